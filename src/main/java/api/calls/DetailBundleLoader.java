@@ -1,0 +1,67 @@
+package api.calls;
+
+import android.os.Bundle;
+import api.parser.ResponseParser;
+import app.api2.TicketApi;
+import app.model3.TicketResponse;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+import client.ApiCallback;
+import client.ApiClient;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import pt.b_2;
+import pt.s_2;
+
+/**
+ * Sends ticketAction and returns the parsed TicketResponse, the caller's Bundle and the raw body.
+ */
+public class DetailBundleLoader extends ResponseChecker {
+	public interface DetailBundleListener extends FailureListener {
+		void onDetailBundle(TicketResponse ticketResponse, Bundle bundle, String rawResponse);
+	}
+	/**
+	 * params is not part of the request and comes back unchanged only in onDetailBundle, so
+	 * failures carry no Bundle. An invalid token fails before this method returns.
+	 */
+	public static void loadDetailBundle(final String tokenSource, final Bundle params, final DetailBundleListener listener) {
+		// INIT THE SERVICE API
+		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+
+		// START SERVICE CALL
+		if (ApiClient.isValid(true, tokenSource)) {
+
+			// PREPARE CALL MODEL
+			final b_2<String> call = service.ticketAction(ApiClient.prepareRequest(tokenSource));
+
+			// ENQUEUE WITH CALLBACK
+			call.h0(new ApiCallback() {
+				@Override
+				public void onResponse(b_2<String> call, s_2<String> response) {
+                    try {
+                        // CHECK THE REQUEST STATUS CODE
+                        checkStatusCode(response.b());
+                        // PARSE THE SPECIFIC RESPONSE
+                        TicketResponse ticketResponse = ResponseParser.parseYInfo(response.a());
+                        // CALL THE SUCCESS CALLBACK
+                        listener.onDetailBundle(ticketResponse, params, response.a());
+                    } catch (HappyException e) {
+                        // Any HappyException from the check or the parse ends here.
+                        listener.failureCall(e);
+                    }
+                }
+
+				@Override
+				public void onFailure(b_2<String> call, Throwable t) {
+					// The Throwable is dropped and becomes ConnectionServiceException.
+					listener.failureCall(new ConnectionServiceException());
+				}
+			});
+		}
+		else {
+			//DATA ERROR
+			listener.failureCall(new BadRequestException());
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package app.api;
+
+import app.api2.SocialApi;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import pt.b_2;
+import pt.s_2;
+import client.ApiCallback;
+import client.ApiClient;
+
+public class ItemRemover extends ResponseChecker {
+
+    public interface ItemRemoveCallback extends FailureListener {
+        void onRemoved();
+        void onRemoveFailed(HappyException ex);
+    }
+
+    /**
+     * Reports through onRemoved or onRemoveFailed only; the body is never parsed, so success
+     * depends on the status check alone.
+     */
+    public static void removeItem(String id, final ItemRemoveCallback callback) {
+        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        // Invalid id: BadRequestException is delivered immediately and nothing is sent.
+        boolean okToCall = ApiClient.isValidRequest(true, id);
+        if (okToCall) {
+            final b_2<String> call = api.postLike(ApiClient.buildParams(id));
+            call.h0(new ApiCallback() {
+                @Override
+                public void d(b_2<String> call, s_2<String> response) {
+                    try {
+                        checkStatusCode(response.b());
+                        // Reached only when checkStatusCode did not throw.
+                        callback.onRemoved();
+                    } catch (HappyException e) {
+                        callback.onRemoveFailed(e);
+                    }
+                }
+
+                @Override
+                public void c(b_2<String> call, Throwable throwable) {
+                    // The throwable is discarded in favour of a ConnectionServiceException.
+                    callback.onRemoveFailed(new ConnectionServiceException());
+                }
+            });
+        } else {
+            callback.onRemoveFailed(new BadRequestException());
+        }
+    }
+}

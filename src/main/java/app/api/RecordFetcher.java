@@ -1,0 +1,85 @@
+package app.api;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import app.api2.SocialApi;
+import app.model3.UserData;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+import api.parser.ResponseParser;
+import client.ApiCallback;
+import client.ApiClient;
+import comment.CommentUploadHandler;
+import pt.b_2;
+import pt.s_2;
+import upload.UploadConfig;
+
+public class RecordFetcher extends ResponseChecker {
+
+    // Handed back to a RecordWithFormCallback once the record has loaded
+    private static CommentUploadHandler.Listener originalCallback;
+    /**
+     * Set by loadRecordWith and read only when a response arrives. They hold the most recent
+     * caller's values, which are not tied to the request being answered.
+     */
+    private static UploadConfig uploadConfig;
+    /**
+     * Stores callback and config before the request starts, and form gets them back through
+     * onRecordWithForm.
+     */
+    public static void loadRecordWith(String token, CommentUploadHandler.Listener callback, UploadConfig config, final RecordWithFormCallback form) {
+        originalCallback = callback;
+        uploadConfig = config;
+        loadRecord(token, form);
+    }
+
+    /**
+     * callback must be a RecordWithFormCallback or a RecordCallback. Any other FailureListener
+     * fails the cast when a successful response is handled.
+     */
+    public static void loadRecord(String token, final FailureListener callback) {
+        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        if (ApiClient.isValid(true, token)) {
+            api
+                    .profile(ApiClient.buildBody(token))
+                    .h0(new ApiCallback() {
+                        @Override
+                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                            try {
+                                checkStatusCode(apiResponse.b());
+                                UserData data = ResponseParser.parseQuotaDetails(apiResponse.a());
+                                // A form callback gets the stored listener and config. A plain
+                                // callback gets the parsed data and the raw response body.
+                                if (callback instanceof RecordWithFormCallback) {
+                                    RecordWithFormCallback recordWithFormCallback = (RecordWithFormCallback)callback;
+                                    recordWithFormCallback.onRecordWithForm(data, originalCallback, uploadConfig);
+                                } else {
+                                    RecordCallback recordCallback = (RecordCallback) callback;
+                                    recordCallback.onRecord(data, apiResponse.a());
+                                }
+                            } catch (HappyException e) {
+                                callback.failureCall(e);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                            callback.failureCall(new ConnectionServiceException());
+                        }
+                    });
+        } else {
+            // No request is sent, and the fields stored by loadRecordWith keep whatever was last
+            // set.
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface RecordCallback extends FailureListener {
+        void onRecord(UserData userData, String json);
+    }
+    public interface RecordWithFormCallback extends FailureListener {
+        void onRecordWithForm(UserData userData, CommentUploadHandler.Listener callback, UploadConfig config);
+    }
+}

@@ -1,0 +1,38 @@
+package app.brinonex;
+
+import android.view.View;
+
+import com.valtevel.woworker.beans.Comment;
+import com.valtevel.woworker.beans.CompanyArea;
+import com.valtevel.woworker.beans.Coworker;
+import com.valtevel.woworker.beans.Hashtag;
+import com.valtevel.woworker.beans.Story;
+
+import app.attachments.StoryListView;
+
+/**
+ * Link from the story rows back to the host screen. The holders also read the permission flags
+ * (canValidate, isApprover, isReviewer) and the company area from it to decide what to show.
+ */
+public interface PostActionListener extends StoryListView {
+    void onShowDetails();
+    void onDismiss();
+    void onShowMenu();
+    CompanyArea getCompanyArea();
+    void onLinkClicked(String link);
+    boolean isReviewer();
+    boolean isApprover();
+    void onCommentClicked(View view, Comment comment);
+    void onCommentMenuClicked(View view, Comment comment);
+    void onOptionSelected(Story story, int position);
+    boolean getReactionsText();
+    void requestMoreReactions();
+    void onReactionSelected(int reactionId, String likeType);
+    void onTitleClicked();
+    void onCoworkerSelected(Coworker coworker);
+    boolean canValidate();
+    boolean isEditable();
+    void onValidateStory(Story item);
+    void onHashtagRemoved(Hashtag hashtag);
+    void onHashtagAdded(Hashtag hashtag);
+}

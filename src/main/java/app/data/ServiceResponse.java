@@ -1,0 +1,40 @@
+package app.data;
+
+import json.JsonField;
+
+import strings.StringDecoder;
+
+import java.io.Serializable;
+
+public class ServiceResponse implements Serializable {
+
+    @JsonField("status")
+    private int status = 0;
+
+    @JsonField("msg")
+    private String msg = StringDecoder.decode(-566825472953789L);
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    /**
+     * Only status 1 counts as success; the default 0 means a response with no status field reads
+     * as not OK.
+     */
+    public boolean isStatusOk() {
+        return status == 1;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,69 @@
+package app.data.requests;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ProfileParser;
+
+import app.api2.ExpensesApi;
+
+import app.model3.UploadInfo;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import service.ApiCallback;
+import service.ApiClient;
+
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+/**
+ * Calls a single endpoint. extras is not read here; it is only passed back to the callback.
+ */
+public class ReportRequest extends ResponseChecker {
+    public interface ReportCallback extends FailureListener {
+        void onReportLoaded(UploadInfo response, Bundle extras, String strResponse);
+    }
+
+    public static void request(String urlString, Bundle extras, ReportCallback callback) {
+
+        ExpensesApi service = ApiClient.getInstance().create(ExpensesApi.class);
+
+        // An invalid URL is reported synchronously, before request returns, and no call is made.
+        if (ApiClient.isRequestValid(true, urlString)) {
+            service.listExpenses(ApiClient.getParams(urlString)).enqueue(new ApiCallback() {
+                @Override
+                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                    try {
+                        // The status is checked first, so an error response never reaches the
+                        // parser.
+                        checkStatusCode(response.code());
+
+                        UploadInfo result = ProfileParser.parseUploadInfo(response.body());
+
+                        // extras comes back as given, together with the raw body, so the caller
+                        // can match the reply to its request.
+                        callback.onReportLoaded(result, extras, response.body());
+
+                    } catch (HappyException e) {
+                        // Only HappyException is caught here. Other parse exceptions escape
+                        // onSuccess.
+                        callback.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<String> call, Throwable t) {
+                    // The Throwable is dropped in favour of a plain ConnectionServiceException.
+                    callback.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.data.requests;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ProfileParser;
+
+import app.api2.ExpensesApi;
+
+import app.data.ServiceResponse;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import service.ApiCallback;
+import service.ApiClient;
+
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+/**
+ * Calls a single endpoint. Results come back only through the callback; request itself returns
+ * nothing.
+ */
+public class SettingsRequest extends ResponseChecker {
+    public interface SettingsCallback extends FailureListener {
+        void onSettingsLoaded(ServiceResponse response);
+    }
+
+    public static void request(String urlString, SettingsCallback callback) {
+
+        ExpensesApi service = ApiClient.getInstance().create(ExpensesApi.class);
+
+        // An invalid URL is reported synchronously, before request returns, and no call is made.
+        if (ApiClient.isRequestValid(true, urlString)) {
+            service.removeExpense(ApiClient.getParams(urlString)).enqueue(new ApiCallback() {
+                @Override
+                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                    try {
+                        // The status is checked first, so an error response never reaches the
+                        // parser.
+                        checkStatusCode(response.code());
+
+                        ServiceResponse result = ProfileParser.parseStatusMessage(response.body());
+
+                        callback.onSettingsLoaded(result);
+
+                    } catch (HappyException e) {
+                        // Only HappyException becomes failureCall. Any other exception from
+                        // parsing escapes onSuccess.
+                        callback.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<String> call, Throwable t) {
+                    // The Throwable is dropped, so callers only ever see a plain
+                    // ConnectionServiceException.
+                    callback.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

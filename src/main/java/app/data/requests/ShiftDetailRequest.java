@@ -1,0 +1,69 @@
+package app.data.requests;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ProfileParser;
+
+import app.api2.ExpensesApi;
+
+import app.model3.FormSubmitResponse;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import service.ApiCallback;
+import service.ApiClient;
+
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+/**
+ * Calls a single endpoint. extras is not read here; it is only passed back to the callback.
+ */
+public class ShiftDetailRequest extends ResponseChecker {
+    public interface ShiftDetailCallback extends FailureListener {
+        void onShiftDetailLoaded(FormSubmitResponse response, Bundle extras, String strResponse);
+    }
+
+    public static void request(String urlString, Bundle extras, ShiftDetailCallback callback) {
+
+        ExpensesApi service = ApiClient.getInstance().create(ExpensesApi.class);
+
+        // An invalid URL is reported synchronously, before request returns, and no call is made.
+        if (ApiClient.isRequestValid(true, urlString)) {
+            service.expense(ApiClient.getParams(urlString)).enqueue(new ApiCallback() {
+                @Override
+                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                    try {
+                        // The status is checked first, so an error response never reaches the
+                        // parser.
+                        checkStatusCode(response.code());
+
+                        FormSubmitResponse result = ProfileParser.parseSkillInfo(response.body());
+
+                        // extras comes back exactly as given, so the caller can match the reply to
+                        // its request. The raw body comes with it.
+                        callback.onShiftDetailLoaded(result, extras, response.body());
+
+                    } catch (HappyException e) {
+                        // Only HappyException is caught here. Other parse exceptions escape
+                        // onSuccess.
+                        callback.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<String> call, Throwable t) {
+                    // The Throwable is dropped in favour of a plain ConnectionServiceException.
+                    callback.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.model3;
+
+import com.valtevel.woworker.beans.MsgChat;
+
+import java.util.ArrayList;
+
+import json.JsonField;
+
+/**
+ * Bean class to process the messages list and response from the service
+ */
+public class ChatMessages {
+
+    /**
+     * Does not extend ServiceResponse.
+     */
+    @JsonField("messages")
+    private ArrayList<MsgChat> messages = new ArrayList<>();
+
+    @JsonField("create_enabled")
+    private int createEnabled = 0;
+
+    @JsonField("create_restriction")
+    private int createRestriction = 0;
+
+    @JsonField("videocall_status")
+    private int videocallStatus = 0;
+
+    /**
+     * Get the messages array
+     *
+     * @return the messages array
+     */
+    public ArrayList<MsgChat> getMessages() {
+        // A null list is replaced by an empty one and stored, so callers never receive null.
+        if( messages == null ) messages = new ArrayList<>();
+        return messages;
+    }
+
+    public int getCreateRestriction()
+    {
+        return createRestriction;
+    }
+
+    public int getVideocallStatus()
+    {
+        return videocallStatus;
+    }
+
+    /**
+     * Only exactly 1 counts as enabled, because this compares directly instead of calling
+     * AppUtils.toBoolean. Any other value gives false.
+     */
+    public boolean isCreateEnabled()
+    {
+        return createEnabled == 1;
+    }
+}

@@ -1,0 +1,26 @@
+package app.model3;
+
+import app.data.ServiceResponse;
+
+import da.c_2;
+
+import strings.StringDecoder;
+
+/**
+ * Single-value response. The constructor sets a default so the field has a value when the key is
+ * absent.
+ */
+public class FuncValue extends ServiceResponse {
+
+    @c_2("func_value")
+    private String funcValue;
+
+    public FuncValue() {
+
+        this.funcValue = StringDecoder.decode(-566108213415357L);
+    }
+
+    public String getFuncValue() {
+        return this.funcValue;
+    }
+}

@@ -1,0 +1,30 @@
+package app.model3;
+
+import json.JsonField;
+import strings.StringDecoder;
+
+/**
+ * Class to handle the mode response
+ */
+public class ModeResponse {
+
+    /**
+     * Does not extend ServiceResponse, unlike most beans in this package.
+     */
+    @JsonField("mode")
+    private int mode = 0;
+
+    @JsonField("mode_msg")
+    private String modeMessage = StringDecoder.decode( -566430335962557L );
+
+    public int getMode() {
+        return mode;
+    }
+
+    /**
+     * Returned as stored, with no null guard.
+     */
+    public String getModeMessage() {
+        return modeMessage;
+    }
+}

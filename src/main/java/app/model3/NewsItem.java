@@ -1,0 +1,67 @@
+package app.model3;
+
+import app.data.ServiceResponse;
+import da.c_2;
+import strings.StringDecoder;
+
+public class NewsItem extends ServiceResponse {
+	@c_2("title")
+	private String title=StringDecoder.decode(-566434630929853L);
+	@c_2("description")
+	private String description=StringDecoder.decode(-566438925897149L);
+	@c_2("source")
+	private String source=StringDecoder.decode(-566443220864445L);
+	@c_2("image")
+	private String image=StringDecoder.decode(-566447515831741L);
+	@c_2("image_size")
+	private int imageSize=0;
+	@c_2("image_width")
+	private int imageWidth=0;
+	@c_2("image_height")
+	private int imageHeight=0;
+
+	/**
+	 * Sets only title, description and source. image keeps its decoded default, and the three
+	 * image dimensions stay 0.
+	 */
+	public NewsItem(String title, String description, String kioskServiceSource) {
+		this.title=title;
+		this.description=description;
+		this.source=kioskServiceSource;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public int getImageHeight() {
+		return imageHeight;
+	}
+
+	public int getImageSize() {
+		return imageSize;
+	}
+
+	public int getImageWidth() {
+		return imageWidth;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	/**
+	 * Replaces the source given to the constructor.
+	 */
+	public void setSource(String source) {
+		this.source=source;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}

@@ -1,0 +1,14 @@
+package app.mvp;
+
+import model.Profile;
+import app.model3.UserSession;
+
+/**
+ * Gives presenters the current user session and profile.
+ */
+public interface SessionView {
+
+    UserSession getUserData();
+
+    Profile getSession();
+}

@@ -1,0 +1,35 @@
+package app.navigation;
+
+import com.valtevel.woworker.beans.MsgChat;
+
+import serialization.JsonField;
+
+import java.util.ArrayList;
+
+/**
+ * Chat messages stored as JSON under "messages" through AppDatabase.saveMessages.
+ */
+public class ChatMessages {
+
+    @JsonField("messages")
+    private ArrayList<MsgChat> messages;
+
+    public ChatMessages() {
+        messages = new ArrayList<>();
+    }
+
+    public void addMessage(MsgChat msg) {
+        messages.add(msg);
+    }
+
+    public ArrayList<MsgChat> getMessages() {
+        return messages;
+    }
+
+    /**
+     * Removes only the first element that equals msg.
+     */
+    public void removeMessage(MsgChat msg) {
+        messages.remove(msg);
+    }
+}

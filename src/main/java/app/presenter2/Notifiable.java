@@ -1,0 +1,8 @@
+package app.presenter2;
+
+/**
+ * A single callback that takes no arguments and returns nothing.
+ */
+public interface Notifiable {
+    void onNotify();
+}

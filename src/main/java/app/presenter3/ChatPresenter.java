@@ -1,0 +1,96 @@
+package app.presenter3;
+
+import android.net.Uri;
+
+import com.valtevel.woworker.beans.Contact;
+import com.valtevel.woworker.beans.Document;
+import com.valtevel.woworker.beans.Draft;
+import com.valtevel.woworker.beans.MsgChat;
+
+import java.util.ArrayList;
+
+import sharing.ShareIntent;
+
+import models.ChatMessages;
+import app.model3.NewsItem;
+import app.model3.UserSession;
+
+import storage.PickerOption;
+
+import autoplay.AutoplayState;
+
+/**
+ * Chat screen logic. The view is attached through attachView, and results are sent back through
+ * ChatView.
+ */
+public interface ChatPresenter {
+
+    void attachView(ChatView view);
+
+    void reportMessage(String comment, int origin, String userGuid, int groupId);
+
+    String formatText(String text);
+
+    void deleteMessage(MsgChat message);
+
+    NewsItem getChatInfo(String groupId);
+
+    PickerOption getPickerOptions();
+
+    ShareIntent prepareAttachments(ArrayList<Uri> attachmentsList);
+
+    String getFromName(String fromFirstName, String fromLastName);
+
+    /**
+     * Builds a draft from the current group id and the previous group id.
+     */
+    Draft createDraft(String currentGroupId, String oldGroupId);
+
+    void updateDraft(Draft draft, String text, String fileName);
+
+    void sendMessageWithMentions(String message, ArrayList<String> mentions);
+
+    void deleteChat(String groupId);
+
+    void selectMessageRange(String groupId, int start, int end);
+
+    void showUserProfile(String avatar, String name);
+
+    void shareText(String saveUrl, String name);
+
+    void openDocument(Document document);
+
+    void forwardMessage(MsgChat item);
+
+    AutoplayState getSearchHelper();
+
+    void removeMentions(ArrayList<String> mentions);
+
+    UserSession getUserData();
+
+    /**
+     * Loads a page of messages for a group. page, range and dayLimit define which messages the
+     * returned ChatMessages holds.
+     */
+    ChatMessages loadMessages(String groupId, int page, int range, boolean dayLimit);
+
+    void resumeActivity();
+
+    void setPickerOption(PickerOption option);
+
+    Contact getContactFromUri(Uri uri);
+
+    void attachFile(Uri uri, String fileName);
+
+    void markFavourite(MsgChat item);
+
+    void addMentions(ArrayList<String> autoMentions);
+
+    void copyText(String content);
+
+    void resendMessage(MsgChat message);
+
+    void openProfile(String userId);
+
+    void openLink(String url);
+}

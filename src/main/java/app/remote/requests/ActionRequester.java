@@ -1,0 +1,60 @@
+package app.remote.requests;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ResponseParser;
+
+import app.api2.MeetingRoomApi;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import client.ApiCallback;
+import client.ApiClient;
+
+/**
+ * Calls changeDoor; the listener hears only failures, since a successful response produces no
+ * callback.
+ */
+public class ActionRequester extends ResponseChecker {
+
+    public static void sendAction(String lastUpdate, final ActionListener listener) {
+        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        if (ApiClient.isValidRequest(true, lastUpdate)) {
+            ApiCall<String> call = mApi.changeDoor(ApiClient.buildRequestBody(lastUpdate));
+
+            call.enqueue(new ApiCallback<String>() {
+
+                @Override
+                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                    try {
+                        checkStatusCode(resp.code());
+                        // The result is unused; parsing runs so that a HappyException it raises
+                        // reaches failureCall.
+                        ResponseParser.parseServiceResponse(resp.body());
+                    } catch (HappyException e) {
+                        listener.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<String> call, Throwable t) {
+                    // The Throwable is dropped; the listener always gets a
+                    // ConnectionServiceException.
+                    listener.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            // Synchronous, before sendAction returns; no request is sent.
+            listener.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface ActionListener extends FailureListener {
+
+    }
+}

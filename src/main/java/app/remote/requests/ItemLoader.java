@@ -1,0 +1,62 @@
+package app.remote.requests;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ResponseParser;
+
+import app.api2.MeetingRoomApi;
+import app.model3.AreasResponse;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import client.ApiCallback;
+import client.ApiClient;
+
+/**
+ * Sends lastUpdate as the request body and returns the area list both parsed and as the raw body
+ * string.
+ */
+public class ItemLoader extends ResponseChecker {
+
+    public static void loadItem(String lastUpdate, final ItemLoadListener listener) {
+        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        if (ApiClient.isValidRequest(true, lastUpdate)) {
+            ApiCall<String> call = mApi.allInfoList(ApiClient.buildRequestBody(lastUpdate));
+
+            call.enqueue(new ApiCallback<String>() {
+
+                @Override
+                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                    try {
+                        // Status is checked before parsing; a HappyException from either step goes
+                        // to failureCall.
+                        checkStatusCode(resp.code());
+                        AreasResponse response = ResponseParser.parseAreas(resp.body());
+                        listener.onItemLoaded(response, resp.body());
+                    } catch (HappyException e) {
+                        listener.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<String> call, Throwable t) {
+                    // The Throwable is dropped; every transport failure arrives as
+                    // ConnectionServiceException.
+                    listener.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            // Called synchronously, before loadItem returns; no request is sent.
+            listener.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface ItemLoadListener extends FailureListener {
+        void onItemLoaded(AreasResponse apiResponse, String response);
+    }
+}

@@ -1,0 +1,61 @@
+package app.remote.requests;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ResponseParser;
+
+import app.api2.MeetingRoomApi;
+import app.data.ServiceResponse;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import client.ApiCallback;
+import client.ApiClient;
+
+/**
+ * Calls quitMeetingRoom and passes the parsed ServiceResponse to onSummaryLoaded.
+ */
+public class SummaryLoader extends ResponseChecker {
+
+    public static void loadSummary(String lastUpdate, final SummaryListener listener) {
+        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        if (ApiClient.isValidRequest(true, lastUpdate)) {
+            ApiCall<String> call = mApi.quitMeetingRoom(ApiClient.buildRequestBody(lastUpdate));
+
+            call.enqueue(new ApiCallback<String>() {
+
+                @Override
+                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                    try {
+                        // Status is checked before parsing; onSummaryLoaded runs only if neither
+                        // step throws a HappyException, which goes to failureCall instead.
+                        checkStatusCode(resp.code());
+                        ServiceResponse data = ResponseParser.parseServiceResponse(resp.body());
+                        listener.onSummaryLoaded(data);
+                    } catch (HappyException e) {
+                        listener.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<String> call, Throwable t) {
+                    // Transport errors lose their cause and always arrive as
+                    // ConnectionServiceException.
+                    listener.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            // Synchronous, before loadSummary returns; nothing is enqueued.
+            listener.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface SummaryListener extends FailureListener {
+        void onSummaryLoaded(ServiceResponse response);
+    }
+}

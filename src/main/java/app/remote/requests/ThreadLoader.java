@@ -1,0 +1,65 @@
+package app.remote.requests;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ResponseParser;
+
+import app.api2.MeetingRoomApi;
+import app.model3.MeetingRoomList;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import client.ApiCallback;
+import client.ApiClient;
+
+public class ThreadLoader extends ResponseChecker {
+
+    /**
+     * Calls infoList; on success the listener gets the parsed list, the untouched bundle and the
+     * raw body string as json.
+     */
+    public static void loadThread(String lastUpdate, final Bundle bundle, final ThreadListener listener) {
+        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        if (ApiClient.isValidRequest(true, lastUpdate)) {
+            ApiCall<String> call = mApi.infoList(ApiClient.buildRequestBody(lastUpdate));
+
+            call.enqueue(new ApiCallback<String>() {
+
+                @Override
+                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                    try {
+                        // Status is checked before parsing; any HappyException goes to
+                        // failureCall, and bundle is not passed back on failure.
+                        checkStatusCode(resp.code());
+                        MeetingRoomList response = ResponseParser.parseMeetingRoomList(resp.body());
+                        listener.onThreadLoaded(response, bundle, resp.body());
+                    } catch (HappyException e) {
+                        listener.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall<String> call, Throwable t) {
+                    // The Throwable is dropped; transport failures always arrive as
+                    // ConnectionServiceException.
+                    listener.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            // Synchronous, before loadThread returns; no request is sent.
+            listener.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface ThreadListener extends FailureListener {
+        void onThreadLoaded(MeetingRoomList response, Bundle bundle, String json);
+    }
+
+}

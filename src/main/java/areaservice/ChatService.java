@@ -1,0 +1,70 @@
+package areaservice;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import api.parser.ResponseParser;
+
+import app.api2.AwardsApi;
+
+import app.model3.AwardTypesResponse;
+
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import client.ApiCallback;
+import client.ApiClient;
+
+/**
+ * Loads chat details for id and returns the parsed result and the raw body.
+ */
+public class ChatService extends ResponseChecker {
+
+	public interface ChatCallback extends FailureListener {
+		void onChatLoaded(AwardTypesResponse settings, Bundle bundle, String entity);
+	}
+
+	public static void fetchChat(final String id, final Bundle arguments,
+	                             final ChatCallback callback) {
+		AwardsApi awardsService = ApiClient.getInstance()
+				.create(AwardsApi.class);
+		// An invalid id fails at once with BadRequestException and no request is sent.
+		boolean requestIsValid = ApiClient.isValidRequest(true, id);
+
+		if (requestIsValid) {
+			awardsService.getChat(ApiClient.buildUrl(id))
+					.enqueue(new ApiCallback() {
+						@Override
+						public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+							try {
+								checkStatusCode(response.code());
+								// Parsing runs only after the status check passes.
+								AwardTypesResponse notificationList = ResponseParser.parseDetailInfo(response.body());
+								// arguments is handed back as given so the caller can match the
+								// reply to its request.
+								callback.onChatLoaded(notificationList, arguments,
+								                         response.body());
+
+							} catch (HappyException ex) {
+								callback.failureCall(ex);
+							}
+						}
+
+						@Override
+						public void onFailure(ApiCall<String> call, Throwable t) {
+							// Any transport error becomes ConnectionServiceException; the
+							// throwable is not passed on.
+							callback.failureCall(new ConnectionServiceException());
+						}
+					});
+		} else {
+			callback.failureCall(new BadRequestException());
+		}
+	}
+}

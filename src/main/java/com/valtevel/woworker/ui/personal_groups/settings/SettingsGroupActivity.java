@@ -1,0 +1,75 @@
+package com.valtevel.woworker.ui.personal_groups.settings;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+
+import app.activities.BaseActivity;
+import app.company.CompanyDetailFragment;
+import api.parser.StringUtils;
+
+import com.valtevel.woworker.R;
+import com.valtevel.woworker.beans.CompanyArea;
+import com.valtevel.woworker.utils.AppUtils;
+
+import databinding.ActivityWikiBinding;
+
+import decoder.StringDecoder;
+
+/**
+ * Shows a CompanyDetailFragment for the area passed in the intent.
+ */
+public class SettingsGroupActivity extends BaseActivity {
+
+    private CompanyArea area;
+    private ActivityWikiBinding binding;
+
+    @Override
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
+        binding = ActivityWikiBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setupToolbar();
+
+        // If the extra is absent, area is null and is passed on to the fragment unchanged.
+        area = (CompanyArea)getIntent().getSerializableExtra(StringDecoder.decode(-245759487708605L));
+
+        CompanyDetailFragment companyDetailFragment = CompanyDetailFragment.newInstance(area, null);
+        getSupportFragmentManager().beginTransaction()
+                .b(R.id.container, companyDetailFragment)
+                .h();
+
+    }
+
+    private void setupToolbar() {
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null){
+            actionBar.I(StringUtils.getText(StringDecoder.decode(-245780962545085L)));
+            Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
+            upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+            actionBar.E(upArrow);
+            actionBar.F(true);
+            actionBar.x(true);
+            actionBar.C(0);
+        }
+    }
+
+    /**
+     * Re-applies the back arrow on every return to the foreground, tinted with the value
+     * AppUtils.primaryColor holds at that moment.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null){
+            Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
+            upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+            actionBar.E(upArrow);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.valtevel.woworker.ui.profile;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.activities.BaseActivity;
+import app.feed2.ProfileFragment;
+import app.model3.UserSession;
+import lifecycle.AppLifecycle;
+
+import com.valtevel.woworker.R;
+import com.valtevel.woworker.beans.Coworker;
+import com.valtevel.woworker.utils.AppUtils;
+
+import chat.picker.ChatDraft;
+
+import databinding.ActivityWikiBinding;
+
+import decoder.StringDecoder;
+
+/**
+ * Opens a ProfileFragment for one user, chosen from the intent extras.
+ */
+public class ProfileActivity extends BaseActivity {
+
+    Coworker coworker;
+    String userId;
+    private ChatDraft profileData = null;
+    private ActivityWikiBinding binding;
+    private boolean fromLink =false;
+
+    @Override
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
+        binding = ActivityWikiBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        //getting the coworker data from the intent extras
+        coworker = (Coworker) getIntent().getSerializableExtra(StringDecoder.decode(-320749616696765L));
+        if(coworker != null){
+            userId = coworker.getId();
+        } else if(getIntent().hasExtra(StringDecoder.decode(-320788271402429L))){
+            // Marks that the profile was opened from a link; onBackPressed reads this flag.
+            fromLink = true;
+            userId = getIntent().getStringExtra(StringDecoder.decode(-320835516042685L));
+        } else if(getIntent().hasExtra(StringDecoder.decode(-320882760682941L))){
+            // In this branch userId stays null, so the fragment receives a null id together with
+            // the profile data.
+            if(getIntent().getExtras() != null)
+                profileData = (ChatDraft) getIntent().getSerializableExtra(StringDecoder.decode(-320942890225085L));
+        } else {
+            UserSession session = UserSession.getInstance(getApplicationContext());
+            if(session != null) {
+                userId = session.getId();
+            }//end of if userSession
+        }
+
+        //passing the needed data to the ProfileFragment
+
+        ProfileFragment framg = ProfileFragment.newInstance(userId);
+        // profileData is null in every branch except the ChatDraft one.
+        framg.setProfileData(profileData);
+        //opening the fragment
+        getSupportFragmentManager().beginTransaction()
+                .b(R.id.container, framg)
+                .h();
+
+
+    }
+
+    //manual toolbar setup
+    public void setToolbarTitle(String title) {
+        // onCreate does not set up the toolbar; it is set up only when this method is called.
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null){
+            actionBar.I(title);
+            actionBar.F(true);
+            actionBar.x(true);
+            actionBar.C(0);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setupBackIcon();
+    }
+
+    /**
+     * Skipped quietly if either the action bar or the drawable is missing.
+     */
+    private void setupBackIcon() {
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null){
+            Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
+            if(upArrow != null){
+                upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+                actionBar.E(upArrow);
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The up button goes through onBackPressed, so the from-link check also runs for it.
+        if(id == android.R.id.home){
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Runs after super, so the notification is sent only once the activity has handled the
+        // back press.
+        if (fromLink)
+            AppLifecycle.notifyResume();
+    }
+
+}

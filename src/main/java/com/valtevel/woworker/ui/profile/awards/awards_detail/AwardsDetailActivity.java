@@ -1,0 +1,263 @@
+package com.valtevel.woworker.ui.profile.awards.awards_detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import activities.BaseActivity;
+
+import awardsdetail.AwardsDetailView;
+import awards.AwardsPresenter;
+import awardsdetail.AwardsView;
+
+import app.awards.AwardsFragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valtevel.woworker.R;
+import com.valtevel.woworker.beans.Coin;
+import com.valtevel.woworker.ui.profile.awards.awards_assign.AwardsAssignActivity;
+import com.valtevel.woworker.ui.profile.awards.catalog_tabs.TabsCatalogActivity;
+import com.valtevel.woworker.utils.AppUtils;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import databinding.AwardsDetailBinding;
+
+import drawables.ContextDrawables;
+
+import api.parser.ImageLoader;
+import helpers.Logger;
+import api.parser.StringUtils;
+
+/**
+ * Shows a category's awards either as one fragment per selected tab or as a single list, as the
+ * presenter decides.
+ */
+public class AwardsDetailActivity extends BaseActivity implements
+        AwardsDetailView {
+
+    private AwardsDetailBinding binding;
+
+    private AwardsView presenter;
+    /**
+     * Passed to getPageBundle. It holds the Integer carried by the last selected tab, not its
+     * position, and starts at 0.
+     */
+    private int selectedTab = 0;
+    private AwardsFragment tabFragment;
+
+    private void onCatalogClick(final View view) {
+        final Intent intent = new Intent(this, TabsCatalogActivity.class);
+        startActivity(intent);
+    }
+
+    private void showTabFragment() {
+        // Skips the swap while the presenter is not yet created or the activity is inactive.
+        if (presenter == null || !isActive()) {
+            return;
+        }
+
+        tabFragment = AwardsFragment.newInstance(presenter.getPageBundle(selectedTab));
+        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.q(R.id.tab, tabFragment);
+
+        // A failing transaction is logged, not rethrown, so the previous fragment stays on screen
+        // instead of the app crashing.
+        try {
+            transaction.h();
+        } catch (final IllegalStateException exception) {
+            Logger.error("ACT_AWARDS",
+                    "transaction", exception);
+        }
+    }
+
+    @Override
+    public void showCoinReward(final String reward, final Coin coin) {
+        binding.bottomContainer.setVisibility(View.VISIBLE);
+        binding.actionButton.setVisibility(View.VISIBLE);
+
+        // Same awards colour as the toolbar and status bar.
+        binding.actionButton.setColorButton(getResources().getColor(R.color.profile_awards_1));
+        final String formatText =
+                AppUtils.formatText(StringUtils.getString("EXCHANGE_COINS"), coin.getCoinNamePlural());
+
+        binding.actionButton.setText(formatText);
+        binding.actionButton.setButtonClickListener(this::onCatalogClick);
+
+        binding.coinText.setText(reward);
+        ImageLoader.with(this)
+                .x(coin.getCoinIcon())
+                .I0(binding.coinIcon);
+    }
+
+    @Override
+    public void addTab(final int position, final String categoryName, final int idCategory) {
+        final TabLayout.Tab tab = binding.tabLayout.E();
+        tab.s(idCategory);
+        tab.t(categoryName);
+
+        binding.tabLayout.j(tab, position, false);
+    }
+
+    @Override
+    public void setupTabs() {
+        binding.tabsContainer.setVisibility(View.VISIBLE);
+        binding.tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.profile_awards_1));
+        binding.tabLayout.S(Color.parseColor("#969696"),
+                getResources().getColor(R.color.profile_awards_1));
+
+        binding.tabLayout.h(new TabLayout.d_2() {
+            @Override
+            public void a(final TabLayout.Tab tab) {
+                final Integer id = (Integer) tab.i();
+
+                // A tab without an Integer keeps the previous selectedTab, so the fragment is
+                // rebuilt for the old category.
+                if (id != null) {
+                    selectedTab = id;
+                }
+
+                showTabFragment();
+            }
+
+            @Override
+            public void b(final TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void c(final TabLayout.Tab tab) {
+            }
+        });
+
+        final TabLayout.Tab tab = binding.tabLayout.B(0);
+
+        if (tab != null) {
+            tab.m();
+        }
+    }
+
+    @Override
+    public void setTitle(final String title) {
+        // Overrides Activity.setTitle so the presenter's title also sets up the toolbar, back icon
+        // and colours.
+        setupToolbar(binding.toolbar);
+
+        final ActionBar actionBar = getActionBarCompat();
+
+        if (actionBar != null) {
+            final Drawable drawable = ContextDrawables.getDrawable(
+                    this,
+                    R.drawable.ic_action_back);
+
+            actionBar.z(true);
+            actionBar.x(true);
+            actionBar.I(Html.fromHtml("<font color='#ffffff'>" +
+                    title +
+                    "</font>"));
+
+            if (drawable != null) {
+                drawable.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+                actionBar.E(drawable);
+            }
+
+            // The alpha is stripped as in the assign screen, keeping the bar opaque.
+            final String colorHex = String.format("#%06x",
+                    ContextCompat.getColor(this,
+                            R.color.profile_awards_1) & 0xffffff);
+
+            actionBar.u(new ColorDrawable(Color.parseColor(colorHex)));
+            setStatusBarColor(getResources().getColor(R.color.profile_awards_1));
+        }
+    }
+
+    @Override
+    public void showLoadingMessage(final String message) {
+        setProgressMessage(message);
+        showProgressDialog();
+    }
+
+    @Override
+    public void showAwardList(final Bundle args) {
+        // Single-list mode uses the single_tab container; tab mode uses the tab container.
+        binding.singleTabContainer.setVisibility(View.VISIBLE);
+        tabFragment = AwardsFragment.newInstance(args);
+        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        transaction.q(R.id.single_tab, tabFragment);
+
+        try {
+            transaction.h();
+        } catch (IllegalStateException exception) {
+            Logger.error("ACT_AWARDS",
+                    "transaction", exception);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Default back handling runs first; assignToCurrentUser is then called while the activity
+        // is already finishing.
+        super.onBackPressed();
+
+        if (presenter != null) {
+            presenter.assignToCurrentUser();
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = AwardsDetailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // The binding must exist before the presenter is built and started, because every view
+        // callback goes through it.
+        presenter = new AwardsPresenter(this, getIntent());
+        presenter.start();
+    }
+
+    @Override
+    public void showAssignDialog(final Coin coin, final String userId, final String name, final String text) {
+        binding.bottomContainer.setVisibility(View.VISIBLE);
+        // Assign mode hides the info block and shows only the action button.
+        binding.infoContainer.setVisibility(View.GONE);
+
+        // Built once per call; every click starts the assign screen with these same extras.
+        final Intent intent = new Intent(this, AwardsAssignActivity.class);
+        intent.putExtra("awards_coins", coin);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("name", name);
+
+        binding.actionButton.setVisibility(View.VISIBLE);
+        binding.actionButton.setText(text);
+        binding.actionButton.setButtonClickListener(view -> onAssignClick(intent, view));
+    }
+
+    private void onAssignClick(final Intent intent, final View view) {
+        startActivity(intent);
+    }
+
+    @Override
+    public void errorService(final HappyException happyException) {
+        handleException(happyException);
+    }
+
+    @Override
+    public void finishLoading() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public Context getContext() {
+        return getApplicationContext();
+    }
+}

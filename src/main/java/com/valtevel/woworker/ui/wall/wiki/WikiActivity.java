@@ -1,0 +1,80 @@
+package com.valtevel.woworker.ui.wall.wiki;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.res.ResourcesCompat;
+
+import activities.BaseActivity;
+import app.model3.UserSession;
+import app.wiki.records.RecordListFragment;
+
+import com.valtevel.woworker.R;
+import com.valtevel.woworker.beans.Category;
+import com.valtevel.woworker.utils.AppUtils;
+
+import databinding.ActivityWikiBinding;
+
+/**
+ * Shows the record list of one wiki category. It reads the category id, wiki id and a fallback
+ * name from the intent.
+ */
+public class WikiActivity extends BaseActivity {
+    private ActivityWikiBinding binding;
+
+    private void setupToolbar(String title) {
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            // An empty or null title falls back to a fixed string.
+            if (TextUtils.isEmpty(title)) {
+                actionBar.I(decoder.StringDecoder.decode(-427909050731965L));
+            } else {
+                actionBar.I(title);
+            }
+            // The back arrow is tinted with the app icon colour, and it is left unset when the
+            // drawable cannot be loaded.
+            Drawable arrow = ResourcesCompat.f(getResources(), R.drawable.ic_action_back, null);
+            if (arrow != null) {
+                arrow.setColorFilter(AppUtils.iconColor, PorterDuff.Mode.SRC_ATOP);
+                actionBar.E(arrow);
+            }
+            actionBar.F(true);
+            actionBar.x(true);
+            actionBar.setElevation(0.0f);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityWikiBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        if (getIntent() != null) {
+            String categoryId = getIntent().getStringExtra(decoder.StringDecoder.decode(-427775906745789L));
+            // wikiId is -1 when the extra is absent.
+            int wikiId = getIntent().getIntExtra(decoder.StringDecoder.decode(-427823151386045L), -1);
+            Category category = null;
+            UserSession userSession = UserSession.getInstance(this);
+            // The session's company supplies the category when possible. Otherwise a category is
+            // built from the intent's id and name, so the toolbar and the list still get a value.
+            if (userSession != null) {
+                category = userSession.getCompany().getCategoryById(categoryId);
+            }
+            if (category == null) {
+                category = new Category();
+                category.setId(categoryId);
+                category.setName(getIntent().getStringExtra(decoder.StringDecoder.decode(-427866101059005L)));
+            }
+            setupToolbar(category.getName());
+            RecordListFragment fragment = RecordListFragment.newInstanceWithPage(category, null, wikiId);
+            getSupportFragmentManager().m().b(R.id.container, fragment).h();
+            return;
+        }
+        // With no intent there is nothing to show, so the activity closes.
+        finish();
+    }
+}

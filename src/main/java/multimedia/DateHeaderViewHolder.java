@@ -1,0 +1,29 @@
+package multimedia;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valtevel.woworker.customviews.TextViewCF;
+
+import databinding.DateHeaderItemBinding;
+
+/**
+ * Holds the row root and the text view of a date header item. The root is kept so callers can
+ * reach the whole row.
+ */
+public class DateHeaderViewHolder extends RecyclerView.ViewHolder {
+
+    private final View rootView;
+    public TextViewCF textView;
+
+    public DateHeaderViewHolder(DateHeaderItemBinding viewBinding) {
+        super(viewBinding.getRoot());
+        this.rootView = viewBinding.getRoot();
+        this.textView = viewBinding.text;
+    }
+
+    public View getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,180 @@
+package notification2;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import androidx.activity.result.ActivityResult;
+import androidx.core.app.NotificationCompat;
+
+import com.valtevel.woworker.R;
+import com.valtevel.woworker.fcm.local.LocalNotificationPublisher;
+import com.valtevel.woworker.ui.splash.SplashActivity;
+
+import api.parser.StringUtils;
+
+import app.activities.BaseActivity;
+import app.alerts2.DialogUtils;
+import app.model3.UserSession;
+
+import strings.StringDecoder;
+
+/**
+ * Responsible for scheduling local notifications using AlarmManager.
+ */
+public class LocalNotificationScheduler {
+
+    private long alarmTime;
+    private PendingIntent alarmIntent;
+
+    private Context context;
+
+    public LocalNotificationScheduler(Context creator) {
+        this.context = creator;
+    }
+
+    /**
+     * Schedules the alarm using AlarmManager.
+     * On Android 12+ (S), requires explicit permission for exact alarms.
+     */
+    private void scheduleAlarm() {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(-554782384655805L));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
+        } else {
+            if (alarmManager.canScheduleExactAlarms()) {
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
+            } else {
+                DialogUtils.showCancelableDialog((BaseActivity) context,
+                        StringUtils.getString(StringDecoder.decode(-554808154459581L)),
+                        StringUtils.getString(StringDecoder.decode(-554842514197949L)),
+                        StringUtils.getString(StringDecoder.decode(-554962773282237L)),
+                        this::onPermissionDialogAccepted, true);
+            }
+        }
+    }
+
+    /**
+     * Handles the dialog's confirmation by launching an intent for this package.
+     */
+    private void onPermissionDialogAccepted(DialogInterface dialog, int which) {
+        BaseActivity baseActivity = (BaseActivity) context;
+        baseActivity.activityResultLauncher.launch(
+                new Intent(StringDecoder.decode(-555482464325053L), Uri.parse(StringDecoder.decode(-555680032820669L) + context.getPackageName())),
+                this::onExactAlarmResult);
+    }
+
+    /**
+     * Handles the result of the launched intent.
+     */
+    private void onExactAlarmResult(ActivityResult result) {
+        if (result.b() == Activity.RESULT_OK || result.b() == Activity.RESULT_CANCELED) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(-555001427987901L));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (alarmManager.canScheduleExactAlarms() && alarmIntent != null && alarmTime != 0) {
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
+                    DialogUtils.showMessageDialog((BaseActivity) context,
+                            StringUtils.getString(StringDecoder.decode(-555027197791677L)),
+                            StringUtils.getString(StringDecoder.decode(-555061557530045L)));
+                } else {
+                    DialogUtils.showMessageDialog((BaseActivity) context,
+                            StringUtils.getString(StringDecoder.decode(-555168931712445L)),
+                            StringUtils.getString(StringDecoder.decode(-555203291450813L)));
+                }
+            }
+        }
+    }
+
+    /**
+     * Cancels a pending notification alarm.
+     */
+    public void cancelNotification(int notificationId, int pendingIntentIndex) {
+        Intent notificationIntent = new Intent(context, LocalNotificationPublisher.class);
+        notificationIntent.putExtra(StringDecoder.decode(-555319255567805L), notificationId);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingIntentIndex, notificationIntent, getPendingFlags());
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(-555387975044541L));
+        alarmManager.cancel(pendingIntent);
+        pendingIntent.cancel();
+    }
+
+    /**
+     * Checks if a pending notification is missing.
+     */
+    public boolean isNotificationMissing(int notificationId, int pendingIntentIndex) {
+        Intent notificationIntent = new Intent(context, LocalNotificationPublisher.class);
+        notificationIntent.putExtra(StringDecoder.decode(-555413744848317L), notificationId);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingIntentIndex, notificationIntent, getCancelFlags());
+        return pendingIntent == null;
+    }
+
+    /**
+     * Creates and schedules a new local notification.
+     */
+    public void scheduleNotification(String title,
+                                     String message,
+                                     int timeInMillis,
+                                     Bundle bundle,
+                                     int notificationId,
+                                     int pendingIntentIndex) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringDecoder.decode(-554520391650749L));
+        builder.j(title);
+        builder.i(message);
+        builder.v(R.drawable.icon_noti);
+        builder.e(true);
+        builder.f(StringDecoder.decode(-554554751389117L));
+
+        Intent intent = new Intent(context, SplashActivity.class);
+        UserSession user = getCurrentUser();
+        if (user != null) bundle.putString(StringDecoder.decode(-554614880931261L), user.getCompany().getId());
+        intent.putExtras(bundle);
+        builder.h(PendingIntent.getActivity(context, 0, intent, getPendingFlags()));
+
+        Notification notification = builder.b();
+        Intent notificationIntent = new Intent(context, LocalNotificationPublisher.class);
+        notificationIntent.putExtra(StringDecoder.decode(-554657830604221L), notificationId);
+        notificationIntent.putExtra(StringDecoder.decode(-554726550080957L), notification);
+        notificationIntent.putExtras(bundle);
+
+        this.alarmIntent = PendingIntent.getBroadcast(context, pendingIntentIndex, notificationIntent, getPendingFlags());
+        alarmTime = SystemClock.elapsedRealtime() + timeInMillis;
+
+        scheduleAlarm();
+    }
+
+    /**
+     * Returns appropriate PendingIntent flags based on API level.
+     */
+    private int getPendingFlags() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return PendingIntent.FLAG_CANCEL_CURRENT + PendingIntent.FLAG_IMMUTABLE;
+        } else {
+            return PendingIntent.FLAG_CANCEL_CURRENT;
+        }
+    }
+
+    /**
+     * Returns PendingIntent flags that look up an existing intent without creating one.
+     */
+    private int getCancelFlags() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return PendingIntent.FLAG_NO_CREATE + PendingIntent.FLAG_IMMUTABLE;
+        } else {
+            return PendingIntent.FLAG_NO_CREATE;
+        }
+    }
+
+    /**
+     * Gets the current user session.
+     */
+    private UserSession getCurrentUser() {
+        return UserSession.getInstance(context);
+    }
+}
