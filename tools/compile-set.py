@@ -15,7 +15,7 @@ import sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
-EXTRA = [os.path.join(ROOT, d) for d in ('target/generated-sources/r', 'stubs/src/main/java')]
+EXTRA = [os.path.join(ROOT, d) for d in ('target/generated-sources/r', 'stubs/lib')]
 
 
 def sources(top):

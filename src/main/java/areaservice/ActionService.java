@@ -9,10 +9,10 @@ import app.api2.AwardsApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -25,16 +25,16 @@ public class ActionService extends ResponseChecker {
 	}
 
 	public static void sendAction(final String id, final ActionCallback callback) {
-		AwardsApi awardsService = ApiClient.getInstance()
+		AwardsApi awardsService = ApiClient.getRetrofit()
 				.create(AwardsApi.class);
 		// An invalid id fails at once with BadRequestException and no request is sent.
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.postAction(ApiClient.buildUrl(id))
-					.enqueue(new ApiCallback() {
+			awardsService.postAction(ApiClient.buildRequestBody(id))
+					.enqueue(new Callback<String>() {
 						@Override
-						public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+						public void onResponse(Call<String> call, Response<String> response) {
 							try {
 								// A status rejected here goes to failureCall instead of onSuccess.
 								checkStatusCode(response.code());
@@ -45,7 +45,7 @@ public class ActionService extends ResponseChecker {
 						}
 
 						@Override
-						public void onFailure(ApiCall<String> call, Throwable t) {
+						public void onFailure(Call<String> call, Throwable t) {
 							// Any transport error becomes ConnectionServiceException; the
 							// throwable is not passed on.
 							callback.failureCall(new ConnectionServiceException());

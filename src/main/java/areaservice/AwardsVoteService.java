@@ -11,10 +11,10 @@ import app.api2.AwardsApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class AwardsVoteService extends ResponseChecker {
@@ -32,16 +32,16 @@ public class AwardsVoteService extends ResponseChecker {
 
 	public static void voteAward(final String id, final String awardId,
 	                             final AwardsVoteCallback callback) {
-		AwardsApi awardsService = ApiClient.getInstance()
+		AwardsApi awardsService = ApiClient.getRetrofit()
 				.create(AwardsApi.class);
 		// Only id is validated and sent; awardId is just echoed back on success.
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.postVote(ApiClient.buildUrl(id))
-					.enqueue(new ApiCallback() {
+			awardsService.postVote(ApiClient.buildRequestBody(id))
+					.enqueue(new Callback<String>() {
 						@Override
-						public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+						public void onResponse(Call<String> call, Response<String> response) {
 							try {
 								checkStatusCode(response.code());
 								// Runs only after the status check passes.
@@ -49,13 +49,13 @@ public class AwardsVoteService extends ResponseChecker {
 							} catch (HappyException ex) {
 								// The rejection is logged before the callback, unlike the
 								// transport failure below.
-								Logger.log("AwardsVoteService", ex.getMessage(), ex);
+								Logger.logError("AwardsVoteService", ex.getMessage(), ex);
 								callback.failureCall(ex);
 							}
 						}
 
 						@Override
-						public void onFailure(ApiCall<String> call, Throwable t) {
+						public void onFailure(Call<String> call, Throwable t) {
 							// Any transport error becomes ConnectionServiceException; the
 							// throwable is not passed on.
 							callback.failureCall(new ConnectionServiceException());

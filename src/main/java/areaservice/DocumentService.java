@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.AwardsApi;
 
@@ -15,10 +15,10 @@ import app.model3.CoinCatalog;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -32,20 +32,20 @@ public class DocumentService extends ResponseChecker {
 
 	public static void fetchDocuments(final String id, final Bundle arguments,
 	                                  final DocumentCallback callback) {
-		AwardsApi awardsService = ApiClient.getInstance()
+		AwardsApi awardsService = ApiClient.getRetrofit()
 				.create(AwardsApi.class);
 		// An invalid id fails at once with BadRequestException and no request is sent.
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.getDocuments(ApiClient.buildUrl(id))
-					.enqueue(new ApiCallback() {
+			awardsService.getDocuments(ApiClient.buildRequestBody(id))
+					.enqueue(new Callback<String>() {
 						@Override
-						public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+						public void onResponse(Call<String> call, Response<String> response) {
 							try {
 								checkStatusCode(response.code());
 								// Parsing runs only after the status check passes.
-								CoinCatalog notificationList = ResponseParser.parseFeedInfo(response.body());
+								CoinCatalog notificationList = ProfileParser.parseFeedInfo(response.body());
 								// arguments is handed back as given so the caller can match the
 								// reply to its request.
 								callback.onDocumentsLoaded(notificationList, arguments,
@@ -57,7 +57,7 @@ public class DocumentService extends ResponseChecker {
 						}
 
 						@Override
-						public void onFailure(ApiCall<String> call, Throwable t) {
+						public void onFailure(Call<String> call, Throwable t) {
 							// Any transport error becomes ConnectionServiceException; the
 							// throwable is not passed on.
 							callback.failureCall(new ConnectionServiceException());

@@ -4,7 +4,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.AwardsApi;
 
@@ -13,10 +13,10 @@ import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -29,20 +29,20 @@ public class StatsService extends ResponseChecker {
     }
 
     public static void fetchStats(final String id, final StatsCallback callback) {
-        AwardsApi awardsApi = ApiClient.getInstance().create(AwardsApi.class);
+        AwardsApi awardsApi = ApiClient.getRetrofit().create(AwardsApi.class);
         // An invalid id fails at once with BadRequestException and no request is sent.
         boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
         if (requestIsValid) {
-            awardsApi.getStats(ApiClient.buildUrl(id))
-                    .enqueue(new ApiCallback() {
+            awardsApi.getStats(ApiClient.buildRequestBody(id))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 checkStatusCode(response.code());
                                 // Parsing runs only after the status check passes; only the parsed
                                 // result is handed on, not the raw body.
-                                ServiceResponse resp = ResponseParser.parseStatusMessage(response.body());
+                                ServiceResponse resp = ProfileParser.parseBaseResponse(response.body());
                                 callback.onStatsLoaded(resp);
                             } catch (HappyException ex) {
                                 callback.failureCall(ex);
@@ -50,7 +50,7 @@ public class StatsService extends ResponseChecker {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             // Any transport error becomes ConnectionServiceException; the
                             // throwable is not passed on.
                             callback.failureCall(new ConnectionServiceException());

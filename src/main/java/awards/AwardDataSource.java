@@ -54,7 +54,7 @@ public class AwardDataSource implements AwardDataRepository
         // The view may be unset. Every view call here is null-checked, so results that arrive with
         // no view are dropped.
         if (view != null) {
-            view.showLoadingMessage(Strings.get("LOADING"));
+            view.showLoadingMessage(Strings.translate("LOADING"));
         }
         CategoryService.fetchCategory(url, this);
     }

@@ -55,12 +55,12 @@ public class AwardsPresenter implements AwardsView {
         // the ongoing tab is always added, even when both lists are empty, and the completed tab
         // only when non-empty.
         if (!hasOngoing && hasCompleted) {
-            view.addTab(0, Strings.get("COMPLETED_AWARDS"), 1);
+            view.addTab(0, Strings.translate("COMPLETED_AWARDS"), 1);
         } else {
-            view.addTab(0, Strings.get("ONGOING_AWARDS"), 0);
+            view.addTab(0, Strings.translate("ONGOING_AWARDS"), 0);
 
             if (hasCompleted) {
-                view.addTab(1, Strings.get("COMPLETED_AWARDS"), 1);
+                view.addTab(1, Strings.translate("COMPLETED_AWARDS"), 1);
             }
         }
 
@@ -151,7 +151,7 @@ public class AwardsPresenter implements AwardsView {
                     categoriesResponse.getCoin(),
                     profileId,
                     fullName,
-                    Strings.get("ASSIGN_AWARD"));
+                    Strings.translate("ASSIGN_AWARD"));
         }
     }
 

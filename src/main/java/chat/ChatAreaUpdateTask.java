@@ -3,16 +3,16 @@ package chat;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import ca.e_2;
+import com.google.gson.Gson;
 
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.MsgChat;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
-import util.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 
 import app.model3.CompanyGroups;
 
@@ -51,9 +51,9 @@ public class ChatAreaUpdateTask extends AsyncTask {
 
             // If parsing fails, the freshly created CompanyGroups is used instead.
             try {
-                companyGroups = ResponseParser.parseCompanyAreaResponse(json);
+                companyGroups = ProfileParser.parseCompanyAreaResponse(json);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-538023422266813L), StringDecoder.decode(-538122206514621L), e);
+                Logger.logError(StringDecoder.decode(-538023422266813L), StringDecoder.decode(-538122206514621L), e);
             }
 
             for (CompanyArea companyArea : companyGroups.getGroups()) {
@@ -68,8 +68,8 @@ public class ChatAreaUpdateTask extends AsyncTask {
                 }
             }
 
-            e_2 mapper = new e_2();
-            String data = mapper.t(companyGroups);
+            Gson mapper = new Gson();
+            String data = mapper.toJson(companyGroups);
             String storedData = data.replace(StringDecoder.decode(-538169451154877L), StringDecoder.decode(-538212400827837L));
             storage.saveValue(PreferenceKeys.companyAreasKey(chatId), storedData);
         }

@@ -8,13 +8,13 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
-import network.ApiClient;
+import client.ApiClient;
 
 import api.parser.DeviceInfo;
-import util.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.UrlBuilder;
 
 import app.model3.ChatMessages;
@@ -54,9 +54,9 @@ public class ChatHistoryTask extends AsyncTask implements ApiClient.Callback {
         ChatMessages chatMessages = null;
 
         try {
-            chatMessages = ResponseParser.parseGroupResponse(response);
+            chatMessages = ProfileParser.parseGroupResponse(response);
         } catch (HappyException e) {
-            Logger.error(StringDecoder.decode(-537550975864253L), StringDecoder.decode(-537641170177469L), e);
+            Logger.logError(StringDecoder.decode(-537550975864253L), StringDecoder.decode(-537641170177469L), e);
         }
 
         if (chatMessages != null && chatMessages.getMessages().size() > 0) {
@@ -70,7 +70,7 @@ public class ChatHistoryTask extends AsyncTask implements ApiClient.Callback {
         for (String groupId : chatIds) {
             // Always asks for page 0 with 50 items for each group.
             String url = UrlBuilder.buildGroupMessagesUrl(
-                    companyId, groupId, 0, 50, DeviceInfo.getRequestParam(context), DeviceInfo.getDeviceParam(context));
+                    companyId, groupId, 0, 50, DeviceInfo.getBaseUrl(context), DeviceInfo.getClientInfo(context));
             Bundle extra = new Bundle();
             // The group id travels in the request extras so successCall can pick the cache key for
             // that group.

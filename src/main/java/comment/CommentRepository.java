@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.Comment;
@@ -23,7 +23,7 @@ import app.navigation.PreferenceKeys;
 import java.util.ArrayList;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.UrlBuilder;
 
 import app.api.CommentSender;
@@ -77,7 +77,7 @@ public class CommentRepository implements CommentSource, AreaSelectionListener, 
             // and parent comment. With no session, this returns null.
             String key = PreferenceKeys.draftKey(userData.getId(), postId, commentId);
             String json = cache.loadValue(key);
-            result = new JsonMapper().fromJson(json, Draft.class);
+            result = new Gson().fromJson(json, Draft.class);
         }
         return result;
     }
@@ -88,7 +88,7 @@ public class CommentRepository implements CommentSource, AreaSelectionListener, 
         UserSession userData = getUserData();
         if (userData != null) {
 
-            String json = new JsonMapper().toJson(mDraft);
+            String json = new Gson().toJson(mDraft);
             String key = PreferenceKeys.draftKey(userData.getId(), postId, commentId);
             cache.saveValue(key, json);
         }
@@ -108,7 +108,7 @@ public class CommentRepository implements CommentSource, AreaSelectionListener, 
             String response = cache.loadValue(key);
             if (response != null) {
                 try {
-                    result = ResponseParser.parseReactions(response);
+                    result = ProfileParser.parseReactions(response);
                 } catch (HappyException e) {
                     // Nothing
                 }
@@ -116,7 +116,7 @@ public class CommentRepository implements CommentSource, AreaSelectionListener, 
 
             // Update
             String PAR_SESIONID = userData.getSessionId();
-            String OS = DeviceInfo.getOs(context);
+            String OS = DeviceInfo.getPlatform(context);
             String DEVICEID = DeviceInfo.getDeviceId(context);
             String url = UrlBuilder.getReactionsUrl(PAR_SESIONID, OS, DEVICEID);
             Bundle extras = new Bundle();
@@ -210,8 +210,8 @@ public class CommentRepository implements CommentSource, AreaSelectionListener, 
         UserSession userData = getUserData();
         if (userData != null) {
 
-            String url = UrlBuilder.getSendCommentUrl(userData.getSessionId(), commentId, postId, reactionId, text, mentions, parentId,
-                    isEvent, eventDate, mediaPaths, description, DeviceInfo.getOs(context), DeviceInfo.getDeviceId(context));
+            String url = UrlBuilder.buildCommentUrl(userData.getSessionId(), commentId, postId, reactionId, text, mentions, parentId,
+                    isEvent, eventDate, mediaPaths, description, DeviceInfo.getPlatform(context), DeviceInfo.getDeviceId(context));
 
             if (listener != null) {
                 // The input is reset when the request starts, not when it succeeds.

@@ -14,14 +14,14 @@ import com.valtevel.woworker.beans.Coworker;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.CoworkerViewBinding;
 
 import java.util.ArrayList;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal strip of coworker avatars plus a survey icon. Avatar taps are passed to the listener
@@ -92,7 +92,7 @@ public class CoworkerAvatarView extends LinearLayout {
 
             CircleImageView avatar = new CircleImageView(getContext());
             avatar.setId(View.generateViewId());
-            avatar.setPaddingRelative(DeviceInfo.dp(2), DeviceInfo.dp(2), DeviceInfo.dp(2), DeviceInfo.dp(2));
+            avatar.setPaddingRelative(DeviceInfo.dpToPx(2), DeviceInfo.dpToPx(2), DeviceInfo.dpToPx(2), DeviceInfo.dpToPx(2));
 
             // The coworker rides along as the tag, so the click listener can read it with
             // getTag().
@@ -111,9 +111,9 @@ public class CoworkerAvatarView extends LinearLayout {
                 videoIcon.setId(View.generateViewId());
                 container.addView(videoIcon);
 
-                ImageLoader.with(getContext().getApplicationContext())
+                Glide.with(getContext().getApplicationContext())
                         .loadResource(R.drawable.chat_user_video_on)
-                        .override(DeviceInfo.dp(22), DeviceInfo.dp(22))
+                        .override(DeviceInfo.dpToPx(22), DeviceInfo.dpToPx(22))
                         .into(videoIcon);
             }
 
@@ -121,9 +121,9 @@ public class CoworkerAvatarView extends LinearLayout {
             applyCircleConstraints(container, avatar, videoIcon);
 
             // A 42dp image inside the 2dp padding set above on every side.
-            ImageLoader.with(getContext().getApplicationContext())
+            Glide.with(getContext().getApplicationContext())
                     .loadUrl(colleague.getImage())
-                    .override(DeviceInfo.dp(42), DeviceInfo.dp(42))
+                    .override(DeviceInfo.dpToPx(42), DeviceInfo.dpToPx(42))
                     .into(avatar);
         }
     }

@@ -15,7 +15,7 @@ import databinding.DaysCounterItemBinding;
 
 import java.util.ArrayList;
 
-import images.ImageLoader;
+import com.androidquery.AQuery;
 
 import app.model3.UserSession;
 
@@ -31,7 +31,7 @@ public class DaysCounterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public DaysCounterAdapter(Activity activity, ArrayList<DaysCounter> items, UserSession userSession) {
         this.items = items;
-        ImageLoader imageLoader = new ImageLoader(activity);
+        AQuery imageLoader = new AQuery(activity);
         rowBinder = new BinderRegistry(activity, null, imageLoader, userSession);
     }
 

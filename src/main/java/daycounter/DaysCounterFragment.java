@@ -14,7 +14,7 @@ import com.valtevel.woworker.customviews.empty_view.EmptyView;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.DaysCounterBinding;
 
@@ -127,7 +127,7 @@ public class DaysCounterFragment extends BaseFragment implements DaysCounterView
                 // Index 0 puts it first among the container's children.
                 binding.container.addView(emptyView, 0);
             }
-            emptyView.setMessage(presenter.getHelpMessage(), 0);
+            emptyView.setEmptyContent(presenter.getHelpMessage(), 0);
             // -1 is MATCH_PARENT in both directions.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             emptyView.setLayoutParams(layoutParams);

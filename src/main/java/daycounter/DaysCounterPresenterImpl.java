@@ -6,7 +6,7 @@ import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import app.model3.DaysCounterList;
 

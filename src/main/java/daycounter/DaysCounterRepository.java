@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
-import helpers.Logger;
-import api.parser.ResponseParser;
-import helpers.Strings;
+import api.parser.Logger;
+import parsing.ProfileParser;
+import api.parser.Strings;
 import api.parser.UrlBuilder;
 
 import network.DaysCounterLoader;
@@ -51,10 +51,10 @@ public class DaysCounterRepository implements DaysCounterDataSource, DaysCounter
             String cachedData = cache.loadValue(key);
             if (!TextUtils.isEmpty(cachedData)) {
                 try {
-                    result = ResponseParser.parseDaysCounters(cachedData);
+                    result = ProfileParser.parseDaysCounters(cachedData);
                 } catch (HappyException exception) {
                     // A cache that fails to parse is only logged. The request below still runs.
-                    Logger.error(StringDecoder.decode(-473156531195325L), StringDecoder.decode(-473229545639357L), exception);
+                    Logger.logError(StringDecoder.decode(-473156531195325L), StringDecoder.decode(-473229545639357L), exception);
                 }
             }
             String sessionId = userData.getSessionId();
@@ -73,7 +73,7 @@ public class DaysCounterRepository implements DaysCounterDataSource, DaysCounter
             // The loading message appears only when there is no cache, because cached rows are
             // already on screen.
             if (view != null && TextUtils.isEmpty(cachedData)) {
-                view.showMessage(Strings.localize(StringDecoder.decode(-473414229233085L)));
+                view.showMessage(Strings.translate(StringDecoder.decode(-473414229233085L)));
             }
             DaysCounterLoader.load(url, metadata, this);
         }

@@ -13,7 +13,7 @@ import api.parser.StringUtils;
 
 import app.memory.MemoryStore;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Drives the picker for one field. answers and selectedOptions are added to and removed from

@@ -20,14 +20,14 @@ import com.valtevel.woworker.beans.MultimediaFile;
 import com.valtevel.woworker.beans.TypeTicket;
 import com.valtevel.woworker.ui.image_viewer.FullScreenImageGalleryActivity;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.FormFieldItemBinding;
 
 import java.util.ArrayList;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 import api.parser.UrlUtils;
 
@@ -80,8 +80,8 @@ public class FormFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
             if (context != null)
-                ImageLoader.with(context.getApplicationContext())
-                        .loadUrl(UrlUtils.withParam(item.getImage(), StringDecoder.decode(-242542557203901L)))
+                Glide.with(context.getApplicationContext())
+                        .loadUrl(UrlUtils.buildUrl(item.getImage(), StringDecoder.decode(-242542557203901L)))
                         .into(itemHolder.image);
         } else {
             itemHolder.card.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // short toast.
             for (TypeTicket ticket : item.getAttributes()) {
                 ImageView imageView = new ImageView(context);
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(DeviceInfo.dp(30), DeviceInfo.dp(30)));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(DeviceInfo.dpToPx(30), DeviceInfo.dpToPx(30)));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -153,7 +153,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.attributes.addView(imageView);
 
                 if (context != null)
-                    ImageLoader.with(context.getApplicationContext())
+                    Glide.with(context.getApplicationContext())
                     .loadUrl(ticket.getIcon())
                     .into(imageView);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import service.FormServiceCaller;
-import service.ServiceCaller;
+import app.api.ServiceCaller;
 
 import api.parser.StringUtils;
 

@@ -22,9 +22,9 @@ import app.model3.UserSession;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Issues form requests and receives their callbacks: ProfileCallback for loading the form,
@@ -54,7 +54,7 @@ public class FormRepository implements FormDataSource
 
         // The draft is stored as JSON under a per-user key, so each user keeps one draft and a new
         // save replaces the last.
-        String savedForm = new JsonConverter().toJson(params);
+        String savedForm = new Gson().toJson(params);
         String savedFormKey = PreferenceKeys.formDraftKey(userData.getId());
         preferences.saveValue(savedFormKey, savedForm);
     }
@@ -76,7 +76,7 @@ public class FormRepository implements FormDataSource
         );
 
         if (view != null) {
-            view.showMessage(Strings.get(StringDecoder.decode(-265907179294141L)));
+            view.showMessage(Strings.translate(StringDecoder.decode(-265907179294141L)));
         }
         ProfileRequest.request(url, this);
     }
@@ -87,7 +87,7 @@ public class FormRepository implements FormDataSource
     @Override
     public PostData readSavedForm() {
         PostData postData;
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
 
         // Returns null when there is no session, before any draft is read.
         UserSession userData = getUserData();
@@ -120,7 +120,7 @@ public class FormRepository implements FormDataSource
         );
 
         if (view != null) {
-            view.showMessage(Strings.get(StringDecoder.decode(-265950128967101L)));
+            view.showMessage(Strings.translate(StringDecoder.decode(-265950128967101L)));
         }
         // The draft is written after the submit request is issued, whatever its outcome.
         CalendarRequest.request(url, this);

@@ -24,17 +24,17 @@ import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlUtils;
 
-import navigation.MenuClickListener;
+import menu.MenuClickListener;
 
-import items.AreaEvent;
+import events.AreaEvent;
 import items.ExternalContentItem;
-import items.MenuItemTag;
+import menu.MenuItemTag;
 
 import databinding.ItemAreaBinding;
 import databinding.ItemIconBinding;
 import databinding.ItemTitleBinding;
 
-import imageloading.ImageLoader;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class NavigationMenuBuilder {
     private final CustomNavigationView navigationView;
     private final MenuClickListener clickHandler;
 
-    private final ImageLoader imageLoader;
+    private final AQuery imageLoader;
 
     private int notificationBadgeId;
 
@@ -57,7 +57,7 @@ public class NavigationMenuBuilder {
         this.navigationView = view;
         this.session = session;
         this.clickHandler = listener;
-        this.imageLoader = new ImageLoader(view.getContext());
+        this.imageLoader = new AQuery(view.getContext());
     }
 
     /**
@@ -114,7 +114,7 @@ public class NavigationMenuBuilder {
 
     private void addEventItem() {
         if (session.getCompany().hasEvent()) {
-            CompanyArea cal = AppUtils.createEventArea();
+            CompanyArea cal = AppUtils.createEventsArea();
             addIconItem(cal.getIcon(), StringUtils.translate(decode(-163223101181373L)), cal);
         }
     }
@@ -177,7 +177,7 @@ public class NavigationMenuBuilder {
      */
     public void addAreaItem(String icon, String text, CompanyArea areaValue) {
         ItemAreaBinding areaBinding = ItemAreaBinding.inflate(LayoutInflater.from(navigationView.getContext()));
-        this.imageLoader.bindTo(areaBinding.icon).load(UrlUtils.buildUrl(icon, decode(-163502274055613L)), true, true);
+        this.imageLoader.id(areaBinding.icon).image(UrlUtils.buildUrl(icon, decode(-163502274055613L)), true, true);
         areaBinding.title.setText(text);
         areaBinding.title.setTextColor(Color.WHITE);
         areaBinding.getRoot().setTag(new AreaEvent(areaValue, session));
@@ -214,7 +214,7 @@ public class NavigationMenuBuilder {
                     Integer.parseInt(icon), null);
             areaBinding.icon.setImageDrawable(d);
         } catch (NumberFormatException e) {
-            this.imageLoader.bindTo(areaBinding.icon).load(UrlUtils.buildUrl(icon, decode(-163476504251837L)), true, true);
+            this.imageLoader.id(areaBinding.icon).image(UrlUtils.buildUrl(icon, decode(-163476504251837L)), true, true);
         }
         areaBinding.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         // Half opacity renders these built-in entries dimmer than company areas, which keep full
@@ -242,7 +242,7 @@ public class NavigationMenuBuilder {
      */
     public void addExternalItem(String icon, String text, MenuItemTag tagValue, int scroll) {
         ItemAreaBinding areaBinding = ItemAreaBinding.inflate(LayoutInflater.from(navigationView.getContext()));
-        this.imageLoader.bindTo(areaBinding.icon).load(UrlUtils.buildUrl(icon, decode(-163528043859389L)), true, true);
+        this.imageLoader.id(areaBinding.icon).image(UrlUtils.buildUrl(icon, decode(-163528043859389L)), true, true);
         areaBinding.title.setText(text);
         areaBinding.title.setTextColor(Color.WHITE);
         areaBinding.getRoot().setTag(tagValue);
@@ -267,7 +267,7 @@ public class NavigationMenuBuilder {
             areaBinding.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             areaBinding.title.setText(StringUtils.translate(decode(-163553813663165L)));
         } else {
-            this.imageLoader.bindTo(areaBinding.icon).load(UrlUtils.buildUrl(avatar, decode(-163613943205309L)), true, true);
+            this.imageLoader.id(areaBinding.icon).image(UrlUtils.buildUrl(avatar, decode(-163613943205309L)), true, true);
             areaBinding.title.setText(name);
         }
         areaBinding.title.setTextColor(Color.WHITE);

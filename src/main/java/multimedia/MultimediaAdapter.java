@@ -20,14 +20,14 @@ import databinding.MultimediaItemBinding;
 
 import java.util.ArrayList;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DateUtils;
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
-import p2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows date headers and media thumbnails, followed by one load-more row. View types: 1 is a
@@ -108,7 +108,7 @@ public class MultimediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 date = StringUtils.translate(StringDecoder.decode(-352948986514877L));
 
             } else {
-                date = DateUtils.formatDate(items.get(position).getDate(),
+                date = DateUtils.reformatDate(items.get(position).getDate(),
                         StringDecoder.decode(-352974756318653L), StringDecoder.decode(-353060655664573L));
             }
 
@@ -133,19 +133,19 @@ public class MultimediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // With no activity the load is skipped, but the play icon is still set.
                 if (this.activity != null) {
-                    ImageLoader.with(this.activity.getApplicationContext())
-                            .x(url)
-                            .I0(itemHolder.imageView);
+                    Glide.with(this.activity.getApplicationContext())
+                            .load(url)
+                            .into(itemHolder.imageView);
                 }
                 itemHolder.playIcon.setVisibility(View.VISIBLE);
 
             } else {
 
                 if (this.activity != null) {
-                    ImageLoader.with(this.activity.getApplicationContext())
-                            .x(url)
-                            .b(new f_2().d0(R.drawable.image_placeholder))
-                            .I0(itemHolder.imageView);
+                    Glide.with(this.activity.getApplicationContext())
+                            .load(url)
+                            .apply(new RequestOptions().placeholder(R.drawable.image_placeholder))
+                            .into(itemHolder.imageView);
                 }
                 itemHolder.playIcon.setVisibility(View.GONE);
             }

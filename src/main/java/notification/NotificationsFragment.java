@@ -30,8 +30,8 @@ import app.alerts.AlertsTabsView;
 import app.alerts2.DialogUtils;
 import app.expandable.ExpandListener;
 
-import swipemenu.SwipeMenu;
-import swipemenu.SwipeMenuItem;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 
 import static strings.StringDecoder.decode;
 
@@ -52,7 +52,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     private void addPrimaryMenuItem(SwipeMenu menu) {
         SwipeMenuItem item = new SwipeMenuItem(this.getActivity());
         item.setBackground(new ColorDrawable(AppUtils.colorPrimary));
-        item.setWidth(DeviceInfo.dpToPixels(90));
+        item.setWidth(DeviceInfo.dpToPx(90));
         item.setTitle(StringUtils.translate(decode(-354267541474749L)));
         item.setTitleColor(-1);
         item.setTitleSize(18);
@@ -66,7 +66,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     private void addSecondaryMenuItem(SwipeMenu menu) {
         SwipeMenuItem item = new SwipeMenuItem(this.getActivity());
         item.setBackground(new ColorDrawable(AppUtils.colorPrimary));
-        item.setWidth(DeviceInfo.dpToPixels(90));
+        item.setWidth(DeviceInfo.dpToPx(90));
         item.setTitle(StringUtils.translate(decode(-354194527030717L)));
         item.setTitleColor(-1);
         item.setTitleSize(18);
@@ -165,7 +165,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
         int pageCount = this.listPresenter.getPageCount();
         // The text depends on whether the page count is exactly 1.
-        emptyView.setContent(pageCount == 1 ? StringUtils.translate(decode(-354486584806845L)) : StringUtils.translate(decode(-354598253956541L)), com.valtevel.woworker.R.drawable.wow_icon_empty_state_alerts);
+        emptyView.setEmptyContent(pageCount == 1 ? StringUtils.translate(decode(-354486584806845L)) : StringUtils.translate(decode(-354598253956541L)), com.valtevel.woworker.R.drawable.wow_icon_empty_state_alerts);
     }
 
     @Override

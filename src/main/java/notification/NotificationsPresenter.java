@@ -20,7 +20,7 @@ import app.model3.UserSession;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
-import lifecycle.LifecycleNotifier;
+import lifecycle.LifecycleRegistry;
 
 import static strings.StringDecoder.decode;
 
@@ -69,7 +69,7 @@ public class NotificationsPresenter implements NotificationsPresenterContract, I
         UserSession user = this.getUserData();
         if (user != null) {
             this.preferences.saveValue(PreferenceKeys.readStatusKey(user.getId()), readList);
-            LifecycleNotifier.notifyPause();
+            LifecycleRegistry.notifyPause();
         }
     }
 
@@ -115,7 +115,7 @@ public class NotificationsPresenter implements NotificationsPresenterContract, I
         UserSession user = this.getUserData();
         if (user != null) {
             NotificationList cachedAlert = this.preferences.getSurveyInfo(user.getId(), notificationId);
-            String url = UrlBuilder.buildNotificationUrl(user.getSessionId(), notificationId, DeviceInfo.getAppVersion(this.context), DeviceInfo.getDeviceId(this.context));
+            String url = UrlBuilder.notificationListUrl(user.getSessionId(), notificationId, DeviceInfo.getAppVersion(this.context), DeviceInfo.getDeviceId(this.context));
             Bundle meta = new Bundle();
             // onItemListLoaded reads its page number back from this Bundle.
             meta.putInt(decode(-355671995780541L), notificationId);

@@ -54,9 +54,9 @@ public class LocalNotificationScheduler {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
             } else {
                 DialogUtils.showCancelableDialog((BaseActivity) context,
-                        StringUtils.getString(StringDecoder.decode(-554808154459581L)),
-                        StringUtils.getString(StringDecoder.decode(-554842514197949L)),
-                        StringUtils.getString(StringDecoder.decode(-554962773282237L)),
+                        StringUtils.translate(StringDecoder.decode(-554808154459581L)),
+                        StringUtils.translate(StringDecoder.decode(-554842514197949L)),
+                        StringUtils.translate(StringDecoder.decode(-554962773282237L)),
                         this::onPermissionDialogAccepted, true);
             }
         }
@@ -76,18 +76,18 @@ public class LocalNotificationScheduler {
      * Handles the result of the launched intent.
      */
     private void onExactAlarmResult(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK || result.b() == Activity.RESULT_CANCELED) {
+        if (result.getResultCode() == Activity.RESULT_OK || result.getResultCode() == Activity.RESULT_CANCELED) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(-555001427987901L));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms() && alarmIntent != null && alarmTime != 0) {
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
                     DialogUtils.showMessageDialog((BaseActivity) context,
-                            StringUtils.getString(StringDecoder.decode(-555027197791677L)),
-                            StringUtils.getString(StringDecoder.decode(-555061557530045L)));
+                            StringUtils.translate(StringDecoder.decode(-555027197791677L)),
+                            StringUtils.translate(StringDecoder.decode(-555061557530045L)));
                 } else {
                     DialogUtils.showMessageDialog((BaseActivity) context,
-                            StringUtils.getString(StringDecoder.decode(-555168931712445L)),
-                            StringUtils.getString(StringDecoder.decode(-555203291450813L)));
+                            StringUtils.translate(StringDecoder.decode(-555168931712445L)),
+                            StringUtils.translate(StringDecoder.decode(-555203291450813L)));
                 }
             }
         }
@@ -125,19 +125,19 @@ public class LocalNotificationScheduler {
                                      int notificationId,
                                      int pendingIntentIndex) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringDecoder.decode(-554520391650749L));
-        builder.j(title);
-        builder.i(message);
-        builder.v(R.drawable.icon_noti);
-        builder.e(true);
-        builder.f(StringDecoder.decode(-554554751389117L));
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setSmallIcon(R.drawable.icon_noti);
+        builder.setAutoCancel(true);
+        builder.setCategory(StringDecoder.decode(-554554751389117L));
 
         Intent intent = new Intent(context, SplashActivity.class);
         UserSession user = getCurrentUser();
         if (user != null) bundle.putString(StringDecoder.decode(-554614880931261L), user.getCompany().getId());
         intent.putExtras(bundle);
-        builder.h(PendingIntent.getActivity(context, 0, intent, getPendingFlags()));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, getPendingFlags()));
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         Intent notificationIntent = new Intent(context, LocalNotificationPublisher.class);
         notificationIntent.putExtra(StringDecoder.decode(-554657830604221L), notificationId);
         notificationIntent.putExtra(StringDecoder.decode(-554726550080957L), notification);

@@ -39,18 +39,19 @@ import com.valtevel.woworker.utils.exceptions.ServiceBadResponseException;
 import com.valtevel.woworker.utils.exceptions.ServiceBadResponseExceptionInformative;
 import com.valtevel.woworker.utils.exceptions.VersionRequirementException;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
+import api.parser.Logger;
 
 import items.ListEntry;
 
-import json.GsonBuilderHelper;
-import json.JsonMapper;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import models.BaseResponse;
+import app.data.ServiceResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,7 +110,6 @@ import responses.RecordResponse;
 import responses.RequestResponse;
 import responses.ResultResponse;
 import responses.SearchResponse;
-import app.data.ServiceResponse;
 import responses.SessionResponse;
 import app.model3.SettingsResponse;
 import app.model3.SignResponse;
@@ -124,6 +124,39 @@ import app.model3.UploadInfo;
 import app.model3.UserAreaInfo;
 import app.model3.VoteInfo;
 import responses.WrappedResponse;
+
+import app.model3.AppStatus;
+import app.model3.AwardList;
+import app.model3.AwardTypesResponse;
+import app.model3.AwardsOverview;
+import app.model3.CalendarSummary;
+import app.model3.ChatMessages;
+import app.model3.CoinCatalog;
+import app.model3.CommentsPage;
+import app.model3.CompanyGroups;
+import app.model3.ComparativeReport;
+import app.model3.CoworkerList;
+import app.model3.CoworkerPermissions;
+import app.model3.HomeData;
+import app.model3.LoginConfig;
+import app.model3.MainNavigationTarget;
+import app.model3.MeetingInfo;
+import app.model3.MeetingRoomList;
+import app.model3.MultimediaPage;
+import app.model3.NotificationList;
+import app.model3.PostComments;
+import app.model3.RecordSection;
+import app.model3.RoleInfo;
+import app.model3.StatusInfo;
+import app.model3.Survey;
+import app.model3.TextConfig;
+import app.model3.TicketPage;
+import app.model3.TicketResponse;
+import app.model3.UserData;
+import app.model3.UserInfoList;
+import app.model3.UserPeriodGroup;
+import app.model3.UserSession;
+import app.model3.WorkingHourCards;
 
 import storage.StoredData;
 
@@ -156,7 +189,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-137522016882109L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-137560671587773L), StringDecoder.decode(-137616506162621L), ex);
@@ -187,7 +220,7 @@ public class ProfileParser {
             Type type = new TypeToken<PeriodHoliday>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The mapper result replaces the default, so a null result is returned as null. An
                 // exception leaves the default instance without a status.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -214,7 +247,7 @@ public class ProfileParser {
             Type type = new TypeToken<ProcessResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The whole envelope is mapped rather than a payload field. No applyStatus
                 // follows, so status and message are only what the mapper reads from the envelope.
                 parsedObject = mapper.fromJson(serviceResponse, type);
@@ -248,7 +281,7 @@ public class ProfileParser {
             Type type = new TypeToken<UserAreaInfo>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -279,7 +312,7 @@ public class ProfileParser {
                 // getJSONObject throws and the method returns null.
                 JSONObject jFile = json.getJSONObject(StringDecoder.decode(-143109769334205L));
                 JSONObject jVersions = jFile.getJSONObject(StringDecoder.decode(-143148424039869L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(jVersions.toString(), type);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-143187078745533L), StringDecoder.decode(-143242913320381L), ex);
@@ -306,7 +339,7 @@ public class ProfileParser {
             Type type = new TypeToken<SettingsResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The whole envelope is mapped, and no applyStatus follows. The finally guard
                 // keeps the result non-null.
                 parsedObject = mapper.fromJson(serviceResponse, type);
@@ -337,7 +370,7 @@ public class ProfileParser {
             Type type = new TypeToken<ProfileResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -366,7 +399,7 @@ public class ProfileParser {
             Type type = new TypeToken<ExpenseResult>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows, so the result carries no envelope status or message. The
                 // guards keep it non-null.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -401,7 +434,7 @@ public class ProfileParser {
             Type type = new TypeToken<EvaluationList>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // If mapping throws, the fresh instance from above is returned without a status.
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
@@ -428,7 +461,7 @@ public class ProfileParser {
             Type type = new TypeToken<SignatureList>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows. The null checks here and in the finally keep the result
                 // non-null.
                 signatureList = mapper.fromJson(metaData, type);
@@ -462,7 +495,7 @@ public class ProfileParser {
             Type type = new TypeToken<SignResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // A mapping exception leaves the fresh instance without a status. A null mapper
                 // result is returned as null.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -492,7 +525,7 @@ public class ProfileParser {
                 // Only JSONException is caught below, so an exception thrown by the mapper itself
                 // reaches the caller instead of yielding the empty list.
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-135035230817725L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (JSONException ex) {
                 Logger.logError(StringDecoder.decode(-135073885523389L), StringDecoder.decode(-135129720098237L), ex);
@@ -520,7 +553,7 @@ public class ProfileParser {
                 // the empty list.
                 JSONObject jsonJSONObject = json.getJSONObject(StringDecoder.decode(-141073954835901L));
                 JSONArray jsonJSONArray = jsonJSONObject.getJSONArray(StringDecoder.decode(-141112609541565L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-141164149149117L), StringDecoder.decode(-141219983723965L), ex);
@@ -547,7 +580,7 @@ public class ProfileParser {
                 // A missing or non-array field leaves the empty list. Lists carry no envelope
                 // status.
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-134893496896957L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-134932151602621L), StringDecoder.decode(-134987986177469L), ex);
@@ -574,7 +607,7 @@ public class ProfileParser {
                 // A missing or non-array field leaves the empty list. Lists carry no envelope
                 // status.
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-137947218644413L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-137985873350077L), StringDecoder.decode(-138041707924925L), ex);
@@ -595,7 +628,7 @@ public class ProfileParser {
         // mapper exception or null result reaches the caller.
         Type type = new TypeToken<HashMap<String,String>>() {
         }.getType();
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         return mapper.fromJson(serviceResponse, type);
     }
 
@@ -615,7 +648,7 @@ public class ProfileParser {
             Type type = new TypeToken<ServiceResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows. The null checks here and in the finally keep the result
                 // non-null.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -648,7 +681,7 @@ public class ProfileParser {
             Type type = new TypeToken<GenericFieldsForm>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The whole envelope is mapped, and applyStatus then sets status and message from
                 // the envelope fields.
                 obj = mapper.fromJson(serviceResponse, type);
@@ -675,7 +708,7 @@ public class ProfileParser {
             Type type = new TypeToken<FormSubmitResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The whole envelope is mapped and no applyStatus follows. Null results are
                 // replaced both here and in the finally.
                 obj = mapper.fromJson(serviceResponse, type);
@@ -726,7 +759,7 @@ public class ProfileParser {
             Type type = new TypeToken<TicketInfo>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows. The null checks keep the result non-null after the
                 // status check.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -761,7 +794,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray metaDatas = json.getJSONArray(StringDecoder.decode(-139128334650813L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 listTypes = mapper.fromJson(metaDatas.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-139166989356477L), StringDecoder.decode(-139222823931325L), ex);
@@ -791,7 +824,7 @@ public class ProfileParser {
             Type type = new TypeToken<UploadInfo>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows. The null checks keep the result non-null after the
                 // status check.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -824,7 +857,7 @@ public class ProfileParser {
             Type type = new TypeToken<SummaryResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // A null result is replaced, and an exception leaves the fresh instance, so this
                 // method never returns null.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -854,7 +887,7 @@ public class ProfileParser {
             Type type = new TypeToken<VoteInfo>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows. The null checks keep the result non-null after the
                 // status check.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -886,7 +919,7 @@ public class ProfileParser {
             Type type = new TypeToken<StoredData>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // A null mapper result for non-empty input replaces the fresh instance, so null is
                 // returned in that case.
                 parsedObject = mapper.fromJson(serviceResponse, type);
@@ -912,7 +945,7 @@ public class ProfileParser {
             Type type = new TypeToken<OperationResult>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -943,7 +976,7 @@ public class ProfileParser {
             Type type = new TypeToken<ContentResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 // applyStatus tolerates null but setSelected does not, which is why this check is
                 // explicit. A null mapper result is returned as null.
@@ -974,7 +1007,7 @@ public class ProfileParser {
         Object obj;
         Type t = TypeToken.getParameterized(type).getType();
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             // Mapping runs before the object check inside the same try, so a mapper failure and a
             // response that is not a JSON object both end in the same ServiceBadResponseException.
             // A null response skips the object check.
@@ -1007,7 +1040,7 @@ public class ProfileParser {
                 String metaData = readStringField(json, StringDecoder.decode(-142156286594493L));
                 Type type = new TypeToken<NewsItem>() {
                 }.getType();
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1034,7 +1067,7 @@ public class ProfileParser {
             String metaData = readStringField(json, StringDecoder.decode(-149135608450493L));
             Type t = TypeToken.getParameterized(type).getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 result = mapper.fromJson(metaData, t);
                 if (result == null) result = type.getConstructors();
             } catch (Exception ex) {
@@ -1062,7 +1095,7 @@ public class ProfileParser {
             Type type = new TypeToken<CategoryList>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows. The null checks keep the result non-null after the
                 // status check.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -1096,7 +1129,7 @@ public class ProfileParser {
             Type type = new TypeToken<FuncValue>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // No applyStatus follows. The null checks keep the result non-null after the
                 // status check.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -1131,7 +1164,7 @@ public class ProfileParser {
             try {
                 // A missing or non-array field leaves the empty list.
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-137096815119805L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-137135469825469L), StringDecoder.decode(-137191304400317L), ex);
@@ -1155,7 +1188,7 @@ public class ProfileParser {
             Type type = new TypeToken<DetailResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1179,7 +1212,7 @@ public class ProfileParser {
             try {
                 Type type = new TypeToken<DataResponse>() {
                 }.getType();
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The payload must be a JSON object. A string or array there makes getJSONObject
                 // throw, and the fresh instance is returned without a status.
                 parsedObject = mapper.fromJson(json.getJSONObject(StringDecoder.decode(-143290157960637L)).toString(), type);
@@ -1206,7 +1239,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-137380282961341L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-137418937667005L), StringDecoder.decode(-137474772241853L), ex);
@@ -1234,7 +1267,7 @@ public class ProfileParser {
             Type type = new TypeToken<UserPeriodComplete>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1259,7 +1292,7 @@ public class ProfileParser {
             Type type = new TypeToken<ConfigResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // A null result is replaced and an exception keeps the fresh instance, so the
                 // result is never null. No status is copied.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -1288,7 +1321,7 @@ public class ProfileParser {
             Type type = new TypeToken<StatsResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1316,7 +1349,7 @@ public class ProfileParser {
                 // the empty list.
                 JSONObject jsonJSONObject = json.getJSONObject(StringDecoder.decode(-142753287048637L));
                 JSONArray jsonJSONArray = jsonJSONObject.getJSONArray(StringDecoder.decode(-142791941754301L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-142834891427261L), StringDecoder.decode(-142890726002109L), ex);
@@ -1339,7 +1372,7 @@ public class ProfileParser {
             Type type = new TypeToken<FormResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The whole envelope is mapped, and applyStatus then sets status and message from
                 // the envelope fields.
                 parsedObject = mapper.fromJson(serviceResponse, type);
@@ -1386,7 +1419,7 @@ public class ProfileParser {
             Type type = new TypeToken<HistoryResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1409,7 +1442,7 @@ public class ProfileParser {
             Type type = new TypeToken<Legal>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // Returns from inside the try, so any failure, including a missing or non-object
                 // field, falls through to the null below.
                 return mapper.fromJson(json.getJSONObject(StringDecoder.decode(-138514154327485L)).toString(), type);
@@ -1435,7 +1468,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-139411802492349L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-139450457198013L), StringDecoder.decode(-139506291772861L), ex);
@@ -1459,7 +1492,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-138372420406717L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-138411075112381L), StringDecoder.decode(-138466909687229L), ex);
@@ -1483,7 +1516,7 @@ public class ProfileParser {
             Type type = new TypeToken<ItemResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // A null result is replaced and an exception keeps the fresh instance, so the
                 // result is never null. No status is copied.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -1516,7 +1549,7 @@ public class ProfileParser {
             try {
                 Type listType = new TypeToken<ArrayList<CompanyArea>>() {
                 }.getType();
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(metaData, listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-137702405508541L), StringDecoder.decode(-137758240083389L), ex);
@@ -1563,7 +1596,7 @@ public class ProfileParser {
             Type type = new TypeToken<AreasResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1588,7 +1621,7 @@ public class ProfileParser {
             Type type = new TypeToken<MenuResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // A null result is replaced and an exception keeps the fresh instance, so the
                 // result is never null. No status is copied.
                 parsedObject = mapper.fromJson(metaData, type);
@@ -1618,7 +1651,7 @@ public class ProfileParser {
             Type type = new TypeToken<AccessToken>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1643,7 +1676,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-137805484723645L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-137844139429309L), StringDecoder.decode(-137899974004157L), ex);
@@ -1667,7 +1700,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-138088952565181L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // A null mapper result is passed on. parseStoryList guards against that case.
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
@@ -1692,7 +1725,7 @@ public class ProfileParser {
             Type type = new TypeToken<AccountResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1717,7 +1750,7 @@ public class ProfileParser {
             Type type = new TypeToken<PageResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-133738150694333L), StringDecoder.decode(-133793985269181L), ex);
@@ -1748,7 +1781,7 @@ public class ProfileParser {
             ArrayList<GroupContentHome> arrayList = new ArrayList<>();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-138655888248253L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-138694542953917L), StringDecoder.decode(-138750377528765L), ex);
@@ -1756,8 +1789,8 @@ public class ProfileParser {
             // Also runs after a mapping failure. Status and message are copied directly, giving -1
             // and null when those fields are absent.
             parsedObject.setGroupContents(arrayList);
-            parsedObject.setStatus(readIntField(json, StringDecoder.decode(-138797622169021L)));
-            parsedObject.setMsg(readStringField(json, StringDecoder.decode(-138827686940093L)));
+            parsedObject.setStatus(readIntField(json, StringDecoder.decode(-132660113903037L)));
+            parsedObject.setMsg(readStringField(json, StringDecoder.decode(-132819027692989L)));
         }
         return parsedObject;
     }
@@ -1777,7 +1810,7 @@ public class ProfileParser {
             Type type = new TypeToken<Comment>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-135782555127229L), StringDecoder.decode(-135838389702077L), ex);
@@ -1802,7 +1835,7 @@ public class ProfileParser {
         // No envelope check: the whole input is mapped. Any failure leaves the fresh instance, and
         // a null result is replaced.
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             parsedObject = mapper.fromJson(serviceResponse, type);
             if (parsedObject == null) {
                 parsedObject = new EventPayload();
@@ -1828,7 +1861,7 @@ public class ProfileParser {
             Type type = new TypeToken<OptionsResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1856,7 +1889,7 @@ public class ProfileParser {
             Type type = new TypeToken<RecordResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-135215619444157L), StringDecoder.decode(-135271454019005L), ex);
@@ -1883,7 +1916,7 @@ public class ProfileParser {
             Type type = new TypeToken<HomeResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -1908,7 +1941,7 @@ public class ProfileParser {
             Type type = new TypeToken<AnswerResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new AnswerResponse();
@@ -1934,7 +1967,7 @@ public class ProfileParser {
             try {
                 Type type = new TypeToken<Story>() {
                 }.getType();
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // Returns from inside the try, so any mapping failure falls through to the null
                 // below. No status is copied.
                 return mapper.fromJson(metaData, type);
@@ -1960,7 +1993,7 @@ public class ProfileParser {
             Type type = new TypeToken<IndexResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new IndexResponse();
@@ -1989,7 +2022,7 @@ public class ProfileParser {
                 // the catch.
                 JSONObject jsonJSONObject = json.getJSONObject(StringDecoder.decode(-142581488356797L))
                         .getJSONObject(StringDecoder.decode(-142620143062461L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 return mapper.fromJson(jsonJSONObject.toString(), type);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-142650207833533L), StringDecoder.decode(-142706042408381L), ex);
@@ -2012,7 +2045,7 @@ public class ProfileParser {
             Type type = new TypeToken<GroupResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // get accepts any value kind, and its text form is what gets mapped. No
                 // applyStatus call follows, so the envelope status is not copied.
                 parsedObject = mapper.fromJson(json.get(StringDecoder.decode(-136671613357501L)).toString(), type);
@@ -2038,7 +2071,7 @@ public class ProfileParser {
             Type type = new TypeToken<MeetingRoom>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new MeetingRoom();
@@ -2064,7 +2097,7 @@ public class ProfileParser {
             Type type = new TypeToken<DeviceResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The payload must be a JSON object. Any failure leaves the result null.
                 parsedObject = mapper.fromJson(json.getJSONObject(StringDecoder.decode(-142298020515261L)).toString(), type);
                 applyStatus(json, parsedObject);
@@ -2090,7 +2123,7 @@ public class ProfileParser {
             Type type = new TypeToken<MediaResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new MediaResponse();
@@ -2117,7 +2150,7 @@ public class ProfileParser {
             Type type = new TypeToken<LinkResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new LinkResponse();
@@ -2143,7 +2176,7 @@ public class ProfileParser {
             Type type = new TypeToken<QuotaResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The payload must be a JSON object. Any failure leaves the result null.
                 parsedObject = mapper.fromJson(json.getJSONObject(StringDecoder.decode(-142439754436029L)).toString(), type);
                 applyStatus(json, parsedObject);
@@ -2170,7 +2203,7 @@ public class ProfileParser {
             try {
                 // This call builds its own mapper with a registered deserializer, so every
                 // PromotionalContent element is read by ContentDeserializer.
-                JsonMapper mapper = new GsonBuilderHelper()
+                Gson mapper = new GsonBuilder()
                         .registerTypeAdapter(PromotionalContent.class, new PromotionalContent.ContentDeserializer())
                         .create();
                 parsedObject = mapper.fromJson(json.getJSONObject(StringDecoder.decode(-134468295134653L)).toString(), type);
@@ -2193,7 +2226,7 @@ public class ProfileParser {
         }.getType();
         MsgChat parsedObject;
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             // No envelope check. Any failure yields null, and a null mapper result is passed on
             // unchanged.
             parsedObject = mapper.fromJson(serviceResponse, type);
@@ -2219,7 +2252,7 @@ public class ProfileParser {
             Type type = new TypeToken<PollResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new PollResponse();
@@ -2245,12 +2278,12 @@ public class ProfileParser {
             Type type = new TypeToken<ModeResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(json.getJSONObject(StringDecoder.decode(-135885634342333L)).toString(), type);
                 // Status and message are set inside the try after mapping, so a mapping failure
                 // leaves the fresh instance without them.
-                parsedObject.setStatus(readIntField(json, StringDecoder.decode(-135924289047997L)));
-                parsedObject.setMsg(readStringField(json, StringDecoder.decode(-135954353819069L)));
+                parsedObject.setStatus(readIntField(json, StringDecoder.decode(-132660113903037L)));
+                parsedObject.setMsg(readStringField(json, StringDecoder.decode(-132819027692989L)));
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-135971533688253L), StringDecoder.decode(-136027368263101L), ex);
             }
@@ -2273,7 +2306,7 @@ public class ProfileParser {
             Type type = new TypeToken<CountResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -2320,7 +2353,7 @@ public class ProfileParser {
             Type type = new TypeToken<BadgeResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new BadgeResponse();
@@ -2347,7 +2380,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-144776216645053L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
                 // This null guard is what separates this method from parseStories, so a successful
                 // status always yields a list.
@@ -2400,7 +2433,7 @@ public class ProfileParser {
                 JSONObject jsonJSONObject = json.getJSONObject(StringDecoder.decode(-147159923494333L))
                         .getJSONObject(StringDecoder.decode(-147198578199997L));
                 JSONArray jsonJSONArray = jsonJSONObject.getJSONArray(StringDecoder.decode(-147224348003773L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-147267297676733L), StringDecoder.decode(-147323132251581L), ex);
@@ -2420,7 +2453,7 @@ public class ProfileParser {
         // any mapper exception reaches the caller.
         Type listType = new TypeToken<ArrayList<ListEntry>>() {
         }.getType();
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         return mapper.fromJson(serviceResponse, listType);
     }
 
@@ -2461,7 +2494,7 @@ public class ProfileParser {
             Type type = new TypeToken<CategoryResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -2488,7 +2521,7 @@ public class ProfileParser {
             try {
                 // Only JSONException is caught below, so mapper exceptions reach the caller.
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-137238549040573L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (JSONException ex) {
                 Logger.logError(StringDecoder.decode(-137277203746237L), StringDecoder.decode(-137333038321085L), ex);
@@ -2506,12 +2539,12 @@ public class ProfileParser {
      * @param json response JSON.
      * @param parsedObject parsed object, may be null.
      */
-    private static void applyStatus(JSONObject json, BaseResponse parsedObject) {
+    private static void applyStatus(JSONObject json, ServiceResponse parsedObject) {
         // Accepts null so callers can pass a mapper result without checking it. A missing status
         // gives -1 and a missing message gives null.
         if (parsedObject != null) {
-            parsedObject.setStatus(readIntField(json, StringDecoder.decode(-133368783506877L)));
-            parsedObject.setMsg(readStringField(json, StringDecoder.decode(-133398848277949L)));
+            parsedObject.setStatus(readIntField(json, StringDecoder.decode(-132660113903037L)));
+            parsedObject.setMsg(readStringField(json, StringDecoder.decode(-132819027692989L)));
         }
     }
 
@@ -2530,7 +2563,7 @@ public class ProfileParser {
             Type type = new TypeToken<DirectoryResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -2551,7 +2584,7 @@ public class ProfileParser {
         Type listType = new TypeToken<ArrayList<PostponeSurveyInfo>>() {
         }.getType();
         try {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             // Re-parsing through JSONArray rejects input that is not a JSON array before it
             // reaches the mapper. Any failure returns the empty list, and there is no envelope
             // status check.
@@ -2597,7 +2630,7 @@ public class ProfileParser {
             Type type = new TypeToken<BookingResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -2643,31 +2676,31 @@ public class ProfileParser {
         // caller that gets true never sees an error code.
         if (json != null && json.has(StringDecoder.decode(-132660113903037L))) {
             // 1 success, -2 version required, 0 bad response, -1 unauthorized
-            if (readIntField(json, StringDecoder.decode(-132690178674109L)) == 1) {
+            if (readIntField(json, StringDecoder.decode(-132660113903037L)) == 1) {
                 return true;
             }
-            if (readIntField(json, StringDecoder.decode(-132720243445181L)) == -2) {
+            if (readIntField(json, StringDecoder.decode(-132660113903037L)) == -2) {
                 throw new VersionRequirementException();
             }
-            if (readIntField(json, StringDecoder.decode(-132750308216253L)) == 0) {
+            if (readIntField(json, StringDecoder.decode(-132660113903037L)) == 0) {
                 // The extra field selects the informative variant, which carries the message and
                 // an array read by readArrayField. When that field is present but not an array,
                 // the array argument is null.
                 if (json.has(StringDecoder.decode(-132780372987325L))) {
                     throw new ServiceBadResponseExceptionInformative(
                             readStringField(json, StringDecoder.decode(-132819027692989L)),
-                            readArrayField(json, StringDecoder.decode(-132836207562173L)));
+                            readArrayField(json, StringDecoder.decode(-132780372987325L)));
                 }
-                throw new ServiceBadResponseException(readStringField(json, StringDecoder.decode(-132874862267837L)));
+                throw new ServiceBadResponseException(readStringField(json, StringDecoder.decode(-132819027692989L)));
             }
             // readIntField yields -1 for a missing or non-integer field, so an unreadable value
             // here is reported as an authorization failure rather than a bad response.
-            if (readIntField(json, StringDecoder.decode(-132892042137021L)) == -1) {
-                throw new AuthorizationException(readStringField(json, StringDecoder.decode(-132922106908093L)));
+            if (readIntField(json, StringDecoder.decode(-132660113903037L)) == -1) {
+                throw new AuthorizationException(readStringField(json, StringDecoder.decode(-132819027692989L)));
             }
             // Any code not matched above, for example 2 or -3, ends here as a generic bad response
             // carrying the message field.
-            throw new ServiceBadResponseException(readStringField(json, StringDecoder.decode(-132939286777277L)));
+            throw new ServiceBadResponseException(readStringField(json, StringDecoder.decode(-132819027692989L)));
         }
         return false;
     }
@@ -2678,20 +2711,20 @@ public class ProfileParser {
      * @param serviceResponse service response.
      * @return BaseResponse object.
      */
-    public static BaseResponse parseBaseResponse(String serviceResponse)
+    public static ServiceResponse parseBaseResponse(String serviceResponse)
             throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
         JSONObject json = parseJsonObject(serviceResponse);
-        BaseResponse parsedObject = new BaseResponse();
+        ServiceResponse parsedObject = new ServiceResponse();
         if (checkResponseStatus(json)) {
-            Type type = new TypeToken<BaseResponse>() {
+            Type type = new TypeToken<ServiceResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The already parsed JSON is serialized again for the mapper. Status and message
                 // are then set from the envelope fields, whatever the mapper put there.
                 parsedObject = mapper.fromJson(json.toString(), type);
-                parsedObject.setStatus(readIntField(json, StringDecoder.decode(-133982963830205L)));
-                parsedObject.setMsg(readStringField(json, StringDecoder.decode(-134013028601277L)));
+                parsedObject.setStatus(readIntField(json, StringDecoder.decode(-132660113903037L)));
+                parsedObject.setMsg(readStringField(json, StringDecoder.decode(-132819027692989L)));
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-134030208470461L), StringDecoder.decode(-134086043045309L), ex);
                 // Same fallback as parseOperationResult: status 0 and a localized message mark the
@@ -2718,7 +2751,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-140648753073597L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-140687407779261L), StringDecoder.decode(-140743242354109L), ex);
@@ -2742,20 +2775,20 @@ public class ProfileParser {
             Type type = new TypeToken<EventResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-143612280507837L), StringDecoder.decode(-143668115082685L), ex);
-                parsedObject.setStatus(readIntField(json, StringDecoder.decode(-143715359722941L)));
-                parsedObject.setMsg(readStringField(json, StringDecoder.decode(-143745424494013L)));
+                parsedObject.setStatus(readIntField(json, StringDecoder.decode(-132660113903037L)));
+                parsedObject.setMsg(readStringField(json, StringDecoder.decode(-132819027692989L)));
             }
             // Guarantees a non-null result. The status and message below are always copied from
             // the envelope, after any earlier copy in the catch.
             if (parsedObject == null) {
                 parsedObject = new EventResponse();
             }
-            parsedObject.setStatus(readIntField(json, StringDecoder.decode(-143762604363197L)));
-            parsedObject.setMsg(readStringField(json, StringDecoder.decode(-143792669134269L)));
+            parsedObject.setStatus(readIntField(json, StringDecoder.decode(-132660113903037L)));
+            parsedObject.setMsg(readStringField(json, StringDecoder.decode(-132819027692989L)));
         }
         return parsedObject;
     }
@@ -2776,7 +2809,7 @@ public class ProfileParser {
             try {
                 JSONObject jsonJSONObject = json.getJSONObject(StringDecoder.decode(-142937970642365L));
                 JSONArray jsonJSONArray = jsonJSONObject.getJSONArray(StringDecoder.decode(-142976625348029L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
                 // The null guard keeps the result a list even when the mapper returns null.
                 if (arrayList == null) {
@@ -2804,7 +2837,7 @@ public class ProfileParser {
             Type type = new TypeToken<FileResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -2856,7 +2889,7 @@ public class ProfileParser {
             Type type = new TypeToken<HolidayResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new HolidayResponse();
@@ -2883,7 +2916,7 @@ public class ProfileParser {
             Type type = new TypeToken<RecordResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -2908,7 +2941,7 @@ public class ProfileParser {
             Type type = new TypeToken<InboxResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new InboxResponse();
@@ -2936,7 +2969,7 @@ public class ProfileParser {
             try {
                 JSONObject jsonJSONObject = json.getJSONObject(StringDecoder.decode(-141271523331517L))
                         .getJSONObject(StringDecoder.decode(-141310178037181L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // The innermost value is turned back into text and read by the mapper as a String.
                 // Any failure leaves the initial value.
                 result = mapper.fromJson(jsonJSONObject.get(StringDecoder.decode(-141331652873661L)).toString(), type);
@@ -2966,7 +2999,7 @@ public class ProfileParser {
                 String metaData = readStringField(innerJson, StringDecoder.decode(-136255001529789L));
                 Type type = new TypeToken<WrappedResponse>() {
                 }.getType();
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 // Status and message come from the outer envelope, not from the inner object.
                 applyStatus(json, parsedObject);
@@ -2992,7 +3025,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-135460432580029L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-135499087285693L), StringDecoder.decode(-135554921860541L), ex);
@@ -3016,7 +3049,7 @@ public class ProfileParser {
             try {
                 JSONObject jsonJSONObject = json.getJSONObject(StringDecoder.decode(-140047457652157L));
                 JSONArray jsonJSONArray = jsonJSONObject.getJSONArray(StringDecoder.decode(-140086112357821L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // Returns from inside the try, so a missing level or a mapping failure falls
                 // through to the null below.
                 return mapper.fromJson(jsonJSONArray.toString(), listType);
@@ -3042,7 +3075,7 @@ public class ProfileParser {
             Type type = new TypeToken<RequestResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
                     parsedObject = new RequestResponse();
@@ -3071,7 +3104,7 @@ public class ProfileParser {
                 // The areas are mapped as CompanyArea elements into a list typed as Object. A
                 // missing or non-array field leaves the empty list.
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-140507019152829L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-140545673858493L), StringDecoder.decode(-140601508433341L), ex);
@@ -3096,7 +3129,7 @@ public class ProfileParser {
             Type type = new TypeToken<SessionResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -3121,7 +3154,7 @@ public class ProfileParser {
             Type type = new TypeToken<TaskResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -3148,7 +3181,7 @@ public class ProfileParser {
             Type type = new TypeToken<SessionResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -3174,7 +3207,7 @@ public class ProfileParser {
             try {
                 Type type = new TypeToken<SearchResponse>() {
                 }.getType();
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -3199,7 +3232,7 @@ public class ProfileParser {
             Type type = new TypeToken<ResultResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -3229,7 +3262,7 @@ public class ProfileParser {
             }.getType();
             try {
                 JSONArray jsonJSONArray = json.getJSONArray(StringDecoder.decode(-134751762976189L));
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 arrayList = mapper.fromJson(jsonJSONArray.toString(), listType);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-134790417681853L), StringDecoder.decode(-134846252256701L), ex);
@@ -3253,7 +3286,7 @@ public class ProfileParser {
             try {
                 Type type = new TypeToken<ListResponse>() {
                 }.getType();
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
                 applyStatus(json, parsedObject);
             } catch (Exception ex) {
@@ -3277,7 +3310,7 @@ public class ProfileParser {
             Type type = new TypeToken<CompanyArea>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 // Returns from inside the try, so any mapping failure falls through to the null
                 // below. No status is copied.
                 return mapper.fromJson(metaData, type);
@@ -3303,7 +3336,7 @@ public class ProfileParser {
             Type type = new TypeToken<StatusResponse>() {
             }.getType();
             try {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 parsedObject = mapper.fromJson(metaData, type);
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-135640821206461L), StringDecoder.decode(-135696655781309L), ex);
@@ -3318,6 +3351,1039 @@ public class ProfileParser {
             // Without a status field the result is still non-null. Only a null or unparseable
             // response returns null from this method.
             parsedObject = new StatusResponse();
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Checks whether the response carries the success status.
+     * Shape of startsWithPrefix: checkResponseStatus is not called, so this method never throws.
+     * Null or invalid input, a missing status field and every error code all return false. The
+     * status field is the one checkResponseStatus compares with 1.
+     *
+     * @param serviceResponse service response.
+     * @return true when the status field is 1.
+     */
+    public static boolean isSuccessResponse(String serviceResponse) {
+        JSONObject json = parseJsonObject(serviceResponse);
+        boolean result = false;
+        if (json != null) {
+            if (readIntField(json, StringDecoder.decode(-132660113903037L)) == 1) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Parses a TextConfig object (app texts).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseContentResponse.
+     *
+     * @param serviceResponse service response.
+     * @return TextConfig object.
+     */
+    public static TextConfig parseAlertInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        TextConfig parsedObject = new TextConfig();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-145188533505469L));
+            Type type = new TypeToken<TextConfig>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-145227188211133L), StringDecoder.decode(-145283022785981L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new TextConfig();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a CalendarSummary object (holiday calendar).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseHolidayResponse.
+     *
+     * @param serviceResponse service response.
+     * @return CalendarSummary object.
+     */
+    public static CalendarSummary parseCalendarSummary(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        CalendarSummary parsedObject = new CalendarSummary();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-147653844733373L));
+            Type type = new TypeToken<CalendarSummary>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-147692499439037L), StringDecoder.decode(-147748334013885L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new CalendarSummary();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an AwardList object (list of awards).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseListResponse.
+     *
+     * @param serviceResponse service response.
+     * @return AwardList object.
+     */
+    public static AwardList parseChannelInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        AwardList parsedObject = new AwardList();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-138986600730045L));
+            Type type = new TypeToken<AwardList>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-139025255435709L), StringDecoder.decode(-139081090010557L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new AwardList();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a ChatMessages object (chat history).
+     * Shape of parseGroupResponse, whose callers (ChatHistoryTask, MeetingRoomPresenter) read the
+     * same chat history into ChatMessages: get accepts any value kind, and its text form is what
+     * gets mapped. No status is copied (ChatMessages is not a ServiceResponse). As in
+     * parseInboxResponse, a null mapper result is replaced, so the result is never null.
+     *
+     * @param serviceResponse service response.
+     * @return ChatMessages object.
+     */
+    public static ChatMessages parseChatMessages(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        ChatMessages parsedObject = new ChatMessages();
+        if (checkResponseStatus(json)) {
+            Type type = new TypeToken<ChatMessages>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(json.get(StringDecoder.decode(-136671613357501L)).toString(), type);
+                if (parsedObject == null) {
+                    parsedObject = new ChatMessages();
+                }
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-136710268063165L), StringDecoder.decode(-136766102638013L), ex);
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a ChatMessages object from a raw JSON string (stored message list).
+     * Shape of parseEventPayload: no envelope check and no checked exception, because the input
+     * is stored JSON read outside a try. Any failure leaves the fresh instance, and a null result
+     * is replaced.
+     *
+     * @param serviceResponse JSON string.
+     * @return ChatMessages object.
+     */
+    public static ChatMessages parseConfigInfo(String serviceResponse) {
+        ChatMessages parsedObject = new ChatMessages();
+        Type type = new TypeToken<ChatMessages>() {
+        }.getType();
+        try {
+            Gson mapper = new Gson();
+            parsedObject = mapper.fromJson(serviceResponse, type);
+            if (parsedObject == null) {
+                parsedObject = new ChatMessages();
+            }
+        } catch (Exception ex) {
+            Logger.logError(StringDecoder.decode(-146245095460285L), StringDecoder.decode(-146300930035133L), ex);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a CommentsPage object (page of comments).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseComment.
+     *
+     * @param serviceResponse service response.
+     * @return CommentsPage object.
+     */
+    public static CommentsPage parseCommentsPage(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        CommentsPage parsedObject = new CommentsPage();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-135743900421565L));
+            Type type = new TypeToken<CommentsPage>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-135782555127229L), StringDecoder.decode(-135838389702077L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new CommentsPage();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a CompanyGroups object (company areas and groups).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseAreasResponse.
+     *
+     * @param serviceResponse service response.
+     * @return CompanyGroups object.
+     */
+    public static CompanyGroups parseCompanyAreaResponse(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        CompanyGroups parsedObject = new CompanyGroups();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-136813347278269L));
+            Type type = new TypeToken<CompanyGroups>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-136852001983933L), StringDecoder.decode(-136907836558781L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new CompanyGroups();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a ComparativeReport object (comparative calendar report).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseStatsResponse.
+     *
+     * @param serviceResponse service response.
+     * @return ComparativeReport object.
+     */
+    public static ComparativeReport parseComparativeReport(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        ComparativeReport parsedObject = new ComparativeReport();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-141872818752957L));
+            Type type = new TypeToken<ComparativeReport>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-141911473458621L), StringDecoder.decode(-141967308033469L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new ComparativeReport();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an AwardTypesResponse object (award types).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseCategoryResponse.
+     *
+     * @param serviceResponse service response.
+     * @return AwardTypesResponse object.
+     */
+    public static AwardTypesResponse parseDetailInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        AwardTypesResponse parsedObject = new AwardTypesResponse();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-144093316844989L));
+            Type type = new TypeToken<AwardTypesResponse>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-144131971550653L), StringDecoder.decode(-144187806125501L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new AwardTypesResponse();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a CoinCatalog object (coin catalog).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseQuotaResponse.
+     *
+     * @param serviceResponse service response.
+     * @return CoinCatalog object.
+     */
+    public static CoinCatalog parseFeedInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        CoinCatalog parsedObject = new CoinCatalog();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-142439754436029L));
+            Type type = new TypeToken<CoinCatalog>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-142478409141693L), StringDecoder.decode(-142534243716541L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new CoinCatalog();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an UserSession object (user session).
+     * Shape of parseSession: stays null when the status field is absent or mapping throws, so
+     * callers can tell "nothing stored" from a parsed object. Payload field as in parseSession.
+     *
+     * @param serviceResponse service response.
+     * @return UserSession object, or null.
+     */
+    public static UserSession parseFlagInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        UserSession parsedObject = null;
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-133557762067901L));
+            Type type = new TypeToken<UserSession>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+                applyStatus(json, parsedObject);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-133596416773565L), StringDecoder.decode(-133652251348413L), ex);
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a HomeData object (home wall).
+     * Shape of parseHomeResponse: the payload field is mapped and the envelope status copied. A
+     * mapping exception leaves the fresh instance without a status, and a null mapper result (no
+     * payload field) is returned as null, which the callers handle. Payload field as in parseHomeResponse.
+     *
+     * @param serviceResponse service response.
+     * @return HomeData object.
+     */
+    public static HomeData parseHomeData(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        HomeData parsedObject = new HomeData();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-139905723731389L));
+            Type type = new TypeToken<HomeData>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+                applyStatus(json, parsedObject);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-139944378437053L), StringDecoder.decode(-140000213011901L), ex);
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a MultimediaPage object (page of multimedia).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseMediaResponse.
+     *
+     * @param serviceResponse service response.
+     * @return MultimediaPage object.
+     */
+    public static MultimediaPage parseKpiInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        MultimediaPage parsedObject = new MultimediaPage();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-134610029055421L));
+            Type type = new TypeToken<MultimediaPage>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-134648683761085L), StringDecoder.decode(-134704518335933L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new MultimediaPage();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a LoginConfig object (client login configuration).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseConfigResponse.
+     *
+     * @param serviceResponse service response.
+     * @return LoginConfig object.
+     */
+    public static LoginConfig parseLoginConfig(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        LoginConfig parsedObject = new LoginConfig();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-147795578654141L));
+            Type type = new TypeToken<LoginConfig>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-147834233359805L), StringDecoder.decode(-147890067934653L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new LoginConfig();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a MainNavigationTarget object (working hours state).
+     * Shape of parseTicketInfo: the payload field is mapped, no applyStatus follows (MainNavigationTarget is not
+     * given the envelope status), and the null checks keep the result non-null. Payload field as
+     * in parseWorkingHoursConfig (its outer object).
+     *
+     * @param serviceResponse service response.
+     * @return MainNavigationTarget object.
+     */
+    public static MainNavigationTarget parseMainNavigationTarget(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        MainNavigationTarget parsedObject = new MainNavigationTarget();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-142581488356797L));
+            Type type = new TypeToken<MainNavigationTarget>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+                if (parsedObject == null) {
+                    parsedObject = new MainNavigationTarget();
+                }
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-142650207833533L), StringDecoder.decode(-142706042408381L), ex);
+            } finally {
+                if (parsedObject == null) {
+                    parsedObject = new MainNavigationTarget();
+                }
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a CoworkerPermissions object (coworkers and permissions).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseDirectoryResponse.
+     *
+     * @param serviceResponse service response.
+     * @return CoworkerPermissions object.
+     */
+    public static CoworkerPermissions parseMediaInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        CoworkerPermissions parsedObject = new CoworkerPermissions();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-143951582924221L));
+            Type type = new TypeToken<CoworkerPermissions>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-143990237629885L), StringDecoder.decode(-144046072204733L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new CoworkerPermissions();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a MeetingInfo object (meeting room and host).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseMeetingRoom.
+     *
+     * @param serviceResponse service response.
+     * @return MeetingInfo object.
+     */
+    public static MeetingInfo parseMeetingInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        MeetingInfo parsedObject = new MeetingInfo();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-145961627618749L));
+            Type type = new TypeToken<MeetingInfo>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-146000282324413L), StringDecoder.decode(-146056116899261L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new MeetingInfo();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a MeetingRoomList object (list of meeting rooms).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseBookingResponse.
+     *
+     * @param serviceResponse service response.
+     * @return MeetingRoomList object.
+     */
+    public static MeetingRoomList parseMeetingRoomList(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        MeetingRoomList parsedObject = new MeetingRoomList();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-143809849003453L));
+            Type type = new TypeToken<MeetingRoomList>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-143848503709117L), StringDecoder.decode(-143904338283965L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new MeetingRoomList();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a NotificationList object (read and unread notifications).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseBadgeResponse.
+     *
+     * @param serviceResponse service response.
+     * @return NotificationList object.
+     */
+    public static NotificationList parseMenuInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        NotificationList parsedObject = new NotificationList();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-148079046495677L));
+            Type type = new TypeToken<NotificationList>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-148117701201341L), StringDecoder.decode(-148173535776189L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new NotificationList();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an AppStatus object (pending items of the app).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseSummaryResponse.
+     *
+     * @param serviceResponse service response.
+     * @return AppStatus object.
+     */
+    public static AppStatus parseOrgDetails(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        AppStatus parsedObject = new AppStatus();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-149303112175037L));
+            Type type = new TypeToken<AppStatus>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-149341766880701L), StringDecoder.decode(-149397601455549L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new AppStatus();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a PostComments object (post with comments).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseStory.
+     *
+     * @param serviceResponse service response.
+     * @return PostComments object.
+     */
+    public static PostComments parsePostComments(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        PostComments parsedObject = new PostComments();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-136074612903357L));
+            Type type = new TypeToken<PostComments>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-136113267609021L), StringDecoder.decode(-136169102183869L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new PostComments();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an AwardsOverview object (awards of a user).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseAccountResponse.
+     *
+     * @param serviceResponse service response.
+     * @return AwardsOverview object.
+     */
+    public static AwardsOverview parseProfileInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        AwardsOverview parsedObject = new AwardsOverview();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-140365285232061L));
+            Type type = new TypeToken<AwardsOverview>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-140403939937725L), StringDecoder.decode(-140459774512573L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new AwardsOverview();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a CoworkerList object (list of coworkers).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseNestedCoworkers (its outer object).
+     *
+     * @param serviceResponse service response.
+     * @return CoworkerList object.
+     */
+    public static CoworkerList parseReportInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        CoworkerList parsedObject = new CoworkerList();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-147159923494333L));
+            Type type = new TypeToken<CoworkerList>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-147267297676733L), StringDecoder.decode(-147323132251581L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new CoworkerList();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a StatusInfo object (user and company status).
+     * Shape of parseTicketInfo: the payload field is mapped, no applyStatus follows (StatusInfo is not
+     * given the envelope status), and the null checks keep the result non-null. Payload field as
+     * in parseResultResponse.
+     *
+     * @param serviceResponse service response.
+     * @return StatusInfo object.
+     */
+    public static StatusInfo parseResultStatus(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        StatusInfo parsedObject = new StatusInfo();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-135318698659261L));
+            Type type = new TypeToken<StatusInfo>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+                if (parsedObject == null) {
+                    parsedObject = new StatusInfo();
+                }
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-135357353364925L), StringDecoder.decode(-135413187939773L), ex);
+            } finally {
+                if (parsedObject == null) {
+                    parsedObject = new StatusInfo();
+                }
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a RoleInfo object (role description).
+     * Shape of parseTicketInfo: the payload field is mapped, no applyStatus follows (RoleInfo is not
+     * given the envelope status), and the null checks keep the result non-null. Payload field as
+     * in parseDetailResponse.
+     *
+     * @param serviceResponse service response.
+     * @return RoleInfo object.
+     */
+    public static RoleInfo parseRoleInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        RoleInfo parsedObject = new RoleInfo();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-139270068571581L));
+            Type type = new TypeToken<RoleInfo>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+                if (parsedObject == null) {
+                    parsedObject = new RoleInfo();
+                }
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-139308723277245L), StringDecoder.decode(-139364557852093L), ex);
+            } finally {
+                if (parsedObject == null) {
+                    parsedObject = new RoleInfo();
+                }
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a RecordSection object (section of records).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseRecordResponse.
+     *
+     * @param serviceResponse service response.
+     * @return RecordSection object.
+     */
+    public static RecordSection parseSettingsInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        RecordSection parsedObject = new RecordSection();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-134326561213885L));
+            Type type = new TypeToken<RecordSection>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-134365215919549L), StringDecoder.decode(-134421050494397L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new RecordSection();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a Survey object (survey).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parsePollResponse.
+     *
+     * @param serviceResponse service response.
+     * @return Survey object.
+     */
+    public static Survey parseSurvey(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        Survey parsedObject = new Survey();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-146631642516925L));
+            Type type = new TypeToken<Survey>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-146670297222589L), StringDecoder.decode(-146726131797437L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new Survey();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an UserPeriodGroup object (group of user periods).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseUserPeriodComplete.
+     *
+     * @param serviceResponse service response.
+     * @return UserPeriodGroup object.
+     */
+    public static UserPeriodGroup parseTagInfo(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        UserPeriodGroup parsedObject = new UserPeriodGroup();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-142014552673725L));
+            Type type = new TypeToken<UserPeriodGroup>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-142053207379389L), StringDecoder.decode(-142109041954237L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new UserPeriodGroup();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a TicketPage object (page of tickets).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseRequestResponse.
+     *
+     * @param serviceResponse service response.
+     * @return TicketPage object.
+     */
+    public static TicketPage parseTicketPage(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        TicketPage parsedObject = new TicketPage();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-146489908596157L));
+            Type type = new TypeToken<TicketPage>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-146528563301821L), StringDecoder.decode(-146584397876669L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new TicketPage();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a TicketResponse object from the whole response.
+     * Shape of parseFormResponse: the whole envelope is mapped (the ticket sits in a top-level
+     * field of the envelope), and applyStatus then sets status and message from the envelope.
+     *
+     * @param serviceResponse service response.
+     * @return TicketResponse object.
+     */
+    public static TicketResponse parseTicketResponse(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        TicketResponse parsedObject = new TicketResponse();
+        if (checkResponseStatus(json)) {
+            Type type = new TypeToken<TicketResponse>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(serviceResponse, type);
+                applyStatus(json, parsedObject);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-139802644516285L), StringDecoder.decode(-139858479091133L), ex);
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an UserData object (user profile data).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseProfileResponse.
+     *
+     * @param serviceResponse service response.
+     * @return UserData object.
+     */
+    public static UserData parseUserData(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        UserData parsedObject = new UserData();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-136388145515965L));
+            Type type = new TypeToken<UserData>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-136426800221629L), StringDecoder.decode(-136482634796477L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new UserData();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses an UserInfoList object (user info entries).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseUserAreaInfo.
+     *
+     * @param serviceResponse service response.
+     * @return UserInfoList object.
+     */
+    public static UserInfoList parseUserInfoList(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        UserInfoList parsedObject = new UserInfoList();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-136529879436733L));
+            Type type = new TypeToken<UserInfoList>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-136568534142397L), StringDecoder.decode(-136624368717245L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new UserInfoList();
+            }
+            applyStatus(json, parsedObject);
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a WorkingHourCards object (working hour cards of a day).
+     * Shape of parseStatusResponse's success path, starting from a fresh instance: the payload
+     * field is mapped, a null or failed mapping keeps a fresh instance, and the envelope status
+     * and message are always copied. Payload field as in parseTimeRecord.
+     *
+     * @param serviceResponse service response.
+     * @return WorkingHourCards object.
+     */
+    public static WorkingHourCards parseWorkingHourCards(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        WorkingHourCards parsedObject = new WorkingHourCards();
+        if (checkResponseStatus(json)) {
+            String metaData = readStringField(json, StringDecoder.decode(-141731084832189L));
+            Type type = new TypeToken<WorkingHourCards>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(metaData, type);
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-141769739537853L), StringDecoder.decode(-141825574112701L), ex);
+            }
+            if (parsedObject == null) {
+                parsedObject = new WorkingHourCards();
+            }
             applyStatus(json, parsedObject);
         }
         return parsedObject;

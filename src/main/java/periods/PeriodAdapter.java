@@ -20,7 +20,7 @@ import databinding.ItemPeriodBinding;
 
 import java.util.ArrayList;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
 import strings.StringDecoder;
@@ -52,7 +52,7 @@ public class PeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The icon tint comes from the black30 colour resource.
         viewHolder.icon.setColorFilter(context.getResources().getColor(R.color.black30), PorterDuff.Mode.SRC_ATOP);
         if (context != null) {
-            ImageLoader.with(context.getApplicationContext()).load(period.getEvaluatedImage()).into(viewHolder.image);
+            Glide.with(context.getApplicationContext()).load(period.getEvaluatedImage()).into(viewHolder.image);
         }
 
         // States 0 to 9 each set a label and colour. Some colours repeat: 3 and 7 use
@@ -60,43 +60,43 @@ public class PeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // neither text nor colour here.
         switch (period.getState()) {
             case 0:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285380561014205L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285380561014205L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.blue));
                 break;
             case 1:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285414920752573L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285414920752573L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.turquoise));
                 break;
             case 2:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285487935196605L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285487935196605L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.orange));
                 break;
             case 3:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285569539575229L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285569539575229L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.my_evaluations_1));
                 break;
             case 4:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285651143953853L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285651143953853L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.green));
                 break;
             case 5:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285689798659517L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285689798659517L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.red));
                 break;
             case 6:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285732748332477L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285732748332477L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.pink));
                 break;
             case 7:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285762813103549L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285762813103549L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.my_evaluations_1));
                 break;
             case 8:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285827237612989L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285827237612989L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.red));
                 break;
             case 9:
-                viewHolder.status.setText(StringUtils.getString(StringDecoder.decode(-285917431926205L)));
+                viewHolder.status.setText(StringUtils.translate(StringDecoder.decode(-285917431926205L)));
                 viewHolder.status.setTextColor(context.getResources().getColor(R.color.green));
                 break;
         }

@@ -9,8 +9,8 @@ import java.util.List;
 
 import api.parser.StringUtils;
 
-import callbacks.PermissionListener;
-import permissions.PermissionManager;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 /**
  * Implementation of the onboarding presenter.
@@ -37,7 +37,7 @@ public class OnboardingPresenterImpl implements OnboardingPresenter {
 
     @Override
     public void requestPermissions() {
-        PermissionManager.create().setPermissionListener(new PermissionListener() {
+        TedPermission.create().setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 permissionGranted = true;
@@ -49,9 +49,9 @@ public class OnboardingPresenterImpl implements OnboardingPresenter {
                 // empty
             }
         })
-                .setRationaleMessage(StringUtils.getString(StringDecoder.decode(-525950269197757L)))
-                .setDeniedMessage(StringUtils.getString(StringDecoder.decode(-526066233314749L)))
-                .setConfirmLabel(StringUtils.getString(StringDecoder.decode(-526092003118525L)))
+                .setRationaleMessage(StringUtils.translate(StringDecoder.decode(-525950269197757L)))
+                .setDeniedMessage(StringUtils.translate(StringDecoder.decode(-526066233314749L)))
+                .setConfirmLabel(StringUtils.translate(StringDecoder.decode(-526092003118525L)))
                 .setPermissions(StringDecoder.decode(-526130657824189L), StringDecoder.decode(-526311046450621L))
                 .request();
     }
@@ -66,7 +66,7 @@ public class OnboardingPresenterImpl implements OnboardingPresenter {
     @Override
     public void validateInput(String input) {
         if (TextUtils.isEmpty(input)) {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-526482845142461L)), StringUtils.getString(StringDecoder.decode(-526517204880829L)));
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-526482845142461L)), StringUtils.translate(StringDecoder.decode(-526517204880829L)));
         } else {
             view.showNextScreen();
         }

@@ -38,12 +38,12 @@ public class PollPresenter implements PopupItem {
         StringBuilder errorMessage = new StringBuilder();
         if (selectedOptions.size() < minOptions) {
             errorMessage.append(StringDecoder.decode(-429236195626429L));
-            errorMessage.append(StringUtils.getString(StringDecoder.decode(-429249080528317L)));
+            errorMessage.append(StringUtils.translate(StringDecoder.decode(-429249080528317L)));
             errorMessage.append(StringDecoder.decode(-429330684906941L));
         }
         if (dateSelected == null) {
             errorMessage.append(StringDecoder.decode(-429339274841533L));
-            errorMessage.append(StringUtils.getString(StringDecoder.decode(-429352159743421L)));
+            errorMessage.append(StringUtils.translate(StringDecoder.decode(-429352159743421L)));
             errorMessage.append(StringDecoder.decode(-429433764122045L));
         }
         return errorMessage.toString();
@@ -51,7 +51,7 @@ public class PollPresenter implements PopupItem {
 
     private Poll buildPoll(ArrayList<PollOptions> selectedOptions, Date dateSelected) {
         Poll poll = new Poll();
-        poll.setDate_to(DateUtils.toDateString(dateSelected));
+        poll.setDate_to(DateUtils.toApiString(dateSelected));
         for (PollOptions option : selectedOptions) {
             poll.getOptions().add(option);
         }
@@ -81,7 +81,7 @@ public class PollPresenter implements PopupItem {
                 }
             }
 
-            if (!poll.getDate_to().equals(DateUtils.format(view.getDate(), StringDecoder.decode(-429442354056637L)))) {
+            if (!poll.getDate_to().equals(DateUtils.formatDate(view.getDate(), StringDecoder.decode(-429442354056637L)))) {
                 changes = true;
             }
         }
@@ -136,7 +136,7 @@ public class PollPresenter implements PopupItem {
 
     public void loadPoll() {
         if (poll != null) {
-            view.setDate(DateUtils.parse(poll.getDate_to()));
+            view.setDate(DateUtils.parseDate(poll.getDate_to()));
             for (int i = 0; i < poll.getOptions().size(); i++) {
                 // Positions are one-based here. The first saved option (index 0) goes to position
                 // 1.
@@ -190,7 +190,7 @@ public class PollPresenter implements PopupItem {
             Poll poll = buildPoll(selectedOptions, dateSelected);
             view.sendPoll(poll);
         } else {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-429743001767357L)) + StringDecoder.decode(-429807426276797L) + StringUtils.getString(StringDecoder.decode(-429820311178685L)), errorMessage);
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-429743001767357L)) + StringDecoder.decode(-429807426276797L) + StringUtils.translate(StringDecoder.decode(-429820311178685L)), errorMessage);
         }
     }
 
@@ -231,11 +231,11 @@ public class PollPresenter implements PopupItem {
         Date sevenDaysAfterNow = minDate2.getTime();
 
         if (dateSelected.before(fiftyNineMinutesAfterNow)) {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-429528253402557L)),
-                    StringUtils.getString(StringDecoder.decode(-429554023206333L)));
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-429528253402557L)),
+                    StringUtils.translate(StringDecoder.decode(-429554023206333L)));
         } else if (dateSelected.after(sevenDaysAfterNow)) {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-429627037650365L)),
-                    StringUtils.getString(StringDecoder.decode(-429652807454141L)));
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-429627037650365L)),
+                    StringUtils.translate(StringDecoder.decode(-429652807454141L)));
         } else {
             view.setDate(dateSelected);
         }

@@ -59,7 +59,7 @@ public class DocumentDownloader implements DocumentDownloaderContract, FetchWith
         // Without a user session, nothing is requested and the presenter gets no loading, result
         // or error call.
         if (userBean != null) {
-            presenter.startLoading(StringUtils.getText(StringDecoder.decode(-303174610521533L)), false);
+            presenter.startLoading(StringUtils.translate(StringDecoder.decode(-303174610521533L)), false);
             // The URL combines the session id, the document fields, the device id and the app
             // version.
             String finalURL = UrlBuilder.buildDocumentDownloadUrl(userBean.getSessionId(),

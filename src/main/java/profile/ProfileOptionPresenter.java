@@ -62,7 +62,7 @@ public class ProfileOptionPresenter implements OptionPresenterView {
         switch (type) {
             case 203:
                 view.setGradientColors(
-                        StringUtils.getText(StringDecoder.decode(-313546956541373L)),
+                        StringUtils.translate(StringDecoder.decode(-313546956541373L)),
                         new int[]{
                                 view.getContext().getResources().getColor(R.color.profile_score_1),
                                 view.getContext().getResources().getColor(R.color.profile_score_2),
@@ -70,7 +70,7 @@ public class ProfileOptionPresenter implements OptionPresenterView {
                 break;
             case 205: {
                 view.setGradientColors(
-                        StringUtils.getText(StringDecoder.decode(-313572726345149L)),
+                        StringUtils.translate(StringDecoder.decode(-313572726345149L)),
                         new int[]{
                                 view.getContext().getResources().getColor(R.color.vacations_1),
                                 view.getContext().getResources().getColor(R.color.vacations_2),
@@ -79,7 +79,7 @@ public class ProfileOptionPresenter implements OptionPresenterView {
             }
             case 202:
                 view.setGradientColors(
-                        StringUtils.getText(StringDecoder.decode(-313491121966525L)),
+                        StringUtils.translate(StringDecoder.decode(-313491121966525L)),
                         new int[]{
                                 view.getContext().getResources().getColor(R.color.profile_documents_1),
                                 view.getContext().getResources().getColor(R.color.profile_documents_2),
@@ -88,12 +88,12 @@ public class ProfileOptionPresenter implements OptionPresenterView {
             case 1:
                 // Types 1 and 2 fade from the main colour to the same colour at alpha 150 of 255,
                 // about 59% opaque.
-                view.setGradientColors(StringUtils.getText(StringDecoder.decode(-313409517587901L)), new int[]{
+                view.setGradientColors(StringUtils.translate(StringDecoder.decode(-313409517587901L)), new int[]{
                     AppUtils.mainColor, ColorUtils.setAlphaComponent(AppUtils.mainColor, 150)
                 });
                 break;
             case 2:
-                view.setGradientColors(StringUtils.getText(StringDecoder.decode(-313439582358973L)), new int[]{
+                view.setGradientColors(StringUtils.translate(StringDecoder.decode(-313439582358973L)), new int[]{
                     AppUtils.mainColor, ColorUtils.setAlphaComponent(AppUtils.mainColor, 150)
                 });
                 break;

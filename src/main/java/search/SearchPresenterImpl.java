@@ -7,13 +7,13 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import helpers.Strings;
+import api.parser.Strings;
 
 import app.model3.HashtagResponse;
 import app.model3.UserAreaInfo;
@@ -146,7 +146,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         // While search is enabled, a click only warns, clears focus and disables search. Later
         // clicks reach the message check.
         if (isSearchEnabled()) {
-            view.showWarning(Strings.localize(StringDecoder.decode(-348997616602557L)));
+            view.showWarning(Strings.translate(StringDecoder.decode(-348997616602557L)));
             view.clearFocus();
             setSearchEnabled(false);
             return;
@@ -201,7 +201,7 @@ public class SearchPresenterImpl implements SearchPresenter {
      */
     @Override
     public String getTitle() {
-        return TextUtils.isEmpty(filterName) ? Strings.localize(StringDecoder.decode(-348885947452861L)) : Strings.localize(StringDecoder.decode(-348916012223933L)) + StringDecoder.decode(-348958961896893L) + filterName;
+        return TextUtils.isEmpty(filterName) ? Strings.translate(StringDecoder.decode(-348885947452861L)) : Strings.translate(StringDecoder.decode(-348916012223933L)) + StringDecoder.decode(-348958961896893L) + filterName;
     }
 
     /**
@@ -305,37 +305,37 @@ public class SearchPresenterImpl implements SearchPresenter {
     private List<String> buildFilterList() {
         List<String> filterValues = new ArrayList<>();
         if (listData.getPrimaryItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349109285752253L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349109285752253L)));
         }
         if (listData.getSecondaryItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349143645490621L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349143645490621L)));
         }
         if (listData.getOtherItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349199480065469L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349199480065469L)));
         }
         if (listData.getPeopleItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349225249869245L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349225249869245L)));
         }
         if (listData.getEventItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349276789476797L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349276789476797L)));
         }
         if (listData.getMediaItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349311149215165L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349311149215165L)));
         }
         if (listData.getLinkItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349336919018941L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349336919018941L)));
         }
         if (listData.getFileItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349379868691901L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349379868691901L)));
         }
         if (listData.getPollItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349409933462973L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349409933462973L)));
         }
         if (listData.getFolderItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349439998234045L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349439998234045L)));
         }
         if (listData.getTaskItems().size() > 0) {
-            filterValues.add(Strings.localize(StringDecoder.decode(-349491537841597L)));
+            filterValues.add(Strings.translate(StringDecoder.decode(-349491537841597L)));
         }
         if (listData.getMessageItems().size() > 0) {
             filterValues.add(StringDecoder.decode(-349521602612669L));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import network.PageLoader;
 import app.api.StatsLoader;
@@ -18,7 +18,7 @@ import app.model3.UserSession;
 import app.navigation.AppDatabase;
 
 import api.parser.DeviceInfo;
-import helpers.Strings;
+import api.parser.Strings;
 import api.parser.UrlBuilder;
 
 /**
@@ -82,7 +82,7 @@ public class SearchRepository implements SearchDataSource, PageLoader.PageCallba
             String url = UrlBuilder.buildLoadPageUrl(sessionId, areaId, page, deviceId, version);
 
             if (view != null) {
-                view.showMessage(Strings.localize(StringDecoder.decode(-348340486606269L)));
+                view.showMessage(Strings.translate(StringDecoder.decode(-348340486606269L)));
             }
             // The message is shown before the request starts, so a fast response still finds it on
             // screen and can dismiss it.
@@ -108,7 +108,7 @@ public class SearchRepository implements SearchDataSource, PageLoader.PageCallba
             String url = UrlBuilder.buildSearchUrl(sessionId, areaId, searchText, cacheKey, page, deviceId, version);
 
             if (view != null) {
-                view.showMessage(Strings.localize(StringDecoder.decode(-348383436279229L)));
+                view.showMessage(Strings.translate(StringDecoder.decode(-348383436279229L)));
             }
             StatsLoader.loadStats(url, this);
         }

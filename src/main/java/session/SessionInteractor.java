@@ -20,7 +20,7 @@ import storage.FileSaver;
 
 import strings.StringDecoder;
 
-import ui.LoadingDialog;
+import dialogs.LoadingDialog;
 
 /**
  * Session model backed by secure preferences. Each async callback forwards to the presenter only

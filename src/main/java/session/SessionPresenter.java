@@ -59,7 +59,7 @@ public class SessionPresenter implements SessionPresenterView {
 
         // Company colours are applied before initLayout builds the layout.
         if (session != null) {
-            AppUtils.setColors(session.getCompany().getColor(), session.getCompany().getSecondColor(), session.getCompany().getThirdColor());
+            AppUtils.setThemeColors(session.getCompany().getColor(), session.getCompany().getSecondColor(), session.getCompany().getThirdColor());
         }
 
         this.view.initLayout();

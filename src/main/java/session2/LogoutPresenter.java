@@ -18,7 +18,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
 import api.parser.LogoutRequest;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -35,7 +35,7 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
 import strings.StringDecoder;
-import credentials.AccountRequest;
+import account.AccountRequest;
 import security.SecurityChecker;
 import login.LoginListener;
 import auth.LoginResultListener;
@@ -169,7 +169,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
             // In multi-account mode, the server logout and the account switch happen only in
             // onSettingLoaded, after an OK response.
             if (isMultiAccount) {
-                ((BaseActivity) activity).setProgressMessage(StringUtils.getString(StringDecoder.decode(-495958512569789L)));
+                ((BaseActivity) activity).setProgressMessage(StringUtils.translate(StringDecoder.decode(-495958512569789L)));
                 ((BaseActivity) activity).showProgressDialog();
             } else {
                 notifyServerLogout();
@@ -219,10 +219,10 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
      * A parse failure leaves loginConfig null, which skips re-authentication but still logs out.
      */
     public void checkSession() {
-        final String response = preferences.loadValue(PreferenceKeys.getUserDataKey(session.getId()));
+        final String response = preferences.loadValue(PreferenceKeys.userDataKey(session.getId()));
         LoginConfig loginConfig = null;
         try {
-            loginConfig = ResponseParser.parseJobInfo(response);
+            loginConfig = ProfileParser.parseLoginConfig(response);
         } catch (HappyException e) {
         }
         if (session.getSelectedMenuIndex() == 1) {
@@ -316,7 +316,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
     }
 
     public void showSocialLoginDialog() {
-        DialogUtils.showDialogWithCancel((BaseActivity) activity, StringUtils.getString(StringDecoder.decode(-495735174270397L)), StringUtils.getString(StringDecoder.decode(-495765239041469L)), StringUtils.getString(StringDecoder.decode(-495812483681725L)), StringUtils.getString(StringDecoder.decode(-495842548452797L)), (di, i) -> onRetryConfirmed(di, i));
+        DialogUtils.showDialogWithCancel((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-495735174270397L)), StringUtils.translate(StringDecoder.decode(-495765239041469L)), StringUtils.translate(StringDecoder.decode(-495812483681725L)), StringUtils.translate(StringDecoder.decode(-495842548452797L)), (di, i) -> onRetryConfirmed(di, i));
     }
 
 

@@ -79,7 +79,7 @@ public class AssignableTicketList {
      * root's tag carries the ticket set in onBindViewHolder.
      */
     private void clickFirstItem() {
-        TicketAdapter.TicketViewHolder holder = (TicketAdapter.TicketViewHolder) recyclerView.c0(0);
+        TicketAdapter.TicketViewHolder holder = (TicketAdapter.TicketViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
         holder.getView().performClick();
     }
 

@@ -13,9 +13,9 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.model3.GenericFieldsForm;
 import app.model3.LinkResponse;
 import app.model3.NewsItem;
-import app.model3.ServerResponse;
+import app.model3.TicketResponse;
 import app.model3.SignStatus;
-import app.model3.UserInfoResults;
+import app.model3.UserInfoList;
 import comments.CommentDelegate;
 
 /**
@@ -28,19 +28,19 @@ public interface TicketDetailView {
 
     NewsItem findUser(String value);
 
-    void bindTicket(ServerResponse ticket);
+    void bindTicket(TicketResponse ticket);
 
-    void markTicket(ServerResponse response);
+    void markTicket(TicketResponse response);
 
-    void setStatusFilter(UserInfoResults filters);
+    void setStatusFilter(UserInfoList filters);
 
     void setupViews();
 
-    void setTicket(ServerResponse tic);
+    void setTicket(TicketResponse tic);
 
     void restoreState(Bundle bundle);
 
-    ServerResponse getTicket();
+    TicketResponse getTicket();
 
     void showLoadingView();
 
@@ -80,9 +80,9 @@ public interface TicketDetailView {
 
     void errorService(HappyException exception);
 
-    void showTicket(ServerResponse ticket);
+    void showTicket(TicketResponse ticket);
 
-    void updateTicket(ServerResponse response);
+    void updateTicket(TicketResponse response);
 
     void startLoading(String message, boolean cancelable);
 
@@ -106,7 +106,7 @@ public interface TicketDetailView {
 
     int getTicketId();
 
-    void applyLevel(ServerResponse data, LevelTicket level);
+    void applyLevel(TicketResponse data, LevelTicket level);
 
     void openDocument(DocumentTicket ticket);
 

@@ -7,12 +7,12 @@ import com.valtevel.woworker.beans.Ticket;
 import java.util.ArrayList;
 
 import app.model3.NewsItem;
-import app.model3.ServerResponse;
+import app.model3.TicketResponse;
 import app.model3.UserSession;
 
 /**
  * This is the contract a ticket list screen implements. fetchTicket and findTicket hand a
- * ServerResponse back to the caller. The other members push results to the screen. setDetailView
+ * TicketResponse back to the caller. The other members push results to the screen. setDetailView
  * links this screen to a TicketDetailView.
  */
 public interface TicketView {
@@ -29,7 +29,7 @@ public interface TicketView {
 
     void createTicket(String value, String type, int level, int status, boolean isDirect);
 
-    ServerResponse fetchTicket(String oldTicketId, int countDelegates);
+    TicketResponse fetchTicket(String oldTicketId, int countDelegates);
 
     void updateDocument(String title, String desc, DocumentTicket docTicket);
 
@@ -39,7 +39,7 @@ public interface TicketView {
 
     void showFilteredTickets(ArrayList<Ticket> filteredList, int page, String field, int view, String message);
 
-    ServerResponse findTicket(String ticketId);
+    TicketResponse findTicket(String ticketId);
 
     UserSession getUserData();
 

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 import app.activities.BaseFragment;
 import app.alerts2.DialogUtils;
-import menuitems.CategoryItem;
+import categories.CategoryItem;
 import api.parser.StringUtils;
 import strings.StringDecoder;
 import databinding.TicketListBinding;
-import fabmenu.MenuDirection;
+import com.hlab.fabrevealmenu.enums.Direction;
 
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.CalendarDay;
@@ -179,7 +179,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                     (view, index) -> onTypeMenuItemClick(typeTickets, view, index)
             );
             // configure menu
-            binding.fabMenu.setMenuDirection(MenuDirection.UP);
+            binding.fabMenu.setMenuDirection(Direction.UP);
             binding.fabMenu.setTitleVisible(true);
             binding.fabMenu.setShowOverlay(true);
             binding.fabMenu.setOverlayBackground(R.color.colorWhite);
@@ -245,7 +245,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
             // Index 1 places it right after the root's first child.
             binding.getRoot().addView(emptyView, 1);
         }
-        emptyView.setContent(StringUtils.getString(StringDecoder.decode(-389988784475581L)), R.drawable.wow_icon_empty_state_docs);
+        emptyView.setEmptyContent(StringUtils.translate(StringDecoder.decode(-389988784475581L)), R.drawable.wow_icon_empty_state_docs);
         binding.recycler.setVisibility(View.GONE);
     }
 

@@ -160,7 +160,7 @@ class TicketListInteractor implements
                     DeviceInfo.getPlatform(context)
             );
             if (view != null) {
-                view.startLoading(StringUtils.getString(
+                view.startLoading(StringUtils.translate(
                         StringDecoder.decode(-389241460166077L)), false);
             }
             Bundle extras = new Bundle();
@@ -189,7 +189,7 @@ class TicketListInteractor implements
                 // The progress message appears only without an attachment; with one, no loading is
                 // started here.
                 if (TextUtils.isEmpty(attachment)) {
-                    view.startLoading(StringUtils.getString(
+                    view.startLoading(StringUtils.translate(
                             StringDecoder.decode(-389009531932093L)), false);
                 }
             }
@@ -238,7 +238,7 @@ class TicketListInteractor implements
                     DeviceInfo.getDeviceId(context),
                     DeviceInfo.getPlatform(context));
             if (view != null) {
-                view.startLoading(StringUtils.getString(
+                view.startLoading(StringUtils.translate(
                         StringDecoder.decode(-389177035656637L)), false);
             }
             Bundle extra = new Bundle();
@@ -261,7 +261,7 @@ class TicketListInteractor implements
             if (view != null) {
                 // As with form submission, the progress message appears only when icon is empty.
                 if (TextUtils.isEmpty(icon)) {
-                    view.startLoading(StringUtils.getString(
+                    view.startLoading(StringUtils.translate(
                             StringDecoder.decode(-388842028207549L)), false);
                 }
             }

@@ -1,18 +1,18 @@
 package api.calls;
 
 import android.os.Bundle;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.ComparativeReport;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches a ComparativeReport through getComparative and carries a caller Bundle through to the
@@ -28,32 +28,32 @@ public class BundleItemLoader extends ResponseChecker {
 	 */
 	public static void loadBundleItem(final String tokenSource, final Bundle params, final BundleItemListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSource)) {
+		if (ApiClient.isValidRequest(true, tokenSource)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.getComparative(ApiClient.prepareRequest(tokenSource));
+			final Call<String> call = service.getComparative(ApiClient.buildRequestBody(tokenSource));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
 						// PARSE THE SPECIFIC RESPONSE
-						ComparativeReport comparativeReport = ResponseParser.parseKeyInfo(response.a());
+						ComparativeReport comparativeReport = ProfileParser.parseComparativeReport(response.body());
 						// CALL THE SUCCESS CALLBACK
-						listener.onBundleItem(comparativeReport, params, response.a());
+						listener.onBundleItem(comparativeReport, params, response.body());
 					} catch (HappyException e) {
 						listener.failureCall(e);
 					}
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped and becomes ConnectionServiceException.
 					listener.failureCall(new ConnectionServiceException());
 

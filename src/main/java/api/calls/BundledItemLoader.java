@@ -1,18 +1,18 @@
 package api.calls;
 
 import android.os.Bundle;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.TicketResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads a ticket through getManagedTicketWithQr. Unlike similar loaders, it returns no raw body,
@@ -28,23 +28,23 @@ public class BundledItemLoader extends ResponseChecker {
 	 */
 	public static void loadBundledItem(final String tokenSource, final Bundle params, final BundledItemListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSource)) {
+		if (ApiClient.isValidRequest(true, tokenSource)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.getManagedTicketWithQr(ApiClient.prepareRequest(tokenSource));
+			final Call<String> call = service.getManagedTicketWithQr(ApiClient.buildRequestBody(tokenSource));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
                         // CHECK THE REQUEST STATUS CODE
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // PARSE THE SPECIFIC RESPONSE
-                        TicketResponse ticketResponse = ResponseParser.parseYInfo(response.a());
+                        TicketResponse ticketResponse = ProfileParser.parseTicketResponse(response.body());
                         // CALL THE SUCCESS CALLBACK
                         listener.onBundledItem(ticketResponse, params);
                     } catch (HappyException e) {
@@ -55,7 +55,7 @@ public class BundledItemLoader extends ResponseChecker {
                 }
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped and becomes ConnectionServiceException.
 					listener.failureCall(new ConnectionServiceException());
 

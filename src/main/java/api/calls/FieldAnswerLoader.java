@@ -1,19 +1,19 @@
 package api.calls;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.TicketResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.beans.GenericFieldAnswer;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the answers for one widget through addAdvancedTicket. Which listener method fires depends
@@ -31,38 +31,38 @@ public class FieldAnswerLoader extends ResponseChecker {
 	 */
 	public static void loadFieldAnswers(final String source, final int widgetType, final int widgetId, final FieldAnswerListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, source)) {
+		if (ApiClient.isValidRequest(true, source)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.addAdvancedTicket(ApiClient.prepareRequest(source));
+			final Call<String> call = service.addAdvancedTicket(ApiClient.buildRequestBody(source));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
 
 						// WIDGET TYPE 1 ANSWERS WITH A PLAIN TEXT VALUE
 						if(widgetType == 1) {
 							// Type 1 skips the success check and reads the message text whatever
 							// the reply holds.
-							String value = ResponseParser.parseMessageText(response.a());
+							String value = ProfileParser.parseMessageText(response.body());
 							listener.onTextValue(value);
 						} else {
                             // A success reply is read as an answer list. Any other reply is parsed
                             // as a TicketResponse and goes to onObject, not failureCall.
-                            if(ResponseParser.isSuccessResponse(response.a())){
+                            if(ProfileParser.isSuccessResponse(response.body())){
                                 // PARSE THE SPECIFIC RESPONSE
-                                ArrayList<GenericFieldAnswer> compatAns = ResponseParser.parseGenericFieldAnswers(response.a());
+                                ArrayList<GenericFieldAnswer> compatAns = ProfileParser.parseGenericFieldAnswers(response.body());
                                 // CALL THE SUCCESS CALLBACK
                                 listener.onAnswerList(compatAns, widgetId);
                             } else {
-                                TicketResponse ticketResponse = ResponseParser.parseYInfo(response.a());
+                                TicketResponse ticketResponse = ProfileParser.parseTicketResponse(response.body());
                                 listener.onObject(ticketResponse);
                             }
                         }
@@ -72,7 +72,7 @@ public class FieldAnswerLoader extends ResponseChecker {
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					listener.failureCall(new ConnectionServiceException());
 				}
 			});

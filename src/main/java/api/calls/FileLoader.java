@@ -13,11 +13,11 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.exceptions.NotAssignedException;
 import com.valtevel.woworker.utils.exceptions.ServiceBadResponseException;
 import java.io.IOException;
-import pt.b_2;
-import pt.d_2;
-import pt.s_2;
-import text.StringDecoder;
-import xr.e0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import strings.StringDecoder;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads a document through getDocument as a raw body instead of a String, so it uses its own
@@ -35,29 +35,29 @@ public class FileLoader extends ResponseChecker {
 	 */
 	public static void loadFile(String tokenSources, final Bundle bundle, final FileListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSources)) {
+		if (ApiClient.isValidRequest(true, tokenSources)) {
 
 			// PREPARE CALL MODEL
-			final b_2<e0_2> call = service.getDocument(ApiClient.prepareRequest(tokenSources));
+			final Call<ResponseBody> call = service.getDocument(ApiClient.buildRequestBody(tokenSources));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new d_2<e0_2>() {
+			call.enqueue(new Callback<ResponseBody>() {
 				@Override
-				public void b(b_2<e0_2> call, s_2<e0_2> response) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         // CHECK THE REQUEST STATUS CODE
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         //PROCESS DATA
-                        e0_2 body = response.a();
+                        ResponseBody body = response.body();
                         // This stays null when the body is null, so onFileBytes can receive null
                         // and callers must check for it.
                         byte[] fileBytes = null;
                         // BODY WILL CONTAIN THE RAW BYTES
                         if(body != null) {
-                            fileBytes = body.c();
+                            fileBytes = body.bytes();
                         }
                         // CALL THE SUCCESS CALLBACK
                         listener.onFileBytes(fileBytes, bundle);
@@ -76,13 +76,13 @@ public class FileLoader extends ResponseChecker {
                     } catch(IOException ex) {
                         // An IOException inside the try is reported as ServiceBadResponseException
                         // with a decoded message, not as a connection error.
-                        ServiceBadResponseException e = new ServiceBadResponseException(StringUtils.getText(StringDecoder.decode(-131358738812349L)));
+                        ServiceBadResponseException e = new ServiceBadResponseException(StringUtils.translate(StringDecoder.decode(-131358738812349L)));
                         listener.failureCall(e);
                     }
                 }
 
 				@Override
-				public void a(b_2<e0_2> call, Throwable t) {
+				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					// The Throwable is dropped and becomes ConnectionServiceException.
 					listener.failureCall(new ConnectionServiceException());
 				}

@@ -1,18 +1,18 @@
 package api.calls;
 
 import android.os.Bundle;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.TicketPage;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads a TicketPage through getManagedTickets and passes the caller's Bundle and the raw body
@@ -28,25 +28,25 @@ public class HeaderLoader extends ResponseChecker {
 	 */
 	public static void loadHeader(String tokenSources, final Bundle bundle, final HeaderListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSources)) {
+		if (ApiClient.isValidRequest(true, tokenSources)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.getManagedTickets(ApiClient.prepareRequest(tokenSources));
+			final Call<String> call = service.getManagedTickets(ApiClient.buildRequestBody(tokenSources));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // CHECK THE REQUEST STATUS CODE
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // PARSE THE SPECIFIC RESPONSE
-						TicketPage header = ResponseParser.parseTicketPage(response.a());
+						TicketPage header = ProfileParser.parseTicketPage(response.body());
 						// CALL THE SUCCESS CALLBACK
-						listener.onHeader(header, bundle, response.a());
+						listener.onHeader(header, bundle, response.body());
 					} catch (HappyException e) {
 						// Any HappyException from the check or the parse ends here, so onHeader is
 						// reached only when both succeed.
@@ -55,7 +55,7 @@ public class HeaderLoader extends ResponseChecker {
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped and becomes ConnectionServiceException.
 					listener.failureCall(new ConnectionServiceException());
 				}

@@ -1,17 +1,17 @@
 package api.calls;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.TicketResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Works like ItemLoader but calls addMessage and also returns the unparsed body.
@@ -27,32 +27,32 @@ public class ItemKindLoader extends ResponseChecker {
 	 */
 	public static void loadItemKind(final String tokenKinds, final ItemKindListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenKinds)) {
+		if (ApiClient.isValidRequest(true, tokenKinds)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.addMessage(ApiClient.prepareRequest(tokenKinds));
+			final Call<String> call = service.addMessage(ApiClient.buildRequestBody(tokenKinds));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
 						// PARSE THE SPECIFIC RESPONSE
-						TicketResponse ticketResponse = ResponseParser.parseYInfo(response.a());
+						TicketResponse ticketResponse = ProfileParser.parseTicketResponse(response.body());
 						// The raw string passed here is the same text that parseYInfo just read.
-						listener.onItemKind(ticketResponse, response.a());
+						listener.onItemKind(ticketResponse, response.body());
 					} catch (HappyException e) {
 						listener.failureCall(e);
 					}
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped, and every transport error becomes
 					// ConnectionServiceException.
 					listener.failureCall(new ConnectionServiceException());

@@ -1,17 +1,17 @@
 package api.calls;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.TicketResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads a TicketResponse through addMoreDataTicket and reports one outcome to the listener.
@@ -27,23 +27,23 @@ public class ItemLoader extends ResponseChecker {
 	 */
 	public static void loadItem(final String tokenSource, final ItemListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSource)) {
+		if (ApiClient.isValidRequest(true, tokenSource)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.addMoreDataTicket(ApiClient.prepareRequest(tokenSource));
+			final Call<String> call = service.addMoreDataTicket(ApiClient.buildRequestBody(tokenSource));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
 						// PARSE THE SPECIFIC RESPONSE
-						TicketResponse ticketResponse = ResponseParser.parseYInfo(response.a());
+						TicketResponse ticketResponse = ProfileParser.parseTicketResponse(response.body());
 						listener.onItem(ticketResponse);
 					} catch (HappyException e) {
 						// Any HappyException from the check or the parse ends here, so onItem is
@@ -53,7 +53,7 @@ public class ItemLoader extends ResponseChecker {
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped, so every transport error looks the same to the
 					// listener.
 					listener.failureCall(new ConnectionServiceException());

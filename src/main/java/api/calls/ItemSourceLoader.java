@@ -1,17 +1,17 @@
 package api.calls;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.TicketResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Works like ItemLoader but calls addManagedMessage and also hands back the unparsed body.
@@ -27,33 +27,33 @@ public class ItemSourceLoader extends ResponseChecker {
 	 */
 	public static void loadItemSource(final String tokenSources, final ItemSourceListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSources)) {
+		if (ApiClient.isValidRequest(true, tokenSources)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.addManagedMessage(ApiClient.prepareRequest(tokenSources));
+			final Call<String> call = service.addManagedMessage(ApiClient.buildRequestBody(tokenSources));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
 						// PARSE THE SPECIFIC RESPONSE
-						TicketResponse ticketResponse = ResponseParser.parseYInfo(response.a());
+						TicketResponse ticketResponse = ProfileParser.parseTicketResponse(response.body());
 						// The raw string is the same one just parsed, so callers can keep or
 						// re-read it alongside the model.
-						listener.onItemSource(ticketResponse, response.a());
+						listener.onItemSource(ticketResponse, response.body());
 					} catch (HappyException e) {
 						listener.failureCall(e);
 					}
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped, and all transport errors become
 					// ConnectionServiceException.
 					listener.failureCall(new ConnectionServiceException());

@@ -1,17 +1,17 @@
 package api.calls;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads a list through getComparativeGroups and reads it with parseCompanyAreas.
@@ -31,23 +31,23 @@ public class ObjectListLoader extends ResponseChecker {
 	 */
 	public static void loadObjects(String tokenSources, final ObjectListListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSources)) {
+		if (ApiClient.isValidRequest(true, tokenSources)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.getComparativeGroups(ApiClient.prepareRequest(tokenSources));
+			final Call<String> call = service.getComparativeGroups(ApiClient.buildRequestBody(tokenSources));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
                         // PARSE THE SPECIFIC RESPONSE
-                        ArrayList<Object> areas = ResponseParser.parseCompanyAreas(response.a());
+                        ArrayList<Object> areas = ProfileParser.parseCompanyAreas(response.body());
                         // CALL THE SUCCESS CALLBACK
                         listener.onObjects(areas);
                     } catch (HappyException e) {
@@ -58,7 +58,7 @@ public class ObjectListLoader extends ResponseChecker {
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					listener.failureCall(new ConnectionServiceException());
 				}
 			});

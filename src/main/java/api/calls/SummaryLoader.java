@@ -1,17 +1,17 @@
 package api.calls;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.model3.GenericFieldsForm;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads a GenericFieldsForm through getManagedFilters.
@@ -26,23 +26,23 @@ public class SummaryLoader extends ResponseChecker {
 	 */
 	public static void loadSummary(String tokenSources, final SummaryListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSources)) {
+		if (ApiClient.isValidRequest(true, tokenSources)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.getManagedFilters(ApiClient.prepareRequest(tokenSources));
+			final Call<String> call = service.getManagedFilters(ApiClient.buildRequestBody(tokenSources));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
                         // PARSE THE SPECIFIC RESPONSE
-                        GenericFieldsForm summary = ResponseParser.parseGenericFieldsForm(response.a());
+                        GenericFieldsForm summary = ProfileParser.parseGenericFieldsForm(response.body());
                         // CALL THE SUCCESS CALLBACK
                         listener.onSummary(summary);
                     } catch (HappyException e) {
@@ -53,7 +53,7 @@ public class SummaryLoader extends ResponseChecker {
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped, and every transport error becomes
 					// ConnectionServiceException.
 					listener.failureCall(new ConnectionServiceException());

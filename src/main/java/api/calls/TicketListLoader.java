@@ -1,18 +1,18 @@
 package api.calls;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.api2.TicketApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 import com.valtevel.woworker.beans.ActionTicket;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the common ActionTicket list through getCommonActions.
@@ -29,23 +29,23 @@ public class TicketListLoader extends ResponseChecker {
 
 	public static void loadTickets(String tokenSources, final TicketListListener listener) {
 		// INIT THE SERVICE API
-		TicketApi service = ApiClient.getServiceFactory().b(TicketApi.class);
+		TicketApi service = ApiClient.getRetrofit().create(TicketApi.class);
 
 		// START SERVICE CALL
-		if (ApiClient.isValid(true, tokenSources)) {
+		if (ApiClient.isValidRequest(true, tokenSources)) {
 
 			// PREPARE CALL MODEL
-			final b_2<String> call = service.getCommonActions(ApiClient.prepareRequest(tokenSources));
+			final Call<String> call = service.getCommonActions(ApiClient.buildRequestBody(tokenSources));
 
 			// ENQUEUE WITH CALLBACK
-			call.h0(new ApiCallback() {
+			call.enqueue(new Callback<String>() {
 				@Override
-				public void onResponse(b_2<String> call, s_2<String> response) {
+				public void onResponse(Call<String> call, Response<String> response) {
 					try {
 						// CHECK THE REQUEST STATUS CODE
-						checkStatusCode(response.b());
+						checkStatusCode(response.code());
                         // PARSE THE SPECIFIC RESPONSE
-                        ArrayList<ActionTicket> actionTicketList = ResponseParser.parseActionTickets(response.a());
+                        ArrayList<ActionTicket> actionTicketList = ProfileParser.parseActionTickets(response.body());
                         // CALL THE SUCCESS CALLBACK
                         listener.onTickets(actionTicketList);
                     } catch (HappyException e) {
@@ -56,7 +56,7 @@ public class TicketListLoader extends ResponseChecker {
 				}
 
 				@Override
-				public void onFailure(b_2<String> call, Throwable t) {
+				public void onFailure(Call<String> call, Throwable t) {
 					// The Throwable is dropped and replaced by ConnectionServiceException.
 					listener.onTicketError(new ConnectionServiceException());
 				}

@@ -7,16 +7,16 @@ import com.valtevel.woworker.utils.AppUtils;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
 
-import accounts.AccountRequest;
+import account.AccountRequest;
 
-import tasks.LoginTask;
+import logintask.LoginTask;
 
 public class LoginEventHandler implements ActionHandler {
     @Override
     public void handle(LoginView activity, LoginConfig config, UserSession session, boolean isOnline, AccountRequest request, String openUrl) {
         // Starts the login task only for a well-formed email in a configured domain. Otherwise the
         // login is rejected.
-        boolean allowed = AppUtils.isEmail(request.getEmail()) && AppUtils.matchesDomain(request.getEmail(), config.getDomains());
+        boolean allowed = AppUtils.isValidEmail(request.getEmail()) && AppUtils.isAllowedDomain(request.getEmail(), config.getDomains());
         if (allowed) {
             new LoginTask(activity.getTaskOwner(), session, config.getClientApi(), "login");
         } else {

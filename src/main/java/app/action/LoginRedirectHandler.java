@@ -7,16 +7,16 @@ import com.valtevel.woworker.utils.AppUtils;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
 
-import accounts.AccountRequest;
+import account.AccountRequest;
 
-import routes.LoginRoute;
+import login.LoginRoute;
 
 public class LoginRedirectHandler implements ActionHandler {
     @Override
     public void handle(LoginView activity, LoginConfig config, UserSession session, boolean isOnline, AccountRequest request, String openUrl) {
         // Redirects only for a well-formed email whose domain is among the configured domains.
         // Anything else is rejected.
-        boolean validDomain = AppUtils.isEmail(request.getEmail()) && AppUtils.matchesDomain(request.getEmail(), config.getDomains());
+        boolean validDomain = AppUtils.isValidEmail(request.getEmail()) && AppUtils.isAllowedDomain(request.getEmail(), config.getDomains());
         if (validDomain) {
             activity.navigate(new LoginRoute(activity.getRouteOrigin(), config.getClientApi(), "login"));
         } else {

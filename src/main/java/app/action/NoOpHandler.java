@@ -5,7 +5,7 @@ import login.LoginView;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
 
-import accounts.AccountRequest;
+import account.AccountRequest;
 
 /**
  * Rejects every request, whatever its inputs.

@@ -7,7 +7,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
 
-import accounts.AccountRequest;
+import account.AccountRequest;
 
 import authorization.AuthorizationResult;
 
@@ -17,8 +17,8 @@ public class SubmitFormHandler implements ActionHandler {
      * email, passes only through allowsWithoutDomain.
      */
     private boolean isAllowed(LoginConfig config, AccountRequest request) {
-        if (AppUtils.isEmail(request.getEmail())) {
-            if (AppUtils.matchesDomain(request.getEmail(), config.getDomains())) {
+        if (AppUtils.isValidEmail(request.getEmail())) {
+            if (AppUtils.isAllowedDomain(request.getEmail(), config.getDomains())) {
                 return true;
             }
             return allowsWithoutDomain(config);

@@ -41,7 +41,7 @@ import com.valtevel.woworker.ui.maintenance.MaintenanceActivity;
 import com.valtevel.woworker.ui.reports.add_ticket.AddTicketActivity;
 import com.valtevel.woworker.ui.splash.SplashActivity;
 import com.valtevel.woworker.ui.wall.meetting_room.dialo_invitation.MeetingRoomInvitationDialog;
-import com.valtevel.woworker.utils.UiUtils;
+import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.AuthorizationException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -56,10 +56,10 @@ import chat.ChatBannerView;
 
 import api.parser.StringUtils;
 import api.parser.DeviceInfo;
-import helpers.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.DateUtils;
 
-import alerts.DialogHelper;
+import app.alerts2.DialogUtils;
 
 import app.model3.UserSession;
 
@@ -80,14 +80,14 @@ import storage.StorageKeys;
 
 import managers.SessionManager;
 
-import updates.UpdateInfo;
-import updates.UpdateManager;
-import updates.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import installs.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import images.targets.ImageTarget;
-import images.transitions.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import strings.StringDecoder;
 
@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
     public SessionManager sessionManager;
     private final ConnectionManager eventBus = new ConnectionManager(this, this);
     public ProgressDialog progressDialog;
-    private UpdateManager appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     /**
      * Static, so the version check runs once per process, not once per activity.
      */
@@ -117,8 +117,8 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
      * Registered only for non-forced updates. State code 11 gets the same snackbar as
      * onAppUpdateState.
      */
-    InstallStateListener installStateListener = (installState) -> {
-        if (installState.c() == 11) {
+    InstallStateUpdatedListener installStateListener = (installState) -> {
+        if (installState.installStatus() == 11) {
             showUpdateSnackbar();
         }
     };
@@ -216,11 +216,11 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
                     if (happyException.getCode() == 0) {
 
                         // mostrar mensaje capturado
-                        DialogHelper.showMessage(this, StringUtils.translate(StringDecoder.decode(-536945385475517L)),
+                        DialogUtils.showMessage(this, StringUtils.translate(StringDecoder.decode(-536945385475517L)),
                                 happyException.getMessage());
                     } else {
                         // si el error es un codigo nos muestran otro texto
-                        DialogHelper.showMessage(this, StringUtils.translate(StringDecoder.decode(-536971155279293L)),
+                        DialogUtils.showMessage(this, StringUtils.translate(StringDecoder.decode(-536971155279293L)),
                                 happyException.getMessage() + StringDecoder.decode(-536996925083069L) + happyException.getCode() + StringDecoder.decode(-537035579788733L));
                     }
                 }
@@ -231,7 +231,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
                 if (!isFinishing() && !isDestroyed()) {
                     dismissProgressDialog();
-                    DialogHelper.showMessage(this, StringUtils.translate(StringDecoder.decode(-537044169723325L)),
+                    DialogUtils.showMessage(this, StringUtils.translate(StringDecoder.decode(-537044169723325L)),
                             happyException.getMessage());
                 }
 
@@ -312,12 +312,12 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
         if (!TextUtils.isEmpty(expirationDate)) {
 
-            String finalDate = DateUtils.formatDate(expirationDate, StringDecoder.decode(-536326910184893L), StringDecoder.decode(-536374154825149L));
+            String finalDate = DateUtils.reformatDate(expirationDate, StringDecoder.decode(-536326910184893L), StringDecoder.decode(-536374154825149L));
 
 
             String expirationText = StringUtils.translate(StringDecoder.decode(-536421399465405L));
 
-            result = UiUtils.format(expirationText, finalDate);
+            result = AppUtils.formatText(expirationText, finalDate);
         }
 
         return result;
@@ -381,7 +381,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
         AndroidApplication.updateMode = 1;
 
-        appUpdateManager.getUpdateInfo().addOnSuccessListener((info) -> startUpdateIntent(forced, info));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener((info) -> startUpdateIntent(forced, info));
 
 
     }
@@ -415,14 +415,14 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
     public void setupToolbar(String title) {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.I(title);
+            ab.setTitle(title);
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
-                upArrow.setColorFilter(UiUtils.iconColor, PorterDuff.Mode.SRC_ATOP);
-                ab.E(upArrow);
+                upArrow.setColorFilter(AppUtils.iconColor, PorterDuff.Mode.SRC_ATOP);
+                ab.setHomeAsUpIndicator(upArrow);
             }
-            ab.z(true);
-            ab.x(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -440,7 +440,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         NotificationManager nm = (NotificationManager) getSystemService(StringDecoder.decode(-536223830969789L));
         // Every activity creation clears all posted notifications.
         nm.cancelAll();
-        setStatusBarColor(UiUtils.statusBarColor);
+        setStatusBarColor(AppUtils.statusBarColor);
         checkForUpdates();
     }
 
@@ -490,8 +490,8 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
         // A new update manager is created on each resume and replaces the one used by forceUpdate
         // and onStop.
-        appUpdateManager = UpdateManagerFactory.create(this);
-        appUpdateManager.getUpdateInfo().addOnSuccessListener((info) -> onAppUpdateState(info));
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener((info) -> onAppUpdateState(info));
 
         // The company background image is applied only outside the excluded package, and only
         // while the root still has the default layout color. Screens with their own background
@@ -509,12 +509,12 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
                 final UserSession user = getCurrentUser();
 
                 if (color == defaultBackground && user.getCompany().getDecoration() != null) {
-                    ImageLoader.with(getApplicationContext())
+                    Glide.with(getApplicationContext())
                             .load(user.getCompany().getDecoration().getBackgroundApp())
-                            .V0()
-                            .into(new ImageTarget<Drawable>() {
+                            .centerCrop()
+                            .into(new CustomTarget<Drawable>() {
                                 @Override
-                                public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 
                                     // DST_OVER draws the layout color behind the image, so
                                     // transparent areas show the default background.
@@ -574,16 +574,16 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         if (ab != null) {
 
             CharSequence ss = Html.fromHtml(StringDecoder.decode(-536494413909437L) + title + StringDecoder.decode(-536593198157245L));
-            ab.I(ss);
+            ab.setTitle(ss);
 
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                ab.E(upArrow);
+                ab.setHomeAsUpIndicator(upArrow);
             }
 
-            ab.F(true);
-            ab.x(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
             try {
 
@@ -591,13 +591,13 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
                 // is formatted and parsed.
                 String hexColor = String.format(StringDecoder.decode(-536627557895613L), (ContextCompat.getColor(this, colorCode) & 0xffffff));
 
-                ab.u(new ColorDrawable(Color.parseColor(hexColor)));
+                ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
 
                 setStatusBarColor(getResources().getColor(colorCode));
 
             } catch (Resources.NotFoundException e) {
 
-                ab.u(new ColorDrawable(colorCode));
+                ab.setBackgroundDrawable(new ColorDrawable(colorCode));
 
                 setStatusBarColor(colorCode);
             }
@@ -678,7 +678,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
     @Override
     public void showErrorDialog(String invitationId) {
         if (!isFinishing() && !isDestroyed()) {
-            DialogHelper.showConfirm(this, StringUtils.translate(StringDecoder.decode(-537069939527101L)),
+            DialogUtils.showConfirm(this, StringUtils.translate(StringDecoder.decode(-537069939527101L)),
                     StringUtils.translate(StringDecoder.decode(-537142953971133L)),
                     StringUtils.translate(StringDecoder.decode(-537207378480573L))
                     , StringUtils.translate(StringDecoder.decode(-537301867761085L)),
@@ -710,8 +710,8 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
                 || theme == R.style.ImageViewerTheme
                 || theme == R.style.AppTheme_NoActionBar) {
             params.setMargins(
-                    DeviceInfo.dp(5), DeviceInfo.dp(35),
-                    DeviceInfo.dp(5), 0);
+                    DeviceInfo.dpToPx(5), DeviceInfo.dpToPx(35),
+                    DeviceInfo.dpToPx(5), 0);
         }
 
         // The banner is added to the same RelativeLayout that holds the mode banner, aligned to
@@ -781,13 +781,13 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         new VersionChecker(this, user).check();
     }
 
-    private void onAppUpdateState(UpdateInfo info) {
+    private void onAppUpdateState(AppUpdateInfo info) {
         if (info.installStatus() == 11) {
             showUpdateSnackbar();
         }
     }
 
-    private void startUpdateIntent(boolean forced, UpdateInfo info) {
+    private void startUpdateIntent(boolean forced, AppUpdateInfo info) {
 
         boolean updateFlow = false;
 
@@ -809,7 +809,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
                     appUpdateManager.registerListener(installStateListener);
                 }
 
-                appUpdateManager.startUpdateFlow(info, updateType, this, 84454);
+                appUpdateManager.startUpdateFlowForResult(info, updateType, this, 84454);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -823,8 +823,8 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         if (binding != null) {
             Snackbar snackbar = Snackbar.make(binding.content, StringDecoder.decode(-536756406914493L), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(StringDecoder.decode(-536911025737149L), (view) -> onSnackbarAction(view));
-            snackbar.n0(UiUtils.iconColor);
-            snackbar.V();
+            snackbar.setActionTextColor(AppUtils.iconColor);
+            snackbar.show();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.activities;
 
-import static app.strings.StringDecoder.decode;
+import static strings.StringDecoder.decode;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -23,11 +23,11 @@ import com.valtevel.woworker.beans.Decoration;
 import com.valtevel.woworker.customviews.empty_view.EmptyView;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.model3.UserSession;
 
-import q1.a_2;
+import com.androidquery.AQuery;
 
 /**
  * Base for fragments: holds a progress dialog, a badge view, a shared result launcher and the
@@ -36,7 +36,7 @@ import q1.a_2;
 public class BaseFragment extends Fragment {
 
     private ProgressDialog progressDialog;
-    public a_2 badgeView;
+    public AQuery badgeView;
 
     private boolean applyBackground = true;
 
@@ -99,8 +99,8 @@ public class BaseFragment extends Fragment {
         if (getActivity() != null) {
             // The dialog, badge view and decoration are created only when an activity is attached.
             progressDialog = new ProgressDialog(getActivity());
-            DeviceInfo.styleDialog(getActivity(), progressDialog);
-            badgeView = new a_2(getActivity());
+            DeviceInfo.setupProgressDialog(getActivity(), progressDialog);
+            badgeView = new AQuery(getActivity());
 
             UserSession session = UserSession.getInstance(getContext());
 
@@ -147,7 +147,7 @@ public class BaseFragment extends Fragment {
 
                     // Only a view still showing the default layout colour gets the decoration image as background
                     if (colour == getResources().getColor(R.color.layout_background) && null != decoration && getActivity() != null) {
-                        ImageLoader.with(getActivity().getApplicationContext())
+                        Glide.with(getActivity().getApplicationContext())
                                 .load(decoration.getBackgroundApp())
                                 .asDrawable()
                                 .into(new CustomTarget<Drawable>() {

@@ -33,7 +33,7 @@ import app.activities.BaseFragment;
 import notification.NotificationsFragment;
 import app.ui.popups.OptionsDialogView;
 import app.ui.popups.PopupItem;
-import push.NotificationListener;
+import notifications.NotificationListener;
 import push.NotificationListeners;
 import strings.StringDecoder;
 
@@ -52,8 +52,8 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
      */
     private void addTab(int position, String label, int index) {
         TabLayout.Tab tab = binding.tabs.newTab();
-        tab.s(position);
-        tab.t(label);
+        tab.setTag(position);
+        tab.setText(label);
         binding.tabs.addTab(tab, index, false);
     }
 
@@ -66,18 +66,18 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
         if (isAdded()) {
             FragmentTransaction childFragmentTransaction =
                     getChildFragmentManager().beginTransaction();
-            childFragmentTransaction.q(R.id.contentWallNotif,
+            childFragmentTransaction.replace(R.id.contentWallNotif,
                     wallFragment);
             try {
                 // Which call runs depends on resumed. An IllegalStateException from it is logged
                 // and not rethrown.
                 if (resumed) {
-                    childFragmentTransaction.h();
+                    childFragmentTransaction.commit();
                 } else {
-                    childFragmentTransaction.i();
+                    childFragmentTransaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
-                Logger.error(StringDecoder.decode(-358395005046205L),
+                Logger.logError(StringDecoder.decode(-358395005046205L),
                         StringDecoder.decode(-358489494326717L),
                         e);
             }
@@ -138,8 +138,8 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
         // The badge always goes on the tab at index 0, which addTabs gives the label with a value.
         TabLayout.Tab tab = binding.tabs.getTabAt(0);
         if (tab != null) {
-            String label = AppUtils.formatWithValue(StringUtils.translate(StringDecoder.decode(-358541033934269L)), String.valueOf(unreadCount));
-            tab.t(label);
+            String label = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-358541033934269L)), String.valueOf(unreadCount));
+            tab.setText(label);
         }
     }
 
@@ -155,12 +155,12 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
 
         binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 //Intentionally empty
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only tabs with a tag update the unread count and rebuild the wall. The tag is
                 // cast to int, so any non-Integer tag throws.
                 if (tab.getTag() != null) {
@@ -171,7 +171,7 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 //Intentionally empty
             }
         });
@@ -200,7 +200,7 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
         // The first tab goes in at index 0 with a label formatted with a value, the same shape
         // showUnreadBadge rewrites. The position arguments are crossed: SECOND_POS for this tab,
         // FIRST_POS for the next.
-        String firstLabel = AppUtils.formatWithValue(StringUtils.translate(StringDecoder.decode(-358661293018557L)), StringDecoder.decode(-358747192364477L));
+        String firstLabel = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-358661293018557L)), StringDecoder.decode(-358747192364477L));
         addTab(SECOND_POS, firstLabel, FIRST_POS);
 
         String secondLabel = StringUtils.translate(StringDecoder.decode(-358755782299069L));
@@ -208,7 +208,7 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
 
         TabLayout.Tab tab = binding.tabs.getTabAt(FIRST_POS);
         if (tab != null) {
-            tab.m();
+            tab.select();
         }
     }
 

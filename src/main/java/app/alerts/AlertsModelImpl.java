@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.UrlBuilder;
 import app.api.ItemDetailLoader;
 import app.model3.AppStatus;
@@ -63,7 +63,7 @@ public class AlertsModelImpl implements AlertsModel, ItemDetailLoader.ItemDetail
             String response = preferences.loadValue(PreferenceKeys.orgDetailsKey(user.getId()));
             // A parse failure returns null, the same as having no cache.
             try {
-                notification = ResponseParser.parseOrgDetails(response);
+                notification = ProfileParser.parseOrgDetails(response);
             } catch (HappyException e) {
             }
         }

@@ -66,7 +66,7 @@ import com.valtevel.woworker.beans.Skill;
 import com.valtevel.woworker.beans.Status;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.beans.Vote;
-import com.valtevel.woworker.customviews.CommaTokenizer;
+import android.widget.MultiAutoCompleteTextView.CommaTokenizer;
 import com.valtevel.woworker.customviews.PopupItem;
 import com.valtevel.woworker.customviews.PopupView;
 import com.valtevel.woworker.ui.profile.ProfileActivity;
@@ -99,7 +99,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.post.AreaCategory;
 import calendar.CalendarSelection;
 import app.coworkers.CoworkerClickListener;
@@ -109,18 +109,18 @@ import helpers.AvatarColorGenerator;
 import helpers.CoworkerSelectionListener;
 import api.parser.DateUtils;
 import api.parser.DeviceInfo;
-import helpers.ImageLoader;
+import com.bumptech.glide.Glide;
 import helpers.OptionsPopupDialog;
 import api.parser.StringUtils;
 import api.parser.UrlUtils;
-import imageoptions.ImageOptions;
-import imagequery.BaseImageQuery;
-import imagequery.ImageQuery;
+import com.bumptech.glide.request.RequestOptions;
+import com.androidquery.AbstractAQuery;
+import com.androidquery.AQuery;
 import app.pair.Pair;
 import periods.PeriodDetailActions;
 import pickers.CategoryFilter;
 import pickers.SessionPickerAdapter;
-import questions.BlockQuestionPresenter;
+import app.evaluations.BlockQuestionPresenter;
 import app.util.screen.DisplayUtils;
 import app.model3.UserSession;
 import strings.StringDecoder;
@@ -166,7 +166,7 @@ public class DialogUtils {
         }
 
         // The neutral button is always added and only closes the dialog.
-        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, StringUtils.localize(StringDecoder.decode(-72887054044605L)), (dialog12, which) -> dialog12.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, StringUtils.translate(StringDecoder.decode(-72887054044605L)), (dialog12, which) -> dialog12.dismiss());
 
         // Buttons exist only after show(), so colours are applied afterwards.
         dialog.show();
@@ -216,7 +216,7 @@ public class DialogUtils {
         dialog.setMessage(heading);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveTexto, positiveListen);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeTexto, negativeListen);
-        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, StringUtils.localize(StringDecoder.decode(-72912823848381L)), (dialog1, which) -> dialog1.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, StringUtils.translate(StringDecoder.decode(-72912823848381L)), (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
         applyAccentColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -463,7 +463,7 @@ public class DialogUtils {
             ImageView imageView = itemBinding.getRoot().findViewById(R.id.icon);
             imageView.getLayoutParams().width = dimen;
             imageView.getLayoutParams().height = dimen;
-            ImageLoader.with(activity.getApplicationContext()).load(reaction.getImage()).into(imageView);
+            Glide.with(activity.getApplicationContext()).load(reaction.getImage()).into(imageView);
 
             // The listener receives the dialog and the dialog is not dismissed here. Closing it is
             // up to the listener.
@@ -490,18 +490,18 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SortedPickerBinding binding = SortedPickerBinding.inflate(activity.getLayoutInflater());
-        binding.title.setText(StringUtils.localize(StringDecoder.decode(-74639400701373L)));
+        binding.title.setText(StringUtils.translate(StringDecoder.decode(-74639400701373L)));
 
         builder.setView(binding.getRoot());
 
         AlertDialog dialog = builder.create();
 
         // The "none" button returns a null item.
-        binding.noneButton.setText(StringUtils.localize(StringDecoder.decode(-74703825210813L)));
+        binding.noneButton.setText(StringUtils.translate(StringDecoder.decode(-74703825210813L)));
         binding.noneButton.setClickListener((view -> onNoneSelected(itemListener, dialog, view)));
         binding.noneButton.setColorButton(AppUtils.primaryColor);
 
-        ImageQuery pictureLoader = new ImageQuery(activity);
+        AQuery pictureLoader = new AQuery(activity);
 
         // Moves the session whose id equals sessionId to the front. Every other pair compares as
         // 0, and Collections.sort is stable, so the rest keep the caller's order. The caller's
@@ -637,7 +637,7 @@ public class DialogUtils {
             itemBinding.icon.getLayoutParams().height = dimen;
 
             itemBinding.getRoot().setTag(status);
-            ImageLoader.with(activity.getApplicationContext()).load(status.getImage()).into(itemBinding.icon);
+            Glide.with(activity.getApplicationContext()).load(status.getImage()).into(itemBinding.icon);
             // Unlike the reaction picker, a status tap returns the status and closes the dialog.
             itemBinding.getRoot().setOnClickListener((view) -> onOptionPicked(itemListener, dialog, view));
 
@@ -664,7 +664,7 @@ public class DialogUtils {
         LayoutInflater inflater = activity.getLayoutInflater();
         final ListDialogBinding binding = ListDialogBinding.inflate(inflater);
         binding.title.setText(headline);
-        binding.subtitle.setText(StringUtils.localize(StringDecoder.decode(-74888508804541L)));
+        binding.subtitle.setText(StringUtils.translate(StringDecoder.decode(-74888508804541L)));
         binding.subtitle.setVisibility(View.VISIBLE);
 
         builder.setView(binding.getRoot());
@@ -720,7 +720,7 @@ public class DialogUtils {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(StringUtils.localize(StringDecoder.decode(-72826924502461L))).setItems(items, ttsListener);
+        builder.setTitle(StringUtils.translate(StringDecoder.decode(-72826924502461L))).setItems(items, ttsListener);
 
         builder.create().show();
     }
@@ -739,7 +739,7 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         CoworkerSearchBinding binding = CoworkerSearchBinding.inflate(activity.getLayoutInflater());
-        binding.title.setText(StringUtils.localize(StringDecoder.decode(-75167681678781L)));
+        binding.title.setText(StringUtils.translate(StringDecoder.decode(-75167681678781L)));
         AppUtils.styleEditText(binding.searchInput);
 
         SearchController searchController = new SearchController(activity, binding.recyclerView, request, 5);
@@ -794,7 +794,7 @@ public class DialogUtils {
         // In date mode the text and current date go to updateTextAnswer, and blockId and questions
         // are not used.
         if (isDateFormat) {
-            presenter.updateTextAnswer(comment, DateUtils.formatDate(Calendar.getInstance().getTime()));
+            presenter.updateTextAnswer(comment, DateUtils.toApiString(Calendar.getInstance().getTime()));
         } else {
             presenter.submitAnswers(comment, blockId, questionObject);
         }
@@ -817,12 +817,12 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        ImageQuery loader = new ImageQuery(activity);
+        AQuery loader = new AQuery(activity);
         VoteBinding binding = VoteBinding.inflate(activity.getLayoutInflater());
         AppUtils.tintCompoundButton(binding.anonymousCheck, Color.GRAY, AppUtils.primaryColor);
 
         if (!TextUtils.isEmpty(basicImageQuery)) {
-            loader.target(binding.avatar).image(UrlUtils.build(basicImageQuery, StringDecoder.decode(-74974408150461L)), true, true);
+            loader.id(binding.avatar).image(UrlUtils.buildUrl(basicImageQuery, StringDecoder.decode(-74974408150461L)), true, true);
         }
 
         binding.nameText.setText(voteString);
@@ -831,8 +831,8 @@ public class DialogUtils {
 
         binding.title.setText(headline);
 
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(-75000177954237L)), (dialog, which) -> onVoteConfirm(binding, itemListener, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-75043127627197L)), (dialog, which) -> onDismissEighth(dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(-75000177954237L)), (dialog, which) -> onVoteConfirm(binding, itemListener, dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-75043127627197L)), (dialog, which) -> onDismissEighth(dialog, which));
 
         builder.setView(binding.getRoot());
 
@@ -862,7 +862,7 @@ public class DialogUtils {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(StringUtils.localize(StringDecoder.decode(-74789724556733L))).setItems(items, listener);
+        builder.setTitle(StringUtils.translate(StringDecoder.decode(-74789724556733L))).setItems(items, listener);
 
         builder.create().show();
     }
@@ -882,7 +882,7 @@ public class DialogUtils {
             mListener.onResult(binding.input.getText().toString(), null);
         } else {
             //Mostrar mensaje de formato inválido
-            showMessageDialog(activity, StringUtils.localize(StringDecoder.decode(-78925778062781L)), StringUtils.localize(StringDecoder.decode(-78951547866557L)));
+            showMessageDialog(activity, StringUtils.translate(StringDecoder.decode(-78925778062781L)), StringUtils.translate(StringDecoder.decode(-78951547866557L)));
         }
 
         dialog.dismiss();
@@ -903,7 +903,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         builder.setTitle(document.getName());
-        builder.setMessage(StringUtils.localize(StringDecoder.decode(-75927890890173L)));
+        builder.setMessage(StringUtils.translate(StringDecoder.decode(-75927890890173L)));
 
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -914,7 +914,7 @@ public class DialogUtils {
 
 
         final EditText firstEditText = new EditText(activity);
-        firstEditText.setHint(StringUtils.localize(StringDecoder.decode(-76009495268797L)));
+        firstEditText.setHint(StringUtils.translate(StringDecoder.decode(-76009495268797L)));
         firstEditText.setSingleLine(true);
         firstEditText.setMaxLines(1);
         firstEditText.setLines(1);
@@ -924,7 +924,7 @@ public class DialogUtils {
 
 
         final EditText secondEditText = new EditText(activity);
-        secondEditText.setHint(StringUtils.localize(StringDecoder.decode(-76103984549309L)));
+        secondEditText.setHint(StringUtils.translate(StringDecoder.decode(-76103984549309L)));
         secondEditText.setSingleLine(true);
         secondEditText.setMaxLines(1);
         secondEditText.setLines(1);
@@ -934,7 +934,7 @@ public class DialogUtils {
 
         builder.setView(linearLayout);
 
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(-76181293960637L)), (dialog, which) -> onRenameDocConfirm(firstEditText, secondEditText, listener, document, dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(-76181293960637L)), (dialog, which) -> onRenameDocConfirm(firstEditText, secondEditText, listener, document, dialog, which));
         builder.setNegativeButton(StringDecoder.decode(-76202768797117L), (dialog, which) -> onCancelTenth(dialog, which));
 
         final AlertDialog dialog = builder.create();
@@ -983,7 +983,7 @@ public class DialogUtils {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(StringUtils.localize(StringDecoder.decode(-74858444033469L))).setItems(items, listenerClick);
+        builder.setTitle(StringUtils.translate(StringDecoder.decode(-74858444033469L))).setItems(items, listenerClick);
         builder.create().show();
     }
 
@@ -1001,7 +1001,7 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(profile.getFileName());
-        builder.setMessage(StringUtils.localize(StringDecoder.decode(-76232833568189L)));
+        builder.setMessage(StringUtils.translate(StringDecoder.decode(-76232833568189L)));
 
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1011,7 +1011,7 @@ public class DialogUtils {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final EditText firstEditText = new EditText(activity);
-        firstEditText.setHint(StringUtils.localize(StringDecoder.decode(-76348797685181L)));
+        firstEditText.setHint(StringUtils.translate(StringDecoder.decode(-76348797685181L)));
         firstEditText.setSingleLine(true);
         firstEditText.setMaxLines(1);
         firstEditText.setLines(1);
@@ -1021,7 +1021,7 @@ public class DialogUtils {
         AppUtils.styleEditText(firstEditText);
 
         final EditText secondEditText = new EditText(activity);
-        secondEditText.setHint(StringUtils.localize(StringDecoder.decode(-76443286965693L)));
+        secondEditText.setHint(StringUtils.translate(StringDecoder.decode(-76443286965693L)));
         secondEditText.setSingleLine(true);
         secondEditText.setMaxLines(1);
         secondEditText.setLines(1);
@@ -1032,7 +1032,7 @@ public class DialogUtils {
 
         builder.setView(linearLayout);
 
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(-76520596377021L)), (dialog, which) -> onRenameProfileConfirm(firstEditText, secondEditText, listener, profile, dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(-76520596377021L)), (dialog, which) -> onRenameProfileConfirm(firstEditText, secondEditText, listener, profile, dialog, which));
         builder.setNegativeButton(StringDecoder.decode(-76542071213501L), (dialog, which) -> onCancelEleventh(dialog, which));
 
         final AlertDialog dialog = builder.create();
@@ -1112,7 +1112,7 @@ public class DialogUtils {
 
         // okButton and cancelButon are not labels here. They are passed back unchanged as the
         // listener's extra values.
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(-75867761348029L)), (dialog, which) -> onNumberConfirmTwo(firstEditText, listener, okButton, cancelButon, dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(-75867761348029L)), (dialog, which) -> onNumberConfirmTwo(firstEditText, listener, okButton, cancelButon, dialog, which));
         builder.setNegativeButton(StringDecoder.decode(-75897826119101L), (dialog, which) -> onCancelTwelfth(dialog, which));
 
         final AlertDialog dialog = builder.create();
@@ -1256,7 +1256,7 @@ public class DialogUtils {
             input.setText(text);
             input.setSelection(input.getText().length());
         }
-        input.setHint(StringDecoder.decode(-77959410421181L) + StringUtils.localize(StringDecoder.decode(-77968000355773L)) + StringDecoder.decode(-78006655061437L));
+        input.setHint(StringDecoder.decode(-77959410421181L) + StringUtils.translate(StringDecoder.decode(-77968000355773L)) + StringDecoder.decode(-78006655061437L));
         input.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.background_layout_white_border, null));
         input.setSingleLine(false);
         // Enter inserts a new line instead of an editor action.
@@ -1275,7 +1275,7 @@ public class DialogUtils {
 
         builder.setView(linearLayout);
         builder.setPositiveButton(positiveText, (dialog, which) -> onSubmitInput(input, isDateFormat, presenter, blockId, questions, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-78015244996029L)), (dialog, which) -> onCancelEighth(dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-78015244996029L)), (dialog, which) -> onCancelEighth(dialog, which));
 
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -1314,7 +1314,7 @@ public class DialogUtils {
         PopupView popupView = new PopupView(activity);
         popupView.setCancelable(true);
         popupView.setShowCloseButton(true);
-        popupView.setTitle(StringUtils.localize(StringDecoder.decode(-75249286057405L)));
+        popupView.setTitle(StringUtils.translate(StringDecoder.decode(-75249286057405L)));
         popupView.setItems(filters);
         popupView.setListener(listener);
         popupView.show();
@@ -1373,12 +1373,12 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SkillBinding binding = SkillBinding.inflate(activity.getLayoutInflater());
-        binding.input.setHint(StringUtils.localize(StringDecoder.decode(-75309415599549L)));
+        binding.input.setHint(StringUtils.translate(StringDecoder.decode(-75309415599549L)));
         AppUtils.styleEditText(binding.input);
         binding.title.setText(title);
         builder.setView(binding.getRoot());
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(-75403904880061L)), (dialog, which) -> onSkillConfirm(binding, itemListener, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-75421084749245L)), (dialog, which) -> onCancelClick(dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(-75403904880061L)), (dialog, which) -> onSkillConfirm(binding, itemListener, dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-75421084749245L)), (dialog, which) -> onCancelClick(dialog, which));
         final AlertDialog dialog = builder.create();
 
         // names keeps the order of skills.
@@ -1452,11 +1452,11 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final TextInputBinding binding = TextInputBinding.inflate(activity.getLayoutInflater());
         binding.input.setText(text);
-        String positiveMessage = StringUtils.localize(StringDecoder.decode(-75451149520317L));
+        String positiveMessage = StringUtils.translate(StringDecoder.decode(-75451149520317L));
         // The label depends only on whether the caller passed a null message, never on the message
         // shown later.
         if (message == null) {
-            positiveMessage = StringUtils.localize(StringDecoder.decode(-75481214291389L));
+            positiveMessage = StringUtils.translate(StringDecoder.decode(-75481214291389L));
         }
         AppUtils.styleEditText(binding.input);
 
@@ -1469,14 +1469,14 @@ public class DialogUtils {
                 message = StringDecoder.decode(-75678782787005L);
             }
         } else {
-            message = StringUtils.localize(StringDecoder.decode(-75601473375677L));
+            message = StringUtils.translate(StringDecoder.decode(-75601473375677L));
         }
 
         binding.title.setText(title);
         binding.message.setText(message);
         builder.setView(binding.getRoot());
         builder.setPositiveButton(positiveMessage, (dialog, which) -> onTextDialogConfirm(binding, listener, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-75695962656189L)), (dialog, which) -> onCloseDialog(dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-75695962656189L)), (dialog, which) -> onCloseDialog(dialog, which));
 
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
@@ -1557,9 +1557,9 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         SpinnerBinding binding = SpinnerBinding.inflate(activity.getLayoutInflater());
-        String positiveMessage = StringUtils.localize(StringDecoder.decode(-75726027427261L));
+        String positiveMessage = StringUtils.translate(StringDecoder.decode(-75726027427261L));
         if (message == null) {
-            positiveMessage = StringUtils.localize(StringDecoder.decode(-75756092198333L));
+            positiveMessage = StringUtils.translate(StringDecoder.decode(-75756092198333L));
         }
 
         String[] values = new String[items.size()];
@@ -1579,7 +1579,7 @@ public class DialogUtils {
         binding.message.setText(message);
         builder.setView(binding.getRoot());
         builder.setPositiveButton(positiveMessage, (dialog, which) -> onSpinnerConfirm(listener, items, binding, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-75777567034813L)), (dialog, which) -> onDismissClick(dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-75777567034813L)), (dialog, which) -> onDismissClick(dialog, which));
 
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
@@ -1637,18 +1637,18 @@ public class DialogUtils {
         // Tints only the close icon.
         binding.closeIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         if (isNew) {
-            binding.dateText.setText(StringUtils.localize(StringDecoder.decode(-78333072575933L)));
+            binding.dateText.setText(StringUtils.translate(StringDecoder.decode(-78333072575933L)));
             binding.newBadge.setVisibility(View.VISIBLE);
         } else {
             // When not new, the award date is reformatted for display.
-            binding.dateText.setText(DateUtils.convertFormat(award.getDate(), StringDecoder.decode(-78401792052669L), StringDecoder.decode(-78487691398589L)));
+            binding.dateText.setText(DateUtils.reformatDate(award.getDate(), StringDecoder.decode(-78401792052669L), StringDecoder.decode(-78487691398589L)));
             binding.newBadge.setVisibility(View.GONE);
         }
         binding.awardTitle.setText(award.getTitle());
-        ImageLoader.with(activity.getApplicationContext()).load(award.getImage()).into(binding.awardImage);
+        Glide.with(activity.getApplicationContext()).load(award.getImage()).into(binding.awardImage);
         if (award.getValue() > 0) {
             binding.coinLayout.setVisibility(View.VISIBLE);
-            ImageLoader.with(activity.getApplicationContext()).load(coin.getCoinIcon()).into(binding.coinIcon);
+            Glide.with(activity.getApplicationContext()).load(coin.getCoinIcon()).into(binding.coinIcon);
             binding.coinText.setTextColor(activity.getResources().getColor(R.color.green));
         } else {
             binding.coinLayout.setVisibility(View.GONE);
@@ -1733,14 +1733,14 @@ public class DialogUtils {
         binding.input.setText(defaultText);
         // The caller's inputType replaces the layout's.
         binding.input.setInputType(inputType);
-        String positiveMessage = StringUtils.localize(StringDecoder.decode(-75807631805885L));
+        String positiveMessage = StringUtils.translate(StringDecoder.decode(-75807631805885L));
 
         AppUtils.styleEditText(binding.input);
         binding.title.setText(title);
         binding.message.setText(message);
         builder.setView(binding.getRoot());
         builder.setPositiveButton(positiveMessage, (dialog, which) -> onInputConfirm(binding, listener, activity, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-75837696576957L)), (dialog, which) -> onDismissPressed(dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-75837696576957L)), (dialog, which) -> onDismissPressed(dialog, which));
 
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -1831,8 +1831,8 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         AlertDialog dialog = builder.create();
-        dialog.setTitle(StringUtils.localize(StringDecoder.decode(-72698075483581L)));
-        dialog.setMessage(StringUtils.localize(StringDecoder.decode(-72723845287357L)));
+        dialog.setTitle(StringUtils.translate(StringDecoder.decode(-72698075483581L)));
+        dialog.setMessage(StringUtils.translate(StringDecoder.decode(-72723845287357L)));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
@@ -1920,7 +1920,7 @@ public class DialogUtils {
         // The secondary button needs both a non-empty secondaryText and a listener. Its label is
         // always the decoded localized text, so secondaryText only acts as a switch.
         if (!TextUtils.isEmpty(secondaryText) && secondaryListener != null) {
-            binding.secondaryButton.setText(StringUtils.localize(StringDecoder.decode(-78539231006141L)));
+            binding.secondaryButton.setText(StringUtils.translate(StringDecoder.decode(-78539231006141L)));
             binding.secondaryButton.setTextColor(color);
             binding.secondaryButton.setVisibility(View.VISIBLE);
         } else {
@@ -1929,17 +1929,17 @@ public class DialogUtils {
 
         binding.image.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(image)) {
-            ImageOptions imageOptions = ((ImageOptions) new ImageOptions().transform(new com.bumptech.glide.load.resource.bitmap.i_2()))
-                    .transform(new com.bumptech.glide.load.resource.bitmap.z_2(DeviceInfo.dpToPx(30)));
+            RequestOptions imageOptions = ((RequestOptions) new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceInfo.dpToPx(30)));
 
             // A string of digits, such as String.valueOf(R.drawable.x), loads as a resource id.
             // Anything that does not parse as an int is handed to the loader as a path or URL.
             try {
                 int resId = Integer.parseInt(image);
                 // Both image sources are drawn at 60 dp square.
-                ImageLoader.with(activity.getApplicationContext()).load(resId).apply(imageOptions).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
+                Glide.with(activity.getApplicationContext()).load(resId).apply(imageOptions).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
             } catch (NumberFormatException e) {
-                ImageLoader.with(activity.getApplicationContext()).load(image).apply(imageOptions).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
+                Glide.with(activity.getApplicationContext()).load(image).apply(imageOptions).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
             }
         } else {
             // With no image the title gets fresh LinearLayout params with 20 dp above and below.
@@ -1991,7 +1991,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         TextCheckBinding binding = TextCheckBinding.inflate(activity.getLayoutInflater());
         binding.title.setText(title);
-        AppUtils.tintEditText(binding.input, color);
+        AppUtils.styleEditText(binding.input, color);
         binding.input.setHint(hint);
         binding.confirmButton.setText(buttonText);
         binding.confirmButton.setColorButton(buttonColor);
@@ -2078,14 +2078,14 @@ public class DialogUtils {
         // dialog is shown.
         binding.image.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(bottom)) {
-            ImageOptions options1 = ((ImageOptions) new ImageOptions().transform(new com.bumptech.glide.load.resource.bitmap.i_2()))
-                    .transform(new com.bumptech.glide.load.resource.bitmap.z_2(DeviceInfo.dpToPx(30)));
+            RequestOptions options1 = ((RequestOptions) new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DeviceInfo.dpToPx(30)));
 
             try {
                 int resId = Integer.parseInt(bottom);
-                ImageLoader.with(activity.getApplicationContext()).load(resId).apply(options1).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
+                Glide.with(activity.getApplicationContext()).load(resId).apply(options1).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
             } catch (NumberFormatException e) {
-                ImageLoader.with(activity.getApplicationContext()).load(bottom).apply(options1).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
+                Glide.with(activity.getApplicationContext()).load(bottom).apply(options1).override(DeviceInfo.dpToPx(60), DeviceInfo.dpToPx(60)).into(binding.image);
             }
         } else {
             ((ConstraintLayout.LayoutParams) binding.title.getLayoutParams()).setMargins(0, DeviceInfo.dpToPx(60), 0, DeviceInfo.dpToPx(30));
@@ -2183,14 +2183,14 @@ public class DialogUtils {
         } else {
             binding.avatar.setVisibility(View.VISIBLE);
             binding.initialsLayout.setVisibility(View.GONE);
-            ImageLoader.with(activity.getApplicationContext()).load(item.getImage()).into(binding.avatar);
+            Glide.with(activity.getApplicationContext()).load(item.getImage()).into(binding.avatar);
         }
 
         // Type 1 picks one subtitle; every other type gets the second.
         if (type == 1) {
-            binding.subtitle.setText(StringUtils.localize(StringDecoder.decode(-77276510621117L)));
+            binding.subtitle.setText(StringUtils.translate(StringDecoder.decode(-77276510621117L)));
         } else {
-            binding.subtitle.setText(StringUtils.localize(StringDecoder.decode(-77315165326781L)));
+            binding.subtitle.setText(StringUtils.translate(StringDecoder.decode(-77315165326781L)));
         }
 
         // With no periods only the empty text is shown.
@@ -2213,9 +2213,9 @@ public class DialogUtils {
                 // At most 3 lines, ellipsized at the end.
                 periodText.setMaxLines(3);
                 periodText.setEllipsize(TextUtils.TruncateAt.END);
-                String period = DateUtils.convertFormat(request.getStartRequestDate(), StringDecoder.decode(-77401064672701L),
+                String period = DateUtils.reformatDate(request.getStartRequestDate(), StringDecoder.decode(-77401064672701L),
                         StringDecoder.decode(-77448309312957L));
-                String endDate = DateUtils.convertFormat(request.getEndRequestDate(), StringDecoder.decode(-77495553953213L),
+                String endDate = DateUtils.reformatDate(request.getEndRequestDate(), StringDecoder.decode(-77495553953213L),
                         StringDecoder.decode(-77542798593469L));
                 // When start and end format to the same text, only one date is shown. Otherwise
                 // the end date is appended after a decoded separator.
@@ -2327,7 +2327,7 @@ public class DialogUtils {
      */
     private static void onChangeDataCancel(BaseActivity activity, DialogInterface dialog, int whichButton) {
         // Cancelling shows a toast before closing.
-        Toast.makeText(activity, StringUtils.localize(StringDecoder.decode(-78801224011197L)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, StringUtils.translate(StringDecoder.decode(-78801224011197L)), Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 
@@ -2542,15 +2542,15 @@ public class DialogUtils {
      * @param buttonView      - check
      * @param isChecked       - estado del check
      */
-    private static void onVoteToggled(VoteBinding binding, String basicImageQuery, ImageQuery loader, String voteString, CompoundButton buttonView, boolean isChecked) {
+    private static void onVoteToggled(VoteBinding binding, String basicImageQuery, AQuery loader, String voteString, CompoundButton buttonView, boolean isChecked) {
         // Unchecked shows the localized placeholder name and the default face icon. Checked
         // restores voteString and reloads the avatar when a query exists.
         if (!isChecked) {
-            binding.nameText.setText(StringUtils.localize(StringDecoder.decode(-79033152245181L)));
+            binding.nameText.setText(StringUtils.translate(StringDecoder.decode(-79033152245181L)));
             binding.avatar.setImageResource(R.drawable.wow_icon_face);
         } else {
             if (!TextUtils.isEmpty(basicImageQuery)) {
-                loader.target(binding.avatar).image(UrlUtils.build(basicImageQuery, StringDecoder.decode(-79097576754621L)), true, true);
+                loader.id(binding.avatar).image(UrlUtils.buildUrl(basicImageQuery, StringDecoder.decode(-79097576754621L)), true, true);
             }
             binding.nameText.setText(voteString);
         }
@@ -2658,7 +2658,7 @@ public class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
-        builder.setTitle(StringUtils.localize(StringDecoder.decode(-74579271159229L)));
+        builder.setTitle(StringUtils.translate(StringDecoder.decode(-74579271159229L)));
         builder.setItems(items, listener);
         // Cancelable: back and outside touches close without a selection.
         builder.show();
@@ -2702,8 +2702,8 @@ public class DialogUtils {
         binding.input.setInputType(InputType.TYPE_CLASS_NUMBER);
         AppUtils.styleEditText(binding.input);
         builder.setView(binding.getRoot());
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(-78586475646397L)), (dialog, which) -> onNumberDialogConfirm(binding, listener, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-78659490090429L)), (dialog, which) -> onDismissSecond(dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(-78586475646397L)), (dialog, which) -> onNumberDialogConfirm(binding, listener, dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-78659490090429L)), (dialog, which) -> onDismissSecond(dialog, which));
 
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
@@ -2781,11 +2781,11 @@ public class DialogUtils {
         AppUtils.styleEditText(input);
         titleView.setText(title);
         titleView.setGravity(Gravity.START);
-        helpView.setText(StringUtils.localize(StringDecoder.decode(-78045309767101L)));
+        helpView.setText(StringUtils.translate(StringDecoder.decode(-78045309767101L)));
         helpView.setGravity(Gravity.START);
         builder.setView(view);
         builder.setPositiveButton(positiveText, (dialog, which) -> onChangeDataConfirm(listener, input, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-78088259440061L)), (dialog, which) -> onChangeDataCancel(activity, dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-78088259440061L)), (dialog, which) -> onChangeDataCancel(activity, dialog, which));
 
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
@@ -2871,9 +2871,9 @@ public class DialogUtils {
             input.setSelection(input.getText().length());
         }
         if (required) {
-            input.setHint(StringUtils.localize(StringDecoder.decode(-77791906696637L)));
+            input.setHint(StringUtils.translate(StringDecoder.decode(-77791906696637L)));
         } else {
-            input.setHint(StringDecoder.decode(-77873511075261L) + StringUtils.localize(StringDecoder.decode(-77882101009853L))
+            input.setHint(StringDecoder.decode(-77873511075261L) + StringUtils.translate(StringDecoder.decode(-77882101009853L))
                     + StringDecoder.decode(-77920755715517L));
         }
         input.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.background_layout_white_border, null));
@@ -2891,8 +2891,8 @@ public class DialogUtils {
         linearLayout.addView(input);
 
         builder.setView(linearLayout);
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(-77929345650109L)), (dialog, which) -> onCommentConfirm(input, actions, firstValue, secondValue, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-77946525519293L)), (dialog, which) -> onCancelNinth(dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(-77929345650109L)), (dialog, which) -> onCommentConfirm(input, actions, firstValue, secondValue, dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-77946525519293L)), (dialog, which) -> onCancelNinth(dialog, which));
 
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -3085,12 +3085,12 @@ public class DialogUtils {
 
         final EditText input = new EditText(activity);
         StringBuilder hint = new StringBuilder();
-        hint.append(StringUtils.localize(StringDecoder.decode(-78118324211133L)));
+        hint.append(StringUtils.translate(StringDecoder.decode(-78118324211133L)));
         hint.append(StringDecoder.decode(-78199928589757L));
         if (required) {
-            hint.append(StringUtils.localize(StringDecoder.decode(-78212813491645L)));
+            hint.append(StringUtils.translate(StringDecoder.decode(-78212813491645L)));
         } else {
-            hint.append(StringUtils.localize(StringDecoder.decode(-78255763164605L)));
+            hint.append(StringUtils.translate(StringDecoder.decode(-78255763164605L)));
         }
         input.setHint(hint.append(StringDecoder.decode(-78294417870269L)).toString());
         input.setBackground(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.background_layout_white_border, null));
@@ -3109,7 +3109,7 @@ public class DialogUtils {
 
         builder.setView(linearLayout);
         builder.setPositiveButton(positiveText, (dialog, which) -> onReasonConfirm(listener, input, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-78303007804861L)), (dialog, which) -> onCancelReason(dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-78303007804861L)), (dialog, which) -> onCancelReason(dialog, which));
 
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -3182,18 +3182,18 @@ public class DialogUtils {
         }
 
         ArrayList list = new ArrayList<>();
-        list.add(new DialogPopupOption(-1, StringUtils.localize(StringDecoder.decode(-74171249266109L)), AppUtils.primaryColor,
+        list.add(new DialogPopupOption(-1, StringUtils.translate(StringDecoder.decode(-74171249266109L)), AppUtils.primaryColor,
                 firstListener));
-        list.add(new DialogPopupOption(-1, StringUtils.localize(StringDecoder.decode(-74257148612029L)), AppUtils.primaryColor,
+        list.add(new DialogPopupOption(-1, StringUtils.translate(StringDecoder.decode(-74257148612029L)), AppUtils.primaryColor,
                 secondListener));
-        list.add(new DialogPopupOption(-1, StringUtils.localize(StringDecoder.decode(-74317278154173L)), AppUtils.primaryColor,
+        list.add(new DialogPopupOption(-1, StringUtils.translate(StringDecoder.decode(-74317278154173L)), AppUtils.primaryColor,
                 thirdListener));
-        list.add(new DialogPopupOption(-1, StringUtils.localize(StringDecoder.decode(-74364522794429L)), AppUtils.primaryColor,
+        list.add(new DialogPopupOption(-1, StringUtils.translate(StringDecoder.decode(-74364522794429L)), AppUtils.primaryColor,
                 view -> onNoOpClick(view)));
         // The message joins localized text, a decoded separator and the app name, then param is
         // substituted.
         new OptionsPopupDialog(activity, StringDecoder.decode(-74433242271165L),
-                AppUtils.replaceParam(StringUtils.localize(StringDecoder.decode(-74437537238461L)) + StringDecoder.decode(-74570681224637L)
+                AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-74437537238461L)) + StringDecoder.decode(-74570681224637L)
                         + activity.getString(R.string.app_name), param), list, false, false, false).show();
     }
 
@@ -3213,11 +3213,11 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final PinBinding binding = PinBinding.inflate(activity.getLayoutInflater());
         if (hasPin) {
-            builder.setTitle(StringUtils.localize(StringDecoder.decode(-76572135984573L)));
-            binding.message.setText(StringUtils.localize(StringDecoder.decode(-76658035330493L)));
+            builder.setTitle(StringUtils.translate(StringDecoder.decode(-76572135984573L)));
+            binding.message.setText(StringUtils.translate(StringDecoder.decode(-76658035330493L)));
         } else {
-            builder.setTitle(StringUtils.localize(StringDecoder.decode(-76739639709117L)));
-            binding.message.setText(StringUtils.localize(StringDecoder.decode(-76825539055037L)));
+            builder.setTitle(StringUtils.translate(StringDecoder.decode(-76739639709117L)));
+            binding.message.setText(StringUtils.translate(StringDecoder.decode(-76825539055037L)));
         }
 
         binding.pinInput.setHint(StringDecoder.decode(-76889963564477L));
@@ -3235,23 +3235,23 @@ public class DialogUtils {
 
         if (!hasPin) {
             binding.confirmPinInput.setVisibility(View.VISIBLE);
-            binding.confirmPinInput.setHint(StringUtils.localize(StringDecoder.decode(-76907143433661L)));
+            binding.confirmPinInput.setHint(StringUtils.translate(StringDecoder.decode(-76907143433661L)));
             binding.confirmPinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             binding.confirmPinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             binding.confirmPinInput.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             AppUtils.styleEditText(binding.confirmPinInput);
         }
 
-        binding.errorText.setText(StringUtils.localize(StringDecoder.decode(-76954388073917L)));
+        binding.errorText.setText(StringUtils.translate(StringDecoder.decode(-76954388073917L)));
         binding.errorText.setTextColor(Color.RED);
         builder.setView(binding.getRoot());
         // The confirm label differs between entering and creating a pin.
-        builder.setPositiveButton(StringUtils.localize(StringDecoder.decode(hasPin ? -77078942125501L : -77100416961981L)), (dialog, which) -> onPinConfirm(binding, listener, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-77139071667645L)), (dialog, which) -> onCancelPin(dialog, which));
+        builder.setPositiveButton(StringUtils.translate(StringDecoder.decode(hasPin ? -77078942125501L : -77100416961981L)), (dialog, which) -> onPinConfirm(binding, listener, dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-77139071667645L)), (dialog, which) -> onCancelPin(dialog, which));
         if (hasPin) {
             // The neutral button appears only for an existing pin. It hands forgotListener a null
             // bundle.
-            builder.setNeutralButton(StringUtils.localize(StringDecoder.decode(-77169136438717L)), (dialog, which) -> onVoteAlternate(forgotListener, dialog, which));
+            builder.setNeutralButton(StringUtils.translate(StringDecoder.decode(-77169136438717L)), (dialog, which) -> onVoteAlternate(forgotListener, dialog, which));
         }
 
         final AlertDialog dialog = builder.create();
@@ -3362,14 +3362,14 @@ public class DialogUtils {
         // Not cancelable: only an item tap or the negative button closes it.
         builder.setCancelable(false);
         // Upper-cased with the default locale after the month and year are formatted.
-        String title = (StringUtils.localize(StringDecoder.decode(-72938593652157L)) + StringDecoder.decode(-73003018161597L)
+        String title = (StringUtils.translate(StringDecoder.decode(-72938593652157L)) + StringDecoder.decode(-73003018161597L)
                 + DateUtils.formatMonthYear(selection.getMonth(), selection.getYear(), StringDecoder.decode(-73011608096189L))).toUpperCase();
         SelectionBinding binding = SelectionBinding.inflate(activity.getLayoutInflater());
         binding.title.setText(title);
-        binding.subtitle.setText(StringUtils.localize(StringDecoder.decode(-73063147703741L)));
+        binding.subtitle.setText(StringUtils.translate(StringDecoder.decode(-73063147703741L)));
         builder.setCustomTitle(binding.getRoot());
         builder.setItems(titles, listener);
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-73123277245885L)), (dialog, which) -> onDismissFourth(dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-73123277245885L)), (dialog, which) -> onDismissFourth(dialog, which));
 
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -3390,7 +3390,7 @@ public class DialogUtils {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        BaseImageQuery<ImageQuery> imageQuery = new ImageQuery(activity);
+        AbstractAQuery<AQuery> imageQuery = new AQuery(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         ListDialogBinding binding = ListDialogBinding.inflate(inflater);
         binding.title.setText(title);
@@ -3417,11 +3417,11 @@ public class DialogUtils {
             // cleared so it keeps its own colours.
             try {
                 int resId = Integer.parseInt(category.getChild().getIcon());
-                imageQuery.target(itemBinding.icon).image(resId);
+                imageQuery.id(itemBinding.icon).image(resId);
                 itemBinding.icon.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
             } catch (Exception e) {
                 // The URL is built from the icon value and a decoded suffix.
-                imageQuery.target(itemBinding.icon).image(UrlUtils.build(category.getChild().getIcon(), StringDecoder.decode(-74763954752957L)), true, true);
+                imageQuery.id(itemBinding.icon).image(UrlUtils.buildUrl(category.getChild().getIcon(), StringDecoder.decode(-74763954752957L)), true, true);
                 itemBinding.icon.setColorFilter(null);
             }
             itemBinding.icon.setVisibility(View.VISIBLE);
@@ -3454,18 +3454,18 @@ public class DialogUtils {
                 // A single-day entry shows one date. A range fills both formatted dates into the
                 // localized template.
                 if (DateUtils.isSameDay(day.getStartDate(), day.getEndDate(), StringDecoder.decode(-73153342016957L))) {
-                    text.append(StringUtils.localize(StringDecoder.decode(-73200586657213L)));
+                    text.append(StringUtils.translate(StringDecoder.decode(-73200586657213L)));
                     text.append(StringDecoder.decode(-73217766526397L));
-                    text.append(DateUtils.convertFormat(day.getStartDate(), StringDecoder.decode(-73226356460989L), StringDecoder.decode(-73273601101245L)));
+                    text.append(DateUtils.reformatDate(day.getStartDate(), StringDecoder.decode(-73226356460989L), StringDecoder.decode(-73273601101245L)));
                 } else {
-                    text.append(AppUtils.replaceParams(StringUtils.localize(StringDecoder.decode(-73320845741501L)),
-                            DateUtils.convertFormat(day.getStartDate(), StringDecoder.decode(-73355205479869L), StringDecoder.decode(-73402450120125L)),
-                            DateUtils.convertFormat(day.getEndDate(), StringDecoder.decode(-73449694760381L), StringDecoder.decode(-73496939400637L))));
+                    text.append(AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-73320845741501L)),
+                            DateUtils.reformatDate(day.getStartDate(), StringDecoder.decode(-73355205479869L), StringDecoder.decode(-73402450120125L)),
+                            DateUtils.reformatDate(day.getEndDate(), StringDecoder.decode(-73449694760381L), StringDecoder.decode(-73496939400637L))));
                 }
                 // The half-day marker is placed between decoded pieces before the status text.
                 if (day.isHalfDay()) {
                     text.append(StringDecoder.decode(-73544184040893L));
-                    text.append(StringUtils.localize(StringDecoder.decode(-73557068942781L)));
+                    text.append(StringUtils.translate(StringDecoder.decode(-73557068942781L)));
                     text.append(StringDecoder.decode(-73595723648445L));
                 }
                 text.append(StringDecoder.decode(-73604313583037L));
@@ -3480,14 +3480,14 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Not cancelable: only an item tap or the negative button closes it.
         builder.setCancelable(false);
-        String title = (StringUtils.localize(StringDecoder.decode(-73612903517629L)) + StringDecoder.decode(-73707392798141L)
+        String title = (StringUtils.translate(StringDecoder.decode(-73612903517629L)) + StringDecoder.decode(-73707392798141L)
                 + DateUtils.formatMonthYear(month, year, StringDecoder.decode(-73715982732733L))).toUpperCase();
         SelectionBinding binding = SelectionBinding.inflate(activity.getLayoutInflater());
         binding.title.setText(title);
-        binding.subtitle.setText(StringUtils.localize(StringDecoder.decode(-73767522340285L)));
+        binding.subtitle.setText(StringUtils.translate(StringDecoder.decode(-73767522340285L)));
         builder.setCustomTitle(binding.getRoot());
         builder.setItems(items, listener);
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-73827651882429L)), (dialog, which) -> onDismissFifth(dialog, which));
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-73827651882429L)), (dialog, which) -> onDismissFifth(dialog, which));
 
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -3525,7 +3525,7 @@ public class DialogUtils {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         CoworkerSearchBinding binding = CoworkerSearchBinding.inflate(activity.getLayoutInflater());
-        AppUtils.tintEditText(binding.searchInput, color);
+        AppUtils.styleEditText(binding.searchInput, color);
         binding.title.setText(title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -3591,7 +3591,7 @@ public class DialogUtils {
         binding.message.setText(Html.fromHtml(paragraph));
         builder.setView(binding.getRoot());
         builder.setPositiveButton(positiveButton, (dialog, which) -> onPositiveConfirm(phoneInputListener, binding, dialog, which));
-        builder.setNegativeButton(StringUtils.localize(StringDecoder.decode(-72856989273533L)), buttonCancelListener);
+        builder.setNegativeButton(StringUtils.translate(StringDecoder.decode(-72856989273533L)), buttonCancelListener);
         // Not cancelable; only the two buttons close it.
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();

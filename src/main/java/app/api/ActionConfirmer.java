@@ -3,13 +3,13 @@ package app.api;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ActionConfirmer extends ResponseChecker {
@@ -22,20 +22,20 @@ public class ActionConfirmer extends ResponseChecker {
     }
 
     public static void confirmAction(String id, final ActionConfirmCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected id reports BadRequestException before returning, without sending anything.
         boolean okToCall = ApiClient.isValidRequest(true, id);
         if (okToCall) {
-            final b_2<String> call = api.removePost(ApiClient.buildParams(id));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.removePost(ApiClient.buildRequestBody(id));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Runs before parsing so an error status stops here.
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // The returned value is unused; this step can only block onActionConfirmed
                         // by throwing HappyException.
-                        ResponseParser.parseStatusMessage(response.a());
+                        ProfileParser.parseBaseResponse(response.body());
                         callback.onActionConfirmed();
                     } catch (HappyException e) {
                         callback.failureCall(e);
@@ -43,7 +43,7 @@ public class ActionConfirmer extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // Cause discarded; callers get a ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

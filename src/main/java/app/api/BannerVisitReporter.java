@@ -6,9 +6,9 @@ import app.net.ResponseChecker;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class BannerVisitReporter extends ResponseChecker {
@@ -18,30 +18,30 @@ public class BannerVisitReporter extends ResponseChecker {
      * and the caller never learns the outcome.
      */
     public static void reportBannerVisit(String id) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         boolean okToCall = ApiClient.isValidRequest(true, id);
         if (okToCall) {
-            final b_2<String> call = api.logBannerVisit(ApiClient.buildParams(id));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.logBannerVisit(ApiClient.buildRequestBody(id));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Success is silent; only a HappyException from the status check is
                         // logged.
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                     } catch (HappyException e) {
-                        Logger.error("LogBannerVisitService", e.getMessage(), e);
+                        Logger.logError("LogBannerVisitService", e.getMessage(), e);
                     }
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The actual throwable is not logged.
-                    Logger.error("LogBannerVisitService", "Connection Service Exception", new ConnectionServiceException());
+                    Logger.logError("LogBannerVisitService", "Connection Service Exception", new ConnectionServiceException());
                 }
             });
         } else {
-            Logger.error("LogBannerVisitService", "Bad Request Exception", new BadRequestException());
+            Logger.logError("LogBannerVisitService", "Bad Request Exception", new BadRequestException());
         }
     }
 }

@@ -2,14 +2,14 @@ package app.api;
 
 import android.os.Bundle;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -23,23 +23,23 @@ public class BundleSender extends ResponseChecker {
      */
     public static void fetch(String json, Bundle bundle, BundleSenderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // If isValidRequest rejects json, failureCall gets a BadRequestException before fetch
         // returns, and no request is sent.
         if (ApiClient.isValidRequest(true, json)) {
 
-            api.sendBundle(ApiClient.createBody(json)).h0(new ApiCallback() {
+            api.sendBundle(ApiClient.buildRequestBody(json)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // The result is unused. This runs so that a HappyException from parsing
                         // routes to failureCall instead of onBundleReceived.
-                        ResponseParser.parseServiceResponse(response.a());
+                        ProfileParser.parseBaseResponse(response.body());
 
                         callback.onBundleReceived(bundle);
 
@@ -50,7 +50,7 @@ public class BundleSender extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped in favour of a new ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

@@ -4,12 +4,12 @@ import app.api2.MaintenanceApi;
 import app.model3.ModeResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class CategoryLoader extends ResponseChecker {
@@ -27,15 +27,15 @@ public class CategoryLoader extends ResponseChecker {
      * no BadRequestException path.
      */
     public static void loadCategories(CategoryCallback callback) {
-        MaintenanceApi api = ApiClient.getMaintenanceClient().b(MaintenanceApi.class);
-        b_2<String> call = api.maintenance();
-        call.h0(new ApiCallback() {
+        MaintenanceApi api = ApiClient.getRetrofit().create(MaintenanceApi.class);
+        Call<String> call = api.maintenance();
+        call.enqueue(new Callback<String>() {
             @Override
-            public void d(b_2<String> call, s_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     // A HappyException here or from parseGroupInfo goes to onCategoriesFailed.
-                    checkStatusCode(response.b());
-                    ModeResponse modeResponse = ResponseParser.parseGroupInfo(response.a());
+                    checkStatusCode(response.code());
+                    ModeResponse modeResponse = ProfileParser.parseModeResponse(response.body());
                     callback.onCategoriesLoaded(modeResponse);
                 } catch (HappyException e) {
                     callback.onCategoriesFailed(e);
@@ -43,7 +43,7 @@ public class CategoryLoader extends ResponseChecker {
             }
 
             @Override
-            public void c(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 // The throwable is not passed on.
                 callback.onCategoriesFailed(new ConnectionServiceException());
             }

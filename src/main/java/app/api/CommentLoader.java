@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -22,24 +22,24 @@ public class CommentLoader extends ResponseChecker {
 
     public static void fetch(String jsonResponse, CommentLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected jsonResponse calls onCommentFailed synchronously with BadRequestException,
         // and no request is made.
         if (ApiClient.isValidRequest(true, jsonResponse)) {
 
-            api.getComment(ApiClient.createBody(jsonResponse)).h0(new ApiCallback() {
+            api.getComment(ApiClient.buildRequestBody(jsonResponse)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Parsing runs only after checkStatusCode passes. A HappyException from
                         // either step goes to onCommentFailed, not onCommentLoaded.
                         ServiceResponse serviceResponse =
-                            ResponseParser.parseServiceResponse(response.a());
+                            ProfileParser.parseBaseResponse(response.body());
 
                         callback.onCommentLoaded(serviceResponse);
 
@@ -50,7 +50,7 @@ public class CommentLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is not passed on. Only a ConnectionServiceException reaches the caller.
                     callback.onCommentFailed(new ConnectionServiceException());

@@ -8,11 +8,11 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
-import client.ApiCallback;
+import parsing.ProfileParser;
+import retrofit2.Callback;
 import client.ApiClient;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class CompanyAreaFetcher extends ResponseChecker {
 
@@ -21,20 +21,20 @@ public class CompanyAreaFetcher extends ResponseChecker {
      * for an invalid token, or ConnectionServiceException when the request fails.
      */
     public static void loadCompanyArea(String token, final CompanyAreaCallback callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected token fails at once without a request.
-        if (ApiClient.isValid(true, token)) {
+        if (ApiClient.isValidRequest(true, token)) {
             api
-                    .updateGroup(ApiClient.buildBody(token))
-                    .h0(new ApiCallback() {
+                    .updateGroup(ApiClient.buildRequestBody(token))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                        public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                             try {
                                 // The status check runs first, so the parser only sees accepted
                                 // responses. A HappyException from either step skips
                                 // onCompanyArea.
-                                checkStatusCode(apiResponse.b());
-                                CompanyArea data = ResponseParser.parseCompanyArea(apiResponse.a());
+                                checkStatusCode(apiResponse.code());
+                                CompanyArea data = ProfileParser.parseCompanyArea(apiResponse.body());
                                 callback.onCompanyArea(data);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
@@ -42,7 +42,7 @@ public class CompanyAreaFetcher extends ResponseChecker {
                         }
 
                         @Override
-                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                        public void onFailure(Call<String> apiCall, Throwable throwable) {
                             // The cause is discarded here.
                             callback.failureCall(new ConnectionServiceException());
                         }

@@ -1,13 +1,13 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -17,22 +17,22 @@ public class ConfirmAction extends ResponseChecker {
 
     public static void fetch(String action, ConfirmActionCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected action fails synchronously through failureCall, and nothing is sent.
         if (ApiClient.isValidRequest(true, action)) {
 
-            api.confirmAction(ApiClient.createBody(action)).h0(new ApiCallback() {
+            api.confirmAction(ApiClient.buildRequestBody(action)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // The parsed value is discarded. The call is kept so that if it throws
                         // HappyException, failureCall runs instead of onActionDone.
-                        ResponseParser.parseServiceResponse(response.a());
+                        ProfileParser.parseBaseResponse(response.body());
 
                         // Carries no data. It only signals that the check and the parse both
                         // passed.
@@ -45,7 +45,7 @@ public class ConfirmAction extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped. Only a new ConnectionServiceException reaches the caller.
                     callback.failureCall(new ConnectionServiceException());

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.PersonalApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -29,17 +30,17 @@ public class ConfirmRequest extends ResponseChecker {
     public static void confirm(String storeToken, final Bundle extras, final ConfirmCallback callback)  {
         final PersonalApi service = ApiClient.getRetrofit().create(PersonalApi.class);
 
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.changePin(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.changePin(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
+                        checkStatusCode(response.code());
                         // The parsed value is unused. Parsing only lets an error body throw before
                         // onConfirmed runs.
-                        ResponseParser.parseStatusMessage(response.getBody());
+                        ProfileParser.parseBaseResponse(response.body());
                         // extras is handed back as the same reference the caller passed in, so the
                         // reply can be tied to its request.
                         callback.onConfirmed(extras);
@@ -49,7 +50,7 @@ public class ConfirmRequest extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // t is dropped. Every transport failure reaches the caller as a new
                     // ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

@@ -9,11 +9,11 @@ import app.net.FailureListener;
 import app.net.ResponseChecker;
 import api.parser.StringUtils;
 import client.ApiClient;
-import decoder.StringDecoder;
-import pt.b_2;
-import pt.d_2;
-import pt.s_2;
-import xr.e0_2;
+import strings.StringDecoder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 public class DefaultDocumentDownloader extends ResponseChecker {
 
@@ -22,25 +22,25 @@ public class DefaultDocumentDownloader extends ResponseChecker {
      * a transport error, or an error while producing the bytes.
      */
     public static void downloadDefaultDocument(final DocumentBytesCallback callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         api
                 .getServerExperiments()
-                .h0(new d_2<e0_2>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void b(b_2<e0_2> apiCall, s_2<e0_2> apiResponse) {
+                    public void onResponse(Call<ResponseBody> apiCall, Response<ResponseBody> apiResponse) {
                         try {
-                            checkStatusCode(apiResponse.b());
-                            callback.onDocumentBytes(apiResponse.a().c());
+                            checkStatusCode(apiResponse.code());
+                            callback.onDocumentBytes(apiResponse.body().c());
                         } catch (HappyException e) {
                             callback.failureCall(e);
                         } catch (Exception e) {
-                            WriteDocumentException error = new WriteDocumentException(StringUtils.getString(StringDecoder.decode(-131625026784701L)));
+                            WriteDocumentException error = new WriteDocumentException(StringUtils.translate(StringDecoder.decode(-131625026784701L)));
                             callback.failureCall(error);
                         }
                     }
 
                     @Override
-                    public void a(b_2<e0_2> apiCall, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> apiCall, Throwable throwable) {
                         // The transport error's cause is not passed on.
                         callback.failureCall(new ConnectionServiceException());
                     }

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -31,16 +32,16 @@ public class DeleteRequest extends ResponseChecker {
 
         // Without access, nothing is sent and failureCall gets a BadRequestException
         // synchronously.
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.follow(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.follow(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
+                        checkStatusCode(response.code());
                         // The result is unused. It only lets an error body throw before onDeleted.
-                        ResponseParser.parseStatusMessage(response.getBody());
+                        ProfileParser.parseBaseResponse(response.body());
                         // Only the caller's extras come back.
                         callback.onDeleted(extras);
                     } catch (HappyException happyException) {
@@ -49,7 +50,7 @@ public class DeleteRequest extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The cause in t is dropped.
                     callback.failureCall(new ConnectionServiceException());
                 }

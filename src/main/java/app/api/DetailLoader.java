@@ -8,11 +8,11 @@ import app.api2.SocialApi;
 import app.model3.GroupContentList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
-import client.ApiCallback;
+import parsing.ProfileParser;
+import retrofit2.Callback;
 import client.ApiClient;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class DetailLoader extends ResponseChecker {
 
@@ -22,27 +22,27 @@ public class DetailLoader extends ResponseChecker {
      * ConnectionServiceException.
      */
     public static void loadDetail(String token, final DetailCallback callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected token fails at once, before any request.
-        if (ApiClient.isValid(true, token)) {
+        if (ApiClient.isValidRequest(true, token)) {
             api
-                    .addWallSettings(ApiClient.buildBody(token))
-                    .h0(new ApiCallback() {
+                    .addWallSettings(ApiClient.buildRequestBody(token))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                        public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                             try {
                                 // The status is checked before parsing, so a HappyException from
                                 // either step reaches failureCall and onDetail is not called.
-                                checkStatusCode(apiResponse.b());
-                                GroupContentList data = ResponseParser.parseGroupContentResponse(apiResponse.a());
-                                callback.onDetail(data, apiResponse.a());
+                                checkStatusCode(apiResponse.code());
+                                GroupContentList data = ProfileParser.parseGroupContents(apiResponse.body());
+                                callback.onDetail(data, apiResponse.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
 
                         @Override
-                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                        public void onFailure(Call<String> apiCall, Throwable throwable) {
                             // The cause is not kept.
                             callback.failureCall(new ConnectionServiceException());
                         }

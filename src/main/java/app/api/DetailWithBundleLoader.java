@@ -2,15 +2,15 @@ package app.api;
 
 import android.os.Bundle;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.PostComments;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -25,26 +25,26 @@ public class DetailWithBundleLoader extends ResponseChecker {
     public static void fetch(String postId, Bundle bundle,
                                 DetailWithBundleLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // If rejected, onDetailFailed gets a BadRequestException synchronously, before fetch
         // returns, and no request is made.
         if (ApiClient.isValidRequest(true, postId)) {
 
-            api.getDetail(ApiClient.createBody(postId)).h0(new ApiCallback() {
+            api.getDetail(ApiClient.buildRequestBody(postId)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         PostComments postInfo =
-                            ResponseParser.parsePostComments(response.a());
+                            ProfileParser.parsePostComments(response.body());
 
                         // The parsed PostComments and the unparsed response.a() string are both
                         // passed on, together with the bundle, which is returned untouched.
-                        callback.onDetailLoaded(postInfo, bundle, response.a());
+                        callback.onDetailLoaded(postInfo, bundle, response.body());
 
                     } catch (HappyException e) {
 
@@ -53,7 +53,7 @@ public class DetailWithBundleLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped. A new ConnectionServiceException is reported instead.
                     callback.onDetailFailed(new ConnectionServiceException());

@@ -9,11 +9,11 @@ import app.net.FailureListener;
 import app.net.ResponseChecker;
 import api.parser.StringUtils;
 import client.ApiClient;
-import decoder.StringDecoder;
-import pt.b_2;
-import pt.d_2;
-import pt.s_2;
-import xr.e0_2;
+import strings.StringDecoder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -24,26 +24,26 @@ public class DocumentDownloader extends ResponseChecker {
      * outcomes.
      */
     public static void downloadDocument(String path, final DocumentCallback callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         api
                 .fetchFile(path)
-                .h0(new d_2<e0_2>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void b(b_2<e0_2> apiCall, s_2<e0_2> apiResponse) {
+                    public void onResponse(Call<ResponseBody> apiCall, Response<ResponseBody> apiResponse) {
                         try {
-                            checkStatusCode(apiResponse.b());
+                            checkStatusCode(apiResponse.code());
                             // The whole body is handed over as a single byte array.
-                            callback.onDocument(apiResponse.a().c());
+                            callback.onDocument(apiResponse.body().c());
                         } catch (HappyException e) {
                             callback.failureCall(e);
                         } catch (IOException e) {
-                            WriteDocumentException error = new WriteDocumentException(StringUtils.getString(StringDecoder.decode(-131539127438781L)));
+                            WriteDocumentException error = new WriteDocumentException(StringUtils.translate(StringDecoder.decode(-131539127438781L)));
                             callback.failureCall(error);
                         }
                     }
 
                     @Override
-                    public void a(b_2<e0_2> apiCall, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> apiCall, Throwable throwable) {
                         // Transport errors lose their cause, and only ConnectionServiceException
                         // reaches the caller.
                         callback.failureCall(new ConnectionServiceException());

@@ -2,15 +2,16 @@ package app.api;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.model3.CompanyGroups;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -28,17 +29,17 @@ public class FetchAccountRequest extends ResponseChecker {
     public static void fetchAccount(String storeToken, final boolean notifyErrors, final FetchAccountCallback callback)  {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.listGroups(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.listGroups(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
+                        checkStatusCode(response.code());
                         // This is the same parser FetchItemRequest applies to the
                         // listPersonalGroups reply.
-                        CompanyGroups groups = ResponseParser.parseOrgInfo(response.getBody());
+                        CompanyGroups groups = ProfileParser.parseCompanyAreaResponse(response.body());
                         callback.onAccountLoaded(groups);
                     } catch (HappyException happyException) {
                         // Response and connection errors are only reported when requested
@@ -49,7 +50,7 @@ public class FetchAccountRequest extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (notifyErrors) {
                         // The cause in t is dropped.
                         callback.failureCall(new ConnectionServiceException());

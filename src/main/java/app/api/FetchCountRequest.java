@@ -2,15 +2,16 @@ package app.api;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.model3.NotificationSettings;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -28,18 +29,18 @@ public class FetchCountRequest extends ResponseChecker {
     public static void fetchCount(String storeToken, final FetchCountCallback callback)  {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         // Without access, failureCall gets a BadRequestException synchronously.
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.addNotificationRange(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.addNotificationRange(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
+                        checkStatusCode(response.code());
                         // This is the same parser FetchStatsRequest uses. Only the parsed settings
                         // are passed on, not the raw body.
-                        NotificationSettings settings = ResponseParser.parseNotificationSettings(response.getBody());
+                        NotificationSettings settings = ProfileParser.parseNotificationSettings(response.body());
                         callback.onCountLoaded(settings);
                     } catch (HappyException happyException) {
                         callback.failureCall(happyException);
@@ -47,7 +48,7 @@ public class FetchCountRequest extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The cause in t is dropped.
                     callback.failureCall(new ConnectionServiceException());
                 }

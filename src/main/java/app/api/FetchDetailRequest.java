@@ -4,15 +4,16 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.model3.CoworkerPermissions;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -35,25 +36,25 @@ public class FetchDetailRequest extends ResponseChecker {
     public static void fetchDetail(String storeToken, final Bundle extras, final FetchDetailCallback callback)  {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.advancedCoworkers(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.advancedCoworkers(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
-                        CoworkerPermissions permissions = ResponseParser.parseMediaInfo(response.getBody());
+                        checkStatusCode(response.code());
+                        CoworkerPermissions permissions = ProfileParser.parseMediaInfo(response.body());
                         // The argument order differs from the sibling callbacks: the JSON body
                         // comes before extras.
-                        callback.onDetailLoaded(permissions, response.getBody(), extras);
+                        callback.onDetailLoaded(permissions, response.body(), extras);
                     } catch (HappyException happyException) {
                         callback.onDetailFailed(happyException);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The cause in t is discarded.
                     callback.onDetailFailed(new ConnectionServiceException());
                 }

@@ -4,15 +4,16 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.model3.MultimediaPage;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -30,27 +31,27 @@ public class FetchDocumentRequest extends ResponseChecker {
     public static void fetchDocument(String storeToken, final Bundle extras, final FetchDocumentCallback callback)  {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.multimediaSent(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.multimediaSent(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // A HappyException from the status check or the parse skips
                         // onDocumentLoaded and goes to failureCall instead.
-                        checkStatusCode(response.getStatusCode());
-                        MultimediaPage page = ResponseParser.parseKpiInfo(response.getBody());
+                        checkStatusCode(response.code());
+                        MultimediaPage page = ProfileParser.parseKpiInfo(response.body());
                         // The raw body is passed along with the parsed page, so the caller gets
                         // both forms of one response.
-                        callback.onDocumentLoaded(page, extras, response.getBody());
+                        callback.onDocumentLoaded(page, extras, response.body());
                     } catch (HappyException happyException) {
                         callback.failureCall(happyException);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The cause in t is discarded.
                     callback.failureCall(new ConnectionServiceException());
                 }

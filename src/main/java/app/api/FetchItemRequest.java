@@ -4,15 +4,16 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.model3.CompanyGroups;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -30,27 +31,27 @@ public class FetchItemRequest extends ResponseChecker {
     public static void fetchItem(String storeToken, final Bundle extras, final FetchItemCallback callback)  {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.listPersonalGroups(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.listPersonalGroups(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
+                        checkStatusCode(response.code());
                         // This is the same parser FetchAccountRequest applies to the listGroups
                         // reply.
-                        CompanyGroups groups = ResponseParser.parseOrgInfo(response.getBody());
+                        CompanyGroups groups = ProfileParser.parseCompanyAreaResponse(response.body());
                         // The raw body goes along with the parsed groups. extras is the caller's
                         // own Bundle reference.
-                        callback.onItemLoaded(groups, extras, response.getBody());
+                        callback.onItemLoaded(groups, extras, response.body());
                     } catch (HappyException happyException) {
                         callback.failureCall(happyException);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The cause in t is dropped.
                     callback.failureCall(new ConnectionServiceException());
                 }

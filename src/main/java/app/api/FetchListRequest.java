@@ -2,16 +2,17 @@ package app.api;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.login.LoginLinkBinder;
 import app.model3.LoginConfig;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
@@ -34,23 +35,23 @@ public class FetchListRequest extends ResponseChecker {
 
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        Map<String, String> params = ApiClient.createParams(deviceToken);
-        service.clientCode(params).enqueue(new ApiCallback() {
+        RequestBody params = ApiClient.buildRequestBody(deviceToken);
+        service.clientCode(params).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    checkStatusCode(response.getStatusCode());
-                    LoginConfig config = ResponseParser.parseJobInfo(response.getBody());
+                    checkStatusCode(response.code());
+                    LoginConfig config = ProfileParser.parseLoginConfig(response.body());
                     // requestID, linkBinder and shouldPropagate are echoed back unchanged, so the
                     // caller can route the result.
-                    callback.onListLoaded(config, requestID, linkBinder, response.getBody(), shouldPropagate);
+                    callback.onListLoaded(config, requestID, linkBinder, response.body(), shouldPropagate);
                 } catch (HappyException happyException) {
                     callback.onListFailed(happyException);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // Transport errors lose their cause and arrive as a new
                 // ConnectionServiceException.
                 callback.onListFailed(new ConnectionServiceException());

@@ -2,15 +2,15 @@ package app.api;
 
 import android.os.Bundle;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.HomeData;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -20,26 +20,26 @@ public class FilterLoader extends ResponseChecker {
 
     public static void fetch(String perform, Bundle bundle, FilterLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected perform calls onFilterFailed synchronously with BadRequestException, and no
         // request is made.
         if (ApiClient.isValidRequest(true, perform)) {
 
-            api.getFilter(ApiClient.createBody(perform)).h0(new ApiCallback() {
+            api.getFilter(ApiClient.buildRequestBody(perform)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         HomeData home =
-                            ResponseParser.parseHomeData(response.a());
+                            ProfileParser.parseHomeData(response.body());
 
                         // Both the parsed HomeData and the unparsed response.a() string are passed
                         // on. The bundle is returned untouched.
-                        callback.onFilterLoaded(home, bundle, response.a());
+                        callback.onFilterLoaded(home, bundle, response.body());
 
                     } catch (HappyException e) {
 
@@ -48,7 +48,7 @@ public class FilterLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped in favour of a new ConnectionServiceException.
                     callback.onFilterFailed(new ConnectionServiceException());

@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.GroupContentList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -18,28 +18,28 @@ public class GroupLoader extends ResponseChecker {
 
     public static void fetch(String perform, GroupLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected perform fails through failureCall with BadRequestException before fetch
         // returns, and nothing is sent.
         if (ApiClient.isValidRequest(true, perform)) {
 
-            api.getGroup(ApiClient.createBody(perform)).h0(new ApiCallback() {
+            api.getGroup(ApiClient.buildRequestBody(perform)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Runs only after checkStatusCode passes. A HappyException from the check
                         // or from the parse goes to failureCall.
                         GroupContentList groupResponse =
-                            ResponseParser.parseGroupContentList(response.a());
+                            ProfileParser.parseGroupContents(response.body());
 
                         // Both the parsed GroupContentList and the unparsed response.a() string
                         // are handed to the caller.
-                        callback.onGroupLoaded(groupResponse, response.a());
+                        callback.onGroupLoaded(groupResponse, response.body());
 
                     } catch (HappyException e) {
 
@@ -48,7 +48,7 @@ public class GroupLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped in favour of a new ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

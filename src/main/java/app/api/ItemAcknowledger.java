@@ -5,13 +5,13 @@ import android.os.Bundle;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ItemAcknowledger extends ResponseChecker {
@@ -24,20 +24,20 @@ public class ItemAcknowledger extends ResponseChecker {
     }
 
     public static void acknowledgeItem(String id, final Bundle extras, final AcknowledgeCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // Invalid id: failureCall(BadRequestException) runs before returning and nothing is sent.
         boolean okToCall = ApiClient.isValidRequest(true, id);
         if (okToCall) {
-            final b_2<String> call = api.changePassword(ApiClient.buildParams(id));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.changePassword(ApiClient.buildRequestBody(id));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Runs first so an error status never reaches the parser.
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Result ignored; this step only stops onAcknowledged if it throws
                         // HappyException.
-                        ResponseParser.parseStatusMessage(response.a());
+                        ProfileParser.parseBaseResponse(response.body());
                         callback.onAcknowledged(extras);
                     } catch (HappyException e) {
                         callback.failureCall(e);
@@ -45,7 +45,7 @@ public class ItemAcknowledger extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is dropped for a ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

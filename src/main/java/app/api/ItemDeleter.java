@@ -7,10 +7,10 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ItemDeleter extends ResponseChecker {
 
@@ -19,18 +19,18 @@ public class ItemDeleter extends ResponseChecker {
      * body is never read.
      */
     public static void deleteItem(String token, final DeleteCallback callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // An invalid token is reported immediately, with no request.
-        if (ApiClient.isValid(true, token)) {
+        if (ApiClient.isValidRequest(true, token)) {
             api
-                    .profileSettings(ApiClient.buildBody(token))
-                    .h0(new ApiCallback() {
+                    .profileSettings(ApiClient.buildRequestBody(token))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                        public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                             try {
                                 // A HappyException here goes to failureCall and onDeleted is
                                 // skipped.
-                                checkStatusCode(apiResponse.b());
+                                checkStatusCode(apiResponse.code());
                                 callback.onDeleted();
                             } catch (HappyException e) {
                                 callback.failureCall(e);
@@ -38,7 +38,7 @@ public class ItemDeleter extends ResponseChecker {
                         }
 
                         @Override
-                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                        public void onFailure(Call<String> apiCall, Throwable throwable) {
                             // The throwable is dropped in favour of ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }

@@ -6,13 +6,13 @@ import app.api2.SocialApi;
 import app.model3.AppStatus;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ItemDetailLoader extends ResponseChecker {
@@ -27,28 +27,28 @@ public class ItemDetailLoader extends ResponseChecker {
      * BadRequestException before this method returns.
      */
     public static void loadItemDetail(String id, Bundle args, ItemDetailCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         boolean okToCall = ApiClient.isValidRequest(true, id);
         if (okToCall) {
-            final b_2<String> call = api.whatsup(ApiClient.buildParams(id));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.whatsup(ApiClient.buildRequestBody(id));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Status is checked before parsing, so a rejected response never reaches
                         // the parser.
-                        checkStatusCode(response.b());
-                        AppStatus notification = ResponseParser.parseOrgDetails(response.a());
+                        checkStatusCode(response.code());
+                        AppStatus notification = ProfileParser.parseOrgDetails(response.body());
                         // Passes the raw body along with the parsed result and the caller's bundle
                         // unchanged.
-                        callback.onDetailLoaded(notification, args, response.a());
+                        callback.onDetailLoaded(notification, args, response.body());
                     } catch (HappyException e) {
                         callback.onDetailFailed(e);
                     }
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable itself is dropped.
                     callback.onDetailFailed(new ConnectionServiceException());
                 }

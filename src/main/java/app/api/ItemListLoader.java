@@ -6,13 +6,13 @@ import app.api2.SocialApi;
 import app.model3.NotificationList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ItemListLoader extends ResponseChecker {
@@ -27,28 +27,28 @@ public class ItemListLoader extends ResponseChecker {
     }
 
     public static void loadItemList(String id, final Bundle args, final ItemListCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected id ends here with a BadRequestException before returning; no request is
         // built.
         boolean okToCall = ApiClient.isValidRequest(true, id);
         if (okToCall) {
-            final b_2<String> call = api.listNotifications(ApiClient.buildParams(id));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.listNotifications(ApiClient.buildRequestBody(id));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // A HappyException from this check or from parsing skips onItemListLoaded
                         // and goes to onItemListFailed.
-                        checkStatusCode(response.b());
-                        NotificationList notificationList = ResponseParser.parseMenuInfo(response.a());
-                        callback.onItemListLoaded(notificationList, response.a(), args);
+                        checkStatusCode(response.code());
+                        NotificationList notificationList = ProfileParser.parseMenuInfo(response.body());
+                        callback.onItemListLoaded(notificationList, response.body(), args);
                     } catch (HappyException e) {
                         callback.onItemListFailed(e);
                     }
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // Connection failures lose their throwable; only a new
                     // ConnectionServiceException is reported.
                     callback.onItemListFailed(new ConnectionServiceException());

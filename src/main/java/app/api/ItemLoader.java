@@ -8,11 +8,11 @@ import app.api2.FavouritesApi;
 import app.model3.VoteInfo;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
-import client.ApiCallback;
+import parsing.ProfileParser;
+import retrofit2.Callback;
 import client.ApiClient;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ItemLoader extends ResponseChecker {
 
@@ -21,19 +21,19 @@ public class ItemLoader extends ResponseChecker {
      * passed on, not the raw body.
      */
     public static void loadItem(String token, final ItemCallback callback) {
-        final FavouritesApi api = ApiClient.getInstance().create(FavouritesApi.class);
+        final FavouritesApi api = ApiClient.getRetrofit().create(FavouritesApi.class);
         // An invalid token is reported immediately, and no request is made.
-        if (ApiClient.isValid(true, token)) {
+        if (ApiClient.isValidRequest(true, token)) {
             api
-                    .favourites(ApiClient.buildBody(token))
-                    .h0(new ApiCallback() {
+                    .favourites(ApiClient.buildRequestBody(token))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                        public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                             try {
                                 // The status is checked before parsing. A HappyException from
                                 // either step goes to failureCall and onItem is skipped.
-                                checkStatusCode(apiResponse.b());
-                                VoteInfo data = ResponseParser.parseVoteInfo(apiResponse.a());
+                                checkStatusCode(apiResponse.code());
+                                VoteInfo data = ProfileParser.parseVoteInfo(apiResponse.body());
                                 callback.onItem(data);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
@@ -41,7 +41,7 @@ public class ItemLoader extends ResponseChecker {
                         }
 
                         @Override
-                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                        public void onFailure(Call<String> apiCall, Throwable throwable) {
                             // Only ConnectionServiceException is reported, and the throwable is
                             // dropped.
                             callback.failureCall(new ConnectionServiceException());

@@ -6,9 +6,9 @@ import app.net.ResponseChecker;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ItemRemover extends ResponseChecker {
@@ -23,16 +23,16 @@ public class ItemRemover extends ResponseChecker {
      * depends on the status check alone.
      */
     public static void removeItem(String id, final ItemRemoveCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // Invalid id: BadRequestException is delivered immediately and nothing is sent.
         boolean okToCall = ApiClient.isValidRequest(true, id);
         if (okToCall) {
-            final b_2<String> call = api.postLike(ApiClient.buildParams(id));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.postLike(ApiClient.buildRequestBody(id));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Reached only when checkStatusCode did not throw.
                         callback.onRemoved();
                     } catch (HappyException e) {
@@ -41,7 +41,7 @@ public class ItemRemover extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is discarded in favour of a ConnectionServiceException.
                     callback.onRemoveFailed(new ConnectionServiceException());
                 }

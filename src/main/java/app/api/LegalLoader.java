@@ -2,14 +2,14 @@ package app.api;
 
 import com.valtevel.woworker.beans.Legal;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -23,24 +23,24 @@ public class LegalLoader extends ResponseChecker {
 
     public static void fetch(String json, LegalLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected json fails synchronously through failureCall with BadRequestException, and no
         // request is sent.
         if (ApiClient.isValidRequest(true, json)) {
 
-            api.getLegal(ApiClient.createBody(json)).h0(new ApiCallback() {
+            api.getLegal(ApiClient.buildRequestBody(json)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Runs only after checkStatusCode passes. A HappyException from either
                         // step goes to failureCall instead of onLegalLoaded.
                         Legal legal =
-                            ResponseParser.parseLegal(response.a());
+                            ProfileParser.parseLegal(response.body());
 
                         callback.onLegalLoaded(legal);
 
@@ -51,7 +51,7 @@ public class LegalLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is not kept. Only a ConnectionServiceException reaches the caller.
                     callback.failureCall(new ConnectionServiceException());

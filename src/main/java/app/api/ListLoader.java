@@ -2,15 +2,15 @@ package app.api;
 
 import android.os.Bundle;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.ComparativeReport;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -24,26 +24,26 @@ public class ListLoader extends ResponseChecker {
 
     public static void fetch(String venueId, Bundle bundle, ListLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected venueId calls onListFailed synchronously with BadRequestException, and
         // nothing is sent.
         if (ApiClient.isValidRequest(true, venueId)) {
 
-            api.getList(ApiClient.createBody(venueId)).h0(new ApiCallback() {
+            api.getList(ApiClient.buildRequestBody(venueId)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         ComparativeReport report =
-                            ResponseParser.parseComparativeReport(response.a());
+                            ProfileParser.parseComparativeReport(response.body());
 
                         // Both the parsed report and the unparsed response.a() string are handed
                         // on. The bundle is returned unchanged.
-                        callback.onListLoaded(report, bundle, response.a());
+                        callback.onListLoaded(report, bundle, response.body());
 
                     } catch (HappyException e) {
 
@@ -52,7 +52,7 @@ public class ListLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is not kept. Only a ConnectionServiceException reaches the caller.
                     callback.onListFailed(new ConnectionServiceException());

@@ -3,14 +3,15 @@ package app.api;
 import java.util.Map;
 
 import com.valtevel.woworker.beans.AccessToken;
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
@@ -26,15 +27,15 @@ public class LoginRequest extends ResponseChecker {
     public static void login(String deviceToken, final LoginCallback callback)  {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        Map<String, String> params = ApiClient.createParams(deviceToken);
-        service.getTokenGoogle(params).enqueue(new ApiCallback() {
+        RequestBody params = ApiClient.buildRequestBody(deviceToken);
+        service.getTokenGoogle(params).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    checkStatusCode(response.getStatusCode());
+                    checkStatusCode(response.code());
                     // The token is parsed only after the status check. A HappyException from
                     // either goes to failureCall, and onTokenReceived is not called.
-                    AccessToken accessToken = ResponseParser.parseAccessToken(response.getBody());
+                    AccessToken accessToken = ProfileParser.parseAccessToken(response.body());
                     callback.onTokenReceived(accessToken);
                 } catch (HappyException happyException) {
                     callback.failureCall(happyException);
@@ -42,7 +43,7 @@ public class LoginRequest extends ResponseChecker {
             }
 
             @Override
-            public void onFailure(ApiCall<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // t is dropped. The caller only sees a new ConnectionServiceException.
                 callback.failureCall(new ConnectionServiceException());
             }

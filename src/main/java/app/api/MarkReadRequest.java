@@ -2,15 +2,16 @@ package app.api;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.model3.UserSession;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -27,27 +28,27 @@ public class MarkReadRequest extends ResponseChecker {
     public static void markRead(String storeToken, final UserSession session, final MarkReadCallback callback)  {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         // Without access, failureCall gets a BadRequestException before this method returns.
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.statusList(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.statusList(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
+                        checkStatusCode(response.code());
                         // The parseStatuses result is discarded. It only lets an error body throw
                         // before onMarked.
-                        ResponseParser.parseStatuses(response.getBody());
+                        ProfileParser.parseStatuses(response.body());
                         // The raw body is what arrives as result.
-                        callback.onMarked(response.getBody(), session);
+                        callback.onMarked(response.body(), session);
                     } catch (HappyException happyException) {
                         callback.failureCall(happyException);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

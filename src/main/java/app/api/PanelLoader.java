@@ -6,13 +6,13 @@ import app.api2.SocialApi;
 import app.model3.CoworkerList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class PanelLoader extends ResponseChecker {
@@ -26,26 +26,26 @@ public class PanelLoader extends ResponseChecker {
     }
 
     public static void loadPanel(String s, final Bundle extras, final PanelCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected s ends in failureCall(BadRequestException) before returning; nothing is sent.
         boolean okToCall = ApiClient.isValidRequest(true, s);
         if (okToCall) {
-            final b_2<String> call = api.blockedCoworkers(ApiClient.buildParams(s));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.blockedCoworkers(ApiClient.buildRequestBody(s));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Status is checked first so a failed response is never parsed.
-                        checkStatusCode(response.b());
-                        CoworkerList coworkerList = ResponseParser.parseReportInfo(response.a());
-                        callback.onPanelLoaded(coworkerList, extras, response.a());
+                        checkStatusCode(response.code());
+                        CoworkerList coworkerList = ProfileParser.parseReportInfo(response.body());
+                        callback.onPanelLoaded(coworkerList, extras, response.body());
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is discarded.
                     callback.failureCall(new ConnectionServiceException());
                 }

@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.StatusInfo;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -25,17 +25,17 @@ public class PostLoader extends ResponseChecker {
      */
     public static void fetch(String postId, PostLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
-        api.getPost(ApiClient.createBody(postId)).h0(new ApiCallback() {
+        api.getPost(ApiClient.buildRequestBody(postId)).enqueue(new Callback<String>() {
 
             @Override
-            public void d(b_2<String> acall, s_2<String> response) {
+            public void onResponse(Call<String> acall, Response<String> response) {
 
                 try {
 
-                    checkStatusCode(response.b());
-                    StatusInfo status = ResponseParser.parsePostStatus(response.a());
+                    checkStatusCode(response.code());
+                    StatusInfo status = ProfileParser.parseResultStatus(response.body());
 
                     // Reached only after checkStatusCode and parsePostStatus both finish without
                     // HappyException.
@@ -48,7 +48,7 @@ public class PostLoader extends ResponseChecker {
             }
 
             @Override
-            public void c(b_2<String> acall, Throwable t) {
+            public void onFailure(Call<String> acall, Throwable t) {
 
                 // The Throwable t is not passed on. Callers only ever get a new
                 // ConnectionServiceException.

@@ -6,12 +6,12 @@ import app.api2.SocialApi;
 import app.model3.UserSession;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class PreferenceLoader extends ResponseChecker {
@@ -30,23 +30,23 @@ public class PreferenceLoader extends ResponseChecker {
      * No isValidRequest check here: the request is always sent, whatever username is.
      */
     public static void loadPreferences(String username, final Bundle extras, final PreferenceCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
-        final b_2<String> call = api.login(ApiClient.buildParams(username));
-        call.h0(new ApiCallback() {
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
+        final Call<String> call = api.login(ApiClient.buildRequestBody(username));
+        call.enqueue(new Callback<String>() {
             @Override
-            public void d(b_2<String> call, s_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    checkStatusCode(response.b());
-                    UserSession preferences = ResponseParser.parseFlagInfo(response.a());
+                    checkStatusCode(response.code());
+                    UserSession preferences = ProfileParser.parseFlagInfo(response.body());
                     // extras is not part of the success path; it only comes back with failures.
-                    callback.onPreferencesLoaded(preferences, response.a());
+                    callback.onPreferencesLoaded(preferences, response.body());
                 } catch (HappyException e) {
                     callback.onPreferenceFailed(e, extras);
                 }
             }
 
             @Override
-            public void c(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 // The throwable is replaced by a ConnectionServiceException.
                 callback.onPreferenceFailed(new ConnectionServiceException(), extras);
             }

@@ -8,11 +8,11 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
-import client.ApiCallback;
+import parsing.ProfileParser;
+import retrofit2.Callback;
 import client.ApiClient;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -23,20 +23,20 @@ public class ProfileFramesFetcher extends ResponseChecker {
      * ApiClient.isValid rejects the token, or a failure from the request itself.
      */
     public static void loadProfileFrames(String token, final ProfileFramesCallback callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // An invalid token is reported before this method returns, and no request is sent.
-        if (ApiClient.isValid(true, token)) {
+        if (ApiClient.isValidRequest(true, token)) {
             api
-                    .profileFrames(ApiClient.buildBody(token))
-                    .h0(new ApiCallback() {
+                    .profileFrames(ApiClient.buildRequestBody(token))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                        public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                             try {
                                 // The status is checked before parsing, so a rejected response
                                 // never reaches the parser. A HappyException from either step goes
                                 // to failureCall, and onProfileFrames is not called.
-                                checkStatusCode(apiResponse.b());
-                                ArrayList<ProfileFrame> data = ResponseParser.parseProfileFrames(apiResponse.a());
+                                checkStatusCode(apiResponse.code());
+                                ArrayList<ProfileFrame> data = ProfileParser.parseProfileFrames(apiResponse.body());
                                 callback.onProfileFrames(data);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
@@ -44,7 +44,7 @@ public class ProfileFramesFetcher extends ResponseChecker {
                         }
 
                         @Override
-                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                        public void onFailure(Call<String> apiCall, Throwable throwable) {
                             // The throwable is dropped, so callers only ever see
                             // ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());

@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.CommentsPage;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -21,20 +21,20 @@ public class ProfileLoader extends ResponseChecker {
      */
     public static void fetch(String userId, ProfileLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         if (ApiClient.isValidRequest(true, userId)) {
 
-            api.getProfile(ApiClient.createBody(userId)).h0(new ApiCallback() {
+            api.getProfile(ApiClient.buildRequestBody(userId)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         CommentsPage profileData =
-                            ResponseParser.parseCommentsPage(response.a());
+                            ProfileParser.parseCommentsPage(response.body());
 
                         callback.onProfileLoaded(profileData);
 
@@ -48,7 +48,7 @@ public class ProfileLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // This also ends in onProfileFailed, and t is dropped.
                     callback.onProfileFailed();

@@ -6,13 +6,13 @@ import app.api2.SocialApi;
 import app.model3.CoworkerList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ProfileLoader2 extends ResponseChecker {
@@ -25,28 +25,28 @@ public class ProfileLoader2 extends ResponseChecker {
     }
 
     public static void loadProfile(String s, final Bundle args, final ProfileCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // If s is rejected, failureCall gets BadRequestException before returning and no call is
         // made.
         boolean okToCall = ApiClient.isValidRequest(true, s);
         if (okToCall) {
-            final b_2<String> call = api.blockCoworker(ApiClient.buildParams(s));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.blockCoworker(ApiClient.buildRequestBody(s));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // A HappyException here or in parsing bypasses onProfileLoaded.
-                        checkStatusCode(response.b());
-                        CoworkerList coworkerList = ResponseParser.parseReportInfo(response.a());
+                        checkStatusCode(response.code());
+                        CoworkerList coworkerList = ProfileParser.parseReportInfo(response.body());
                         // args is passed through untouched.
-                        callback.onProfileLoaded(coworkerList, args, response.a());
+                        callback.onProfileLoaded(coworkerList, args, response.body());
                     } catch (HappyException e) {
                         callback.failureCall(e);
                     }
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // Only a new ConnectionServiceException is reported; the throwable is lost.
                     callback.failureCall(new ConnectionServiceException());
                 }

@@ -8,11 +8,11 @@ import app.api2.SocialApi;
 import app.model3.UserData;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
-import client.ApiCallback;
+import parsing.ProfileParser;
+import retrofit2.Callback;
 import client.ApiClient;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class RecordDetailFetcher extends ResponseChecker {
 
@@ -21,27 +21,27 @@ public class RecordDetailFetcher extends ResponseChecker {
      * token gives BadRequestException and a failed request gives ConnectionServiceException.
      */
     public static void loadRecordDetail(String token, final RecordDetailCallback callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // An invalid token fails at once, and nothing is sent.
-        if (ApiClient.isValid(true, token)) {
+        if (ApiClient.isValidRequest(true, token)) {
             api
-                    .updateProfile(ApiClient.buildBody(token))
-                    .h0(new ApiCallback() {
+                    .updateProfile(ApiClient.buildRequestBody(token))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                        public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                             try {
                                 // The status is checked before parsing. A HappyException from
                                 // either step goes to failureCall instead of onRecordDetail.
-                                checkStatusCode(apiResponse.b());
-                                UserData data = ResponseParser.parseQuotaDetails(apiResponse.a());
-                                callback.onRecordDetail(data, apiResponse.a());
+                                checkStatusCode(apiResponse.code());
+                                UserData data = ProfileParser.parseUserData(apiResponse.body());
+                                callback.onRecordDetail(data, apiResponse.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
 
                         @Override
-                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                        public void onFailure(Call<String> apiCall, Throwable throwable) {
                             // Only ConnectionServiceException is passed on, and the throwable is
                             // dropped.
                             callback.failureCall(new ConnectionServiceException());

@@ -8,12 +8,12 @@ import app.api2.SocialApi;
 import app.model3.UserData;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
-import client.ApiCallback;
+import parsing.ProfileParser;
+import retrofit2.Callback;
 import client.ApiClient;
 import comment.CommentUploadHandler;
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 import upload.UploadConfig;
 
 public class RecordFetcher extends ResponseChecker {
@@ -40,16 +40,16 @@ public class RecordFetcher extends ResponseChecker {
      * fails the cast when a successful response is handled.
      */
     public static void loadRecord(String token, final FailureListener callback) {
-        final SocialApi api = ApiClient.getInstance().create(SocialApi.class);
-        if (ApiClient.isValid(true, token)) {
+        final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
+        if (ApiClient.isValidRequest(true, token)) {
             api
-                    .profile(ApiClient.buildBody(token))
-                    .h0(new ApiCallback() {
+                    .profile(ApiClient.buildRequestBody(token))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onSuccess(b_2<String> apiCall, s_2<String> apiResponse) {
+                        public void onResponse(Call<String> apiCall, Response<String> apiResponse) {
                             try {
-                                checkStatusCode(apiResponse.b());
-                                UserData data = ResponseParser.parseQuotaDetails(apiResponse.a());
+                                checkStatusCode(apiResponse.code());
+                                UserData data = ProfileParser.parseUserData(apiResponse.body());
                                 // A form callback gets the stored listener and config. A plain
                                 // callback gets the parsed data and the raw response body.
                                 if (callback instanceof RecordWithFormCallback) {
@@ -57,7 +57,7 @@ public class RecordFetcher extends ResponseChecker {
                                     recordWithFormCallback.onRecordWithForm(data, originalCallback, uploadConfig);
                                 } else {
                                     RecordCallback recordCallback = (RecordCallback) callback;
-                                    recordCallback.onRecord(data, apiResponse.a());
+                                    recordCallback.onRecord(data, apiResponse.body());
                                 }
                             } catch (HappyException e) {
                                 callback.failureCall(e);
@@ -65,7 +65,7 @@ public class RecordFetcher extends ResponseChecker {
                         }
 
                         @Override
-                        public void onFailure(b_2<String> apiCall, Throwable throwable) {
+                        public void onFailure(Call<String> apiCall, Throwable throwable) {
                             callback.failureCall(new ConnectionServiceException());
                         }
                     });

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class RecordUpdater extends ResponseChecker {
@@ -24,19 +24,19 @@ public class RecordUpdater extends ResponseChecker {
     }
 
     public static void updateRecord(String username, Bundle extras, RecordUpdateCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected username ends here with failureCall(BadRequestException); nothing is sent.
         boolean okToCall = ApiClient.isValidRequest(true, username);
         if (okToCall) {
-            final b_2<String> call = api.removeMemberGroup(ApiClient.buildParams(username));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.removeMemberGroup(ApiClient.buildRequestBody(username));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Result unused; parsing only matters for any HappyException it throws,
                         // which skips onRecordUpdated.
-                        ResponseParser.parseStatusMessage(response.a());
+                        ProfileParser.parseBaseResponse(response.body());
                         // extras is handed back unchanged.
                         callback.onRecordUpdated(extras);
                     } catch (HappyException e) {
@@ -45,7 +45,7 @@ public class RecordUpdater extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is replaced by a ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

@@ -2,15 +2,15 @@ package app.api;
 
 import android.os.Bundle;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.FavouritesApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -21,23 +21,23 @@ public class ResourceSender extends ResponseChecker {
     public static void fetch(String eventId, Bundle bundle, ResourceSenderCallback callback) {
 
         // This uses FavouritesApi, unlike the other loaders here, which use SocialApi.
-        FavouritesApi api = ApiClient.getClient().b(FavouritesApi.class);
+        FavouritesApi api = ApiClient.getRetrofit().create(FavouritesApi.class);
 
         // A rejected eventId fails through failureCall with BadRequestException before fetch
         // returns, and nothing is sent.
         if (ApiClient.isValidRequest(true, eventId)) {
 
-            api.sendResource(ApiClient.createBody(eventId)).h0(new ApiCallback() {
+            api.sendResource(ApiClient.buildRequestBody(eventId)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Parsing runs only after checkStatusCode passes. A HappyException from
                         // either step goes to failureCall.
-                        ServiceResponse resourceResponse = ResponseParser.parseServiceResponse(response.a());
+                        ServiceResponse resourceResponse = ProfileParser.parseBaseResponse(response.body());
 
                         // The bundle is returned unchanged with the parsed response. It never
                         // reaches failureCall.
@@ -50,7 +50,7 @@ public class ResourceSender extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped in favour of a new ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

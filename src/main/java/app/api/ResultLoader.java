@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.StatusInfo;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -20,24 +20,24 @@ public class ResultLoader extends ResponseChecker {
      */
     public static void fetch(String jsonData, ResultLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
-        api.getResult(ApiClient.createBody(jsonData)).h0(new ApiCallback() {
+        api.getResult(ApiClient.buildRequestBody(jsonData)).enqueue(new Callback<String>() {
 
             @Override
-            public void d(b_2<String> acall, s_2<String> response) {
+            public void onResponse(Call<String> acall, Response<String> response) {
 
                 try {
 
-                    checkStatusCode(response.b());
+                    checkStatusCode(response.code());
                     // Parsing runs only after checkStatusCode passes. A HappyException from either
                     // step goes to failureCall.
                     StatusInfo status =
-                        ResponseParser.parseResultStatus(response.a());
+                        ProfileParser.parseResultStatus(response.body());
 
                     // The caller receives both the parsed StatusInfo and the raw response.a()
                     // string.
-                    callback.onResultLoaded(status, response.a());
+                    callback.onResultLoaded(status, response.body());
 
                 } catch (HappyException e) {
 
@@ -46,7 +46,7 @@ public class ResultLoader extends ResponseChecker {
             }
 
             @Override
-            public void c(b_2<String> acall, Throwable t) {
+            public void onFailure(Call<String> acall, Throwable t) {
 
                 // t is dropped. A new ConnectionServiceException is reported.
                 callback.failureCall(new ConnectionServiceException());

@@ -4,13 +4,13 @@ import app.api2.SocialApi;
 import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class SettingLoader extends ResponseChecker {
@@ -25,17 +25,17 @@ public class SettingLoader extends ResponseChecker {
     }
 
     public static void loadSetting(String s, final boolean bool, final SettingCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected s goes to failureCall with BadRequestException at once, without the flag.
         boolean okToCall = ApiClient.isValidRequest(true, s);
         if (okToCall) {
-            final b_2<String> call = api.logout(ApiClient.buildParams(s));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.logout(ApiClient.buildRequestBody(s));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.b());
-                        ServiceResponse serviceResponse = ResponseParser.parseStatusMessage(response.a());
+                        checkStatusCode(response.code());
+                        ServiceResponse serviceResponse = ProfileParser.parseBaseResponse(response.body());
                         callback.onSettingLoaded(serviceResponse, bool);
                     } catch (HappyException e) {
                         // Status and parse errors go to onSettingFailed together with the flag.
@@ -44,7 +44,7 @@ public class SettingLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // Connection errors take failureCall instead, so the flag is not available
                     // there and the throwable is dropped.
                     callback.failureCall(new ConnectionServiceException());

@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.model3.UserData;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -22,21 +22,21 @@ public class SkillAdder extends ResponseChecker {
 
     public static void fetch(String venue, SkillAdderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected venue fails through failureCall with BadRequestException before fetch
         // returns, and no request is made.
         if (ApiClient.isValidRequest(true, venue)) {
 
-            api.addSkill(ApiClient.createBody(venue)).h0(new ApiCallback() {
+            api.addSkill(ApiClient.buildRequestBody(venue)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
-                        UserData userData = ResponseParser.parseUserData(response.a());
+                        checkStatusCode(response.code());
+                        UserData userData = ProfileParser.parseUserData(response.body());
 
                         // Reached only when checkStatusCode and parseUserData both finish without
                         // HappyException.
@@ -49,7 +49,7 @@ public class SkillAdder extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped in favour of a new ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());

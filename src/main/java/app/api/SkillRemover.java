@@ -4,13 +4,13 @@ import app.api2.SocialApi;
 import app.model3.UserData;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class SkillRemover extends ResponseChecker {
@@ -23,18 +23,18 @@ public class SkillRemover extends ResponseChecker {
     }
 
     public static void removeSkill(String id, final SkillRemoveCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // Rejected id: failureCall(BadRequestException) runs immediately and no request is made.
         boolean okToCall = ApiClient.isValidRequest(true, id);
         if (okToCall) {
-            final b_2<String> call = api.removeSkill(ApiClient.buildParams(id));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.removeSkill(ApiClient.buildRequestBody(id));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Checked before parsing so an error status never yields UserData.
-                        checkStatusCode(response.b());
-                        UserData userData = ResponseParser.parseQuotaInfo(response.a());
+                        checkStatusCode(response.code());
+                        UserData userData = ProfileParser.parseUserData(response.body());
                         // Reached only if neither the status check nor parseQuotaInfo threw.
                         callback.removeSkillSuccess(userData);
                     } catch (HappyException e) {
@@ -43,7 +43,7 @@ public class SkillRemover extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is dropped for a generic ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

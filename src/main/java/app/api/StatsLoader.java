@@ -4,13 +4,13 @@ import app.api2.SocialApi;
 import app.model3.UserAreaInfo;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class StatsLoader extends ResponseChecker {
@@ -23,19 +23,19 @@ public class StatsLoader extends ResponseChecker {
     }
 
     public static void loadStats(String username, StatsCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // A rejected username reports BadRequestException through failureCall before returning; no
         // request is built.
         boolean okToCall = ApiClient.isValidRequest(true, username);
         if (okToCall) {
-            final b_2<String> call = api.wallSearch(ApiClient.buildParams(username));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.wallSearch(ApiClient.buildRequestBody(username));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Checked before parsing, so an error status never produces UserAreaInfo.
-                        checkStatusCode(response.b());
-                        UserAreaInfo userAreaInfo = ResponseParser.parseUserAreaInfo(response.a());
+                        checkStatusCode(response.code());
+                        UserAreaInfo userAreaInfo = ProfileParser.parseUserAreaInfo(response.body());
                         callback.onStatsLoaded(userAreaInfo);
                     } catch (HappyException e) {
                         // Covers HappyException from both the status check and the parser.
@@ -44,7 +44,7 @@ public class StatsLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is replaced by a ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

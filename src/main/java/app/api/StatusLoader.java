@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -22,23 +22,23 @@ public class StatusLoader extends ResponseChecker {
 
     public static void fetch(String commentId, StatusLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected commentId calls onStatusFailed with BadRequestException before fetch returns,
         // and nothing is sent.
         if (ApiClient.isValidRequest(true, commentId)) {
 
-            api.getStatus(ApiClient.createBody(commentId)).h0(new ApiCallback() {
+            api.getStatus(ApiClient.buildRequestBody(commentId)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Runs only after checkStatusCode passes. A HappyException from either
                         // step goes to onStatusFailed instead of onStatusLoaded.
-                        ServiceResponse status = ResponseParser.parseServiceResponse(response.a());
+                        ServiceResponse status = ProfileParser.parseBaseResponse(response.body());
 
                         callback.onStatusLoaded(status);
 
@@ -49,7 +49,7 @@ public class StatusLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // The cause in t is dropped. A new ConnectionServiceException is reported.
                     callback.onStatusFailed(new ConnectionServiceException());

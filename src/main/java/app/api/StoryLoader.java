@@ -2,14 +2,14 @@ package app.api;
 
 import com.valtevel.woworker.beans.Story;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -23,23 +23,23 @@ public class StoryLoader extends ResponseChecker {
 
     public static void fetch(String publication, StoryLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
         // A rejected publication calls onStoryFailed with BadRequestException before fetch
         // returns, and no request is made.
         if (ApiClient.isValidRequest(true, publication)) {
 
-            api.getStory(ApiClient.createBody(publication)).h0(new ApiCallback() {
+            api.getStory(ApiClient.buildRequestBody(publication)).enqueue(new Callback<String>() {
 
                 @Override
-                public void d(b_2<String> acall, s_2<String> response) {
+                public void onResponse(Call<String> acall, Response<String> response) {
 
                     try {
 
-                        checkStatusCode(response.b());
+                        checkStatusCode(response.code());
                         // Parsing happens only after checkStatusCode passes. A HappyException from
                         // either step goes to onStoryFailed.
-                        Story story = ResponseParser.parseStory(response.a());
+                        Story story = ProfileParser.parseStory(response.body());
 
                         callback.onStoryLoaded(story);
 
@@ -50,7 +50,7 @@ public class StoryLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> acall, Throwable t) {
+                public void onFailure(Call<String> acall, Throwable t) {
 
                     // t is dropped. A new ConnectionServiceException is reported instead.
                     callback.onStoryFailed(new ConnectionServiceException());

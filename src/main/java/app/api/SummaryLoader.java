@@ -6,13 +6,13 @@ import app.api2.SocialApi;
 import app.model3.TextConfig;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class SummaryLoader extends ResponseChecker {
@@ -25,19 +25,19 @@ public class SummaryLoader extends ResponseChecker {
     }
 
     public static void loadSummary(String username, final Bundle extras, final SummaryCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // Validation failure calls failureCall with BadRequestException before returning and skips
         // the request.
         boolean okToCall = ApiClient.isValidRequest(true, username);
         if (okToCall) {
-            final b_2<String> call = api.appTexts(ApiClient.buildParams(username));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.appTexts(ApiClient.buildRequestBody(username));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Checked first so an error status is never parsed into a TextConfig.
-                        checkStatusCode(response.b());
-                        TextConfig loadedSet = ResponseParser.parseAlertInfo(response.a());
+                        checkStatusCode(response.code());
+                        TextConfig loadedSet = ProfileParser.parseAlertInfo(response.body());
                         // extras is returned as given, alongside the parsed TextConfig.
                         callback.onSummaryLoaded(loadedSet, extras);
                     } catch (HappyException e) {
@@ -46,7 +46,7 @@ public class SummaryLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is not forwarded.
                     callback.failureCall(new ConnectionServiceException());
                 }

@@ -3,10 +3,10 @@ package app.api;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -19,18 +19,18 @@ public class TokenLoader extends ResponseChecker {
     public static void fetch(String userId, final TokenLoaderCallback callback) {
 
         // the id is sent as is, without building a request body
-        ApiClient.getClient().b(SocialApi.class).getToken(userId).h0(new ApiCallback() {
+        ApiClient.getRetrofit().create(SocialApi.class).getToken(userId).enqueue(new Callback<String>() {
 
             @Override
-            public void d(b_2<String> acall, s_2<String> response) {
+            public void onResponse(Call<String> acall, Response<String> response) {
 
                 try {
 
-                    checkStatusCode(response.b());
+                    checkStatusCode(response.code());
 
                     // The unparsed response.a() string is passed on, but only after
                     // checkStatusCode has passed.
-                    callback.onTokenLoaded(response.a());
+                    callback.onTokenLoaded(response.body());
 
                 } catch (HappyException e) {
 
@@ -39,7 +39,7 @@ public class TokenLoader extends ResponseChecker {
             }
 
             @Override
-            public void c(b_2<String> acall, Throwable t) {
+            public void onFailure(Call<String> acall, Throwable t) {
 
                 // t is dropped. Callers always get a new ConnectionServiceException.
                 callback.failureCall(new ConnectionServiceException());

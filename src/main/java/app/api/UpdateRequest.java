@@ -2,14 +2,15 @@ package app.api;
 
 import java.util.Map;
 
-import app.api.call.ApiCall;
-import app.api.call.ApiResponse;
-import app.api.client.ApiCallback;
-import app.api.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
+import okhttp3.RequestBody;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -28,26 +29,26 @@ public class UpdateRequest extends ResponseChecker {
         final SocialApi service = ApiClient.getRetrofit().create(SocialApi.class);
 
         // Without access, failureCall gets a BadRequestException before this method returns.
-        boolean loggedIn = ApiClient.hasAccess(true, storeToken);
+        boolean loggedIn = ApiClient.isValidRequest(true, storeToken);
         if (loggedIn) {
-            Map<String, String> params = ApiClient.createParams(storeToken);
-            service.updateProfile(params).enqueue(new ApiCallback() {
+            RequestBody params = ApiClient.buildRequestBody(storeToken);
+            service.updateProfile(params).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkStatusCode(response.getStatusCode());
+                        checkStatusCode(response.code());
                         // The parseSkills result is discarded. It only lets an error body throw
                         // before onUpdated.
-                        ResponseParser.parseSkills(response.getBody());
+                        ProfileParser.parseSkills(response.body());
                         // onUpdated receives the raw JSON body, not a parsed object.
-                        callback.onUpdated(response.getBody());
+                        callback.onUpdated(response.body());
                     } catch (HappyException happyException) {
                         callback.failureCall(happyException);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
                 }
             });

@@ -7,10 +7,10 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.api2.SocialApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
-import api.parser.ResponseParser;
-import pt.b_2;
-import pt.s_2;
-import client.ApiCallback;
+import parsing.ProfileParser;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import client.ApiClient;
 
 import java.util.ArrayList;
@@ -25,19 +25,19 @@ public class UserListLoader extends ResponseChecker {
     }
 
     public static void loadUsers(String user, UserListCallback callback) {
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
         // If user is rejected, failureCall gets BadRequestException before returning and no call
         // is created.
         boolean okToCall = ApiClient.isValidRequest(true, user);
         if (okToCall) {
-            final b_2<String> call = api.removeUserInfo(ApiClient.buildParams(user));
-            call.h0(new ApiCallback() {
+            final Call<String> call = api.removeUserInfo(ApiClient.buildRequestBody(user));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // An error status throws before parsing, so onUsersLoaded is skipped.
-                        checkStatusCode(response.b());
-                        ArrayList<UserInfo> users = ResponseParser.parseUserInfos(response.a());
+                        checkStatusCode(response.code());
+                        ArrayList<UserInfo> users = ProfileParser.parseUserInfos(response.body());
                         callback.onUsersLoaded(users);
                     } catch (HappyException e) {
                         // Parse failures land here too.
@@ -46,7 +46,7 @@ public class UserListLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable throwable) {
+                public void onFailure(Call<String> call, Throwable throwable) {
                     // The throwable is replaced with a ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

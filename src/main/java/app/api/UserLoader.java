@@ -1,14 +1,14 @@
 package app.api;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import app.api2.SocialApi;
-import pt.b_2;
-import pt.s_2;
-import app.client.ApiCallback;
-import app.client.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -20,20 +20,20 @@ public class UserLoader extends ResponseChecker {
      */
     public static void fetch(String userData, UserLoaderCallback callback) {
 
-        SocialApi api = ApiClient.getClient().b(SocialApi.class);
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
-        api.getUser(ApiClient.createBody(userData)).h0(new ApiCallback() {
+        api.getUser(ApiClient.buildRequestBody(userData)).enqueue(new Callback<String>() {
 
             @Override
-            public void d(b_2<String> acall, s_2<String> response) {
+            public void onResponse(Call<String> acall, Response<String> response) {
 
                 try {
 
-                    checkStatusCode(response.b());
+                    checkStatusCode(response.code());
                     // Parsing happens only after checkStatusCode passes. A HappyException from
                     // either step goes to failureCall, not onUserLoaded.
                     ServiceResponse profileResponse =
-                        ResponseParser.parseServiceResponse(response.a());
+                        ProfileParser.parseBaseResponse(response.body());
 
                     callback.onUserLoaded(profileResponse);
 
@@ -44,7 +44,7 @@ public class UserLoader extends ResponseChecker {
             }
 
             @Override
-            public void c(b_2<String> acall, Throwable t) {
+            public void onFailure(Call<String> acall, Throwable t) {
 
                 // The cause in t is not kept. Callers see only a ConnectionServiceException.
                 callback.failureCall(new ConnectionServiceException());

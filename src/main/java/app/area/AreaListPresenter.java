@@ -298,14 +298,14 @@ public class AreaListPresenter implements AreaView {
 			if(String.valueOf(-8).equals(areaType)) {
 				if (TextUtils.isEmpty(query)) {
 					if(userData.isGuest()){
-						message = new SpannableString(StringUtils.getString(StringDecoder.decode(-251248455912893L)));
+						message = new SpannableString(StringUtils.translate(StringDecoder.decode(-251248455912893L)));
 					}else{
-						String text = StringUtils.getString(StringDecoder.decode(-251377304931773L));
+						String text = StringUtils.translate(StringDecoder.decode(-251377304931773L));
 						message = new SpannableString(text);
 					}
 				} else {
-					String text = StringUtils.getString(StringDecoder.decode(-251480384146877L));
-					text = AppUtils.format(text, query);
+					String text = StringUtils.translate(StringDecoder.decode(-251480384146877L));
+					text = AppUtils.formatText(text, query);
 					message = new SpannableString(text);
 					int length = message.length();
 					ForegroundColorSpan span = new ForegroundColorSpan(AppUtils.highlightColor);
@@ -315,9 +315,9 @@ public class AreaListPresenter implements AreaView {
 				errorDrawable = R.drawable.wow_icon_empty_state_msg;
 			} else {
 				if (TextUtils.isEmpty(query)) {
-					message = new SpannableString(StringUtils.getString(StringDecoder.decode(-251587758329277L)));
+					message = new SpannableString(StringUtils.translate(StringDecoder.decode(-251587758329277L)));
 				} else {
-					message = new SpannableString(StringUtils.getString(StringDecoder.decode(-251660772773309L)));
+					message = new SpannableString(StringUtils.translate(StringDecoder.decode(-251660772773309L)));
 				}
 				// In other area types an empty list also requests the first page, and no icon (0)
 				// is shown.
@@ -511,11 +511,11 @@ public class AreaListPresenter implements AreaView {
 				} else {
 					ArrayList<CategoryItem> actionItems = new ArrayList<>();
 					if (hasUserInteractiveArea()) {
-						CategoryItem area = new CategoryItem(0, StringUtils.getString(StringDecoder.decode(-250930628332989L)), 0, 0);
+						CategoryItem area = new CategoryItem(0, StringUtils.translate(StringDecoder.decode(-250930628332989L)), 0, 0);
 						actionItems.add(area);
 					}
 					if(!userData.isGuest()) {
-						CategoryItem categoryGroup = new CategoryItem(1, StringUtils.getString(StringDecoder.decode(-251038002515389L)), 0, 0);
+						CategoryItem categoryGroup = new CategoryItem(1, StringUtils.translate(StringDecoder.decode(-251038002515389L)), 0, 0);
 						actionItems.add(categoryGroup);
 					}
 
@@ -531,12 +531,12 @@ public class AreaListPresenter implements AreaView {
 				}
 			} else {
 				ArrayList<CategoryItem> actionItems = new ArrayList<>();
-				CategoryItem area = new CategoryItem(0, StringUtils.getString(StringDecoder.decode(-251111016959421L)), 0, 0);
+				CategoryItem area = new CategoryItem(0, StringUtils.translate(StringDecoder.decode(-251111016959421L)), 0, 0);
 				actionItems.add(area);
 
 				// The second option appears only if either personal-group setting is enabled.
 				if(userData.getConfig().isCreatePersonalGroupEnabled() || userData.getConfig().isCreatePrivatePersonalGroupEnabled()) {
-					CategoryItem categoryGroup = new CategoryItem(1, StringUtils.getString(StringDecoder.decode(-251188326370749L)), 0, 0);
+					CategoryItem categoryGroup = new CategoryItem(1, StringUtils.translate(StringDecoder.decode(-251188326370749L)), 0, 0);
 					actionItems.add(categoryGroup);
 				}
 

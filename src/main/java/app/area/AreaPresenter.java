@@ -20,7 +20,7 @@ import app.remote.requests.SummaryLoader;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -144,7 +144,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
         if (userData!=null) {
             String url = UrlBuilder.joinAreaUrl(userData.getSessionId(), area.getId(), DeviceInfo.getDeviceId(activity), DeviceInfo.getDeviceName(activity));
             if (view != null)
-                view.showMessage(StringUtils.getString(StringDecoder.decode(-250694405131709L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-250694405131709L)));
             // The summary request is started before the cached membership entry is deleted. Its
             // result arrives in onSummaryLoaded.
             SummaryLoader.loadSummary(url, this);
@@ -158,7 +158,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 	@Override
 	public void leaveArea(String areaId) {
         // Requires a session, because getUserData() is dereferenced with no null check.
-        String url = UrlBuilder.leaveAreaUrl(getUserData().getSessionId(),
+        String url = UrlBuilder.buildMeetingRoomUrl(getUserData().getSessionId(),
 				areaId, DeviceInfo.getDeviceId(activity),
 				DeviceInfo.getDeviceName(activity));
 		// The response arrives in onMeetingRoomLoaded, which opens the meeting room and ends
@@ -177,10 +177,10 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 			String key = PreferenceKeys.userAreasKey(userData.getId());
 			String content = storage.loadValue(key);
 			try {
-				areaResponse = ResponseParser.parseOrgInfo(content);
+				areaResponse = ProfileParser.parseCompanyAreaResponse(content);
 			} catch (HappyException e) {
 				// A parse failure is only logged, so the network refresh still runs.
-				Logger.error(StringDecoder.decode(-250406642322877L), StringDecoder.decode(-250514016505277L), e);
+				Logger.logError(StringDecoder.decode(-250406642322877L), StringDecoder.decode(-250514016505277L), e);
 			}
 
 			String url = UrlBuilder.areasUrl(userData.getSessionId(), DeviceInfo.getDeviceId(activity),
@@ -190,7 +190,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 				// Content not yet available
 				// Show loading
 				if (TextUtils.isEmpty(content))
-					view.showMessage(StringUtils.getString(StringDecoder.decode(-250561261145533L)));
+					view.showMessage(StringUtils.translate(StringDecoder.decode(-250561261145533L)));
 			}
 			Bundle params = new Bundle();
 			// The cached string travels with the request so that the callback can compare it with
@@ -224,7 +224,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 
             // Show loading screen
 			if (view!=null)
-				view.showMessage(StringUtils.getString(StringDecoder.decode(-250629980622269L)));
+				view.showMessage(StringUtils.translate(StringDecoder.decode(-250629980622269L)));
 
             ServiceCaller.call(url, this);
         }
@@ -275,9 +275,9 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 			String response = storage.loadValue(key);
 
 			try {
-				areaResponse = ResponseParser.parseCompanyAreaResponse(response);
+				areaResponse = ProfileParser.parseCompanyAreaResponse(response);
 			} catch (HappyException e) {
-				Logger.error(StringDecoder.decode(-250191893958077L), StringDecoder.decode(-250299268140477L), e);
+				Logger.logError(StringDecoder.decode(-250191893958077L), StringDecoder.decode(-250299268140477L), e);
 			}
 
 			String url = UrlBuilder.areasUrl(userData.getSessionId(), DeviceInfo.getDeviceId(activity),
@@ -287,7 +287,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 				// Content not yet available
 				// Show loading
 				if (TextUtils.isEmpty(response))
-					view.showMessage(StringUtils.getString(StringDecoder.decode(-250346512780733L)));
+					view.showMessage(StringUtils.translate(StringDecoder.decode(-250346512780733L)));
 			}
 			Bundle params = new Bundle();
 			params.putString(StringDecoder.decode(-250380872519101L), response);

@@ -23,13 +23,13 @@ import app.navigation.PreferenceKeys;
 import app.post.AreaCategory;
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
 import java.util.ArrayList;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Looks up an area first in the session company, then in the cached organization JSON, and
@@ -237,7 +237,7 @@ public class AreaSelectionPresenter
      * hasLoader false only skips the dialog; the request still runs.
      */
     private void requestAreaList(String areaId, boolean decrementArea, boolean showArea, boolean shared, int areaType, boolean hasLoader) {
-        String params = UrlBuilder.organizationInfoUrl(session.getSessionId(), DeviceInfo.getDeviceId(activity), DeviceInfo.getAppVersion(activity));
+        String params = UrlBuilder.areasUrl(session.getSessionId(), DeviceInfo.getDeviceId(activity), DeviceInfo.getAppVersion(activity));
         if (((BaseActivity) activity).isActive() && hasLoader) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage(StringUtils.translate(StringDecoder.decode(-27656753450429L)));
@@ -260,7 +260,7 @@ public class AreaSelectionPresenter
      */
     private void requestCoworkerArea(String areaId, boolean shouldDecrementArea, boolean shouldShowArea, boolean event) {
 
-        String params = UrlBuilder.coworkerAreaUrl(session.getSessionId(), areaId, DeviceInfo.getDeviceId(activity), DeviceInfo.getAppVersion(activity));
+        String params = UrlBuilder.areaDetailUrl(session.getSessionId(), areaId, DeviceInfo.getDeviceId(activity), DeviceInfo.getAppVersion(activity));
         Bundle info = new Bundle();
         info.putSerializable(StringDecoder.decode(-27892976651709L), areaId);
         info.putBoolean(StringDecoder.decode(-27940221291965L), shouldDecrementArea);
@@ -306,11 +306,11 @@ public class AreaSelectionPresenter
             if (json != null) {
                 CompanyGroups organizationGroups = null;
                 try {
-                    organizationGroups = ResponseParser.parseOrgInfo(json);
+                    organizationGroups = ProfileParser.parseCompanyAreaResponse(json);
                 } catch (HappyException e) {
                     // A parse failure is logged and leaves the groups null, so the lookup returns
                     // null instead of throwing.
-                    Logger.error(StringDecoder.decode(-27557969202621L), StringDecoder.decode(-27609508810173L), e);
+                    Logger.logError(StringDecoder.decode(-27557969202621L), StringDecoder.decode(-27609508810173L), e);
                 }
                 if (areaType == 1550)
                     area = findAreaById(areaId, organizationGroups);

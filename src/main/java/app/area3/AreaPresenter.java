@@ -10,7 +10,7 @@ import app.model3.UserSession;
 import app.navigation2.ActivityNavigator;
 import app.navigation2.NavigationCallback;
 import chat.picker.ChatDraft;
-import menu.AreaEvent;
+import events.AreaEvent;
 import menu.MenuItemTag;
 import session2.LogoutPresenter;
 

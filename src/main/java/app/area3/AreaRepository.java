@@ -90,7 +90,7 @@ public class AreaRepository implements AreaSource, AreaSelectionListener {
         // company colours are then applied.
         UserSession session = UserSession.reloadInstance(activity);
         areaLoader.setSession(session);
-        AppUtils.setCompanyColors(
+        AppUtils.setThemeColors(
                 session.getCompany().getColor(),
                 session.getCompany().getSecondColor(),
                 session.getCompany().getThirdColor());

@@ -15,28 +15,28 @@ import com.valtevel.woworker.customviews.MediaPost;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ImageLoader;
-import helpers.Logger;
-import api.parser.ResponseParser;
+import com.bumptech.glide.Glide;
+import api.parser.Logger;
+import parsing.ProfileParser;
 
 import app.model3.NewsItem;
 import app.model3.UserSession;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.AttachmentsBinding;
 import databinding.DocumentRowBinding;
 
-import linkpreview.LinkData;
+import links.LinkData;
 
-import documents.DocumentViewer;
+import viewer.DocumentViewer;
 
 import mediapost.CommentDelegate;
 import mediapost.MediaPostCallback;
 
-import links.CommentUploadHandler;
+import upload.CommentUploadHandler;
 
 /**
  * Shows a media post and document rows taken from AdditionalInfo; all views are built once in the
@@ -88,9 +88,9 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
                     String extension = documentUrl.substring(startIndex + 1).toLowerCase();
                     // The extension fills the format string to build the icon URL; the document
                     // placeholder shows until that icon loads.
-                    String url = AppUtils.format(StringDecoder.decode(-184259850997181L), extension);
+                    String url = AppUtils.formatText(StringDecoder.decode(-184259850997181L), extension);
 
-                    ImageLoader.with(getContext().getApplicationContext())
+                    Glide.with(getContext().getApplicationContext())
                             .load(url)
                             .placeholder(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document))
                             .into(documentRow.icon);
@@ -121,9 +121,9 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
 
                             int startIndex = documentUrl.lastIndexOf(StringDecoder.decode(-184513254067645L));
                             String extension = documentUrl.substring(startIndex + 1).toLowerCase();
-                            String url = AppUtils.format(StringDecoder.decode(-184521844002237L), extension);
+                            String url = AppUtils.formatText(StringDecoder.decode(-184521844002237L), extension);
 
-                            ImageLoader.with(getContext().getApplicationContext())
+                            Glide.with(getContext().getApplicationContext())
                                     .load(url)
                                     .placeholder(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document))
                                     .into(documentRow.icon);
@@ -163,10 +163,10 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
         String media = encodeUrl(urlMedia);
         NewsItem mediaPost = null;
         try {
-            mediaPost = ResponseParser.parseNewsItem(media);
+            mediaPost = ProfileParser.parseNewsItem(media);
         } catch (HappyException e) {
             // A parse failure is only logged; null is then handed on to MediaPostCallback.
-            Logger.error(StringDecoder.decode(-184775247072701L), StringDecoder.decode(-184848261516733L), e);
+            Logger.logError(StringDecoder.decode(-184775247072701L), StringDecoder.decode(-184848261516733L), e);
         }
 
         return mediaPost;

@@ -3,8 +3,8 @@ package app.auth2;
 import android.net.Uri;
 
 import net.openid.appauth.ClientAuthentication;
-import net.openid.appauth.g_2;
-import net.openid.appauth.p_2;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenRequest;
 
 /**
  * Work the auth presenter delegates: stored config and state, token requests, redirect handling
@@ -18,13 +18,13 @@ public interface AuthActions {
 
     void saveValue(String key);
 
-    void requestAccessToken(net.openid.appauth.f_2 request, g_2 service);
+    void requestAccessToken(net.openid.appauth.AuthorizationResponse request, AuthorizationService service);
 
     void postToServer(String url, String body);
 
-    void performTokenExchange(p_2 request, ClientAuthentication clientAuth, g_2 service);
+    void performTokenExchange(TokenRequest request, ClientAuthentication clientAuth, AuthorizationService service);
 
-    void saveConfiguration(net.openid.appauth.c_2 state, String sessionId);
+    void saveConfiguration(net.openid.appauth.AuthState state, String sessionId);
 
     void handleRedirect(Uri redirectData);
 

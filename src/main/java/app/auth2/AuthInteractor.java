@@ -10,24 +10,24 @@ import api.parser.Logger;
 
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.ClientAuthentication;
-import net.openid.appauth.g_2;
-import net.openid.appauth.h_2;
-import net.openid.appauth.p_2;
-import net.openid.appauth.q_2;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
 import app.model3.UserIdentity;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 import authdata.ConfigData;
-import json.JsonMapper;
-import network.ServiceCaller;
+import com.google.gson.Gson;
+import app.api.ServiceCaller;
 import strings.StringDecoder;
 
 /**
  * Reads and writes stored auth data and relays library and network callbacks to the presenter set
  * by setView.
  */
-public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCaller.Listener {
+public class AuthInteractor implements AuthActions, AuthorizationService.TokenResponseCallback, AuthorizationServiceConfiguration.RetrieveConfigurationCallback, ServiceCaller.Listener {
 
     private AppDatabase preferences;
     private AuthPresenterView presenter;
@@ -48,7 +48,7 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
     public void loadUserData(String token) {
         if (hasPresenter()) {
             String json = preferences.loadValue(PreferenceKeys.getConfigKey(token));
-            ConfigData data = new JsonMapper().fromJson(json, ConfigData.class);
+            ConfigData data = new Gson().fromJson(json, ConfigData.class);
             presenter.onUserLoaded(data);
         }
     }
@@ -68,13 +68,13 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
                 preferences.deleteByKey(PreferenceKeys.getKey(StringDecoder.decode(-491487451614653L)));
             }
 
-            net.openid.appauth.c_2 config = null;
+            net.openid.appauth.AuthState config = null;
             // A parse failure reports a generic error and returns, so onServiceConfigured never
             // receives a null state.
             try {
-                config = net.openid.appauth.c_2.j(json);
+                config = net.openid.appauth.AuthState.jsonDeserialize(json);
             } catch (Exception exception) {
-                Logger.error(StringDecoder.decode(-491508926451133L) , StringDecoder.decode(-491538991222205L), exception);
+                Logger.logError(StringDecoder.decode(-491508926451133L) , StringDecoder.decode(-491538991222205L), exception);
                 presenter.showError();
                 return;
             }
@@ -84,7 +84,7 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
     }
 
     @Override
-    public void d(q_2 response, AuthorizationException ex) {
+    public void onTokenRequestCompleted(TokenResponse response, AuthorizationException ex) {
         if (hasPresenter()) {
             // Any exception here is reported as a cancellation, not an error.
             if (ex != null) {
@@ -96,7 +96,7 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
     }
 
     @Override
-    public void saveConfiguration(net.openid.appauth.c_2 state, String url) {
+    public void saveConfiguration(net.openid.appauth.AuthState state, String url) {
         String serviceUrl = StringDecoder.decode(-491423027105213L);
 
         // An empty url falls back to the fixed key, so state saved without a url still lands under
@@ -104,12 +104,12 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
         if (TextUtils.isEmpty(url)) {
             url = serviceUrl;
         }
-        preferences.saveValue(PreferenceKeys.getKey(url), state.m());
+        preferences.saveValue(PreferenceKeys.getKey(url), state.jsonSerializeString());
     }
 
     @Override
-    public void requestAccessToken(net.openid.appauth.f_2 request, g_2 service) {
-        service.b(request.f(),this);
+    public void requestAccessToken(net.openid.appauth.AuthorizationResponse request, AuthorizationService service) {
+        service.performTokenRequest(request.createTokenExchangeRequest(),this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
     }
 
     @Override
-    public void i(h_2 response, AuthorizationException ex) {
+    public void onFetchConfigurationCompleted(AuthorizationServiceConfiguration response, AuthorizationException ex) {
         if (hasPresenter()) {
             // A missing token response reports code 1, whatever the exception holds.
             if (response != null) {
@@ -147,7 +147,7 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
 
     @Override
     public void handleRedirect(Uri uri) {
-        h_2.b(uri, this);
+        AuthorizationServiceConfiguration.fetchFromIssuer(uri, this);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class AuthInteractor implements AuthActions, g_2.b_2, h_2.b_2, ServiceCal
     }
 
     @Override
-    public void performTokenExchange (p_2 params, ClientAuthentication authentication, g_2 service) {
-        service.b(params, this);
+    public void performTokenExchange (TokenRequest params, ClientAuthentication authentication, AuthorizationService service) {
+        service.performTokenRequest(params, this);
     }
 
 

@@ -9,13 +9,13 @@ import api.parser.Logger;
 
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.ClientAuthentication;
-import net.openid.appauth.g_2;
-import net.openid.appauth.h_2;
-import net.openid.appauth.p_2;
-import net.openid.appauth.q_2;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
 import app.model3.UserIdentity;
-import authdata.AuthorizationResult;
+import authorization.AuthorizationResult;
 import authdata.ConfigData;
 import com.valtevel.woworker.utils.AppUtils;
 import strings.StringDecoder;
@@ -30,7 +30,7 @@ public class AuthPresenter implements AuthPresenterView {
     private final AuthActions interactor;
     private AuthorizationResult config;
 
-    private net.openid.appauth.c_2 authState;
+    private net.openid.appauth.AuthState authState;
 
     private int flowStep;
     private final int stepTwo = 2;
@@ -82,7 +82,7 @@ public class AuthPresenter implements AuthPresenterView {
     }
 
     @Override
-    public void onTokenUpdated(h_2 tokenResponse) {
+    public void onTokenUpdated(AuthorizationServiceConfiguration tokenResponse) {
         if (config != null) {
             config.setAuthorizationResponse(tokenResponse);
             view.saveConfig(config);
@@ -114,40 +114,40 @@ public class AuthPresenter implements AuthPresenterView {
     }
 
     @Override
-    public void onSuccess(q_2 activity) {
+    public void onSuccess(TokenResponse activity) {
         Logger.debug(
                 StringDecoder.decode(-491878293638589L),
                 StringDecoder.decode(-491912653376957L)
         );
         // A response whose c is null is failure 4. applyAuthResponse runs first, so the state is
         // saved before branching.
-        if (activity.c != null) {
+        if (activity.accessToken != null) {
             applyAuthResponse(activity);
 
-            // An empty service url means the identity is parsed from activity.c. Otherwise that
+            // An empty service url means the identity is parsed from activity.accessToken. Otherwise that
             // value is posted to the server, and the identity returns through onUserInfo.
             if (config.getServiceUrl().isEmpty()) {
                 if (flowStep == 1) {
 
                     config.setTokenResponse(activity);
-                    UserIdentity userIdentity = AppUtils.parseIdentity(activity.c);
+                    UserIdentity userIdentity = AppUtils.parseIdentity(activity.accessToken);
                     String username = pickCredential(userIdentity);
                     if (username != null) {
                         interactor.saveValue(config.getAuthConfig().getSessionId());
-                        view.openAuthPage(username, activity.c);
+                        view.openAuthPage(username, activity.accessToken);
                     } else {
                         view.showFailure(3);
                     }
 
                 } else if (flowStep == stepThree) {
-                    UserIdentity userIdentity = AppUtils.parseIdentity(activity.c);
+                    UserIdentity userIdentity = AppUtils.parseIdentity(activity.accessToken);
                     String username = pickCredential(userIdentity);
-                    view.openAuthPage(username, activity.c);
+                    view.openAuthPage(username, activity.accessToken);
                 }
             } else {
 
                 config.setTokenResponse(activity);
-                interactor.postToServer(config.getServiceUrl(), activity.c);
+                interactor.postToServer(config.getServiceUrl(), activity.accessToken);
 
             }
         } else {
@@ -156,19 +156,19 @@ public class AuthPresenter implements AuthPresenterView {
     }
 
     @Override
-    public void onServiceConfigured(net.openid.appauth.c_2 config) {
+    public void onServiceConfigured(net.openid.appauth.AuthState config) {
         this.authState = config;
-        // When h() holds, a token exchange starts and its result arrives in onTokenUpdated.
+        // When getNeedsTokenRefresh() holds, a token exchange starts and its result arrives in onTokenUpdated.
         // Otherwise the stored state is used directly.
-        if (authState.h()) {
+        if (authState.getNeedsTokenRefresh()) {
 
-            g_2 authService = new g_2(view.getContext());
+            AuthorizationService authService = new AuthorizationService(view.getContext());
 
             ClientAuthentication clientAuth = null;
-            p_2 request = null;
+            TokenRequest request = null;
             try {
-                clientAuth = config.e();
-                request = config.a();
+                clientAuth = config.getClientAuthentication();
+                request = config.createTokenRefreshRequest();
             } catch (Exception e) {
                 // After an exception clientAuth or request stays null, so no exchange starts.
                 showError();
@@ -181,25 +181,25 @@ public class AuthPresenter implements AuthPresenterView {
         } else {
 
             if (this.config.getServiceUrl().isEmpty()) {
-                String idToken = config.c();
+                String idToken = config.getAccessToken();
                 // Stops here on a null token rather than parsing it.
                 Objects.requireNonNull(idToken);
                 UserIdentity userIdentity = AppUtils.parseIdentity(idToken);
 
                 String username = pickCredential(userIdentity);
-                view.openAuthPage(username, config.c());
+                view.openAuthPage(username, config.getAccessToken());
             } else {
 
-                this.config.setTokenResponse(config.g());
-                interactor.postToServer(this.config.getServiceUrl(), config.c());
+                this.config.setTokenResponse(config.getLastTokenResponse());
+                interactor.postToServer(this.config.getServiceUrl(), config.getAccessToken());
 
             }
         }
     }
 
     @Override
-    public void onAuthorizationResponse(net.openid.appauth.f_2 request, AuthorizationException error) {
-        authState = new net.openid.appauth.c_2(request, error);
+    public void onAuthorizationResponse(net.openid.appauth.AuthorizationResponse request, AuthorizationException error) {
+        authState = new net.openid.appauth.AuthState(request, error);
 
         // Saved under pendingUrl, the same key that fetchServiceConfig later reads.
         interactor.saveConfiguration(authState, pendingUrl);
@@ -225,16 +225,16 @@ public class AuthPresenter implements AuthPresenterView {
         interactor.fetchServiceConfig(jsonToken);
     }
 
-    public void applyAuthResponse(q_2 response) {
+    public void applyAuthResponse(TokenResponse response) {
         // Does nothing until a state exists.
         if (authState != null) {
-            authState.o(response, null);
+            authState.update(response, null);
             interactor.saveConfiguration(authState, pendingUrl);
         }
     }
 
     @Override
-    public void performAuthRequest(net.openid.appauth.f_2 request, g_2 service) {
+    public void performAuthRequest(net.openid.appauth.AuthorizationResponse request, AuthorizationService service) {
         interactor.requestAccessToken(request, service);
     }
 

@@ -3,9 +3,9 @@ package app.auth2;
 import android.os.Bundle;
 
 import net.openid.appauth.AuthorizationException;
-import net.openid.appauth.g_2;
-import net.openid.appauth.h_2;
-import net.openid.appauth.q_2;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenResponse;
 
 import app.model3.UserIdentity;
 import authdata.ConfigData;
@@ -24,17 +24,17 @@ public interface AuthPresenterView {
 
     void onUserInfo(UserIdentity userIdentity);
 
-    void onTokenUpdated(h_2 tokenResponse);
+    void onTokenUpdated(AuthorizationServiceConfiguration tokenResponse);
 
-    void onSuccess(q_2 activity);
+    void onSuccess(TokenResponse activity);
 
-    void onServiceConfigured(net.openid.appauth.c_2 config);
+    void onServiceConfigured(net.openid.appauth.AuthState config);
 
     void showErrorCode(int code);
 
-    void performAuthRequest(net.openid.appauth.f_2 request, g_2 service);
+    void performAuthRequest(net.openid.appauth.AuthorizationResponse request, AuthorizationService service);
 
-    void onAuthorizationResponse(net.openid.appauth.f_2 request, AuthorizationException error);
+    void onAuthorizationResponse(net.openid.appauth.AuthorizationResponse request, AuthorizationException error);
 
     void restoreState(Bundle savedInstanceState);
 

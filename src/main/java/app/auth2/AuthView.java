@@ -1,7 +1,7 @@
 package app.auth2;
 
 import app.mvp.LoadingView;
-import authdata.AuthorizationResult;
+import authorization.AuthorizationResult;
 import authdata.ConfigData;
 
 /**

@@ -14,9 +14,9 @@ import com.valtevel.woworker.beans.Award;
 import com.valtevel.woworker.beans.Coin;
 import com.valtevel.woworker.utils.AppUtils;
 
-import res.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.ItemAwardBinding;
 
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import api.parser.DateUtils;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
 /**
@@ -109,15 +109,15 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
                 // Defaults to the date text colour; only expired awards switch to survey_finished.
                 int color = binding.dateText.getCurrentTextColor();
                 if (isExpired(award.getExpirationDate())) {
-                    text = AppUtils.fillParam(StringUtils.getString(
+                    text = AppUtils.formatText(StringUtils.translate(
                             StringDecoder.decode(-315393792478653L)),
-                            DateUtils.format(award.getExpirationDate(), StringDecoder.decode(-315449627053501L)));
+                            DateUtils.formatDate(award.getExpirationDate(), StringDecoder.decode(-315449627053501L)));
 
                     color = binding.getRoot().getContext().getResources().getColor(R.color.survey_finished);
                 } else {
-                    text = AppUtils.fillParam(StringUtils.getString(
+                    text = AppUtils.formatText(StringUtils.translate(
                             StringDecoder.decode(-315496871693757L)),
-                            DateUtils.format(award.getExpirationDate(), StringDecoder.decode(-315552706268605L)));
+                            DateUtils.formatDate(award.getExpirationDate(), StringDecoder.decode(-315552706268605L)));
 
                     // A card still valid is restored to full opacity.
                     binding.getRoot().setAlpha(1f);
@@ -132,7 +132,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
             // card.
             if (award.getValue() != 0) {
                 binding.coinLayout.setVisibility(View.VISIBLE);
-                ImageLoader.with(binding.getRoot().getContext())
+                Glide.with(binding.getRoot().getContext())
                         .load(settings.getCoin().getCoinIcon())
                         .into(binding.coinIcon);
 
@@ -144,7 +144,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
 
         private void showVoteButton(Award award, AwardListener listener, ArrayList<String> votedIds) {
             binding.voteLayout.setVisibility(View.VISIBLE);
-            binding.voteButton.setText(StringUtils.getString(
+            binding.voteButton.setText(StringUtils.translate(
                     StringDecoder.decode(-315372317642173L)));
 
             // Disabled when the server reports a vote or the id has been marked locally.
@@ -195,7 +195,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
         public void bind(Award award, CoinGrant settings, AwardListener listener, ArrayList<String> votedIds) {
 
             //Image
-            ImageLoader.with(binding.getRoot().getContext())
+            Glide.with(binding.getRoot().getContext())
                     .load(award.getImage())
                     .into(binding.awardImage);
 
@@ -222,7 +222,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
 
                     if (settings.getGranted()) {
                         //Background
-                        Drawable bg = ContextDrawables.getDrawable(binding.getRoot().getContext(), R.drawable.completed_award_bg);
+                        Drawable bg = ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.completed_award_bg);
                         if (bg != null) {
 
                             // An expired completed award shows its background at 127 of 255, about
@@ -277,7 +277,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
          * Reformats the date from one fixed pattern into another.
          */
         private String formatDate(String palake) {
-            return DateUtils.convert(palake, StringDecoder.decode(-315655785483709L), StringDecoder.decode(-315741684829629L));
+            return DateUtils.reformatDate(palake, StringDecoder.decode(-315655785483709L), StringDecoder.decode(-315741684829629L));
         }
 
         private String formatVotes(Award award) {
@@ -288,7 +288,7 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
          * Parses the date with a fixed pattern before comparing it to now.
          */
         private boolean isExpired(String expirationDate) {
-            return DateUtils.isPast(expirationDate, StringDecoder.decode(-315599950908861L));
+            return DateUtils.isPastDate(expirationDate, StringDecoder.decode(-315599950908861L));
         }
 
     }

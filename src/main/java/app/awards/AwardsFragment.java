@@ -50,9 +50,9 @@ public class AwardsFragment extends BaseFragment implements AwardsView, AwardLis
         BaseActivity activity = ((BaseActivity) getActivity());
         if (activity != null) {
             DialogUtils.showRegisterOkDialog(activity,
-                    StringUtils.getString("AWARD_VOTED_TITLE"),
-                    StringUtils.getString("AWARD_VOTED_MSG"),
-                    StringUtils.getString("ACCEPT"),
+                    StringUtils.translate("AWARD_VOTED_TITLE"),
+                    StringUtils.translate("AWARD_VOTED_MSG"),
+                    StringUtils.translate("ACCEPT"),
                     requireContext().getResources().getColor(R.color.colorAccent),
                     this::onAcceptClicked);
         }

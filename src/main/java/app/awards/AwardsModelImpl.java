@@ -53,7 +53,7 @@ public class AwardsModelImpl implements AwardsModel, AwardsVoteService.AwardsVot
 
             String methodUrl = UrlBuilder.voteAwardUrl(sessionData.getSessionId(), id, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             if (presenter != null) {
-                presenter.startLoading(StringUtils.getString("LOADING"), false);
+                presenter.startLoading(StringUtils.translate("LOADING"), false);
             }
             AwardsVoteService.voteAward(methodUrl, id, this);
         }

@@ -37,7 +37,7 @@ public class BiometricPresenterImpl implements BiometricPresenter {
         String msg = "";
 
         if(session != null){
-            msg = AppUtils.format(StringUtils.translate("BIO_LOGOUT"), String.valueOf(session.getName()));
+            msg = AppUtils.formatText(StringUtils.translate("BIO_LOGOUT"), String.valueOf(session.getName()));
         }
 
         view.showLogoutMessage(title, msg);

@@ -18,11 +18,11 @@ import databinding.ReactionsLayoutBinding;
 import databinding.StoryLayoutBinding;
 import databinding.ValidateLayoutBinding;
 import dialogs.AlertDialog2;
-import imaging.ImageLoader;
-import items.ChatListItem;
+import com.androidquery.AQuery;
+import chat.ChatListItem;
 import app.model3.PostComments;
 import app.model3.UserSession;
-import parser.Logger;
+import api.parser.Logger;
 import strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public class BrinoNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean expanded;
     private final PostActionListener listener;
     private final Activity activity;
-    private final ImageLoader cache;
+    private final AQuery cache;
     private final boolean compact;
     private final BinderRegistry storyRenderers;
 
     public BrinoNexAdapter(Activity activity, ArrayList<ChatListItem> items, UserSession session, PostActionListener listener, boolean expanded, boolean compact) {
         super();
         this.activity = activity;
-        this.cache = new ImageLoader(this.activity);
+        this.cache = new AQuery(this.activity);
         this.items = items;
         this.session = session;
         this.listener = listener;
@@ -84,7 +84,7 @@ public class BrinoNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = items;
         this.expanded = expanded;
         notifyItemRangeChanged(allData ? 1 : 0, getItemCount());
-        Logger.log(StringDecoder.decode(-447330892844477L), StringDecoder.decode(-447412497223101L));
+        Logger.debug(StringDecoder.decode(-447330892844477L), StringDecoder.decode(-447412497223101L));
     }
 
     /**

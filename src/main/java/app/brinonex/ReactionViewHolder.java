@@ -95,11 +95,11 @@ public class ReactionViewHolder extends RecyclerView.ViewHolder {
         // Combined roles take precedence over a single role. With neither role no text is set, but
         // the label was already hidden above.
         if (listener.isApprover() && listener.isReviewer()) {
-            reviewLabel.setText(StringUtils.getText(StringDecoder.decode(-440317211250109L)));
+            reviewLabel.setText(StringUtils.translate(StringDecoder.decode(-440317211250109L)));
         } else if (listener.isApprover()) {
-            reviewLabel.setText(StringUtils.getText(StringDecoder.decode(-440368750857661L)));
+            reviewLabel.setText(StringUtils.translate(StringDecoder.decode(-440368750857661L)));
         } else if (listener.isReviewer()) {
-            reviewLabel.setText(StringUtils.getText(StringDecoder.decode(-440441765301693L)));
+            reviewLabel.setText(StringUtils.translate(StringDecoder.decode(-440441765301693L)));
         }
         // The link shows while fewer comments are loaded than the total. Clearing the listener
         // otherwise stops a recycled row from keeping the old handler.

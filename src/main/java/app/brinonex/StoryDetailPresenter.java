@@ -54,7 +54,7 @@ import links.LinkData;
 
 import upload.CommentUploadHandler;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import autoplay.AutoplayState;
 
@@ -534,7 +534,7 @@ public class StoryDetailPresenter
         bundle.putString(StringDecoder.decode(-438139662831037L), story.getId());
         bundle.putString(
                 StringDecoder.decode(-438169727602109L),
-                AppUtils.getCategoryKey(
+                AppUtils.getCategoryName(
                         false,
                         story.getCategoryType()
                 )
@@ -753,8 +753,8 @@ public class StoryDetailPresenter
             );
         } else if (fromPush) {
             view.showErrorDialog(
-                    StringUtils.getString(StringDecoder.decode(-436224107417021L)),
-                    StringUtils.getString(StringDecoder.decode(-436331481599421L))
+                    StringUtils.translate(StringDecoder.decode(-436224107417021L)),
+                    StringUtils.translate(StringDecoder.decode(-436331481599421L))
             );
         }
     }
@@ -853,9 +853,9 @@ public class StoryDetailPresenter
     public void sendComment(Reaction reaction, String text) {
         if (view.hasPendingUpload()) {
             if (view.isVideoPending()) {
-                showMessage(StringUtils.getString(StringDecoder.decode(-436795338067389L)));
+                showMessage(StringUtils.translate(StringDecoder.decode(-436795338067389L)));
             } else {
-                showMessage(StringUtils.getString(StringDecoder.decode(-436868352511421L)));
+                showMessage(StringUtils.translate(StringDecoder.decode(-436868352511421L)));
             }
         } else {
             String reactionType = reaction != null ? reaction.getId() : null;
@@ -1378,9 +1378,9 @@ public class StoryDetailPresenter
     
     private String favouriteLabel(boolean isFavourite) {
         if (isFavourite) {
-            return StringUtils.getString(StringDecoder.decode(-437538367409597L));
+            return StringUtils.translate(StringDecoder.decode(-437538367409597L));
         }
-        return StringUtils.getString(StringDecoder.decode(-437615676820925L));
+        return StringUtils.translate(StringDecoder.decode(-437615676820925L));
     }
     
     /**
@@ -1506,8 +1506,8 @@ public class StoryDetailPresenter
     private void onDeleteCommentByAdmin(Comment comment, Bundle bundle) {
         confirmCommentDelete(
                 comment.getCommentId(),
-                AppUtils.replaceName(
-                        StringUtils.getString(StringDecoder.decode(-439758865501629L)),
+                AppUtils.formatText(
+                        StringUtils.translate(StringDecoder.decode(-439758865501629L)),
                         comment.completeName()
                 )
         );
@@ -1542,7 +1542,7 @@ public class StoryDetailPresenter
     private void onDeleteCommentByOther(Comment comment, Bundle bundle) {
         confirmCommentDelete(
                 comment.getCommentId(),
-                StringUtils.getString(StringDecoder.decode(-439887714520509L))
+                StringUtils.translate(StringDecoder.decode(-439887714520509L))
         );
     }
     
@@ -1557,8 +1557,8 @@ public class StoryDetailPresenter
     private void toggleCommentFavourite(final Comment comment) {
         if (comment.isFavourite()) {
             view.showConfirmDialog(
-                    StringUtils.getString(StringDecoder.decode(-437937799368125L)),
-                    StringUtils.getString(StringDecoder.decode(-438015108779453L)),
+                    StringUtils.translate(StringDecoder.decode(-437937799368125L)),
+                    StringUtils.translate(StringDecoder.decode(-438015108779453L)),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1753,13 +1753,13 @@ public class StoryDetailPresenter
     public String getDetailTitle() {
         return getCurrentStory().getCategoryType() == 10 ?
                 (getCurrentStory().getConcurrentDates().isEmpty() ?
-                        StringUtils.getString(StringDecoder.decode(-436395906108861L)) :
-                        StringUtils.getString(StringDecoder.decode(-436468920552893L))) :
+                        StringUtils.translate(StringDecoder.decode(-436395906108861L)) :
+                        StringUtils.translate(StringDecoder.decode(-436468920552893L))) :
                 getCurrentStory().getCategoryType() == 7 ?
-                        StringUtils.getString(StringDecoder.decode(-436563409833405L)) :
+                        StringUtils.translate(StringDecoder.decode(-436563409833405L)) :
                         getCurrentStory().getCategoryType() == 6 ?
-                                StringUtils.getString(StringDecoder.decode(-436632129310141L)) :
-                                StringUtils.getString(StringDecoder.decode(-436726618590653L));
+                                StringUtils.translate(StringDecoder.decode(-436632129310141L)) :
+                                StringUtils.translate(StringDecoder.decode(-436726618590653L));
     }
     
     @Override
@@ -1968,8 +1968,8 @@ public class StoryDetailPresenter
     
     private void showEventCancelledDialog() {
         view.showCancelDialog(
-                StringUtils.getString(StringDecoder.decode(-439539822169533L)),
-                StringUtils.getString(StringDecoder.decode(-439595656744381L))
+                StringUtils.translate(StringDecoder.decode(-439539822169533L)),
+                StringUtils.translate(StringDecoder.decode(-439595656744381L))
         );
     }
     
@@ -2031,8 +2031,8 @@ public class StoryDetailPresenter
     
     private void addStoryFavourite(final Story story) {
         view.showConfirmDialog(
-                StringUtils.getString(StringDecoder.decode(-437680101330365L)),
-                StringUtils.getString(StringDecoder.decode(-437757410741693L)),
+                StringUtils.translate(StringDecoder.decode(-437680101330365L)),
+                StringUtils.translate(StringDecoder.decode(-437757410741693L)),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2101,7 +2101,7 @@ public class StoryDetailPresenter
         if (isOwner() &&
                 !getCurrentStory().isCancelled() &&
                 !DateUtils.isAfter(
-                        DateUtils.now(),
+                        DateUtils.currentDate(),
                         getCurrentStory().getEventDateStart()
                 ) &&
                 getCurrentStory().getConcurrentDates().isEmpty()) {
@@ -2127,8 +2127,8 @@ public class StoryDetailPresenter
     
     private void showEventDateCancelledDialog() {
         view.showCancelDialog(
-                StringUtils.getString(StringDecoder.decode(-439368023477693L)),
-                StringUtils.getString(StringDecoder.decode(-439445332889021L))
+                StringUtils.translate(StringDecoder.decode(-439368023477693L)),
+                StringUtils.translate(StringDecoder.decode(-439445332889021L))
         );
     }
     
@@ -2171,9 +2171,9 @@ public class StoryDetailPresenter
         bundle.putSerializable(StringDecoder.decode(-439174749949373L), getCurrentStory());
         bundle.putString(
                 StringDecoder.decode(-439200519753149L),
-                StringUtils.getString(StringDecoder.decode(-439226289556925L)) +
+                StringUtils.translate(StringDecoder.decode(-439226289556925L)) +
                         StringDecoder.decode(-439247764393405L) +
-                        StringUtils.getString(StringDecoder.decode(-439256354327997L)).toLowerCase()
+                        StringUtils.translate(StringDecoder.decode(-439256354327997L)).toLowerCase()
         );
         bundle.putSerializable(StringDecoder.decode(-439307893935549L), area);
         bundle.putSerializable(StringDecoder.decode(-439329368772029L), category);
@@ -2232,8 +2232,8 @@ public class StoryDetailPresenter
      * by its own pattern. SimpleDateFormat uses the device's default locale and time zone.
      */
     private String buildConfirmationLimitText() {
-        String limitString = StringUtils.getString(StringDecoder.decode(-435966409379261L));
-        Date limitDate = DateUtils.parse(thread.getPost().getEventConfirmationLimitDate());
+        String limitString = StringUtils.translate(StringDecoder.decode(-435966409379261L));
+        Date limitDate = DateUtils.parseDate(thread.getPost().getEventConfirmationLimitDate());
         SimpleDateFormat formatterDate = new SimpleDateFormat(StringDecoder.decode(-436116733234621L));
         String formattedDate = formatterDate.format(limitDate);
         limitString = limitString.replace(StringDecoder.decode(-436163977874877L), formattedDate);
@@ -2266,11 +2266,11 @@ public class StoryDetailPresenter
                     // The default text applies to every category except 10 and news categories.
                     String url = StringDecoder.decode(-435472488140221L);
                     if (thread.getPost().getCategoryType() == 10) {
-                        url = StringUtils.getString(StringDecoder.decode(-435476783107517L));
+                        url = StringUtils.translate(StringDecoder.decode(-435476783107517L));
                     } else if (AppUtils.isNewsCategory(thread.getPost().getCategoryType())) {
-                        url = StringUtils.getString(StringDecoder.decode(-435601337159101L));
+                        url = StringUtils.translate(StringDecoder.decode(-435601337159101L));
                     } else {
-                        StringUtils.getString(StringDecoder.decode(-435721596243389L));
+                        StringUtils.translate(StringDecoder.decode(-435721596243389L));
                     }
 
                     view.showLinkHint(url);

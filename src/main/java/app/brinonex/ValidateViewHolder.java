@@ -29,7 +29,7 @@ public class ValidateViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(PostComments comment, PostActionListener listener) {
         itemView.setTag(this);
-        validateButton.setText(StringUtils.getText(StringDecoder.decode(-439969318899133L)));
+        validateButton.setText(StringUtils.translate(StringDecoder.decode(-439969318899133L)));
         validateButton.setColorButton(AppUtils.primaryColor);
         // The button is hidden when the post is disabled (1), invalid, already reviewed, already
         // voted (1), or of a category type other than 6 or 7.

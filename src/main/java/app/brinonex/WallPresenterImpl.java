@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import com.valtevel.woworker.beans.Comment;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -51,16 +51,16 @@ import app.navigation.PreferenceKeys;
 
 import api.parser.DeviceInfo;
 import api.parser.DocumentDownloadTask;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
 import autoplay.AutoplayState;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import requests.CoworkerInviteRequest;
-import requests.PollRequest;
+import poll.PollRequest;
 import requests.StoriesPageRequest;
 
 import strings.StringDecoder;
@@ -119,7 +119,7 @@ public class WallPresenterImpl implements WallPresenter,
             String key = PreferenceKeys.loginConfigKey(session.getId());
             String cachedJob = storage.loadValue(key);
             try {
-                profile = ResponseParser.parseJobInfo(cachedJob);
+                profile = ProfileParser.parseLoginConfig(cachedJob);
             } catch (HappyException ignored) {
             }
         }
@@ -145,7 +145,7 @@ public class WallPresenterImpl implements WallPresenter,
             String url = UrlBuilder.storiesPageUrl(sessionId, String.valueOf(page), count, isActionNews,
                     DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441133255036349L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441133255036349L)));
             }
             StoriesPageRequest.fetch(url, this);
         }
@@ -172,7 +172,7 @@ public class WallPresenterImpl implements WallPresenter,
             String url = UrlBuilder.filteredStoriesUrl(session.getSessionId(), criteria, asc, filterType,
                     DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441094600330685L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441094600330685L)));
             }
             ActionConfirmer.confirmAction(url, this);
         }
@@ -186,7 +186,7 @@ public class WallPresenterImpl implements WallPresenter,
             String key = buildRequestKey(postId, type, offset, session.getId());
             String json = storage.loadValue(key);
             try {
-                details = ResponseParser.parseKudosInfo(json);
+                details = ProfileParser.parsePostComments(json);
             } catch (HappyException ignored) {
             }
         }
@@ -251,7 +251,7 @@ public class WallPresenterImpl implements WallPresenter,
                     DeviceInfo.getLanguage(context),
                     DeviceInfo.getAppVersion(context));
             if (view != null && showProgress) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-440897031835069L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-440897031835069L)));
             }
             ConfirmAction.fetch(url, this);
         }
@@ -276,7 +276,7 @@ public class WallPresenterImpl implements WallPresenter,
     public void saveDraft(Draft draft, String storyId) {
         UserSession session = getUserData();
         if (session != null) {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             String json = mapper.toJson(draft);
             String key = PreferenceKeys.storyKey(session.getId(), storyId,
                     StringDecoder.decode(-441038765755837L));
@@ -324,7 +324,7 @@ public class WallPresenterImpl implements WallPresenter,
                     DeviceInfo.getLanguage(context),
                     DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-440931391573437L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-440931391573437L)));
             }
             StatusLoader.fetch(url, this);
         }
@@ -344,7 +344,7 @@ public class WallPresenterImpl implements WallPresenter,
         if (session != null) {
             String key = PreferenceKeys.storyKey(session.getId(), storyId,
                     StringDecoder.decode(-441043060723133L));
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             return mapper.fromJson(storage.loadValue(key), Draft.class);
         }
         return null;
@@ -414,7 +414,7 @@ public class WallPresenterImpl implements WallPresenter,
                     DeviceInfo.getLanguage(context),
                     DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441051650657725L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441051650657725L)));
             }
             LogoutRequest.logout(url, this);
         }
@@ -508,10 +508,10 @@ public class WallPresenterImpl implements WallPresenter,
         String message = StringDecoder.decode(-441309348695485L);
         UserSession session = getUserData();
         if (session != null) {
-            String key = PreferenceKeys.autoplayStateKey(session.getId());
+            String key = PreferenceKeys.autoplayKey(session.getId());
             message = storage.loadValue(key);
         }
-        return AppUtils.toAutoplayState(message);
+        return AppUtils.parseAutoplayState(message);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class WallPresenterImpl implements WallPresenter,
         String key = PreferenceKeys.coworkerProfileKey(userId);
         String cachedValue = storage.loadValue(key);
         try {
-            profile = ResponseParser.parseNewsItem(cachedValue);
+            profile = ProfileParser.parseNewsItem(cachedValue);
         } catch (HappyException ignored) {
         }
         return profile;
@@ -559,7 +559,7 @@ public class WallPresenterImpl implements WallPresenter,
             String sessionId = session.getSessionId();
             String url = UrlBuilder.storyLikesUrl(sessionId, storyId, type, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441425312812477L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441425312812477L)));
             }
             Bundle extras = new Bundle();
             extras.putInt(StringDecoder.decode(-441463967518141L), page);
@@ -574,7 +574,7 @@ public class WallPresenterImpl implements WallPresenter,
             String sessionId = session.getSessionId();
             String url = UrlBuilder.userVoteUrl(sessionId, pollId, actorId, pollOption, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-440862672096701L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-440862672096701L)));
             }
             PollRequest.fetch(url, this);
         }
@@ -602,7 +602,7 @@ public class WallPresenterImpl implements WallPresenter,
         if (session != null) {
             String url;
             if (story.isEvent() && story.getIdEventDate() != 0) {
-                url = UrlBuilder.eventAttendanceUrl(
+                url = UrlBuilder.buildStoryLikeUrl(
                         session.getSessionId(),
                         session.getId(),
                         story.getId(),
@@ -612,7 +612,7 @@ public class WallPresenterImpl implements WallPresenter,
                         DeviceInfo.getLanguage(context),
                         DeviceInfo.getAppVersion(context));
             } else {
-                url = UrlBuilder.eventAttendanceUrl(
+                url = UrlBuilder.buildStoryLikeUrl(
                         session.getSessionId(),
                         session.getId(),
                         story.getId(),
@@ -643,7 +643,7 @@ public class WallPresenterImpl implements WallPresenter,
             String sessionId = session.getSessionId();
             String url = UrlBuilder.storyCommentsUrl(sessionId, storyId, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-440965751311805L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-440965751311805L)));
             }
             CommentLoader.fetch(url, this);
         }
@@ -661,7 +661,7 @@ public class WallPresenterImpl implements WallPresenter,
             String sessionKey = session.getSessionId();
             String url = UrlBuilder.followStatusUrl(sessionKey, sessionId, type, status, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441339413466557L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441339413466557L)));
             }
             Bundle extras = new Bundle();
             extras.putInt(StringDecoder.decode(-441369478237629L), page);
@@ -694,7 +694,7 @@ public class WallPresenterImpl implements WallPresenter,
             String cachedValue = storage.loadValue(key);
             if (cachedValue != null) {
                 try {
-                    companyInfo = ResponseParser.parseOrgInfo(cachedValue);
+                    companyInfo = ProfileParser.parseCompanyAreaResponse(cachedValue);
                 } catch (HappyException ignored) {
                 }
             }
@@ -709,7 +709,7 @@ public class WallPresenterImpl implements WallPresenter,
             String url = UrlBuilder.readStatusUrl(session.getSessionId(), alertForId,
                     DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441004406017469L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441004406017469L)));
             }
             FetchProfileRequest.fetch(url, this);
         }
@@ -746,7 +746,7 @@ public class WallPresenterImpl implements WallPresenter,
                     DeviceInfo.getLanguage(context),
                     DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441176204709309L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441176204709309L)));
             }
             StoryCreator.fetch(url, null, this);
         }
@@ -793,7 +793,7 @@ public class WallPresenterImpl implements WallPresenter,
             String sessionId = session.getSessionId();
             String url = UrlBuilder.answerVoteUrl(sessionId, userId, Integer.parseInt(id), Integer.parseInt(answer), 1, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-441262104055229L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-441262104055229L)));
             }
             CoworkerInviteRequest.fetch(url, null, this);
         }
@@ -806,7 +806,7 @@ public class WallPresenterImpl implements WallPresenter,
             String key = buildRequestKey(id, type, page, session.getId());
             String cachedValue = storage.loadValue(key);
             if (view != null && TextUtils.isEmpty(cachedValue)) {
-                view.showMessage(StringUtils.localize(StringDecoder.decode(-440617858960829L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-440617858960829L)));
             }
             String sessionId = StringDecoder.decode(-440652218699197L);
             String url;

@@ -22,9 +22,9 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.CalendarDay;
 import com.valtevel.woworker.utils.AppUtils;
 
-import gq.StringDecoder;
+import strings.StringDecoder;
 
-import hf.CalendarDayBinding;
+import databinding.CalendarDayBinding;
 
 import java.util.ArrayList;
 
@@ -53,10 +53,10 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private @NonNull String buildDateText(@NonNull CalendarDay calendarDay) {
         String result = StringDecoder.decode(-300219673021885L);
         if (!TextUtils.isEmpty(calendarDay.getDate())) {
-            String dateText = StringUtils.localize(StringDecoder.decode(-300223967989181L));
+            String dateText = StringUtils.translate(StringDecoder.decode(-300223967989181L));
 
             result = dateText + StringDecoder.decode(-300271212629437L) +
-                    DateUtils.reformat(calendarDay.getDate(), StringDecoder.decode(-300279802564029L), StringDecoder.decode(-300327047204285L));
+                    DateUtils.reformatDate(calendarDay.getDate(), StringDecoder.decode(-300279802564029L), StringDecoder.decode(-300327047204285L));
         }
 
         return result;
@@ -69,20 +69,20 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private @NonNull String buildPeriodText(@NonNull CalendarDay calendarDay) {
         String noHalfDayText = StringDecoder.decode(-300374291844541L);
         String result;
-        if (DateUtils.isSameDate(calendarDay.getStartDate(), calendarDay.getEndDate(), StringDecoder.decode(-300378586811837L))) {
-            String dateText = StringUtils.localize(StringDecoder.decode(-300425831452093L));
+        if (DateUtils.isSameDay(calendarDay.getStartDate(), calendarDay.getEndDate(), StringDecoder.decode(-300378586811837L))) {
+            String dateText = StringUtils.translate(StringDecoder.decode(-300425831452093L));
 
             result = dateText + StringDecoder.decode(-300443011321277L) +
-                    DateUtils.reformat(calendarDay.getStartDate(), StringDecoder.decode(-300451601255869L), StringDecoder.decode(-300498845896125L));
+                    DateUtils.reformatDate(calendarDay.getStartDate(), StringDecoder.decode(-300451601255869L), StringDecoder.decode(-300498845896125L));
         } else {
-            result = AppUtils.formatText(StringUtils.localize(StringDecoder.decode(-300546090536381L)),
-                    DateUtils.reformat(calendarDay.getStartDate(), StringDecoder.decode(-300580450274749L), StringDecoder.decode(-300627694915005L)),
-                    DateUtils.reformat(calendarDay.getEndDate(), StringDecoder.decode(-300674939555261L), StringDecoder.decode(-300722184195517L)));
+            result = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-300546090536381L)),
+                    DateUtils.reformatDate(calendarDay.getStartDate(), StringDecoder.decode(-300580450274749L), StringDecoder.decode(-300627694915005L)),
+                    DateUtils.reformatDate(calendarDay.getEndDate(), StringDecoder.decode(-300674939555261L), StringDecoder.decode(-300722184195517L)));
         }
 
         if (calendarDay.isHalfDay()) {
             result += StringDecoder.decode(-300769428835773L) +
-                    StringUtils.localize(StringDecoder.decode(-300782313737661L)) + StringDecoder.decode(-300820968443325L);
+                    StringUtils.translate(StringDecoder.decode(-300782313737661L)) + StringDecoder.decode(-300820968443325L);
         } else {
             result += noHalfDayText;
         }

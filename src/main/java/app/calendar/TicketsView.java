@@ -1,6 +1,6 @@
 package app.calendar;
 
-import ac.CategoryItem;
+import categories.CategoryItem;
 
 import com.valtevel.woworker.beans.TypeTicket;
 import com.valtevel.woworker.utils.exceptions.HappyException;

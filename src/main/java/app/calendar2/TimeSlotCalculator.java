@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.GenericField;
 
 import api.parser.DateUtils;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,8 +27,8 @@ public class TimeSlotCalculator {
      * slotDate.
      */
     private void addSlotLabels(ArrayList<String> slotLabels, GenericField field, Date slotDate) {
-        Date slotStart = DateUtils.toDate(field.getStartDate());
-        Date finishDate = DateUtils.toDate(field.getFinishDate());
+        Date slotStart = DateUtils.parseDate(field.getStartDate());
+        Date finishDate = DateUtils.parseDate(field.getFinishDate());
         slotLabels.add(DateUtils.formatDate(slotStart, StringDecoder.decode(-391603692178877L)));
         Date slotFinish;
 

@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import app.util.screen.DisplayUtils;
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists catalog products priced in the current coin. Each row carries its product as a view tag
@@ -97,14 +97,14 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.setTag(product);
         // Without an activity nothing is bound, and the row keeps its previous content.
         if (activity != null) {
-            ImageLoader.with(activity.getApplicationContext())
+            Glide.with(activity.getApplicationContext())
                     .load(product.getImage())
                     .into(holder.image);
             int width = DisplayUtils.getScreenWidth(activity);
             // image height follows a 16:9 ratio of the available width
             int h = AppUtils.getHeightForRatio(width - DeviceInfo.dpToPx(40), 16, 9);
             holder.image.getLayoutParams().height = h;
-            ImageLoader.with(activity.getApplicationContext())
+            Glide.with(activity.getApplicationContext())
                     .load(coin.getCoinIcon())
                     .into(holder.coinIcon);
             // The singular coin name is used only for exactly 1. Any other value, including 0,
@@ -122,7 +122,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GradientDrawable shape = (GradientDrawable) holder.categoryName.getBackground().mutate();
             shape.setStroke(2, activity.getResources().getColor(R.color.profile_awards_1));
             if (activity != null) {
-                ImageLoader.with(activity.getApplicationContext())
+                Glide.with(activity.getApplicationContext())
                         .load(product.getProductCatalogCategory().getImage())
                         .into(holder.categoryIcon);
             }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import api.parser.DateUtils;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
 /**
@@ -113,7 +113,7 @@ public class CoinBalanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.container.setVisibility(View.VISIBLE);
             // The icon and the red colour need the activity. The text is set either way.
             if (activity != null) {
-                ImageLoader.with(activity.getApplicationContext())
+                Glide.with(activity.getApplicationContext())
                         .load(coin.getCoinIcon())
                         .into(holder.icon);
                 holder.text.setTextColor(activity.getResources().getColor(R.color.red));
@@ -130,7 +130,7 @@ public class CoinBalanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ProductCatalog product = products.get(position);
             holder.setTag(product);
             if (activity != null) {
-                ImageLoader.with(activity.getApplicationContext())
+                Glide.with(activity.getApplicationContext())
                         .load(product.getImage())
                         .into(holder.image);
                 holder.title.setText(product.getTitle());
@@ -151,8 +151,8 @@ public class CoinBalanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         break;
                 }
                 // Reformats the product date from the first given pattern into the second.
-                holder.date.setText(DateUtils.formatDate(product.getDate(), StringDecoder.decode(-317850513771965L), StringDecoder.decode(-317936413117885L)));
-                ImageLoader.with(activity.getApplicationContext())
+                holder.date.setText(DateUtils.reformatDate(product.getDate(), StringDecoder.decode(-317850513771965L), StringDecoder.decode(-317936413117885L)));
+                Glide.with(activity.getApplicationContext())
                         .load(coin.getCoinIcon())
                         .into(holder.coinIcon);
                 // Status 2 shows the plain value in normal text colour. Every other status adds a

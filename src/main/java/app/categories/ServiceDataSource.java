@@ -12,7 +12,7 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 import network.NetworkClient;
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 import strings.StringDecoder;
@@ -50,13 +50,13 @@ public class ServiceDataSource implements DataSource, NetworkClient.ServiceCallb
         // A cached value that fails to parse leaves the empty list in place.
         if (!TextUtils.isEmpty(value)) {
             try {
-                categoryList = ResponseParser.parsePollInfo(value);
+                categoryList = ProfileParser.parseConfigDetails(value);
             } catch (HappyException e) {
             }
         } else {
             // With nothing cached, the listener is shown a message while the request runs.
             if (listener != null) {
-                listener.showMessage(StringUtils.getText(StringDecoder.decode(-427230445899197L)));
+                listener.showMessage(StringUtils.translate(StringDecoder.decode(-427230445899197L)));
             }
         }
         String url = UrlBuilder.categoriesUrl(user, company, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));

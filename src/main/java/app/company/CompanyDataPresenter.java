@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -14,9 +14,9 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
 import api.parser.StringUtils;
-import app.api.parser.Logger;
+import api.parser.Logger;
 import api.parser.UrlBuilder;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.DeviceInfo;
 
 import app.api.RecordUpdater;
@@ -26,11 +26,11 @@ import app.api.RecordFetcher;
 import app.model3.UserData;
 import app.model3.UserSession;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
-import app.upload.ImageEntry;
+import images.ImageEntry;
 
-import app.files.UploadTask;
+import upload.UploadTask;
 
 /**
  * Data layer for the group screen: reads the stored session, issues requests and forwards the
@@ -82,15 +82,15 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
             String json = preferences.loadValue(PreferenceKeys.relationKey(userId));
 
             try {
-                relation = ResponseParser.parseUserData(json);
+                relation = ProfileParser.parseUserData(json);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-244264839089597L), StringDecoder.decode(-244367918304701L), e);
+                Logger.logError(StringDecoder.decode(-244264839089597L), StringDecoder.decode(-244367918304701L), e);
             }
 
             // A parse failure leaves the empty default, which is also turned into null here.
             if(relation == null || TextUtils.isEmpty(relation.getId())) relation = null;
 
-            String relation_url = UrlBuilder.buildUserRelationUrl(userId, user.getToken(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            String relation_url = UrlBuilder.profileUrl(userId, user.getToken(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             RecordFetcher.request(relation_url, this);
         }
 
@@ -109,7 +109,7 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
 
     @Override
     public void setUserData(UserSession userData) {
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         String dataString = gson.toJson(userData);
         String userKey = PreferenceKeys.userKey(userData.getId());
         // The JSON is stored wrapped in a fixed prefix and suffix; readers of this key must expect
@@ -121,7 +121,7 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
     public void deleteGroup(String id) {
         UserSession user = getUserData();
         if (user != null) {
-            String params = UrlBuilder.buildDeleteGroupUrl(user.getToken(), id, user.getId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            String params = UrlBuilder.buildCoworkerActionUrl(user.getToken(), id, user.getId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
 
             if (view != null)
                 view.startLoading(StringUtils.translate(StringDecoder.decode(-244226184383933L)), false);

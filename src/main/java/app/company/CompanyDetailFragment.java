@@ -23,13 +23,13 @@ import app.alerts2.DialogUtils;
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlUtils;
-import app.databinding.FragmentGroupInfoBinding;
+import databinding.FragmentGroupInfoBinding;
 import app.feed.CategoryListener;
 import app.files.FileCreator;
 import app.media.ImageLoader;
 import app.media.callbacks.MediaEventAdapter;
 import app.popup.OptionType;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.ui.popups.OptionsDialogView;
 import app.ui.popups.PopupItem;
 
@@ -136,7 +136,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
         String yes = StringUtils.translate(StringDecoder.decode(-245269861436861L));
         String no = StringUtils.translate(StringDecoder.decode(-245308516142525L));
         // The placeholder takes the current chat message count, for example "12".
-        String msg = AppUtils.replacePlaceholder(message, String.valueOf(presenter.getChatMessageCount()));
+        String msg = AppUtils.formatText(message, String.valueOf(presenter.getChatMessageCount()));
         DialogUtils.showChoiceDialog((BaseActivity)getActivity(), title, msg, yes, no, onPositiveClick, onNegativeClick, false);
     }
 
@@ -285,13 +285,13 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
 
     @Override
     public void showHeader(String bannerURL) {
-        ((ImageLoader) ActivityLauncher2.with(binding.bannerImage)).load(UrlUtils.formatImageUrl( bannerURL, StringDecoder.decode(-244672860982717L)));
+        ((ImageLoader) ActivityLauncher2.with(binding.bannerImage)).load(UrlUtils.buildUrl( bannerURL, StringDecoder.decode(-244672860982717L)));
         binding.bannerImage.setOnClickListener(view -> onAvatarClick(bannerURL, view));
     }
 
     @Override
     public void showIcon(String iconUrl) {
-        ((ImageLoader) ActivityLauncher2.with( binding.iconImage)).load(UrlUtils.formatImageUrl( iconUrl, StringDecoder.decode(-244711515688381L)));
+        ((ImageLoader) ActivityLauncher2.with( binding.iconImage)).load(UrlUtils.buildUrl( iconUrl, StringDecoder.decode(-244711515688381L)));
         binding.iconImage.setOnClickListener(view -> onBannerClick(iconUrl, view));
     }
 

@@ -2,7 +2,7 @@ package app.company;
 
 import android.net.Uri;
 
-import model.UserData;
+import app.model3.UserData;
 import app.model3.UserSession;
 
 public interface GroupInteractor {

@@ -14,9 +14,9 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import app.area.GroupActivityCallback;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import menu.MoreMenu;
-import model.UserData;
+import app.model3.UserData;
 import app.model3.UserSession;
 import api.parser.StringUtils;
 
@@ -180,8 +180,8 @@ class GroupPresenter implements GroupView {
     @Override
     public String getShareText() {
         return companyArea.isIndividual() ?
-                AppUtils.format(StringUtils.translate(StringDecoder.decode(-243809572556221L)), companyArea.getName()) :
-                AppUtils.format(StringUtils.translate(StringDecoder.decode(-243908356804029L)), companyArea.getName());
+                AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-243809572556221L)), companyArea.getName()) :
+                AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-243908356804029L)), companyArea.getName());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import model.UserData;
+import app.model3.UserData;
 
 /**
  * Callback side of the interactor, registered through attachView. GroupPresenter implements it and

@@ -1,6 +1,6 @@
 package app.company;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Pairs an id with display text. getId() is what tab selection reports.

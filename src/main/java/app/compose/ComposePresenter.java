@@ -9,7 +9,7 @@ import com.valtevel.woworker.beans.Coworker;
 import com.valtevel.woworker.beans.DataRemoveFiles;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import gq.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import api.parser.StringUtils;
 
 import app.model3.UserSession;
-import un.FileCreator;
+import app.files.FileCreator;
 
 /**
  * Coordinates the compose screen with its repository. coworkers is assigned only in restoreState,

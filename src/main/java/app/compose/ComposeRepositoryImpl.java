@@ -15,9 +15,9 @@ import app.request.NotifyRequest;
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
-import gq.StringDecoder;
-import un.UploadTask;
-import zo.ImageEntry;
+import strings.StringDecoder;
+import upload.UploadTask;
+import images.ImageEntry;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ComposeRepositoryImpl implements ComposeRepository, ServiceCaller.R
         if(files.hasData()) {
             UserSession user = getUserData();
             if(user != null) {
-                String url = UrlBuilder.buildUploadUrl(files, user.getSessionId(), StringDecoder.decode(-248405187562941L), DeviceInfo.getDeviceId(activity), DeviceInfo.getDeviceName(activity));
+                String url = UrlBuilder.removeFilesUrl(files, user.getSessionId(), StringDecoder.decode(-248405187562941L), DeviceInfo.getDeviceId(activity), DeviceInfo.getDeviceName(activity));
                 NotifyRequest.notify(url, null);
             }
         }
@@ -81,7 +81,7 @@ public class ComposeRepositoryImpl implements ComposeRepository, ServiceCaller.R
     public void sendPost(String subject, String message, ArrayList<String> guests, boolean isPrivateGroup, String filePath) {
         UserSession user = getUserData();
         if(user != null) {
-            String url = UrlBuilder.buildPostUrl(user.getSessionId(), isPrivateGroup, 0, subject, filePath, message, guests, DeviceInfo.getDeviceId(activity), DeviceInfo.getDeviceName(activity));
+            String url = UrlBuilder.addMembersUrl(user.getSessionId(), isPrivateGroup, 0, subject, filePath, message, guests, DeviceInfo.getDeviceId(activity), DeviceInfo.getDeviceName(activity));
             // The progress message goes out before the call starts. failureCall finishes loading
             // if the call fails.
             if(view != null)

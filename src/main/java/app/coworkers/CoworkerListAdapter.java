@@ -35,7 +35,7 @@ import app.model3.UserSession;
 
 import app.ui.picker.UserInfoAdapter;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import com.valtevel.woworker.utils.AppUtils;
 
@@ -60,7 +60,7 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean followEnabled;
     private boolean showDelegations;
     private UserSession currentUser;
-    private q1.a_2 imageLoader;
+    private com.androidquery.AQuery imageLoader;
     private boolean searching;
     private ArrayList<String> selectedIds;
     private final boolean showUserInfo;
@@ -78,7 +78,7 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.coworkers = coworkers;
         this.mode = mode;
         this.activity = activity;
-        this.imageLoader = new q1.a_2(activity);
+        this.imageLoader = new com.androidquery.AQuery(activity);
         this.followEnabled = followEnabled;
         this.showDelegations = showDelegations;
         this.currentUser = currentUser;
@@ -215,8 +215,8 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Coworker coworker = coworkers.get(position);
             holder.setTag(coworker);
 
-            ((q1.a_2) imageLoader.c(holder.avatar))
-                    .g(UrlUtils.resolveImageUrl(coworker.getImage(), StringDecoder.decode(-329365321092541L)), true, true);
+            ((com.androidquery.AQuery) imageLoader.id(holder.avatar))
+                    .image(UrlUtils.buildUrl(coworker.getImage(), StringDecoder.decode(-329365321092541L)), true, true);
 
             String name = coworker.getCompleteName();
             if (coworker.getNumberPublications() > 0) {
@@ -338,8 +338,8 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 availabilityDrawable = DeviceInfo.getAvailabilityDrawable(activity, availability);
                 if (availabilityDrawable != null) {
                     holder.availabilityIcon.setVisibility(View.VISIBLE);
-                    ((q1.a_2) imageLoader.c(holder.availabilityIcon))
-                            .e(availabilityDrawable);
+                    ((com.androidquery.AQuery) imageLoader.id(holder.availabilityIcon))
+                            .image(availabilityDrawable);
                 }
             } else {
                 holder.availabilityIcon.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import app.navigation.AppDatabase;
 
 import app.model3.UserSession;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Sends coworker actions and status changes, then reports the outcome to the view. Every view call
@@ -63,7 +63,7 @@ class CoworkerPresenter implements CoworkerPresenterContract, ApiClient.Callback
     public void requestStatusChange(String actionName, String elementId) {
         UserSession userdata = getUserData();
         if (userdata != null) {
-            String url = UrlBuilder.buildStatusChangeUrl(userdata.getSessionId(), actionName, elementId,
+            String url = UrlBuilder.buildCoworkerActionUrl(userdata.getSessionId(), actionName, elementId,
                     DeviceInfo.getDeviceId(context), DeviceInfo.getDeviceName(context));
             if (view != null) {
                 String message = StringUtils.translate(StringDecoder.decode(-331555754413501L));

@@ -41,7 +41,7 @@ import app.activities.BaseFragment;
 
 import app.alerts2.DialogUtils;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import com.valtevel.woworker.utils.AppUtils;
 
@@ -105,8 +105,8 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
     }
 
     @Override
-    public void bindActionItem(ac.a_2 item) {
-        binding.actionButton.s();
+    public void bindActionItem(com.hlab.fabrevealmenu.model.FABMenuItem item) {
+        binding.actionButton.show();
         binding.actionButton.setOnClickListener(v -> onOptionClicked(item, v));
     }
 
@@ -172,13 +172,13 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
     }
 
     @Override
-    public void showActionMenu(ArrayList<ac.a_2> items) {
-        binding.actionButton.s();
+    public void showActionMenu(ArrayList<com.hlab.fabrevealmenu.model.FABMenuItem> items) {
+        binding.actionButton.show();
         FABRevealMenu menu = binding.fabMenu;
         menu.setMenuItems(items);
-        menu.e(binding.actionButton);
+        menu.bindAnchorView(binding.actionButton);
         menu.setOnFABMenuSelectedListener((view, position) -> onMenuItemSelected(items, view, position));
-        menu.setMenuDirection(zb.d_2.UP);
+        menu.setMenuDirection(com.hlab.fabrevealmenu.enums.Direction.UP);
         menu.setTitleVisible(true);
         menu.setShowOverlay(true);
         menu.setOverlayBackground(R.color.colorWhite);
@@ -190,7 +190,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
         binding = FragmentCoworkerSearchBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
-        AppUtils.setupSearchView(binding.searchEditor);
+        AppUtils.styleEditText(binding.searchEditor);
         binding.inviteButton.setText(StringUtils.translate(StringDecoder.decode(-329494170111421L)));
         binding.inviteButton.setColorButton(AppUtils.color);
 
@@ -251,16 +251,16 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
         openCompareVacations();
     }
 
-    private void onOptionClicked(ac.a_2 item, View view) {
-        presenter.onMenuOptionSelected(item.d());
+    private void onOptionClicked(com.hlab.fabrevealmenu.model.FABMenuItem item, View view) {
+        presenter.onMenuOptionSelected(item.getId());
     }
 
     /**
      * position indexes the same items list that was handed to showActionMenu.
      */
     private void onMenuItemSelected(ArrayList list, View view, int position) {
-        ac.a_2 category = (ac.a_2) list.get(position);
-        presenter.onMenuOptionSelected(category.d());
+        com.hlab.fabrevealmenu.model.FABMenuItem category = (com.hlab.fabrevealmenu.model.FABMenuItem) list.get(position);
+        presenter.onMenuOptionSelected(category.getId());
     }
 
     @Override
@@ -280,7 +280,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
 
     @Override
     public void hideActionButton() {
-        binding.actionButton.l();
+        binding.actionButton.hide();
     }
 
     @Override

@@ -33,13 +33,13 @@ public interface CoworkerSearchFragmentView extends LoadingView {
 
     void errorService(HappyException exception);
 
-    void showActionMenu(ArrayList<ac.a_2> items);
+    void showActionMenu(ArrayList<com.hlab.fabrevealmenu.model.FABMenuItem> items);
 
     void openInviteUser();
 
     void openAddMembers();
 
-    void bindActionItem(ac.a_2 item);
+    void bindActionItem(com.hlab.fabrevealmenu.model.FABMenuItem item);
 
     void setClearButtonVisible(boolean visible);
 

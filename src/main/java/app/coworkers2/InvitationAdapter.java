@@ -17,7 +17,7 @@ import strings.StringDecoder;
 import databinding.FooterBinding;
 import databinding.ItemDialogBinding;
 import api.parser.StringUtils;
-import imaging.ImageLoader;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private final InvitationView listener;
 
-    private final ImageLoader imageLoader;
+    private final AQuery imageLoader;
 
     private ArrayList<Invitation> invitations;
 
@@ -41,7 +41,7 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         super();
         this.listener = listener;
         this.invitations = invitations;
-        imageLoader = new ImageLoader(listener.getContext());
+        imageLoader = new AQuery(listener.getContext());
         this.totalCount = totalCount;
     }
 
@@ -87,8 +87,8 @@ public class InvitationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // position lookup.
         holder.setTag(invitation.getCoworker());
 
-        imageLoader.into(holder.avatar)
-                .load(invitation.getCoworker().getImage(), true, true);
+        imageLoader.id(holder.avatar)
+                .image(invitation.getCoworker().getImage(), true, true);
 
         holder.name.setText(invitation.getCoworker().getCompleteName());
         // Detail lines and the action icon are hidden on every bind because holders are reused

@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -53,12 +53,12 @@ public class CreateUserModelImpl implements CreateUserModel, CreateUserService.C
         // treats 0 as no invites left.
         UserSession session = getUserData();
         if (session != null) {
-            String loginConfig = helper.loadValue(PreferenceKeys.getLoginConfigKey(session.getId()));
+            String loginConfig = helper.loadValue(PreferenceKeys.loginConfigKey(session.getId()));
             LoginConfig loginConfigBean = null;
             try {
-                loginConfigBean = ResponseParser.parseLoginConfig(loginConfig);
+                loginConfigBean = ProfileParser.parseLoginConfig(loginConfig);
             } catch (HappyException e) {
-                Logger.error("INVITE_USER", "json parse", e);
+                Logger.logError("INVITE_USER", "json parse", e);
             }
             if (loginConfigBean != null) {
                 return loginConfigBean.getTypeLogin();
@@ -103,6 +103,6 @@ public class CreateUserModelImpl implements CreateUserModel, CreateUserService.C
      */
     @Override
     public void failureCall(HappyException e) {
-        Logger.error("FAIL", e.getMessage(), e);
+        Logger.logError("FAIL", e.getMessage(), e);
     }
 }

@@ -43,7 +43,7 @@ public class CreateUserPresenter implements CreateUserResultListener {
     @Override
     public void startActivity(Intent intent) {
         readAreaId(intent);
-        view.showTitle(AppUtils.format(StringUtils.translate("INVITE_TO_HAPPYDONIA"),
+        view.showTitle(AppUtils.formatText(StringUtils.translate("INVITE_TO_HAPPYDONIA"),
             view.getContext().getResources().getString(R.string.app_name)));
         view.showForm();
         view.hideKeyboard();
@@ -90,7 +90,7 @@ public class CreateUserPresenter implements CreateUserResultListener {
     @Override
     public void onSuccess() {
         view.showSuccessDialog(StringUtils.translate("WARNING"),
-            AppUtils.format(StringUtils.translate("CREATE_USER_SUCCESSFUL"),
+            AppUtils.formatText(StringUtils.translate("CREATE_USER_SUCCESSFUL"),
                 view.getContext().getResources().getString(R.string.app_name)));
     }
 

@@ -3,18 +3,18 @@ package app.createuser;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
 import app.api2.SocialApi;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import network.ApiCallback;
-import network.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 public class CreateUserService extends ResponseChecker {
 
@@ -24,18 +24,18 @@ public class CreateUserService extends ResponseChecker {
      */
     public static void createUser(String url, CreateUserCallback callback) {
 
-        ApiClient.getInstance()
+        ApiClient.getRetrofit()
             .create(SocialApi.class)
-            .createUsers(ApiClient.toRequestBody(url))
-            .enqueue(new ApiCallback() {
+            .createUsers(ApiClient.buildRequestBody(url))
+            .enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                     try {
                         // A rejected status code skips parsing. A HappyException from either step
                         // goes to onError, and onSuccess runs only after both pass.
                         checkStatusCode(response.code());
-                        ResponseParser.parseResponse(response.body());
+                        ProfileParser.parseBaseResponse(response.body());
                         callback.onSuccess();
                     } catch (HappyException ex) {
                         callback.onError(ex);
@@ -43,7 +43,7 @@ public class CreateUserService extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Any transport failure becomes a ConnectionServiceException, and the original
                     // throwable is not passed on.
                     callback.onError(new ConnectionServiceException());

@@ -82,7 +82,7 @@ public class SecurePrefs {
                 }
             }
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-567817610399165L), StringDecoder.decode(-567890624843197L), e);
+            Logger.logError(StringDecoder.decode(-567817610399165L), StringDecoder.decode(-567890624843197L), e);
         }
 
         return _res;
@@ -115,7 +115,7 @@ public class SecurePrefs {
                 }
             }
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-568212747390397L), StringDecoder.decode(-568285761834429L), e);
+            Logger.logError(StringDecoder.decode(-568212747390397L), StringDecoder.decode(-568285761834429L), e);
         }
 
         return _res;
@@ -148,7 +148,7 @@ public class SecurePrefs {
                 }
             }
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-568410315886013L), StringDecoder.decode(-568483330330045L), e);
+            Logger.logError(StringDecoder.decode(-568410315886013L), StringDecoder.decode(-568483330330045L), e);
         }
 
         return _res;
@@ -182,7 +182,7 @@ public class SecurePrefs {
                 }
             }
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-567620041903549L), StringDecoder.decode(-567693056347581L), e);
+            Logger.logError(StringDecoder.decode(-567620041903549L), StringDecoder.decode(-567693056347581L), e);
         }
 
         return _res;
@@ -205,7 +205,7 @@ public class SecurePrefs {
             // it reports no write error to the caller.
             sharedPreferencesEditor.apply();
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-568689488760253L), StringDecoder.decode(-568762503204285L), e);
+            Logger.logError(StringDecoder.decode(-568689488760253L), StringDecoder.decode(-568762503204285L), e);
         }
     }
 
@@ -224,7 +224,7 @@ public class SecurePrefs {
 
             sharedPreferencesEditor.apply();
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-567190545173949L), StringDecoder.decode(-567263559617981L), e);
+            Logger.logError(StringDecoder.decode(-567190545173949L), StringDecoder.decode(-567263559617981L), e);
         }
     }
 
@@ -239,7 +239,7 @@ public class SecurePrefs {
 
             sharedPreferencesEditor.apply();
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-567336574062013L), StringDecoder.decode(-567409588506045L), e);
+            Logger.logError(StringDecoder.decode(-567336574062013L), StringDecoder.decode(-567409588506045L), e);
         }
     }
 
@@ -254,7 +254,7 @@ public class SecurePrefs {
 
             sharedPreferencesEditor.apply();
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-566898487397821L), StringDecoder.decode(-566971501841853L), e);
+            Logger.logError(StringDecoder.decode(-566898487397821L), StringDecoder.decode(-566971501841853L), e);
         }
     }
 
@@ -269,7 +269,7 @@ public class SecurePrefs {
 
             sharedPreferencesEditor.apply();
         } catch (GeneralSecurityException | IOException e) {
-            Logger.error(StringDecoder.decode(-567044516285885L), StringDecoder.decode(-567117530729917L), e);
+            Logger.logError(StringDecoder.decode(-567044516285885L), StringDecoder.decode(-567117530729917L), e);
         }
     }
 

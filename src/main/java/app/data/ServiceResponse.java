@@ -1,6 +1,6 @@
 package app.data;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringDecoder;
 
@@ -8,10 +8,10 @@ import java.io.Serializable;
 
 public class ServiceResponse implements Serializable {
 
-    @JsonField("status")
+    @SerializedName("status")
     private int status = 0;
 
-    @JsonField("msg")
+    @SerializedName("msg")
     private String msg = StringDecoder.decode(-566825472953789L);
 
     public String getMsg() {

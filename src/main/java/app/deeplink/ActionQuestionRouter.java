@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.valtevel.woworker.ui.wall.process.detail.actions.detail_action.question.ActionQuestionDetailActivity;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import process.action.ProcessActionItem;
 
 public class ActionQuestionRouter implements Router {

@@ -8,10 +8,10 @@ import android.net.Uri;
 import com.valtevel.woworker.beans.UniversalLink;
 
 import app.model3.UserSession;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import handlers.CommentUploadHandler;
 import process.action.ProcessActionItem;
-import weblink.LinkData;
+import links.LinkData;
 
 public class LinkRouter implements Router {
 

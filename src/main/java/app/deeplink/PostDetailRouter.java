@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import process.action.ProcessActionItem;
 
 public class PostDetailRouter implements Router {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.valtevel.woworker.ui.survey.SurveyActivity;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import process.action.ProcessActionItem;
 
 public class SurveyRouter implements Router {

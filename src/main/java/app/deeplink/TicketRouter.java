@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.valtevel.woworker.ui.reports.add_ticket.AddTicketActivity;
 import com.valtevel.woworker.ui.reports.detail_ticket.DetailTicketActivity;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import process.action.ProcessActionItem;
 
 public class TicketRouter implements Router {

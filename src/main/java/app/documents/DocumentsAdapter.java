@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import api.parser.DateUtils;
 
-import storage.DocumentCache;
+import cache.DocumentCache;
 
 /**
  * Adapter para la pantalla de documentos y carpetas

@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.DocumentProfile;
 
 import java.util.ArrayList;
 
-import model.Profile;
+import app.model3.UserData;
 import app.model3.UserSession;
 
 /**
@@ -24,7 +24,7 @@ public interface DocumentsPresenter {
 
     void saveDocumentsCache(String response);
 
-    Profile getFolderInfo();
+    UserData getFolderInfo();
 
     /**
      * Results go only to the view set here.

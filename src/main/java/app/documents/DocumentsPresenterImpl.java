@@ -13,22 +13,22 @@ import java.util.ArrayList;
 import app.api.ConfirmRequest;
 import app.api.RecordFetcher;
 import app.data.ServiceResponse;
-import model.Profile;
+import app.model3.UserData;
 import app.model3.UserSession;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
 import api.parser.DeviceInfo;
-import parser.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
 import strings.StringDecoder;
 
-import requests.AlertDialog2;
+import adapters.AlertDialog2;
 import requests.DocumentRequest;
-import requests.SignatureLinkRequest;
+import links.SignatureLinkRequest;
 
 /**
  * Presenter that also receives every network callback. Each callback checks view first, so a
@@ -83,7 +83,7 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
     }
 
     @Override
-    public void onRecord(Profile data, String rawResponse) {
+    public void onRecord(UserData data, String rawResponse) {
         if (view != null) {
             view.finishLoading();
             // Only status 1 counts as success. A null result or any other status is reported as a
@@ -112,14 +112,14 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
         // Without a session, nothing is requested and no loading is shown.
         UserSession session = getUserData();
         if (session != null) {
-            String url = UrlBuilder.rootFoldersUrl(
+            String url = UrlBuilder.buildSignatureLinkUrl(
                     session.getSessionId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context)
             );
 
             if (view != null) {
                 // The loading is not cancelable; one of the callbacks ends it through
                 // finishLoading.
-                view.startLoading(StringUtils.getString(StringDecoder.decode(-309148910030269L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-309148910030269L)), false);
             }
             SignatureLinkRequest.execute(url, this);
         }
@@ -135,9 +135,9 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
             cachedResponse = cache.loadValue(PreferenceKeys.documentsKey(idPathFolder, session.getId()));
             if (cachedResponse != null) {
                 try {
-                    documents = ResponseParser.parseDocumentProfiles(cachedResponse);
+                    documents = ProfileParser.parseDocumentProfiles(cachedResponse);
                 } catch (HappyException exception) {
-                    Logger.error(StringDecoder.decode(-308736593169853L), StringDecoder.decode(-308878327090621L), exception);
+                    Logger.logError(StringDecoder.decode(-308736593169853L), StringDecoder.decode(-308878327090621L), exception);
                 }
             }
         }
@@ -145,23 +145,23 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
     }
 
     @Override
-    public Profile getFolderInfo() {
+    public UserData getFolderInfo() {
         UserSession session = getUserData();
         // Reads the folder info that saveDocumentsCache stored under the same key.
         String cachedResponse = cache.loadValue(PreferenceKeys.folderInfoKey(session.getId()));
         // Placeholder returned if parsing throws.
-        Profile data = new Profile();
+        UserData data = new UserData();
         try {
-            data = ResponseParser.parseQuotaDetails(cachedResponse);
+            data = ProfileParser.parseUserData(cachedResponse);
         } catch (HappyException exception) {
-            Logger.error(StringDecoder.decode(-308925571730877L), StringDecoder.decode(-309067305651645L), exception);
+            Logger.logError(StringDecoder.decode(-308925571730877L), StringDecoder.decode(-309067305651645L), exception);
         }
         // Missing or id-less data starts a network fetch. This call still returns the current
         // value, and fresh data arrives later through onRecord.
         if (data == null || TextUtils.isEmpty(data.getId())) {
-            view.startLoading(StringUtils.getString(StringDecoder.decode(-309114550291901L)), false);
+            view.startLoading(StringUtils.translate(StringDecoder.decode(-309114550291901L)), false);
             // Data not present, load them
-            RecordFetcher.fetch(UrlBuilder.folderInfoUrl(
+            RecordFetcher.fetch(UrlBuilder.profileUrl(
                     session.getId(),
                     session.getSessionId(),
                     DeviceInfo.getLanguage(context),
@@ -181,7 +181,7 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
             if (this.view != null) {
                 // The share flag picks the loading message. show and share are both passed on to
                 // DocumentRequest.
-                String message = share ? StringUtils.getString(StringDecoder.decode(-308521844805053L)) : StringUtils.getString(StringDecoder.decode(-308573384412605L));
+                String message = share ? StringUtils.translate(StringDecoder.decode(-308521844805053L)) : StringUtils.translate(StringDecoder.decode(-308573384412605L));
                 view.startLoading(message, false);
             }
 
@@ -195,12 +195,12 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
                                  DocumentProfile document, boolean shareWithCompany) {
         UserSession session = getUserData();
         if (session != null) {
-            String url = UrlBuilder.downloadDocumentUrl(
+            String url = UrlBuilder.confirmPinUrl(
                     session.getSessionId(), idPathFolder, StringDecoder.decode(-308616334085565L), mediaLink,
                     DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context)
             );
             if (view != null) {
-                view.startLoading(StringUtils.getString(StringDecoder.decode(-308620629052861L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-308620629052861L)), false);
             }
             // These extras travel with the request and come back in onConfirmed, which reads the
             // same keys.
@@ -237,7 +237,7 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
             // In multiselect no loading is started here, but each result still calls
             // finishLoading.
             if (view != null && !multiselect) {
-                view.startLoading(StringUtils.getString(StringDecoder.decode(-308448830361021L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-308448830361021L)), false);
             }
             Bundle args = new Bundle();
             // The profile comes back in onActionResult's args.

@@ -5,7 +5,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import model.Profile;
+import app.model3.UserData;
 
 /**
  * Screen side of the documents feature. The presenter calls finishLoading before each result or
@@ -30,7 +30,7 @@ public interface DocumentsView {
 
     void errorService(HappyException exception);
 
-    void showFolderInfo(Profile profile, String value);
+    void showFolderInfo(UserData profile, String value);
 
     void startLoading(String message, boolean cancelable);
 

@@ -16,10 +16,10 @@ import com.valtevel.woworker.beans.Period;
 import com.valtevel.woworker.customviews.TextViewCF;
 import com.valtevel.woworker.utils.AppUtils;
 
-import gq.StringDecoder;
+import strings.StringDecoder;
 
-import hf.PeriodItemBinding;
-import hf.HeaderItemBinding;
+import databinding.PeriodItemBinding;
+import databinding.HeaderItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,17 +82,17 @@ public class EvaluationsAdapter extends BaseExpandableListAdapter {
         // The range is built from separator, start date, separator and end date, each date
         // formatted with its own pair of patterns.
         objectivesMsg += StringDecoder.decode(-287442145316285L) +
-                DateUtils.format(data.getDateStartObjectives(), StringDecoder.decode(-287455030218173L), StringDecoder.decode(-287502274858429L)) +
+                DateUtils.reformatDate(data.getDateStartObjectives(), StringDecoder.decode(-287455030218173L), StringDecoder.decode(-287502274858429L)) +
                 StringDecoder.decode(-287549519498685L) +
-                DateUtils.format(data.getDateFinishObjectives(), StringDecoder.decode(-287566699367869L), StringDecoder.decode(-287613944008125L));
+                DateUtils.reformatDate(data.getDateFinishObjectives(), StringDecoder.decode(-287566699367869L), StringDecoder.decode(-287613944008125L));
         holder.objectivesView.setText(objectivesMsg);
 
         String resultsMsg = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-287661188648381L)),
                 String.valueOf(data.getUnfinishedEvaluations()));
         resultsMsg += StringDecoder.decode(-287738498059709L) +
-                DateUtils.format(data.getDateStartResult(), StringDecoder.decode(-287751382961597L), StringDecoder.decode(-287798627601853L)) +
+                DateUtils.reformatDate(data.getDateStartResult(), StringDecoder.decode(-287751382961597L), StringDecoder.decode(-287798627601853L)) +
                 StringDecoder.decode(-287845872242109L) +
-                DateUtils.format(data.getDateFinishResult(), StringDecoder.decode(-287863052111293L), StringDecoder.decode(-287910296751549L));
+                DateUtils.reformatDate(data.getDateFinishResult(), StringDecoder.decode(-287863052111293L), StringDecoder.decode(-287910296751549L));
         holder.resultsView.setText(resultsMsg);
 
         // The tint is reapplied on every bind because rows are reused.

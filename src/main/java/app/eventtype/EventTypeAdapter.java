@@ -19,12 +19,12 @@ import com.valtevel.woworker.beans.EventType;
 import com.valtevel.woworker.utils.AppUtils;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.UrlUtils;
 
-import resources.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.ItemLocationEventBinding;
 
@@ -92,17 +92,17 @@ public class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.iconView.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP);
 
         if (context != null) {
-            String iconUrl = UrlUtils.build(type.getIconUrl(), StringDecoder.decode(-514620145470909L));
+            String iconUrl = UrlUtils.buildUrl(type.getIconUrl(), StringDecoder.decode(-514620145470909L));
             if (type.getId().equals(StringDecoder.decode(-514645915274685L))) {
                 // Calendar drawable sized to 15 dp square.
-                ImageLoader.with(context.getApplicationContext())
-                        .L(ContextDrawables.getDrawable(context, R.drawable.calendar_event))
-                        .c0(DeviceInfo.dpToPx(15), DeviceInfo.dpToPx(15))
-                        .I0(viewHolder.iconView);
+                Glide.with(context.getApplicationContext())
+                        .load(ContextCompat.getDrawable(context, R.drawable.calendar_event))
+                        .override(DeviceInfo.dpToPx(15), DeviceInfo.dpToPx(15))
+                        .into(viewHolder.iconView);
             } else {
-                ImageLoader.with(context.getApplicationContext())
-                        .x(iconUrl)
-                        .I0(viewHolder.iconView);
+                Glide.with(context.getApplicationContext())
+                        .load(iconUrl)
+                        .into(viewHolder.iconView);
             }
         }
         // The box always shows for that id. Other types hide it when their icon url is empty.

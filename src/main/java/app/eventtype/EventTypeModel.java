@@ -15,10 +15,10 @@ import app.navigation.PreferenceKeys;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.UrlBuilder;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 
@@ -48,12 +48,12 @@ public class EventTypeModel implements EventTypeContract, EventTypesRequest.List
 
             // If the cached data fails to parse, the error is logged and the empty list stays.
             try {
-                localTypes = ResponseParser.parseEventTypes(localData);
+                localTypes = ProfileParser.parseEventTypes(localData);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-514663095143869L), StringDecoder.decode(-514779059260861L), e);
+                Logger.logError(StringDecoder.decode(-514663095143869L), StringDecoder.decode(-514779059260861L), e);
             }
 
-            String url = UrlBuilder.getEventTypesUrl(session.getSessionId(), companyAreaId, DeviceInfo.getLanguage(context), DeviceInfo.getVersion(context));
+            String url = UrlBuilder.getEventTypesUrl(session.getSessionId(), companyAreaId, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
 
             // The area id and user id travel with the request so cb can rebuild the same cache
             // key.

@@ -15,7 +15,7 @@ import api.parser.StringUtils;
 import app.events.presenter.EventsListView;
 import app.events.presenter.EventsView;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Lists event types, the cached ones first and then the server's, and filters them by title on

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.ChangeLog;
 
-import bindings.CommentLayoutBinding;
+import databinding.CommentLayoutBinding;
 
 import api.parser.DateUtils;
 import api.parser.DeviceInfo;

@@ -12,9 +12,9 @@ import com.valtevel.woworker.beans.Expense;
 import expenselist.ExpenseItemViewHolder;
 import expenselist.ListItem;
 
-import bindings.CommentLayoutBinding;
-import bindings.ExpenseItemBinding;
-import bindings.SettlementItemBinding;
+import databinding.CommentLayoutBinding;
+import databinding.ExpenseItemBinding;
+import databinding.SettlementItemBinding;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.valtevel.woworker.customviews.button_happy.ButtonView;
 
 import strings.StringDecoder;
 
-import bindings.ExpenseItemBinding;
+import databinding.ExpenseItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

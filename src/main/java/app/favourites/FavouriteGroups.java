@@ -8,7 +8,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import parser.Strings;
+import api.parser.Strings;
 
 /**
  * Sorts favourites into named groups by type and holds only the groups that end up non-empty.

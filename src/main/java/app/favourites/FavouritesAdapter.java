@@ -18,7 +18,7 @@ import app.expandable.ExpandableAdapter;
 import holder.ExpandableViewHolder;
 import api.parser.DateUtils;
 import api.parser.HtmlTagHandler;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Expandable list of favourites grouped by type; groups are headers only and children can be
@@ -80,7 +80,7 @@ public class FavouritesAdapter extends ExpandableAdapter {
 
         // An image is only loaded when the favourite has one.
         if (!TextUtils.isEmpty(favourite.getImage())) {
-            ImageLoader.with(activity.getApplicationContext()).load(favourite.getImage()).into(holder.binding.imgImage);
+            Glide.with(activity.getApplicationContext()).load(favourite.getImage()).into(holder.binding.imgImage);
         }
 
         return new ExpandableViewHolder(convertView, true);

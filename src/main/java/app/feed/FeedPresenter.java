@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import api.parser.DeviceInfo;
 import api.parser.DocumentDownloadTask;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -94,7 +94,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
         final String info = storage.loadValue(key);
         NewsItem ob = null;
         try {
-            ob = ResponseParser.parseNewsItem(info);
+            ob = ProfileParser.parseNewsItem(info);
         } catch (HappyException e) {}
 
         return ob;
@@ -109,7 +109,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
             final String key = PreferenceKeys.getCompanyAreasKey(user.getId());
             final String org = storage.loadValue(key);
             try {
-                return ResponseParser.parseOrgInfo(org);
+                return ProfileParser.parseCompanyAreaResponse(org);
             } catch (HappyException e) {
             }
         }
@@ -258,7 +258,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
             final String key = PreferenceKeys.getUserProfileKey(user.getId());
             final String authData = storage.loadValue(key);
             try {
-                profile = ResponseParser.parseJobInfo(authData);
+                profile = ProfileParser.parseLoginConfig(authData);
             } catch (HappyException e) {
             }
         }
@@ -277,7 +277,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
             if (vote.isAnnonymous()) {
                 uuid = storage.getByKey(user.getId());
             }
-            String url = UrlBuilder.buildVoteUrl(user.getSessionId(), id, vote.getValue(), uuid,
+            String url = UrlBuilder.voteUrl(user.getSessionId(), id, vote.getValue(), uuid,
                     DeviceInfo.getDeviceModel(context), DeviceInfo.getAppVersion(context));
             if (view != null)
                 view.showToast(StringUtils.translate(StringDecoder.decode(-403500751588797L)));
@@ -356,7 +356,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
             if (org != null) {
                 CompanyGroups cached = null;
                 try {
-                    cached = ResponseParser.parseOrgInfo(org);
+                    cached = ProfileParser.parseCompanyAreaResponse(org);
                 } catch (HappyException e) {
                 }
                 if (cached != null) {
@@ -505,7 +505,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
         if(user != null) {
             String currentFilter = storage.getWithParams(area, value, user.getId());
             try {
-                feed = ResponseParser.parsePromotionInfo(currentFilter);
+                feed = ProfileParser.parseHomeData(currentFilter);
             } catch (HappyException e) {
             }
 
@@ -545,7 +545,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
         if(user != null) {
             String raw = storage.getValueTriple(area, value, user.getId());
             try {
-                feed = ResponseParser.parsePromotionInfo(raw);
+                feed = ProfileParser.parseHomeData(raw);
             } catch (HappyException e) {
             }
 
@@ -673,7 +673,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
 
     /**
      * Falls back to the decoded key string when there is no session, then converts either result
-     * with AppUtils.toAutoplayState.
+     * with AppUtils.parseAutoplayState.
      */
     @Override
     public AutoplayState getLastUserArea() {
@@ -681,9 +681,9 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
         String saved_name = key;
         UserSession user = getUserData();
         if(user != null) {
-            saved_name = storage.loadValue(PreferenceKeys.getAutoplayKey(user.getId()));
+            saved_name = storage.loadValue(PreferenceKeys.autoplayKey(user.getId()));
         }
-        return AppUtils.toAutoplayState(saved_name);
+        return AppUtils.parseAutoplayState(saved_name);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.model3.HomeData;
 import app.model3.UserSession;
 
-import category.CategoryItem;
+import categories.CategoryItem;
 
 /**
  * Screen side of the feed. The presenter calls these only after checking that a view has been

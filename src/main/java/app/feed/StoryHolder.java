@@ -2,7 +2,7 @@ package app.feed;
 
 import com.valtevel.woworker.beans.Story;
 
-import posts.PostHolders;
+import holders.PostHolders;
 
 /**
  * Pairs a story with the post holder assigned to display it.

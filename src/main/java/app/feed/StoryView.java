@@ -11,13 +11,13 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import jd.Poll2;
+import polls.Poll2;
 import app.ui.popups.MenuItem;
 import app.mvp.LoadingView;
-import app.model3.SearchResult;
-import ub.ChatListItem;
+import app.model3.UserSession;
+import chat.ChatListItem;
 import autoplay.StoryFilter;
-import xl.PostHolders;
+import holders.PostHolders;
 
 /**
  * Contract for a story feed screen. Any class implementing it must also implement every method
@@ -62,7 +62,7 @@ public interface StoryView extends LoadingView
 
    void showStoryIndex(int index);
 
-   void showSearchResult(SearchResult result);
+   void showSearchResult(UserSession result);
 
    void onStoryDeleted(Story story);
 

@@ -22,7 +22,6 @@ import com.valtevel.woworker.beans.Document;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.beans.UniversalLink;
 import com.valtevel.woworker.beans.Vote;
-import com.valtevel.woworker.customviews.OptionItem;
 import com.valtevel.woworker.ui.profile.ProfileActivity;
 import com.valtevel.woworker.ui.search.GeneralSearchActivity;
 import com.valtevel.woworker.ui.survey.SurveyActivity;
@@ -44,16 +43,16 @@ import app.alerts2.DialogUtils;
 import events.ActionListener;
 import events.ActionType;
 import events.Events;
-import fabmenu.MenuDirection;
+import com.hlab.fabrevealmenu.enums.Direction;
 import holders.PollHolders;
-import linkpreview.CommentUploadHandler;
+import upload.CommentUploadHandler;
 import links.LinkData;
-import media.ChatListItem;
+import chat.ChatListItem;
 import app.model3.UserSession;
 import polls.Poll2;
 import app.ui.popups.OptionsDialogView;
 import app.ui.popups.PopupItem;
-import share.MoreMenu;
+import menu.MoreMenu;
 import share.ShareListener;
 import strings.StringDecoder;
 import api.parser.StringUtils;
@@ -182,7 +181,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     public void scrollToPosition(int position) {
         // The layout manager is set only in dismissLoading. Until then, this request does nothing.
         if (binding.recyclerView.getLayoutManager() != null) {
-            binding.recyclerView.getLayoutManager().B1(position);
+            binding.recyclerView.getLayoutManager().scrollToPosition(position);
         }
     }
 
@@ -196,9 +195,9 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     @Override
     public void setFabVisible(boolean visible) {
         if (visible) {
-            binding.fab.s();
+            binding.fab.show();
         } else {
-            binding.fab.l();
+            binding.fab.hide();
         }
     }
 
@@ -214,7 +213,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     public void showItemsAt(ArrayList<Poll2.Option> options, int index) {
         // A position with no bound holder, or one holding something other than a poll, fails the
         // instanceof check and is ignored.
-        RecyclerView.ViewHolder holder = binding.recyclerView.c0(index);
+        RecyclerView.ViewHolder holder = binding.recyclerView.findViewHolderForAdapterPosition(index);
         if (holder instanceof PollHolders.PollHolder) {
             PollHolders.PollHolder pollHolder = (PollHolders.PollHolder) holder;
             Poll2 poll = new Poll2(getContext());
@@ -246,9 +245,9 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
                 super.onScrolled(recyclerView, dx, dy);
                 // Only report positions while scrolling down a paged list
                 if (presenter.isFiltered() && dy > 0) {
-                    final int childCount = layoutManager.L();
-                    final int itemCount = layoutManager.a0();
-                    final int firstVisible = layoutManager.c2();
+                    final int childCount = layoutManager.getChildCount();
+                    final int itemCount = layoutManager.getItemCount();
+                    final int firstVisible = layoutManager.findFirstVisibleItemPosition();
                     presenter.updateCounters(childCount, itemCount, firstVisible);
                 }
             }
@@ -554,7 +553,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
             // from that same list in the same order.
             binding.fabMenu.setOnFABMenuSelectedListener((v, position) ->
                     onCategorySelected(categoryItems, v, position));
-            binding.fabMenu.setMenuDirection(MenuDirection.UP);
+            binding.fabMenu.setMenuDirection(Direction.UP);
             binding.fabMenu.setTitleVisible(true);
             binding.fabMenu.setShowOverlay(true);
             binding.fabMenu.setOverlayBackground(R.color.colorWhite);
@@ -599,7 +598,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     @Override
     public void showEmptyState() {
         // The title combines a translated text with the app name from resources.
-        String title = AppUtils.formatTitle(
+        String title = AppUtils.formatText(
                 StringUtils.translate(StringDecoder.decode(-409543770574269L)),
                 getString(R.string.app_name));
         DialogUtils.showDialogWithCancel((BaseActivity) getActivity(),
@@ -650,7 +649,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showOptionsList(Story story, ArrayList<OptionItem> items) {
+    public void showOptionsList(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
         DialogUtils.showFilterDialog((BaseActivity) getActivity(), items, item -> onMuteStorySelected(story, item));
     }
 
@@ -659,28 +658,28 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
         DialogUtils.showRegisterOkDialog((BaseActivity) getActivity(), title, message, StringUtils.translate(StringDecoder.decode(-409655439723965L)), AppUtils.primaryColor, null);
     }
 
-    private boolean onMuteStorySelected(Story story, OptionItem item) {
+    private boolean onMuteStorySelected(Story story, com.valtevel.woworker.customviews.PopupItem item) {
         presenter.handleMuteOption(item.getId(), story);
         // Always reports the option as handled once it is passed to the presenter.
         return true;
     }
 
     @Override
-    public void showOptionsStory(Story story, ArrayList<OptionItem> items) {
+    public void showOptionsStory(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
         DialogUtils.showFilterDialog((BaseActivity) getActivity(), items, item -> onStoryOptionSelected(story, item));
     }
 
-    private boolean onStoryOptionSelected(Story story, OptionItem item) {
+    private boolean onStoryOptionSelected(Story story, com.valtevel.woworker.customviews.PopupItem item) {
         presenter.insertStory(item.getId(), story);
         return true;
     }
 
     @Override
-    public void showOptionsList2(Story story, ArrayList<OptionItem> items) {
+    public void showOptionsList2(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
         DialogUtils.showFilterDialog((BaseActivity) getActivity(), items, item -> onReportStorySelected(story, item));
     }
 
-    private boolean onReportStorySelected(Story story, OptionItem item) {
+    private boolean onReportStorySelected(Story story, com.valtevel.woworker.customviews.PopupItem item) {
         presenter.updateStoryAt(item.getId(), story);
         return true;
     }

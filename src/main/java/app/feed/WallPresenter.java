@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.activities.BaseFragment;
-import adapter.PostHolders;
+import adapters.PostHolders;
 import adapter.Presenter;
 import app.wall.binder.BinderRegistry;
 import categories.CategoryItem;
@@ -40,8 +40,7 @@ import app.model3.NewsItem;
 import app.model3.UserSession;
 import app.popup.OptionType;
 import api.parser.StringUtils;
-import poll.Poll;
-import popups.MenuOption;
+import com.valtevel.woworker.beans.Poll;
 import strings.StringDecoder;
 
 public class WallPresenter implements FeedView, Presenter {
@@ -442,7 +441,7 @@ public class WallPresenter implements FeedView, Presenter {
     // hold.
     return this.model.isSocialEnabled() && this.companyArea.isInteractiveEnabled()
         && (this.companyArea.hasWall() && this.companyArea.containsCategoryWrite()
-        || !AppUtils.isRestrictedCategory(this.currentCategory.getType())
+        || !AppUtils.isNewsCategory(this.currentCategory.getType())
         && 4 != this.currentCategory.getType()
         && Integer.parseInt(this.companyArea.getType()) != -7
         && (3 == this.currentCategory.getType() ? this.companyArea.containsCategoryWrite()
@@ -518,7 +517,7 @@ public class WallPresenter implements FeedView, Presenter {
     if (i == 5 || i == 7 || i == 6) {
       type = StringDecoder.decode(-401396217613757L);
       // A URL is passed only for restricted categories with a share URL, and is null otherwise.
-      if (AppUtils.isRestrictedCategory(story.getCategoryType())) {
+      if (AppUtils.isNewsCategory(story.getCategoryType())) {
         if (!TextUtils.isEmpty(story.getShareUrl())) {
           url = story.getShareUrl();
         }
@@ -727,7 +726,7 @@ public class WallPresenter implements FeedView, Presenter {
    */
   @Override
   public void showStoryMenu(Story story, View view) {
-    final ArrayList<MenuOption> items = new ArrayList<>();
+    final ArrayList<app.ui.popups.PopupItem> items = new ArrayList<>();
     final UserSession user = this.model.getUserData();
 
     if (user != null &&
@@ -740,13 +739,13 @@ public class WallPresenter implements FeedView, Presenter {
       final Bundle args = new Bundle();
       args.putString(StringDecoder.decode(-401482116959677L), story.getUserName());
       args.putString(StringDecoder.decode(-401550836436413L), story.getUserId());
-      items.add(new MenuOption(OptionType.OPTION_SILENCE, args,
+      items.add(new app.ui.popups.PopupItem(OptionType.OPTION_SILENCE, args,
           bundle -> onSilenceUser(bundle)));
-      items.add(new MenuOption(OptionType.OPTION_BLOCK, args,
+      items.add(new app.ui.popups.PopupItem(OptionType.OPTION_BLOCK, args,
           bundle -> onBlockUser(bundle)));
       // Report gets no callback here. Silence and block both end in onActionCompleted, which
       // reloads 20 items.
-      items.add(new MenuOption(OptionType.OPTION_REPORT, args, null));
+      items.add(new app.ui.popups.PopupItem(OptionType.OPTION_REPORT, args, null));
     }
 
     this.view.showMenu(items, view);

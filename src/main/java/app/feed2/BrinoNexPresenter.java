@@ -20,7 +20,7 @@ import com.valtevel.woworker.beans.Document;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.beans.UserInfo;
 import com.valtevel.woworker.beans.Vote;
-import com.valtevel.woworker.customviews.OptionsPopup;
+import com.valtevel.woworker.customviews.PopupView;
 import com.valtevel.woworker.customviews.PopupItem;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -29,25 +29,24 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.popup.OptionType;
 import app.feed.StoryHolder;
-import files.DocumentCache;
-import files.FileCreator;
+import cache.DocumentCache;
+import app.files.FileCreator;
 import api.parser.DateUtils;
-import helpers.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
-import items.ChatHeaderItem;
-import items.ChatListItem;
+import chat.ChatHeaderItem;
+import chat.ChatListItem;
 import app.model3.NewsItem;
-import model.UserData;
+import app.model3.UserData;
 import app.model3.UserSession;
-import options.OptionItem;
 import app.pages.factory.AreaIdList;
-import posts.PostHolders;
-import posts.Presenter;
+import holders.PostHolders;
+import adapter.Presenter;
 
 /**
  * Presents one user's story feed and profile. The FeedPresenterImpl created in the constructor
@@ -140,13 +139,13 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         ArrayList<PopupItem> items = new ArrayList<>();
         PopupItem options = new PopupItem();
         options.setId(0);
-        options.setTitle(StringUtils.getText(decode(-315041605160381L)));
+        options.setTitle(StringUtils.translate(decode(-315041605160381L)));
         PopupItem comments = new PopupItem();
-        comments.setTitle(StringUtils.getText(decode(-315101734702525L)).substring(0, 1).toUpperCase() + StringUtils.getText(decode(-315166159211965L)).substring(1));
+        comments.setTitle(StringUtils.translate(decode(-315101734702525L)).substring(0, 1).toUpperCase() + StringUtils.translate(decode(-315166159211965L)).substring(1));
         comments.setId(1);
         items.add(options);
         items.add(comments);
-        DialogUtils.showFilterDialog((BaseActivity) view.getActivity(), items, new OptionsPopup.PopupListener() {
+        DialogUtils.showFilterDialog((BaseActivity) view.getActivity(), items, new PopupView.PopupListener() {
             @Override
             public boolean onItemSelected(PopupItem item) {
                 switch (item.getId()) {
@@ -184,7 +183,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         String fullName = profile.getName() + decode(-314010813009341L) + profile.getSurname();
         UserSession session = this.session.getUserData();
         return (session != null && userId.equals(session.getId()))
-                ? StringUtils.getText(decode(-314019402943933L))
+                ? StringUtils.translate(decode(-314019402943933L))
                 : fullName;
     }
 
@@ -224,7 +223,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
             imageUrl = currentUser.getImageUrl();
             userName = currentUser.getUserName();
         }
-        DialogUtils.showVoteDialog((BaseActivity) view.getActivity(), StringUtils.getText(decode(-314869806468541L)), (option, dialog) -> sendVote(story, option, dialog), userName, imageUrl);
+        DialogUtils.showVoteDialog((BaseActivity) view.getActivity(), StringUtils.translate(decode(-314869806468541L)), (option, dialog) -> sendVote(story, option, dialog), userName, imageUrl);
     }
 
     /**
@@ -368,13 +367,13 @@ public class BrinoNexPresenter implements FeedView, Presenter {
 
     @Override
     public void onStoryOptions(Story story, View anchor) {
-        ArrayList<OptionItem> items = new ArrayList<>();
+        ArrayList<app.ui.popups.PopupItem> items = new ArrayList<>();
         Bundle args = new Bundle();
         args.putString(decode(-314689417842109L), story.getUserName());
         args.putString(decode(-314758137318845L), story.getUserId());
-        items.add(new OptionItem(OptionType.OPTION_SILENCE, args, this::onSilenceStoryUser));
-        items.add(new OptionItem(OptionType.OPTION_BLOCK, args, this::onBlockStoryUser));
-        items.add(new OptionItem(OptionType.OPTION_REPORT, args, null));
+        items.add(new app.ui.popups.PopupItem(OptionType.OPTION_SILENCE, args, this::onSilenceStoryUser));
+        items.add(new app.ui.popups.PopupItem(OptionType.OPTION_BLOCK, args, this::onBlockStoryUser));
+        items.add(new app.ui.popups.PopupItem(OptionType.OPTION_REPORT, args, null));
         view.bindCoworkers(anchor, items);
     }
 
@@ -410,9 +409,9 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         String cachedValue = session.getCachedValue(cacheKey);
         NewsItem newsItem = null;
         try {
-            newsItem = ResponseParser.parseNewsItem(cachedValue);
+            newsItem = ProfileParser.parseNewsItem(cachedValue);
         } catch (HappyException err) {
-            Logger.error(decode(-314384475164093L),
+            Logger.logError(decode(-314384475164093L),
                     decode(-314457489608125L), err);
         }
         return newsItem;
@@ -573,14 +572,14 @@ public class BrinoNexPresenter implements FeedView, Presenter {
             ArrayList<PopupItem> items = new ArrayList<>();
             PopupItem option = new PopupItem();
             option.setId(0);
-            option.setTitle(StringUtils.getText(decode(-314521914117565L)));
+            option.setTitle(StringUtils.translate(decode(-314521914117565L)));
 
             PopupItem option2 = new PopupItem();
-            option2.setTitle(StringUtils.getText(decode(-314577748692413L)));
+            option2.setTitle(StringUtils.translate(decode(-314577748692413L)));
             option2.setId(1);
             items.add(option);
             items.add(option2);
-            DialogUtils.showFilterDialog((BaseActivity) view.getActivity(), items, new OptionsPopup.PopupListener() {
+            DialogUtils.showFilterDialog((BaseActivity) view.getActivity(), items, new PopupView.PopupListener() {
                 @Override
                 public boolean onItemSelected(PopupItem item) {
                     switch (item.getId()) {
@@ -711,7 +710,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
                 || viewType == 7
                 || viewType == 6) {
             page = decode(-314603518496189L);
-            if (AppUtils.isShareable(item.getCategoryType())) {
+            if (AppUtils.isNewsCategory(item.getCategoryType())) {
                 if (!TextUtils.isEmpty(item.getShareUrl())) {
                     websiteUrl = item.getShareUrl();
                 }
@@ -787,7 +786,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
      */
     private void openStoryDetail(Story story, boolean autoFocusInput) {
         if (story.getCategoryType() != 4) {
-            String categoryTag = AppUtils.getCategoryTag(false, story.getCategoryType());
+            String categoryTag = AppUtils.getCategoryName(false, story.getCategoryType());
             view.showStoryComment(story, categoryTag, autoFocusInput);
         } else view.showStoryDetail(story);
     }
@@ -868,13 +867,13 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         if (profile.getStatus() != 0) {
             if (profile.getStatus() == 1) {
                 icon = R.drawable.profile_icon_muted;
-                message = StringUtils.getText(decode(-313778884775357L));
+                message = StringUtils.translate(decode(-313778884775357L));
             } else {
                 icon = R.drawable.profile_icon_blocked;
                 if (profile.isBlockedByMe()) {
-                    message = StringUtils.getText(decode(-313851899219389L));
+                    message = StringUtils.translate(decode(-313851899219389L));
                 } else {
-                    message = StringUtils.getText(decode(-313924913663421L));
+                    message = StringUtils.translate(decode(-313924913663421L));
                 }
             }
         } else {
@@ -906,14 +905,14 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         ArrayList<PopupItem> items = new ArrayList<>();
         PopupItem reactions = new PopupItem();
         reactions.setId(0);
-        reactions.setTitle(StringUtils.getText(decode(-314921346076093L)));
+        reactions.setTitle(StringUtils.translate(decode(-314921346076093L)));
 
         PopupItem viewPost = new PopupItem();
-        viewPost.setTitle(StringUtils.getText(decode(-314981475618237L)));
+        viewPost.setTitle(StringUtils.translate(decode(-314981475618237L)));
         viewPost.setId(1);
         items.add(reactions);
         items.add(viewPost);
-        DialogUtils.showFilterDialog((BaseActivity) view.getActivity(), items, new OptionsPopup.PopupListener() {
+        DialogUtils.showFilterDialog((BaseActivity) view.getActivity(), items, new PopupView.PopupListener() {
             @Override
             public boolean onItemSelected(PopupItem item) {
                 switch (item.getId()) {
@@ -957,8 +956,8 @@ public class BrinoNexPresenter implements FeedView, Presenter {
      * Returns an empty list while no profile is loaded.
      */
     @Override
-    public ArrayList<OptionItem> getProfileOptions() {
-        ArrayList<OptionItem> items = new ArrayList<>();
+    public ArrayList<app.ui.popups.PopupItem> getProfileOptions() {
+        ArrayList<app.ui.popups.PopupItem> items = new ArrayList<>();
         if (profile != null) {
             Bundle args = new Bundle();
             args.putString(decode(-314066647584189L), profile.getName() + decode(-314135367060925L) + profile.getSurname());
@@ -977,15 +976,15 @@ public class BrinoNexPresenter implements FeedView, Presenter {
                 mute = true;
             }
             if (unblock) {
-                items.add(new OptionItem(OptionType.OPTION_UNBLOCK, args, this::onUnblockUser));
+                items.add(new app.ui.popups.PopupItem(OptionType.OPTION_UNBLOCK, args, this::onUnblockUser));
             }
             if (mute) {
-                items.add(new OptionItem(OptionType.OPTION_SILENCE, args, this::onSilenceUser));
+                items.add(new app.ui.popups.PopupItem(OptionType.OPTION_SILENCE, args, this::onSilenceUser));
             }
             if (block) {
-                items.add(new OptionItem(OptionType.OPTION_BLOCK, args, this::onBlockUser));
+                items.add(new app.ui.popups.PopupItem(OptionType.OPTION_BLOCK, args, this::onBlockUser));
             }
-            items.add(new OptionItem(OptionType.OPTION_REPORT_USER, args, null));
+            items.add(new app.ui.popups.PopupItem(OptionType.OPTION_REPORT_USER, args, null));
         }
         return items;
     }
@@ -995,22 +994,22 @@ public class BrinoNexPresenter implements FeedView, Presenter {
      * exists, and only after the permission check passes.
      */
     @Override
-    public ArrayList<OptionItem> getSessionOptions() {
-        ArrayList<OptionItem> items = new ArrayList<>();
+    public ArrayList<app.ui.popups.PopupItem> getSessionOptions() {
+        ArrayList<app.ui.popups.PopupItem> items = new ArrayList<>();
         PermissionChecker permissionChecker = new PermissionChecker(view.getActivity(), ownProfile);
         if (permissionChecker.isAllowed()) {
-            items.add(new OptionItem(OptionType.OPTION_ADD_SESSION, null, this::onAddSession));
+            items.add(new app.ui.popups.PopupItem(OptionType.OPTION_ADD_SESSION, null, this::onAddSession));
             if (session.getSessions().size() > 1) {
-                items.add(new OptionItem(OptionType.OPTION_CHANGE_SESSION, null, this::onChangeSession));
+                items.add(new app.ui.popups.PopupItem(OptionType.OPTION_CHANGE_SESSION, null, this::onChangeSession));
             }
         }
-        items.add(new OptionItem(OptionType.OPTION_CLOSE_SESSION, null, this::onCloseSession));
+        items.add(new app.ui.popups.PopupItem(OptionType.OPTION_CLOSE_SESSION, null, this::onCloseSession));
         return items;
     }
 
     @Override
     public String getHomeId() {
-        return AppUtils.getHomeOption(currentUser.getCompany().getHomeIcon()).getId();
+        return AppUtils.createHomeArea(currentUser.getCompany().getHomeIcon()).getId();
     }
 
     @Override
@@ -1031,7 +1030,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
             view.showUserAreaInfo(profile.getName() + decode(-314204086537661L) + profile.getSurname());
         } else {
             if (matchesLocation && isMandatory) {
-                view.showAlert(StringUtils.getText(decode(-314212676472253L)), StringUtils.getText(decode(-314320050654653L)));
+                view.showAlert(StringUtils.translate(decode(-314212676472253L)), StringUtils.translate(decode(-314320050654653L)));
             }
         }
     }

@@ -22,7 +22,7 @@ import app.navigation.PreferenceKeys;
 import api.parser.DeviceInfo;
 import api.parser.DocumentDownloadTask;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 import autoplay.AutoplayState;
@@ -37,7 +37,7 @@ import com.valtevel.woworker.beans.Vote;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
         // readStatusUrl takes a list, so the single id is wrapped in one.
         ArrayList<String> stories = new ArrayList<>();
         stories.add(id);
-        String url = UrlBuilder.readStatusUrl(
+        String url = UrlBuilder.addMembersUrl(
             currentUser.getSessionId(),
             false,
             1,
@@ -270,7 +270,7 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
         }
 
         // The reply arrives in onRecord, which caches it and shows the page.
-        String url = UrlBuilder.recordUrl(page, user.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+        String url = UrlBuilder.profileUrl(page, user.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
         if (view != null && showProgress)
             view.showProgress(StringUtils.translate(StringDecoder.decode(-268136267320765L)));
         RecordFetcher.loadRecord(url, this);
@@ -325,7 +325,7 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
         if (json != null) {
             CompanyGroups structure = null;
             try {
-                structure = ResponseParser.parseOrgInfo(json);
+                structure = ProfileParser.parseCompanyAreaResponse(json);
             } catch (HappyException e) {
             }
 
@@ -357,9 +357,9 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
         // Only an event with a non-zero event date id sends that id. Everything else is sent as a
         // non-event with a fixed value. The reply goes to the ItemRemover callbacks.
         if (story.isEvent() && story.getIdEventDate() != 0) {
-            url = UrlBuilder.favoriteUrl(user.getSessionId(), user.getId(), story.getId(), maked ? 1 : 0, story.isEvent(), String.valueOf(story.getIdEventDate()), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+            url = UrlBuilder.buildStoryLikeUrl(user.getSessionId(), user.getId(), story.getId(), maked ? 1 : 0, story.isEvent(), String.valueOf(story.getIdEventDate()), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
         } else {
-            url = UrlBuilder.favoriteUrl(user.getSessionId(), user.getId(), story.getId(), maked ? 1 : 0, false, StringDecoder.decode(-268574353984957L), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+            url = UrlBuilder.buildStoryLikeUrl(user.getSessionId(), user.getId(), story.getId(), maked ? 1 : 0, false, StringDecoder.decode(-268574353984957L), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
         }
         ItemRemover.removeItem(url, this);
     }
@@ -432,9 +432,9 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
         // is logged.
         String structure = cache.loadValue(PreferenceKeys.structureKey(user.getId()));
         try {
-            return ResponseParser.parseOrgInfo(structure);
+            return ProfileParser.parseCompanyAreaResponse(structure);
         } catch (HappyException e) {
-            Logger.error(StringDecoder.decode(-268389670391229L), StringDecoder.decode(-268466979802557L), e);
+            Logger.logError(StringDecoder.decode(-268389670391229L), StringDecoder.decode(-268466979802557L), e);
         }
 
         return null;
@@ -452,7 +452,7 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
 
         try {
             // Stays null when nothing is cached for this user or the JSON does not parse.
-            userData = ResponseParser.parseQuotaDetails(cached);
+            userData = ProfileParser.parseUserData(cached);
         } catch (HappyException ignored) {
             //si no hubo info o este detalle no estaba cacheado, NO SE HACE NADA
         }
@@ -470,7 +470,7 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
             currentFeed = cache.loadValue(PreferenceKeys.feedFormatKey(user.getId()));
         }
 
-        return AppUtils.parseFeedFormat(currentFeed);
+        return AppUtils.parseAutoplayState(currentFeed);
     }
 
     @Override

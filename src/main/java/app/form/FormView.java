@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.attachments.ContentActionListener;
 import app.model3.FileAttachment;
@@ -122,7 +122,7 @@ public class FormView extends LinearLayout
         formField.getContainer().setContainerVisible(false);
         if (formField.getField().getType() == 12) {
             GenericFieldAnswer answer = new GenericFieldAnswer();
-            answer.setValue(decoder.StringDecoder.decode(-170193833102781L));
+            answer.setValue(strings.StringDecoder.decode(-170193833102781L));
             formField.setAnswer(answer);
             resetAutoFields();
         }
@@ -141,7 +141,7 @@ public class FormView extends LinearLayout
     private void submitRemovedFiles(DataRemoveFiles filesToRemove) {
         boolean hasFiles = filesToRemove.hasData();
         if (hasFiles && session != null) {
-            NotifyRequest.notify(UrlBuilder.buildUploadUrl(
+            NotifyRequest.notify(UrlBuilder.removeFilesUrl(
                     filesToRemove,
                     session.getSessionId(),
                     getContainer(),
@@ -197,7 +197,7 @@ public class FormView extends LinearLayout
             UploadTask uploadTask = confidential
                     ? new UploadTask(activity, this, session.getSessionId(), DeviceInfo.getDeviceId(activity), confidential, guid)
                     : new UploadTask(activity, this, session.getSessionId(), DeviceInfo.getDeviceId(activity));
-            uploadTask.execute(fileUri, decoder.StringDecoder.decode(-169957609901501L), getContainer());
+            uploadTask.execute(fileUri, strings.StringDecoder.decode(-169957609901501L), getContainer());
         }
     }
 
@@ -233,7 +233,7 @@ public class FormView extends LinearLayout
      */
     private void validateImageField(GenericField genericField, ArrayList<FormField> fields, ArrayList<GenericFieldAnswer> answers, StringBuilder errors) {
         if (fields.size() < genericField.getMin()) {
-            appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-168935407685053L)), genericField.getMin(), genericField.getName());
+            appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-168935407685053L)), genericField.getMin(), genericField.getName());
         } else if (fields.size() > 0) {
             for (FormField field : fields) {
                 answers.add(field.getAnswer());
@@ -247,14 +247,14 @@ public class FormView extends LinearLayout
      */
     private void validateSimpleField(GenericField genericField, ArrayList<FormField> fields, ArrayList<GenericFieldAnswer> answers, StringBuilder errors) {
         if (fields.size() < genericField.getMin()) {
-            appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-169188810755517L)), genericField.getMin(), fieldLabel(genericField));
+            appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-169188810755517L)), genericField.getMin(), fieldLabel(genericField));
         } else {
             for (FormField field : fields) {
                 if (field.isValid()) {
                     answers.add(field.getAnswer());
                 } else {
                     errors.append(field.getError());
-                    errors.append(decoder.StringDecoder.decode(-169304774872509L));
+                    errors.append(strings.StringDecoder.decode(-169304774872509L));
                 }
             }
         }
@@ -267,11 +267,11 @@ public class FormView extends LinearLayout
      */
     private void validateGroupField(GenericField genericField, ArrayList<FormField> fields, ArrayList<GenericFieldAnswer> answers, StringBuilder errors) {
         if (fields.size() < genericField.getMin()) {
-            appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-168471551217085L)), genericField.getMin(), genericField.getName());
+            appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-168471551217085L)), genericField.getMin(), genericField.getName());
         } else if (fields.size() > 0) {
             for (FormField field : fields) {
                 if (field.getChildAnswers().size() < genericField.getMin()) {
-                    appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-168587515334077L)), genericField.getMin(), genericField.getName());
+                    appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-168587515334077L)), genericField.getMin(), genericField.getName());
                 } else if (field.getChildAnswers().size() > 0) {
                     answers.addAll(field.getChildAnswers());
                 }
@@ -285,15 +285,15 @@ public class FormView extends LinearLayout
      */
     private void validateTableField(GenericField genericField, ArrayList<FormField> fields, ArrayList<GenericFieldAnswer> answers, StringBuilder errors) {
         if (fields.size() < genericField.getMin()) {
-            appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-168308342459837L)), genericField.getMin(), genericField.getName());
+            appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-168308342459837L)), genericField.getMin(), genericField.getName());
         } else if (fields.size() > 0) {
             for (FormField field : fields) {
                 if (field.isValid()) {
                     answers.addAll(field.getChildAnswers());
                 } else {
-                    errors.append(decoder.StringDecoder.decode(-168424306576829L));
+                    errors.append(strings.StringDecoder.decode(-168424306576829L));
                     errors.append(field.getError());
-                    errors.append(decoder.StringDecoder.decode(-168437191478717L));
+                    errors.append(strings.StringDecoder.decode(-168437191478717L));
                 }
             }
         }
@@ -301,15 +301,15 @@ public class FormView extends LinearLayout
 
     private void validateChecklistField(GenericField genericField, ArrayList<FormField> fields, ArrayList<GenericFieldAnswer> answers, StringBuilder errors) {
         if (fields.size() < genericField.getMin()) {
-            appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-169051371802045L)), genericField.getMin(), genericField.getName());
+            appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-169051371802045L)), genericField.getMin(), genericField.getName());
         } else if (fields.size() > 0) {
             for (FormField field : fields) {
                 if (field.isValid()) {
                     answers.add(field.getAnswer());
                 } else {
-                    errors.append(decoder.StringDecoder.decode(-169167335919037L));
+                    errors.append(strings.StringDecoder.decode(-169167335919037L));
                     errors.append(field.getError());
-                    errors.append(decoder.StringDecoder.decode(-169180220820925L));
+                    errors.append(strings.StringDecoder.decode(-169180220820925L));
                 }
             }
         }
@@ -321,11 +321,11 @@ public class FormView extends LinearLayout
      */
     private void validateTextField(GenericField genericField, ArrayList<FormField> fields, ArrayList<GenericFieldAnswer> answers, StringBuilder errors) {
         if (fields.size() < genericField.getMin()) {
-            appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-168703479451069L)), genericField.getMin(), genericField.getName());
+            appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-168703479451069L)), genericField.getMin(), genericField.getName());
         } else if (fields.size() > 0) {
             for (FormField field : fields) {
                 if (TextUtils.isEmpty(field.getAnswer().getValue()) && genericField.getMin() > 0) {
-                    appendError(errors, StringUtils.translate(decoder.StringDecoder.decode(-168819443568061L)), genericField.getMin(), genericField.getName());
+                    appendError(errors, StringUtils.translate(strings.StringDecoder.decode(-168819443568061L)), genericField.getMin(), genericField.getName());
                 } else {
                     answers.add(field.getAnswer());
                 }
@@ -338,9 +338,9 @@ public class FormView extends LinearLayout
      * to uploads.
      */
     private String getContainer() {
-        String container = decoder.StringDecoder.decode(-169996264607165L);
+        String container = strings.StringDecoder.decode(-169996264607165L);
         if (deliveryType == 3) {
-            container = decoder.StringDecoder.decode(-170030624345533L);
+            container = strings.StringDecoder.decode(-170030624345533L);
         }
         return container;
     }
@@ -361,11 +361,11 @@ public class FormView extends LinearLayout
      */
     private void appendError(StringBuilder errors, String translate, int minimum, String label) {
         errors.append(translate);
-        errors.append(decoder.StringDecoder.decode(-168445781413309L));
+        errors.append(strings.StringDecoder.decode(-168445781413309L));
         errors.append(minimum);
-        errors.append(decoder.StringDecoder.decode(-168454371347901L));
+        errors.append(strings.StringDecoder.decode(-168454371347901L));
         errors.append(label);
-        errors.append(decoder.StringDecoder.decode(-168462961282493L));
+        errors.append(strings.StringDecoder.decode(-168462961282493L));
     }
 
     /**
@@ -384,7 +384,7 @@ public class FormView extends LinearLayout
     private String fieldLabel(GenericField genericField) {
         String label = genericField.getName();
         if (TextUtils.isEmpty(label)) {
-            label = StringUtils.translate(decoder.StringDecoder.decode(-169313364807101L));
+            label = StringUtils.translate(strings.StringDecoder.decode(-169313364807101L));
         }
         return label;
     }
@@ -438,8 +438,8 @@ public class FormView extends LinearLayout
         // attachments are added and recorded in removedFiles.
         if (imageEntry.getAttachment() == null || imageEntry.getAttachment().isEnabled()) {
             showDialog(
-                    StringUtils.translate(decoder.StringDecoder.decode(-170069279051197L)),
-                    StringUtils.translate(decoder.StringDecoder.decode(-170095048854973L)));
+                    StringUtils.translate(strings.StringDecoder.decode(-170069279051197L)),
+                    StringUtils.translate(strings.StringDecoder.decode(-170095048854973L)));
         } else {
             FileAttachment attachment = imageEntry.getAttachment();
             addDocument(attachment.getFileName(), null, attachment.getFileUrl(), attachment.getUri());
@@ -449,7 +449,7 @@ public class FormView extends LinearLayout
 
     public void initView() {
         LayoutInflater inflater = (LayoutInflater)
-                getContext().getSystemService(decoder.StringDecoder.decode(-168239622983101L));
+                getContext().getSystemService(strings.StringDecoder.decode(-168239622983101L));
         binding = FormLayoutBinding.inflate(inflater, this, true);
     }
 
@@ -462,7 +462,7 @@ public class FormView extends LinearLayout
         for (FieldContainer section : fieldSections) {
             if (section.hasErrors()) {
                 hasErrors = true;
-                String warning = StringUtils.translate(decoder.StringDecoder.decode(-169433623891389L));
+                String warning = StringUtils.translate(strings.StringDecoder.decode(-169433623891389L));
                 showMessage(warning);
                 break;
             }
@@ -603,12 +603,12 @@ public class FormView extends LinearLayout
         // the callback and reach handleFilePickResult unchanged.
         AndroidApplication.pickMode = 1;
         Intent pickIntent = new Intent();
-        pickIntent.setType(decoder.StringDecoder.decode(-169506638335421L));
+        pickIntent.setType(strings.StringDecoder.decode(-169506638335421L));
         if (mimeTypes != null) {
-            pickIntent.putExtra(decoder.StringDecoder.decode(-169523818204605L), mimeTypes);
+            pickIntent.putExtra(strings.StringDecoder.decode(-169523818204605L), mimeTypes);
         }
-        pickIntent.setAction(decoder.StringDecoder.decode(-169661257158077L));
-        pickIntent.addCategory(decoder.StringDecoder.decode(-169815875980733L));
+        pickIntent.setAction(strings.StringDecoder.decode(-169661257158077L));
+        pickIntent.addCategory(strings.StringDecoder.decode(-169815875980733L));
         ((BaseActivity) activity).launchActivityForResult(pickIntent, activityResult -> onPickResult(confidential, typeDocument, activityResult));
     }
 
@@ -791,7 +791,7 @@ public class FormView extends LinearLayout
                 if (!rect.contains(x, y)) {
                     focused.clearFocus();
                     InputMethodManager imm = (InputMethodManager)
-                            activity.getSystemService(decoder.StringDecoder.decode(-168183788408253L));
+                            activity.getSystemService(strings.StringDecoder.decode(-168183788408253L));
                     imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                 }
             }
@@ -906,7 +906,7 @@ public class FormView extends LinearLayout
     }
 
     public void addDocument(String fileName, String text, String fileUrl, Uri uri) {
-        String displayName = decoder.StringDecoder.decode(-169502343368125L);
+        String displayName = strings.StringDecoder.decode(-169502343368125L);
         // Display text is filled only when an activity exists and no text was passed. It comes
         // from FileInfo when that resolves, otherwise from a fixed default.
         if (activity != null && TextUtils.isEmpty(text)) {
@@ -951,7 +951,7 @@ public class FormView extends LinearLayout
     @Override
     public String getSessionId() {
         // Without a session this returns a fixed fallback value instead of null.
-        String fallback = decoder.StringDecoder.decode(-170189538135485L);
+        String fallback = strings.StringDecoder.decode(-170189538135485L);
         return session != null ? session.getSessionId() : fallback;
     }
 

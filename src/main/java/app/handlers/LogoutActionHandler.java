@@ -5,7 +5,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import account.AccountRequest;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
-import route.LoginRoute;
+import login.LoginRoute;
 import session2.LogoutPresenter;
 
 /**

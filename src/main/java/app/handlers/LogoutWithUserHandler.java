@@ -6,7 +6,7 @@ import account.AccountRequest;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
 import session2.LogoutPresenter;
-import task.LoginTask;
+import logintask.LoginTask;
 
 /**
  * Like LogoutActionHandler, but also passes the user session to a LoginTask.

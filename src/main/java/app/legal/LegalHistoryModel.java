@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ProfileParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -71,9 +71,9 @@ public class LegalHistoryModel implements SessionView, ApiRequest.ApiCallback {
             String sessionKey = PreferenceKeys.legalHistoryKey(userData.getId());
             String jsonHistory = session.loadValue(sessionKey);
             try {
-                history = ProfileParser.parseLegalHistories(jsonHistory);
+                history = ProfileParser.parseLegalHistory(jsonHistory);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-240571167215037L), StringDecoder.decode(-240674246430141L), e);
+                Logger.logError(StringDecoder.decode(-240571167215037L), StringDecoder.decode(-240674246430141L), e);
             }
 
             String url = UrlBuilder.buildLegalHistoryUrl(userData.getSessionId(), DeviceInfo.getAppVersion(context), DeviceInfo.getDeviceId(context));

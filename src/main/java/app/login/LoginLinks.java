@@ -16,10 +16,10 @@ import com.valtevel.woworker.ui.login.login.LoginActivity;
 import com.valtevel.woworker.utils.AppUtils;
 
 import app.alerts2.DialogUtils;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.model3.LoginConfig;
 import app.navigation.AppDatabase;
-import parser.Strings;
+import api.parser.Strings;
 
 /**
  * Binds the login screen's link and builds the forgot-password and register intents, choosing

@@ -101,7 +101,7 @@ public class MainMessengerInteractor implements MainInteractor,
             // is.
             boolean pushEnabled = this.preferences.loadValue("PUSH_ENABLED") != null;
             ArrayList<String> categories = this.getPushCategories();
-            String pushUrl = UrlBuilder.buildPushTokenUrl(userSession.getSessionId(), oldTokenToSend, newTokenToSend, pushEnabled, categories, deviceId, deviceModel);
+            String pushUrl = UrlBuilder.pushTokenUrl(userSession.getSessionId(), oldTokenToSend, newTokenToSend, pushEnabled, categories, deviceId, deviceModel);
             Bundle bundle = new Bundle();
             bundle.putString("current_token", newTokenToSend);
             bundle.putString("old_token", oldTokenToSend);
@@ -254,7 +254,7 @@ public class MainMessengerInteractor implements MainInteractor,
         if (session != null) {
             String deviceId = DeviceInfo.getDeviceId(this.context);
             String deviceModel = DeviceInfo.getDeviceModel(this.context);
-            String url = UrlBuilder.buildAccountUrl(session.getSessionId(), request.getMail(), request.getPassword(), tag, deviceId, deviceModel);
+            String url = UrlBuilder.buildLoginUrl(session.getSessionId(), request.getMail(), request.getPassword(), tag, deviceId, deviceModel);
             this.sendRequest(url);
         }
     }
@@ -308,7 +308,7 @@ public class MainMessengerInteractor implements MainInteractor,
         if (session != null && this.isLoginPending()) {
             String deviceId = DeviceInfo.getDeviceId(this.context);
             String deviceModel = DeviceInfo.getDeviceModel(this.context);
-            String listUrl = UrlBuilder.buildItemListUrl(session.getSessionId(), 1, deviceId, deviceModel);
+            String listUrl = UrlBuilder.notificationListUrl(session.getSessionId(), 1, deviceId, deviceModel);
             Bundle bundle = new Bundle();
             bundle.putBoolean("update_cache", shouldUpdateCache);
             ItemListLoader.loadItemList(listUrl, bundle, this);

@@ -234,7 +234,7 @@ public class MainPresenter implements MainView {
     }
 
     private void applyColors(UserSession user) {
-        AppUtils.setColors(user.getCompany().getColor(), user.getCompany().getSecondColor(), user.getCompany().getThirdColor());
+        AppUtils.setThemeColors(user.getCompany().getColor(), user.getCompany().getSecondColor(), user.getCompany().getThirdColor());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -31,7 +31,7 @@ import app.api.ProfileService;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.UrlBuilder;
 
 import app.model3.AppStatus;
@@ -50,9 +50,9 @@ import session2.LogoutPresenter;
 import session2.LogoutType;
 import session2.SessionView;
 
-import config.ConfigData;
+import authdata.ConfigData;
 
-import tasks.GoogleTask;
+import com.google.android.gms.tasks.Task;
 
 import dialogs.LoadingDialog;
 
@@ -110,12 +110,12 @@ public class MainLeftInteractor implements MainLeftContract,
         if (user != null) {
             String jobInfo = cacheStore.loadValue(PreferenceKeys.loginConfigKey(user.getId()));
             try {
-                LoginConfig loginInfo = ResponseParser.parseJobInfo(jobInfo);
+                LoginConfig loginInfo = ProfileParser.parseLoginConfig(jobInfo);
                 String url = UrlBuilder.profileUrl(String.valueOf(loginInfo.getId()),
                         DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
                 executeRequest(url, true);
             } catch (HappyException e) {
-                Logger.error("MainLeftInteractor", "json parse", e);
+                Logger.logError("MainLeftInteractor", "json parse", e);
             }
         }
     }
@@ -131,7 +131,7 @@ public class MainLeftInteractor implements MainLeftContract,
             String jobInfo = cacheStore.loadValue(PreferenceKeys.loginConfigKey(user.getId()));
             if (!TextUtils.isEmpty(jobInfo)) {
                 try {
-                    info = ResponseParser.parseJobInfo(jobInfo);
+                    info = ProfileParser.parseLoginConfig(jobInfo);
                 } catch (HappyException ignored) {
                 }
             }
@@ -242,7 +242,7 @@ public class MainLeftInteractor implements MainLeftContract,
         if (user != null) {
             String username = SecurePrefs.getStringPref(context, "user_mail" + user.getId());
             String password = SecurePrefs.getStringPref(context, "user_pass" + user.getId());
-            String url = UrlBuilder.loginUrl(user.getSessionId(), username, password, null, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+            String url = UrlBuilder.buildLoginUrl(user.getSessionId(), username, password, null, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             executeRequest(url, false);
         }
     }
@@ -251,7 +251,7 @@ public class MainLeftInteractor implements MainLeftContract,
     public void saveWorkingHoursConfig(WorkingHoursConfig content) {
         UserSession user = getUserData();
         if (user != null) {
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             cacheStore.saveValue(PreferenceKeys.workingHoursConfigKey(user.getId()), jsonMapper.toJson(content));
         }
     }
@@ -456,7 +456,7 @@ public class MainLeftInteractor implements MainLeftContract,
         if (user != null) {
             // The mode placed in the URL comes from the cached ConfigData of the current user.
             String json = cacheStore.loadValue(PreferenceKeys.configDataKey(user.getId()));
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             ConfigData message = mapper.fromJson(json, ConfigData.class);
             String url = UrlBuilder.accountUrl(user.getSessionId(),
                     params.getAccount(), params.getToken(), message.getMode(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
@@ -637,7 +637,7 @@ public class MainLeftInteractor implements MainLeftContract,
         navigator.checkBiometric(isEnabled);
     }
 
-    private void onFcmTokenFetched(UserSession user, GoogleTask<String> task) {
+    private void onFcmTokenFetched(UserSession user, Task<String> task) {
         // A failed fetch is only logged: nothing is sent and tokenSent is left unchanged.
         if (!task.isSuccessful()) {
             Log.w("MainLeftInteractor", "Fetching FCM registration token failed",

@@ -13,9 +13,9 @@ import chat.picker.ChatDraft;
 
 import account.AccountRequest;
 
-import tasks.GoogleTask;
+import com.google.android.gms.tasks.Task;
 
-import actions.ActionType;
+import events.ActionType;
 
 import session2.LogoutType;
 
@@ -55,7 +55,7 @@ public interface MainLeftView {
      */
     void onUserSwitched(UserSession msg, String warning, String stored);
 
-    void onGoogleSignIn(GoogleTask<GoogleSignInAccount> googleTask);
+    void onGoogleSignIn(Task<GoogleSignInAccount> googleTask);
 
     /**
      * When the biometric request fails, account is null and refresh is false.

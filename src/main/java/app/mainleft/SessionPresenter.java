@@ -24,14 +24,14 @@ import app.model3.AppStatus;
 import app.model3.LoginConfig;
 import app.model3.MainNavigationTarget;
 import app.model3.NotificationList;
-import app.model3.UserData;
+import app.model3.UserSession;
 import app.presenter3.ChatChannel;
 
 import navigation.NavigationHost;
 
 import chat.picker.ChatDraft;
 
-import home.AreaEvent;
+import events.AreaEvent;
 import home.HomeActivityView;
 
 import lifecycle.LifecycleRegistry;
@@ -101,15 +101,15 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
     private void showPasswordExpiration() {
-        UserData passwordData = model.getUserData();
+        UserSession passwordData = model.getUserData();
         if (passwordData != null) {
             // Runs before the expiring check, so a stored date that is already past is wiped first
             // and the alert can show again.
             clearIdentifier();
             if (isPasswordExpiring(passwordData)) {
-                String formatDate = DateUtils.formatDate(passwordData.getPasswordExpiration(), "yyyy-MM-dd", "dd/MM/yyyy");
-                String passwordMessage = StringUtils.getString("PASSWORD_EXPIRATION_INFO");
-                passwordMessage = AppUtils.format(passwordMessage, formatDate);
+                String formatDate = DateUtils.reformatDate(passwordData.getPasswordExpiration(), "yyyy-MM-dd", "dd/MM/yyyy");
+                String passwordMessage = StringUtils.translate("PASSWORD_EXPIRATION_INFO");
+                passwordMessage = AppUtils.formatText(passwordMessage, formatDate);
                 view.showAlert(passwordMessage);
             }
         }
@@ -127,7 +127,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
 
-    private void updateLanguage(UserData userSettings) {
+    private void updateLanguage(UserSession userSettings) {
         boolean sameLanguage = userSettings.getCompany().existInLanguages(StringUtils.getLanguage());
         if (!sameLanguage) {
             StringUtils.setLanguage(userSettings.getCompany().getDefaultLanguage());
@@ -146,7 +146,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
     // 10080 minutes = 7 days
-    private boolean isPasswordExpiring(UserData passwordData) {
+    private boolean isPasswordExpiring(UserSession passwordData) {
         // All three must hold: a server expiration date exists, it falls within the window, and no
         // expiration is stored locally yet. reloadData stores the date, which stops repeat alerts.
         // clearIdentifier empties it again once the date has passed.
@@ -177,7 +177,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
 
-    private void applyTheme(UserData userSet) {
+    private void applyTheme(UserSession userSet) {
         AppUtils.setThemeColors(
                 userSet.getCompany().getColor(),
                 userSet.getCompany().getSecondColor(),
@@ -204,13 +204,13 @@ public class SessionPresenter implements MainLeftView, SessionView {
         view.showCalendar();
         // When no user can be reloaded, the stored login data is cleared and the rest of the
         // refresh is skipped.
-        UserData userData = UserData.reloadInstance(view.getActivity());
+        UserSession userData = UserSession.reloadInstance(view.getActivity());
         if (userData != null) {
             model.updateUserData(userData);
             view.showUserSettings(userData);
-            int mainColor = userData.getCompany().getColor();
-            int headerColor = userData.getCompany().getSecondColor();
-            int headerColor2 = userData.getCompany().getThirdColor();
+            String mainColor = userData.getCompany().getColor();
+            String headerColor = userData.getCompany().getSecondColor();
+            String headerColor2 = userData.getCompany().getThirdColor();
             AppUtils.setThemeColors(mainColor, headerColor, headerColor2);
             view.showUserCard(userData);
             String className = model.getUserName();
@@ -286,7 +286,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
             MainNavigationTarget info = profileData.getWorkingHoursStatus();
             if (info != null) {
                 model.setWorkingHoursIntroEnabled(info.getEnabled() == 1);
-                model.saveWorkingHoursConfig(info.getConfig());
+                model.saveWorkingHoursConfig(info.getWorkingHoursConfig());
                 // This local shadows the loggedIn field; here it holds the working-hours intro
                 // flag, not the session login state.
                 boolean loggedIn = model.shouldShowWorkingHoursIntro();
@@ -302,10 +302,10 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
     @Override
-    public void onUserSwitched(UserData profileUser, String messageId, String priorId) {
+    public void onUserSwitched(UserSession profileUser, String messageId, String priorId) {
         model.setLoggedIn(true);
         boolean turnChange = false;
-        UserData session = model.getUserData();
+        UserSession session = model.getUserData();
         if (session != null) {
             // All must hold: a profile arrived, the activity did not switch to maintenance mode,
             // it is the same user as the session, and its status is ok.
@@ -316,11 +316,11 @@ public class SessionPresenter implements MainLeftView, SessionView {
                 // repeated delivery of the same id changes nothing.
                 if (!messageId.equals(priorId)) {
                     turnChange = session.hasChanged(profileUser, areaId);
-                    UserData activeUser = model.saveNewUser(profileUser, messageId);
+                    UserSession activeUser = model.saveNewUser(profileUser, messageId);
                     ((BaseActivity) view.getActivity()).updateModeBanner();
-                    int mainColor = activeUser.getCompany().getColor();
-                    int headerColor = activeUser.getCompany().getSecondColor();
-                    int widgetColor = activeUser.getCompany().getThirdColor();
+                    String mainColor = activeUser.getCompany().getColor();
+                    String headerColor = activeUser.getCompany().getSecondColor();
+                    String widgetColor = activeUser.getCompany().getThirdColor();
                     AppUtils.setThemeColors(mainColor, headerColor, widgetColor);
                     view.showUserCard(activeUser);
                     view.showUserSettings(activeUser);
@@ -407,7 +407,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
         // Without stored user data the rest of the setup is skipped and loading is left to
         // loadSessionData.
         initSession();
-        UserData user = model.getUserData();
+        UserSession user = model.getUserData();
         if (user == null) {
             model.loadSessionData();
         } else {
@@ -447,10 +447,10 @@ public class SessionPresenter implements MainLeftView, SessionView {
 
     @Override
     public void findUserData(String messageText, String workerId) {
-        UserData targetProfile = model.findUserData(messageText, workerId);
+        UserSession targetProfile = model.findUserData(messageText, workerId);
         if (targetProfile != null) {
-            String confirmationMsg = StringUtils.getString("NOTIFICATION_CHANGE_USER_MSG");
-            String formatted = AppUtils.format(confirmationMsg, targetProfile.getFullName());
+            String confirmationMsg = StringUtils.translate("NOTIFICATION_CHANGE_USER_MSG");
+            String formatted = AppUtils.formatText(confirmationMsg, targetProfile.getFullName());
             view.showRecordForUser(formatted, targetProfile);
         }
     }
@@ -478,13 +478,13 @@ public class SessionPresenter implements MainLeftView, SessionView {
 
     @Override
     public AreaEvent getSettings() {
-        UserData user = model.getUserData();
+        UserSession user = model.getUserData();
         // Returns null when the target area is already the current one, or when there is only one
         // area and the list is empty. Callers must handle null.
         if (user.hasMultipleAreas()) {
             boolean islandOpen = !areaId.equals(String.valueOf(-7));
             if (islandOpen) {
-                CompanyArea feed = AppUtils.getHomeArea(user.getCompany().getHomeIcon());
+                CompanyArea feed = AppUtils.createHomeArea(user.getCompany().getHomeIcon());
                 return new AreaEvent(feed, user);
             }
         } else {
@@ -507,7 +507,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
         // shows the user header, 7 and 9 pass false as the area flag, and 9 also sets the feedback
         // flag.
         if (Integer.parseInt(identifier) == juid) {
-            UserData account = model.getUserData();
+            UserSession account = model.getUserData();
             if (account != null) {
                 view.showUserHeader(account);
             }
@@ -528,13 +528,13 @@ public class SessionPresenter implements MainLeftView, SessionView {
     public void showLogin() {
         view.showSnackbar();
         reloadUserData();
-        UserData logoutInfo = model.getUserData();
+        UserSession logoutInfo = model.getUserData();
         // The language follows the reloaded user, so the message strings below come in that
         // language.
         updateLanguage(logoutInfo);
         showPasswordExpiration();
-        String baseMessage = StringUtils.getString("ACCOUNT_CHANGED_MSG");
-        String accountInitial = AppUtils.format(baseMessage, logoutInfo.getFullName());
+        String baseMessage = StringUtils.translate("ACCOUNT_CHANGED_MSG");
+        String accountInitial = AppUtils.formatText(baseMessage, logoutInfo.getFullName());
         view.showWarning(accountInitial);
     }
 
@@ -567,8 +567,8 @@ public class SessionPresenter implements MainLeftView, SessionView {
                     boolean noNetwork = statusCode == CommonStatusCodes.NETWORK_ERROR;
                     if (noNetwork) {
                         view.showDialog(
-                                StringUtils.getString("ERROR"),
-                                StringUtils.getString("CONNECTION_ERROR")
+                                StringUtils.translate("ERROR"),
+                                StringUtils.translate("CONNECTION_ERROR")
                         );
                     }
                 }
@@ -582,20 +582,20 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
     @Override
-    public void updateUserData(UserData profileUser) {
+    public void updateUserData(UserSession profileUser) {
         // The user is selected before the reload, so reloadUserData reads the newly chosen
         // account.
         model.selectUser(profileUser.getId());
         reloadUserData();
         model.setMenuEnabled(loggedIn);
-        String template = StringUtils.getString("ACCOUNT_CHANGED_MSG");
-        String notification = AppUtils.format(template, profileUser.getFullName());
+        String template = StringUtils.translate("ACCOUNT_CHANGED_MSG");
+        String notification = AppUtils.formatText(template, profileUser.getFullName());
         view.showRecordCount(notification);
     }
 
     @Override
     public void reloadData() {
-        UserData existingProfile = model.getUserData();
+        UserSession existingProfile = model.getUserData();
         if (existingProfile != null) {
             // Storing the expiration date suppresses further expiration alerts until
             // clearIdentifier removes it once the date has passed.
@@ -612,7 +612,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
     @Override
-    public void loadUserData(UserData data, LogoutType logoutType) {
+    public void loadUserData(UserSession data, LogoutType logoutType) {
         model.selectUser(data.getId());
         reloadUserData();
         view.showSnackbar();
@@ -625,16 +625,16 @@ public class SessionPresenter implements MainLeftView, SessionView {
         // Authorization errors and account deletion put their own line and a blank line in front
         // of the account-changed text. Other logout types show that text alone.
         if (logoutType == LogoutType.ERROR_AUTHORIZATION) {
-            msgBuilder.append(StringUtils.getString("EXPIRED_SESSION"));
+            msgBuilder.append(StringUtils.translate("EXPIRED_SESSION"));
             msgBuilder.append("\n");
             msgBuilder.append("\n");
         } else if (logoutType == LogoutType.DELETE_ACCOUNT) {
-            msgBuilder.append(StringUtils.getString("ACCOUNT_SUCCESSFULLY_DELETED"));
+            msgBuilder.append(StringUtils.translate("ACCOUNT_SUCCESSFULLY_DELETED"));
             msgBuilder.append("\n");
             msgBuilder.append("\n");
         }
-        String warningMsg = msgBuilder.append(AppUtils.format(StringUtils.getString("ACCOUNT_CHANGED_MSG"), data.getFullName())).toString();
-        view.showDialog(StringUtils.getString("ACCOUNT_CHANGED"), warningMsg);
+        String warningMsg = msgBuilder.append(AppUtils.formatText(StringUtils.translate("ACCOUNT_CHANGED_MSG"), data.getFullName())).toString();
+        view.showDialog(StringUtils.translate("ACCOUNT_CHANGED"), warningMsg);
     }
 
     @Override
@@ -697,7 +697,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
     @Override
-    public UserData getUserData() {
+    public UserSession getUserData() {
         return model.getUserData();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 import app.activities.BaseFragment;
 import app.alerts2.DialogUtils;
 import app.feed.StoryActions;
@@ -152,7 +152,7 @@ public class MeetingRoomFragment extends BaseFragment implements MeetingRoomList
         if(getContext() != null){
             // This is the width shared by the two grid columns. For example, if the screen is 1080
             // and the margin comes to 60, contentWidth is 1020.
-            contentWidth = DisplayUtils.getScreenWidth(getContext()) - DeviceInfo.getMarginDp(22);
+            contentWidth = DisplayUtils.getScreenWidth(getContext()) - DeviceInfo.dpToPx(22);
             binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             binding.swipeRefresh.setColorSchemeColors(AppUtils.primaryColor);
             binding.swipeRefresh.setOnRefreshListener(()-> onRefreshRequested());
@@ -222,6 +222,6 @@ public class MeetingRoomFragment extends BaseFragment implements MeetingRoomList
     public void showJoinDialog(String messageE, MeetingRoom roomE) {
         // Only the confirm action joins the room. The dialog and button index are passed on but
         // not used.
-        DialogUtils.showDialogWithCancel((BaseActivity) getActivity(), StringDecoder.decode(-416424308182461L), messageE, StringUtils.getString(StringDecoder.decode(-416428603149757L)), StringUtils.getString(StringDecoder.decode(-416458667920829L)), (dialogE, iE) -> onJoinConfirmed(roomE, dialogE, iE));
+        DialogUtils.showDialogWithCancel((BaseActivity) getActivity(), StringDecoder.decode(-416424308182461L), messageE, StringUtils.translate(StringDecoder.decode(-416428603149757L)), StringUtils.translate(StringDecoder.decode(-416458667920829L)), (dialogE, iE) -> onJoinConfirmed(roomE, dialogE, iE));
     }
 }

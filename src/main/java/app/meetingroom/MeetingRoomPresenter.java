@@ -42,9 +42,9 @@ public class MeetingRoomPresenter implements MeetingRoomPresenterView {
             if(!TextUtils.isEmpty(room.getJoinData())){
                 openChat(room);
             } else if (room.isClosed()){
-                view.showDialog(StringUtils.getString(StringDecoder.decode(-415930386943421L)), StringUtils.getString(StringDecoder.decode(-415964746681789L)));
+                view.showDialog(StringUtils.translate(StringDecoder.decode(-415930386943421L)), StringUtils.translate(StringDecoder.decode(-415964746681789L)));
             } else {
-                String dialogTitle = AppUtils.format(StringUtils.getString(StringDecoder.decode(-416119365504445L)), room.getName());
+                String dialogTitle = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-416119365504445L)), room.getName());
                 view.showJoinDialog(dialogTitle, room);
             }
         }

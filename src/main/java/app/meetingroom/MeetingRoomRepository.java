@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import api.parser.DeviceInfo;
-import util.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -69,12 +69,12 @@ public class MeetingRoomRepository implements MeetingRoomDataSource, ThreadLoade
         UserSession session = getCurrentUser();
         // Without a user session nothing happens, not even the loading message.
         if (session != null) {
-            String url = UrlBuilder.buildRoomUrl(session.getSessionId(), meetingRoomE.getId(), StringDecoder.decode(-416746430729661L), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+            String url = UrlBuilder.buildJoinRoomUrl(session.getSessionId(), meetingRoomE.getId(), StringDecoder.decode(-416746430729661L), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             Bundle params = new Bundle();
             params.putSerializable(StringDecoder.decode(-416750725696957L), meetingRoomE);
             params.putString(StringDecoder.decode(-416802265304509L), session.getId());
             if (view != null) {
-                view.showMessage(StringUtils.getString(StringDecoder.decode(-416836625042877L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-416836625042877L)));
             }
             ExtraDetailLoader.loadExtraDetail(url, params, this);
         }
@@ -96,9 +96,9 @@ public class MeetingRoomRepository implements MeetingRoomDataSource, ThreadLoade
             String joinInfo = store.loadValue(PreferenceKeys.userKey(categoriaE, session.getId()));
 
             try {
-                result = ResponseParser.parseJoinInfo(joinInfo);
+                result = ProfileParser.parseMeetingRoomList(joinInfo);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-416488732691901L), StringDecoder.decode(-416600401841597L), e);
+                Logger.logError(StringDecoder.decode(-416488732691901L), StringDecoder.decode(-416600401841597L), e);
             }
 
             String url = UrlBuilder.buildRoomsUrl(session.getSessionId(), categoriaE, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
@@ -109,7 +109,7 @@ public class MeetingRoomRepository implements MeetingRoomDataSource, ThreadLoade
             params.putString(StringDecoder.decode(-416673416285629L), categoriaE);
             // The loading message is shown only when there is no cached data to display.
             if (view != null && TextUtils.isEmpty(joinInfo)) {
-                view.showMessage(StringUtils.getString(StringDecoder.decode(-416712070991293L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-416712070991293L)));
             }
             ThreadLoader.loadThread(url, params, this);
         }

@@ -9,7 +9,7 @@ import com.valtevel.woworker.beans.MeetingRoom;
 import com.valtevel.woworker.beans.MsgChat;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import app.navigation.PreferenceKeys;
 
@@ -26,7 +26,7 @@ import app.remote.requests.SummaryLoader;
 import app.remote.requests.ToggleRequester;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -66,7 +66,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         UserSession userData = getUserData();
         if(userData != null) {
             String url = UrlBuilder.buildRoomUrl(userData.getSessionId(), title, DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
-            if(view != null) { view.startLoading(StringUtils.getString(StringDecoder.decode(-411497980693949L)), false); }
+            if(view != null) { view.startLoading(StringUtils.translate(StringDecoder.decode(-411497980693949L)), false); }
             DetailLoader.loadDetail(url, this);
         }
     }
@@ -76,7 +76,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         UserSession userData = getUserData();
         if(userData != null) {
             String url = UrlBuilder.buildRoomUrl(userData.getSessionId(), roomId, DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
-            if(view != null) { view.startLoading(StringUtils.getString(StringDecoder.decode(-411463620955581L)), false); }
+            if(view != null) { view.startLoading(StringUtils.translate(StringDecoder.decode(-411463620955581L)), false); }
             SummaryLoader.loadSummary(url, this);
         }
     }
@@ -133,7 +133,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         UserSession userData = getUserData();
         if(userData != null) {
             String url = UrlBuilder.buildAssignRoomUrl(userData.getSessionId(), coworker.getId(), room.getId(), DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
-            if(view != null) { view.startLoading(StringUtils.getString(StringDecoder.decode(-411424966249917L)), false); }
+            if(view != null) { view.startLoading(StringUtils.translate(StringDecoder.decode(-411424966249917L)), false); }
             CountLoader.loadCount(url, this);
         }
     }
@@ -142,13 +142,13 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
     public void addRoom(MeetingRoom newRoom) {
         UserSession userData = getUserData();
         if(userData != null) {
-            String url = UrlBuilder.buildAddRoomUrl(userData.getSessionId(), newRoom.getId(), StringDecoder.decode(-411150088342973L), DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
+            String url = UrlBuilder.buildJoinRoomUrl(userData.getSessionId(), newRoom.getId(), StringDecoder.decode(-411150088342973L), DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
             Bundle bundle = new Bundle();
             // The room and user id travel in the bundle so that onExtraDetailLoaded can rebuild
             // the preference key when the response arrives.
             bundle.putSerializable(StringDecoder.decode(-411154383310269L), newRoom);
             bundle.putString(StringDecoder.decode(-411205922917821L), userData.getId());
-            if(view != null) { view.startLoading(StringUtils.getString(StringDecoder.decode(-411240282656189L)), false); }
+            if(view != null) { view.startLoading(StringUtils.translate(StringDecoder.decode(-411240282656189L)), false); }
             ExtraDetailLoader.loadExtraDetail(url, bundle, this);
         }
     }
@@ -184,13 +184,13 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         if(userData != null) {
             String previousResponse = ActivityLauncher.getPreference(PreferenceKeys.chatKey(chatId, userData.getId()));
             // A missing or unparsable cached response gives an empty list instead of an error.
-            try { messages = ResponseParser.parseGroupResponse(previousResponse); } catch (HappyException e) { messages = new ChatMessages(); }
+            try { messages = ProfileParser.parseGroupResponse(previousResponse); } catch (HappyException e) { messages = new ChatMessages(); }
             String url = UrlBuilder.buildMessagesUrl(userData.getSessionId(), chatId, 0, size, DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
             boolean useLoading = false;
             // The loading indicator appears only for a pull to refresh with nothing cached.
             // Otherwise the cached messages are shown while the refresh runs.
             if(messages.getMessages().isEmpty() && view != null && pullToRefresh) {
-                view.startLoading(StringUtils.getString(StringDecoder.decode(-410969699716541L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-410969699716541L)), false);
                 useLoading = true;
             }
             Bundle bundle = new Bundle();

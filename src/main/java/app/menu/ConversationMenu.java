@@ -16,7 +16,7 @@ import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.TabMain;
 import com.valtevel.woworker.utils.AppUtils;
 
-import gq.StringDecoder;
+import strings.StringDecoder;
 
 import app.alerts.NotificationCounter;
 
@@ -68,12 +68,12 @@ public class ConversationMenu {
         if (String.valueOf(-2).equals(this.companyArea.getId())) {
             // Item ids 0 to 6 tell the options apart. Each call adds a new item, so calling one of
             // these methods twice duplicates the option.
-            MenuItem item = this.menu.add(0, 0, 0, StringUtils.localize(StringDecoder.decode(-473659042368957L)));
+            MenuItem item = this.menu.add(0, 0, 0, StringUtils.translate(StringDecoder.decode(-473659042368957L)));
 
 
             // The plain title given to add() is replaced here by a copy tinted with the primary
             // color.
-            SpannableString s = new SpannableString(StringUtils.localize(StringDecoder.decode(-473701992041917L)));
+            SpannableString s = new SpannableString(StringUtils.translate(StringDecoder.decode(-473701992041917L)));
             s.setSpan(new ForegroundColorSpan(AppUtils.primaryColor), 0, s.length(), 0);
 
             item.setIcon(R.drawable.network_icon_follow);
@@ -88,8 +88,8 @@ public class ConversationMenu {
      * Agrega al menu la opción de cerrar sesión
      */
     public void addLogoutItem() {
-        MenuItem item = this.menu.add(0, 5, 0, StringUtils.localize(StringDecoder.decode(-474140078706109L)));
-        SpannableString s = new SpannableString(StringUtils.localize(StringDecoder.decode(-474161553542589L)));
+        MenuItem item = this.menu.add(0, 5, 0, StringUtils.translate(StringDecoder.decode(-474140078706109L)));
+        SpannableString s = new SpannableString(StringUtils.translate(StringDecoder.decode(-474161553542589L)));
         s.setSpan(new ForegroundColorSpan(AppUtils.primaryColor), 0, s.length(), 0);
         item.setIcon(R.drawable.tab_icon_logout);
         item.getIcon().setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -138,7 +138,7 @@ public class ConversationMenu {
         }
 
         if (show) {
-            MenuItem item = this.menu.add(0, 2, 0, StringUtils.localize(StringDecoder.decode(-473925330341309L)));
+            MenuItem item = this.menu.add(0, 2, 0, StringUtils.translate(StringDecoder.decode(-473925330341309L)));
             NotificationCounter notificationCounter = new NotificationCounter();
             // Because of the custom action view, taps reach this ImageView's listener rather than
             // the menu's item selection.
@@ -176,8 +176,8 @@ public class ConversationMenu {
                 && !String.valueOf(-2).equals(this.companyArea.getId()) && !this.companyArea.isIndividual()
                 && this.userSession != null
                 && this.userSession.isSpecialUser()) {
-            MenuItem item = this.menu.add(0, 6, 1, StringUtils.localize(StringDecoder.decode(-473744941714877L)));
-            SpannableString s = new SpannableString(StringUtils.localize(StringDecoder.decode(-473805071257021L)));
+            MenuItem item = this.menu.add(0, 6, 1, StringUtils.translate(StringDecoder.decode(-473744941714877L)));
+            SpannableString s = new SpannableString(StringUtils.translate(StringDecoder.decode(-473805071257021L)));
             s.setSpan(new ForegroundColorSpan(AppUtils.primaryColor), 0, s.length(), 0);
             item.setIcon(R.drawable.menucell_icon_add_user);
             item.getIcon().setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -197,8 +197,8 @@ public class ConversationMenu {
             // Search appears only while the first menu index is selected, and never without a
             // session.
             if (this.userSession != null && this.userSession.getSelectedMenuIndex() == 0) {
-                MenuItem item = this.menu.add(0, 1, 1, StringUtils.localize(StringDecoder.decode(-473865200799165L)));
-                SpannableString s = new SpannableString(StringUtils.localize(StringDecoder.decode(-473895265570237L)));
+                MenuItem item = this.menu.add(0, 1, 1, StringUtils.translate(StringDecoder.decode(-473865200799165L)));
+                SpannableString s = new SpannableString(StringUtils.translate(StringDecoder.decode(-473895265570237L)));
                 s.setSpan(new ForegroundColorSpan(AppUtils.primaryColor), 0, s.length(), 0);
                 item.setIcon(R.drawable.wow_icon_search);
                 item.getIcon().setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -214,8 +214,8 @@ public class ConversationMenu {
     public void addSettingsItem() {
         // Settings are offered only for individual areas that are not corporative chats.
         if (this.companyArea.isIndividual() && !this.companyArea.isCorporativeChat()) {
-            MenuItem item = this.menu.add(0, 3, 10, StringUtils.localize(StringDecoder.decode(-473985459883453L)));
-            SpannableString s = new SpannableString(StringUtils.localize(StringDecoder.decode(-474024114589117L)));
+            MenuItem item = this.menu.add(0, 3, 10, StringUtils.translate(StringDecoder.decode(-473985459883453L)));
+            SpannableString s = new SpannableString(StringUtils.translate(StringDecoder.decode(-474024114589117L)));
             s.setSpan(new ForegroundColorSpan(AppUtils.primaryColor), 0, s.length(), 0);
             item.setIcon(R.drawable.menu_icon_settings);
             item.getIcon().setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -230,8 +230,8 @@ public class ConversationMenu {
     public void addTabSettingsItem() {
         // Tab settings are offered only to an admin inside area -8.
         if (String.valueOf(-8).equals(this.companyArea.getId()) && this.imAdmin) {
-            MenuItem item = this.menu.add(0, 4, 1, StringUtils.localize(StringDecoder.decode(-474062769294781L)));
-            SpannableString s = new SpannableString(StringUtils.localize(StringDecoder.decode(-474101424000445L)));
+            MenuItem item = this.menu.add(0, 4, 1, StringUtils.translate(StringDecoder.decode(-474062769294781L)));
+            SpannableString s = new SpannableString(StringUtils.translate(StringDecoder.decode(-474101424000445L)));
             s.setSpan(new ForegroundColorSpan(AppUtils.primaryColor), 0, s.length(), 0);
             item.setIcon(R.drawable.tab_icon_settings);
             item.getIcon().setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);

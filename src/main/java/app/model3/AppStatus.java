@@ -6,7 +6,7 @@ import com.valtevel.woworker.beans.Process;
 import com.valtevel.woworker.beans.WhatsupStory;
 import com.valtevel.woworker.beans.WhatsupSurvey;
 import com.valtevel.woworker.utils.AppUtils;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 import strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -24,23 +24,23 @@ public class AppStatus extends ServiceResponse {
 	 * The lists have no defaults. Each getter creates an empty list on a null read, so callers
 	 * never get null.
 	 */
-	@c_2("posts") ArrayList<WhatsupStory> posts;
-	@c_2("surveys") ArrayList<WhatsupSurvey> surveys;
-	@c_2("processes") ArrayList<Process> processes;
-	@c_2("legal_texts") ArrayList<Legal> legalTexts;
+	@SerializedName("posts") ArrayList<WhatsupStory> posts;
+	@SerializedName("surveys") ArrayList<WhatsupSurvey> surveys;
+	@SerializedName("processes") ArrayList<Process> processes;
+	@SerializedName("legal_texts") ArrayList<Legal> legalTexts;
 	/**
 	 * No default, so getWorkingHoursStatus returns null until a value is set.
 	 */
-	@c_2("working_hours_status") MainNavigationTarget workingHoursStatus;
+	@SerializedName("working_hours_status") MainNavigationTarget workingHoursStatus;
 	/**
 	 * passwordExpired is returned as a raw int. organizationDisconnection, by contrast, is
 	 * converted to boolean through AppUtils.intToBoolean.
 	 */
-	@c_2("password_expired") int passwordExpired=0;
-	@c_2("password_expired_msg") String passwordExpiredMsg=StringDecoder.decode(-566662264196541L);
-	@c_2("organization_disconnection") int organizationDisconnection=0;
-	@c_2("organization_disconnection_msg") String organizationDisconnectionMsg=StringDecoder.decode(-566666559163837L);
-	@c_2("legal_texts_final_msg") String legalTextsFinalMsg=StringDecoder.decode(-566670854131133L);
+	@SerializedName("password_expired") int passwordExpired=0;
+	@SerializedName("password_expired_msg") String passwordExpiredMsg=StringDecoder.decode(-566662264196541L);
+	@SerializedName("organization_disconnection") int organizationDisconnection=0;
+	@SerializedName("organization_disconnection_msg") String organizationDisconnectionMsg=StringDecoder.decode(-566666559163837L);
+	@SerializedName("legal_texts_final_msg") String legalTextsFinalMsg=StringDecoder.decode(-566670854131133L);
 
 	/**
 	 * Devuelve la lista de textos legales asociados a la aplicación

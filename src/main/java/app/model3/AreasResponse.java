@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.CompanyArea;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -16,7 +16,7 @@ public class AreasResponse extends ServiceResponse {
     /**
      * Package-private, so same-package code can bypass the null guard in getAreas.
      */
-    @JsonField("areas")
+    @SerializedName("areas")
     ArrayList<CompanyArea> areas = new ArrayList<>();
 
     /**

@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.Award;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -12,7 +12,7 @@ import app.data.ServiceResponse;
  */
 public class AwardList extends ServiceResponse {
 
-    @JsonField("awards")
+    @SerializedName("awards")
     private ArrayList<Award> awards = new ArrayList<>();
 
     /**

@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -15,17 +15,17 @@ import strings.StringDecoder;
  */
 public class AwardTypesResponse extends ServiceResponse
 {
-    @JsonField( "empty_awards" )
+    @SerializedName( "empty_awards" )
     private String emptyAwardsMessage = StringDecoder.decode( -566292897009085L );
-    @JsonField( "total_awards" )
+    @SerializedName( "total_awards" )
     private int totalAwards = 0;
-    @JsonField( "coin" )
+    @SerializedName( "coin" )
     private Coin coin = new Coin();
-    @JsonField( "catalog_enabled" )
+    @SerializedName( "catalog_enabled" )
     private int catalogEnabled = 0;
-    @JsonField( "can_assign_award" )
+    @SerializedName( "can_assign_award" )
     private int canAssignAward = 0;
-    @JsonField( "types" )
+    @SerializedName( "types" )
     private ArrayList< AwardType > types = new ArrayList<>();
 
     public Coin getCoin()
@@ -45,15 +45,15 @@ public class AwardTypesResponse extends ServiceResponse
     }
 
     /**
-     * The int flags are exposed as booleans through AppUtils.toBoolean.
+     * The int flags are exposed as booleans through AppUtils.intToBoolean.
      */
     public boolean canAssignAward()
     {
-        return AppUtils.toBoolean( canAssignAward );
+        return AppUtils.intToBoolean( canAssignAward );
     }
 
     public boolean isCatalogEnabled()
     {
-        return AppUtils.toBoolean( catalogEnabled );
+        return AppUtils.intToBoolean( catalogEnabled );
     }
 }

@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -15,21 +15,21 @@ import strings.StringDecoder;
  */
 public class AwardsOverview extends ServiceResponse
 {
-    @JsonField( "empty_awards" )
+    @SerializedName( "empty_awards" )
     private String emptyAwardsMessage = StringDecoder.decode( -565330824334781L );
-    @JsonField( "total_awards" )
+    @SerializedName( "total_awards" )
     private int totalAwards = 0;
-    @JsonField( "coin" )
+    @SerializedName( "coin" )
     private Coin coin = new Coin();
-    @JsonField( "catalog_enabled" )
+    @SerializedName( "catalog_enabled" )
     private int catalogEnabled = 0;
-    @JsonField( "user_id_awards" )
+    @SerializedName( "user_id_awards" )
     private String userIdAwards = StringDecoder.decode( -565335119302077L );
-    @JsonField( "user_name_awards" )
+    @SerializedName( "user_name_awards" )
     private String userNameAwards = StringDecoder.decode( -565339414269373L );
-    @JsonField( "awards" )
+    @SerializedName( "awards" )
     private ArrayList< Award > awards = new ArrayList<>();
-    @JsonField( "can_assign_award" )
+    @SerializedName( "can_assign_award" )
     private int canAssignAward = 0;
 
     public ArrayList< Award > getAwards()
@@ -50,11 +50,11 @@ public class AwardsOverview extends ServiceResponse
     }
 
     /**
-     * The int flag is exposed as a boolean through AppUtils.toBoolean.
+     * The int flag is exposed as a boolean through AppUtils.intToBoolean.
      */
     public boolean canAssignAward()
     {
-        return AppUtils.toBoolean( canAssignAward );
+        return AppUtils.intToBoolean( canAssignAward );
     }
 
     /**
@@ -62,6 +62,6 @@ public class AwardsOverview extends ServiceResponse
      */
     public boolean isCatalogEnabled()
     {
-        return AppUtils.toBoolean( catalogEnabled );
+        return AppUtils.intToBoolean( catalogEnabled );
     }
 }

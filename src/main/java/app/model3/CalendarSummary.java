@@ -5,7 +5,7 @@ import com.valtevel.woworker.beans.CalendarResume;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -16,29 +16,29 @@ public class CalendarSummary extends ServiceResponse {
     /**
      * Day counts are floats, so fractional values such as 0.5 are kept.
      */
-    @JsonField("days")
+    @SerializedName("days")
     private float days = 0F;
-    @JsonField("past_year_pending_days")
+    @SerializedName("past_year_pending_days")
     private float pastYearPendingDays = 0F;
-    @JsonField("pending_days")
+    @SerializedName("pending_days")
     private float pendingDays = 0F;
-    @JsonField("enjoyed_days")
+    @SerializedName("enjoyed_days")
     private float enjoyedDays = 0F;
-    @JsonField("approved_days")
+    @SerializedName("approved_days")
     private float approvedDays = 0F;
-    @JsonField("requested_days")
+    @SerializedName("requested_days")
     private float requestedDays = 0F;
     /**
      * Calendar days and requests share the CalendarDay type, so only the getter used tells them
      * apart.
      */
-    @JsonField("calendar")
+    @SerializedName("calendar")
     private ArrayList<CalendarDay> calendar = new ArrayList<>();
-    @JsonField("requests")
+    @SerializedName("requests")
     private ArrayList<CalendarDay> requests = new ArrayList<>();
-    @JsonField("years")
+    @SerializedName("years")
     private ArrayList<String> years = new ArrayList<>();
-    @JsonField("resume")
+    @SerializedName("resume")
     private ArrayList<CalendarResume> resume = new ArrayList<>();
 
     /**

@@ -2,7 +2,7 @@ package app.model3;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -11,7 +11,7 @@ import app.data.ServiceResponse;
  */
 public class CalendarYearsResponse extends ServiceResponse {
 
-    @JsonField("calendar_years")
+    @SerializedName("calendar_years")
     private ArrayList<String> calendarYears = new ArrayList<>();
 
     /**

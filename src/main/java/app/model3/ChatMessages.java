@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.MsgChat;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bean class to process the messages list and response from the service
@@ -14,16 +14,16 @@ public class ChatMessages {
     /**
      * Does not extend ServiceResponse.
      */
-    @JsonField("messages")
+    @SerializedName("messages")
     private ArrayList<MsgChat> messages = new ArrayList<>();
 
-    @JsonField("create_enabled")
+    @SerializedName("create_enabled")
     private int createEnabled = 0;
 
-    @JsonField("create_restriction")
+    @SerializedName("create_restriction")
     private int createRestriction = 0;
 
-    @JsonField("videocall_status")
+    @SerializedName("videocall_status")
     private int videocallStatus = 0;
 
     /**
@@ -49,7 +49,7 @@ public class ChatMessages {
 
     /**
      * Only exactly 1 counts as enabled, because this compares directly instead of calling
-     * AppUtils.toBoolean. Any other value gives false.
+     * AppUtils.intToBoolean. Any other value gives false.
      */
     public boolean isCreateEnabled()
     {

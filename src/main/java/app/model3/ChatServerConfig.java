@@ -5,31 +5,31 @@ import android.text.TextUtils;
 import app.data.ServiceResponse;
 import api.parser.UrlEncoder;
 import com.valtevel.woworker.beans.PortChat;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 import strings.StringDecoder;
 
 import java.util.ArrayList;
 
 public class ChatServerConfig extends ServiceResponse {
-	@c_2("ip")
+	@SerializedName("ip")
 	private String ip=StringDecoder.decode(-566112508382653L);
-	@c_2("port")
+	@SerializedName("port")
 	private int port=0;
-	@c_2("ports")
+	@SerializedName("ports")
 	private String ports=StringDecoder.decode(-566116803349949L);
-	@c_2("username")
+	@SerializedName("username")
 	private String username=StringDecoder.decode(-566121098317245L);
-	@c_2("password")
+	@SerializedName("password")
 	private String password=StringDecoder.decode(-566125393284541L);
-	@c_2("secure_username")
+	@SerializedName("secure_username")
 	private String secureUsername=StringDecoder.decode(-566129688251837L);
-	@c_2("secure_password")
+	@SerializedName("secure_password")
 	private String securePassword=StringDecoder.decode(-566133983219133L);
-	@c_2("topic")
+	@SerializedName("topic")
 	private String topic=StringDecoder.decode(-566138278186429L);
-	@c_2("tls")
+	@SerializedName("tls")
 	private boolean tls=false;
-	@c_2("ports_protocol")
+	@SerializedName("ports_protocol")
 	private ArrayList<PortChat> portsProtocol;
 
 	public ChatServerConfig() {

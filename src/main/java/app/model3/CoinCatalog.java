@@ -5,7 +5,7 @@ import com.valtevel.woworker.beans.ProductCatalog;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -19,15 +19,15 @@ public class CoinCatalog extends ServiceResponse
      * loads.
      */
     public static final String catalogKey = StringDecoder.decode( -566451810799037L );
-    @JsonField( "coin" )
+    @SerializedName( "coin" )
     private Coin coin = new Coin();
-    @JsonField( "total_balance" )
+    @SerializedName( "total_balance" )
     private int totalBalance = 0;
-    @JsonField( "total_conversions" )
+    @SerializedName( "total_conversions" )
     private int totalConversions = 0;
-    @JsonField( "products" )
+    @SerializedName( "products" )
     private ArrayList< ProductCatalog > products = new ArrayList<>();
-    @JsonField( "conversions" )
+    @SerializedName( "conversions" )
     private ArrayList< ProductCatalog > conversions = new ArrayList<>();
 
     /**

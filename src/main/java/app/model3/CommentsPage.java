@@ -2,7 +2,7 @@ package app.model3;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.Comment;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 public class CommentsPage extends ServiceResponse {
 	
-	@c_2("total_comments") private int totalComments=0;
-	@c_2("page") private int page=0;
-	@c_2("per_page") private int perPage=0;
-	@c_2("comments") private ArrayList<Comment> comments;
+	@SerializedName("total_comments") private int totalComments=0;
+	@SerializedName("page") private int page=0;
+	@SerializedName("per_page") private int perPage=0;
+	@SerializedName("comments") private ArrayList<Comment> comments;
 	
 	/**
 	 * Starts with an empty comment list, and the counts default to 0. getComments has no null

@@ -3,7 +3,7 @@ package app.model3;
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.CompanyArea;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class CompanyGroups extends ServiceResponse {
      *  Service response properties
      */
 
-    @c_2("groups") ArrayList<CompanyArea> groups;
+    @SerializedName("groups") ArrayList<CompanyArea> groups;
 
     /**
      *  Constructor

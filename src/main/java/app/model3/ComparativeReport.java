@@ -5,7 +5,7 @@ import com.valtevel.woworker.beans.CalendarDay;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Comparative;
 import com.valtevel.woworker.beans.Legend;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public class ComparativeReport extends ServiceResponse {
 	
-	@c_2("group")     private CompanyArea group;
-	@c_2("user")      private Comparative user;
-	@c_2("legend")    private ArrayList<Legend> legend;
-	@c_2("calendar")  private ArrayList<CalendarDay> calendar;
-	@c_2("comparative") private ArrayList<Comparative> comparative;
+	@SerializedName("group")     private CompanyArea group;
+	@SerializedName("user")      private Comparative user;
+	@SerializedName("legend")    private ArrayList<Legend> legend;
+	@SerializedName("calendar")  private ArrayList<CalendarDay> calendar;
+	@SerializedName("comparative") private ArrayList<Comparative> comparative;
 
     /**
      * Every field starts as an empty object or list, so getters return non-null before data

@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.Coworker;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -16,7 +16,7 @@ public class CoworkerList extends ServiceResponse {
     /**
      * Package-private field.
      */
-    @JsonField("coworkers")
+    @SerializedName("coworkers")
     ArrayList<Coworker> coworkers = new ArrayList<>();
 
     /**

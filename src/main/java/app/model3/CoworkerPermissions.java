@@ -3,7 +3,7 @@ package app.model3;
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.Coworker;
 import com.valtevel.woworker.utils.AppUtils;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,10 +16,10 @@ public class CoworkerPermissions extends ServiceResponse {
      * Permission flags are stored as ints and exposed as booleans through AppUtils.intToBoolean.
      * users has no default; getUsers creates it on a null read.
      */
-    @c_2("labor_calendar_comparative") private int laborCalendarComparative;
-	@c_2("can_create_users") private int canCreateUsers;
-    @c_2("can_add_users") private int canAddUsers;
-    @c_2("users") private ArrayList<Coworker> users;
+    @SerializedName("labor_calendar_comparative") private int laborCalendarComparative;
+	@SerializedName("can_create_users") private int canCreateUsers;
+    @SerializedName("can_add_users") private int canAddUsers;
+    @SerializedName("users") private ArrayList<Coworker> users;
 
     public ArrayList<Coworker> getUsers() {
         if(users==null){

@@ -2,7 +2,7 @@ package app.model3;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.DaysCounter;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class DaysCounterList extends ServiceResponse {
      *  Service response properties
      */
 
-    @c_2("list") private ArrayList<DaysCounter> daysCounters;
+    @SerializedName("list") private ArrayList<DaysCounter> daysCounters;
 
     /**
      *  Constructor

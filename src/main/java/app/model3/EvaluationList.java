@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.Evaluation;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -12,7 +12,7 @@ import app.data.ServiceResponse;
  */
 public class EvaluationList extends ServiceResponse {
 
-    @JsonField("evaluations")
+    @SerializedName("evaluations")
     private ArrayList<Evaluation> evaluations = new ArrayList<>();
 
     /**

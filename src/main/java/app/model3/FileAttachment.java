@@ -3,7 +3,7 @@ package app.model3;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -12,9 +12,9 @@ import strings.StringDecoder;
  */
 @SuppressWarnings("ALL")
 public class FileAttachment extends ServiceResponse {
-    @JsonField("file_name")
+    @SerializedName("file_name")
     String fileName = StringDecoder.decode( -565777500933565L );
-    @JsonField("file_url")
+    @SerializedName("file_url")
     String fileUrl = StringDecoder.decode( -565781795900861L );
     String mimeType = StringDecoder.decode( -565786090868157L );
     Uri uri;

@@ -2,7 +2,7 @@ package app.model3;
 
 import app.data.ServiceResponse;
 
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringDecoder;
 
@@ -12,7 +12,7 @@ import strings.StringDecoder;
  */
 public class FuncValue extends ServiceResponse {
 
-    @c_2("func_value")
+    @SerializedName("func_value")
     private String funcValue;
 
     public FuncValue() {

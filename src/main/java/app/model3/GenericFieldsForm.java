@@ -4,7 +4,7 @@ import app.data.ServiceResponse;
 
 import com.valtevel.woworker.beans.GenericField;
 
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringDecoder;
 
@@ -17,11 +17,11 @@ public class GenericFieldsForm extends ServiceResponse {
 
     public static final String DEFAULT_TEXT = StringDecoder.decode(-565648651914685L);
 
-    @c_2("can_ask")
+    @SerializedName("can_ask")
     private int canAsk;
-    @c_2("can_validate")
+    @SerializedName("can_validate")
     private int canValidate;
-    @c_2("fields")
+    @SerializedName("fields")
     private ArrayList<GenericField> fields;
 
     public GenericFieldsForm() {

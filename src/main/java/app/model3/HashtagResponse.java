@@ -4,13 +4,13 @@ import app.data.ServiceResponse;
 
 import com.valtevel.woworker.beans.Hashtag;
 
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class HashtagResponse extends ServiceResponse {
 
-    @c_2("hashtags")
+    @SerializedName("hashtags")
     private ArrayList<Hashtag> hashtags;
 
     public HashtagResponse() {

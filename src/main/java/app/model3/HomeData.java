@@ -7,7 +7,7 @@ import com.valtevel.woworker.beans.Mood;
 import com.valtevel.woworker.beans.PromotionalContent;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.beans.Summary;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,19 +17,19 @@ import java.util.ArrayList;
  */
 public class HomeData extends ServiceResponse {
 
-    @c_2("wall")
+    @SerializedName("wall")
     private ArrayList<Story> stories = new ArrayList<>();
 
-    @c_2("banners")
+    @SerializedName("banners")
     private ArrayList<Banner> banners = new ArrayList<>();
 
-    @c_2("summary")
+    @SerializedName("summary")
     private Summary summary;
 
-    @c_2("mood")
+    @SerializedName("mood")
     private Mood mood;
 
-    @c_2("promotional_content")
+    @SerializedName("promotional_content")
     private ArrayList<PromotionalContent> promotionalContents = new ArrayList<>();
 
 

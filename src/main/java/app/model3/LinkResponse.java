@@ -1,6 +1,6 @@
 package app.model3;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -11,7 +11,7 @@ public class LinkResponse extends ServiceResponse {
     /**
      * No initial value, so getLink returns null until the field is assigned.
      */
-    @JsonField("link")
+    @SerializedName("link")
     private String link;
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.utils.AppUtils;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 import strings.StringDecoder;
 
 import java.io.Serializable;
@@ -22,16 +22,16 @@ public class LoginConfig extends ServiceResponse {
      */
     public static class CustomText implements Serializable {
         
-    	@c_2("forgot_1")
+    	@SerializedName("forgot_1")
         private String forgotFirst=StringDecoder.decode(-565313644465597L);
         
-        @c_2("forgot_2")
+        @SerializedName("forgot_2")
         private String forgotSecond=StringDecoder.decode(-565317939432893L);
         
-        @c_2("register_1")
+        @SerializedName("register_1")
         private String registerFirst=StringDecoder.decode(-565322234400189L);
         
-        @c_2("register_2")
+        @SerializedName("register_2")
         private String registerSecond=StringDecoder.decode(-565326529367485L);
 
     	public String getForgotFirst() {
@@ -50,55 +50,55 @@ public class LoginConfig extends ServiceResponse {
             return registerSecond;
         }
     }
-    @c_2("client_id")
+    @SerializedName("client_id")
 	private int clientId=0;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name=StringDecoder.decode(-565790385835453L);
 
-    @c_2("type_login")
+    @SerializedName("type_login")
     private int typeLogin=0;
 
-    @c_2("logoResource")
+    @SerializedName("logoResource")
     private int logoResource=0;
 
-    @c_2("logo")
+    @SerializedName("logo")
     private String logo=StringDecoder.decode(-565794680802749L);
 
-    @c_2("logo_bn")
+    @SerializedName("logo_bn")
     private String logoBn=StringDecoder.decode(-565798975770045L);
 
-    @c_2("color")
+    @SerializedName("color")
     private String color=StringDecoder.decode(-565803270737341L);
 
-    @c_2("second_color")
+    @SerializedName("second_color")
     private String secondColor=StringDecoder.decode(-565807565704637L);
 
-    @c_2("third_color")
+    @SerializedName("third_color")
     private String thirdColor=StringDecoder.decode(-565811860671933L);
 
-    @c_2("client_api")
+    @SerializedName("client_api")
     private String clientApi=StringDecoder.decode(-565816155639229L);
 
-    @c_2("remember_password")
+    @SerializedName("remember_password")
     private int rememberPassword=0;
 
-    @c_2("registration_enabled")
+    @SerializedName("registration_enabled")
     private int registrationEnabled=0;
 
-    @c_2("registration_url")
+    @SerializedName("registration_url")
     private String registrationUrl=StringDecoder.decode(-565824745573821L);
 
-    @c_2("public_user")
+    @SerializedName("public_user")
     private int publicUser=0;
 
-    @c_2("custom_text")
+    @SerializedName("custom_text")
     private CustomText customText=new CustomText();
 
-    @c_2("mode")
+    @SerializedName("mode")
     private int mode=0;
 
-    @c_2("mode_msg")
+    @SerializedName("mode_msg")
     private String modeMsg=StringDecoder.decode(-565829040541117L);
 
     /**
@@ -106,31 +106,31 @@ public class LoginConfig extends ServiceResponse {
      */
     private String loginUrl=StringDecoder.decode(-565833335508413L);
 
-    @c_2("login_userinfo")
+    @SerializedName("login_userinfo")
     private String loginUserinfo=StringDecoder.decode(-565837630475709L);
 
-    @c_2("registered")
+    @SerializedName("registered")
     private int registered=0;
 
-    @c_2("login_external")
+    @SerializedName("login_external")
     private int loginExternal=0;
 
-    @c_2("profile_image")
+    @SerializedName("profile_image")
     private String profileImage=StringDecoder.decode(-565841925443005L);
 
-    @c_2("identifier_placeholder")
+    @SerializedName("identifier_placeholder")
     private String identifierPlaceholder=StringDecoder.decode(-565846220410301L);
 
-    @c_2("domains")
+    @SerializedName("domains")
     private String domains;
 
-    @c_2("login_host")
+    @SerializedName("login_host")
     private String loginHost;
 
-    @c_2("login_redirect")
+    @SerializedName("login_redirect")
     private String loginRedirect;
 
-    @c_2("login_platform_name")
+    @SerializedName("login_platform_name")
     private String loginPlatformName;
 
     public String getClientApi() {
@@ -224,7 +224,7 @@ public class LoginConfig extends ServiceResponse {
      * Declared below the getters, but field initializers run at construction, so this default is
      * already set when getPasswordUrl is called.
      */
-    @c_2("password_url")
+    @SerializedName("password_url")
     private String passwordUrl=StringDecoder.decode(-565820450606525L);
 
     public String getLoginUrl() {

@@ -3,7 +3,7 @@ package app.model3;
 import com.valtevel.woworker.beans.Coworker;
 import com.valtevel.woworker.beans.MeetingRoom;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -14,10 +14,10 @@ public class MeetingInfo extends ServiceResponse {
     /**
      * Neither field has an initial value, so both getters return null until the fields are set.
      */
-    @JsonField("meeting_room")
+    @SerializedName("meeting_room")
     MeetingRoom meetingRoom;
 
-    @JsonField("host")
+    @SerializedName("host")
     Coworker host;
 
     public Coworker getHost() {

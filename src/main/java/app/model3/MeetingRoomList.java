@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.MeetingRoom;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -12,7 +12,7 @@ import app.data.ServiceResponse;
  */
 public class MeetingRoomList extends ServiceResponse {
 
-    @JsonField("meeting_room_list")
+    @SerializedName("meeting_room_list")
     ArrayList<MeetingRoom> meetingRoomList = new ArrayList<>();
 
     public ArrayList<MeetingRoom> getMeetingRoomList() {

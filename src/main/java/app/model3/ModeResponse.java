@@ -1,6 +1,6 @@
 package app.model3;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import strings.StringDecoder;
 
 /**
@@ -11,10 +11,10 @@ public class ModeResponse {
     /**
      * Does not extend ServiceResponse, unlike most beans in this package.
      */
-    @JsonField("mode")
+    @SerializedName("mode")
     private int mode = 0;
 
-    @JsonField("mode_msg")
+    @SerializedName("mode_msg")
     private String modeMessage = StringDecoder.decode( -566430335962557L );
 
     public int getMode() {

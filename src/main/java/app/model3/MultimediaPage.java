@@ -2,7 +2,7 @@ package app.model3;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.Multimedia;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public class MultimediaPage extends ServiceResponse {
 	
-	@c_2("multimedia_content") private ArrayList<Multimedia> multimediaContent;
+	@SerializedName("multimedia_content") private ArrayList<Multimedia> multimediaContent;
 	/**
 	 * page, totalPages and perPage stay 0 when absent.
 	 */
-	@c_2("page") private int page=0;
-	@c_2("total_pages") private int totalPages=0;
-	@c_2("per_page") private int perPage=0;
+	@SerializedName("page") private int page=0;
+	@SerializedName("total_pages") private int totalPages=0;
+	@SerializedName("per_page") private int perPage=0;
 
     /**
      * Starts with an empty list, so a fresh instance returns non-null content. The getter itself

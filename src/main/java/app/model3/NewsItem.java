@@ -1,23 +1,23 @@
 package app.model3;
 
 import app.data.ServiceResponse;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 import strings.StringDecoder;
 
 public class NewsItem extends ServiceResponse {
-	@c_2("title")
+	@SerializedName("title")
 	private String title=StringDecoder.decode(-566434630929853L);
-	@c_2("description")
+	@SerializedName("description")
 	private String description=StringDecoder.decode(-566438925897149L);
-	@c_2("source")
+	@SerializedName("source")
 	private String source=StringDecoder.decode(-566443220864445L);
-	@c_2("image")
+	@SerializedName("image")
 	private String image=StringDecoder.decode(-566447515831741L);
-	@c_2("image_size")
+	@SerializedName("image_size")
 	private int imageSize=0;
-	@c_2("image_width")
+	@SerializedName("image_width")
 	private int imageWidth=0;
-	@c_2("image_height")
+	@SerializedName("image_height")
 	private int imageHeight=0;
 
 	/**

@@ -2,7 +2,7 @@ package app.model3;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.Notification;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 public class NotificationList extends ServiceResponse {
 
-    @c_2("unread") private ArrayList<Notification> unread;
-    @c_2("read") private ArrayList<Notification> read;
-    @c_2("total_unread") private int totalUnread=0;
-    @c_2("total_unread_chat_messages") private int totalUnreadChatMessages=0;
+    @SerializedName("unread") private ArrayList<Notification> unread;
+    @SerializedName("read") private ArrayList<Notification> read;
+    @SerializedName("total_unread") private int totalUnread=0;
+    @SerializedName("total_unread_chat_messages") private int totalUnreadChatMessages=0;
 
     /**
      * Both lists start empty, and the getters recreate them if null, so callers never get null.

@@ -2,14 +2,14 @@ package app.model3;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.NotificationSetting;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 public class NotificationSettings extends ServiceResponse {
 
-    @c_2("settings") private ArrayList<NotificationSetting> settings;
+    @SerializedName("settings") private ArrayList<NotificationSetting> settings;
 
     public NotificationSettings() {
         settings = new ArrayList<>();

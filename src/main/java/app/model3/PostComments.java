@@ -7,7 +7,7 @@ import com.valtevel.woworker.beans.Comment;
 import com.valtevel.woworker.beans.PostError;
 import com.valtevel.woworker.beans.Reaction;
 import com.valtevel.woworker.beans.Story;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 import strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ import java.util.LinkedHashMap;
  */
 public class PostComments extends ServiceResponse {
 	
-	@c_2("post") private Story post;
-	@c_2("comments") private ArrayList<Comment> comments;
-	@c_2("post_error") private PostError postError;
-	@c_2("total_comments") private int totalComments=0;
-	@c_2("page") private int page=0;
-	@c_2("per_page") private int perPage=0;
-	@c_2("reactions_resume") private ArrayList<Reaction> reactionsResume;
+	@SerializedName("post") private Story post;
+	@SerializedName("comments") private ArrayList<Comment> comments;
+	@SerializedName("post_error") private PostError postError;
+	@SerializedName("total_comments") private int totalComments=0;
+	@SerializedName("page") private int page=0;
+	@SerializedName("per_page") private int perPage=0;
+	@SerializedName("reactions_resume") private ArrayList<Reaction> reactionsResume;
 	/**
 	 * Two views derived from comments. flatComments holds every thread entry. nonEmptyComments
 	 * holds only entries with text, images or videos, plus their parents.

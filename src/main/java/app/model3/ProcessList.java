@@ -2,7 +2,7 @@ package app.model3;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.Process;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public class ProcessList extends ServiceResponse {
 
-    @c_2("completed") ArrayList<Process> completed;
-    @c_2("pending") ArrayList<Process> pending;
-    @c_2("other") ArrayList<Process> other;
+    @SerializedName("completed") ArrayList<Process> completed;
+    @SerializedName("pending") ArrayList<Process> pending;
+    @SerializedName("other") ArrayList<Process> other;
 
     /**
      * All three lists start empty, and each getter recreates its list when null, so callers always

@@ -2,7 +2,7 @@ package app.model3;
 
 import app.data.ServiceResponse;
 import com.valtevel.woworker.beans.Process;
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Esta clase representa la respuesta de la llamada a obtener un proceso
@@ -12,7 +12,7 @@ public class ProcessResponse extends ServiceResponse {
 	/**
 	 * No default, so getResponse returns null when no process is present.
 	 */
-	@c_2("response") Process response;
+	@SerializedName("response") Process response;
 
 	/**
 	 * Devuelve el proceso

@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.Record;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -13,13 +13,13 @@ import strings.StringDecoder;
  */
 public class RecordSection extends ServiceResponse {
 
-    @JsonField("id")
+    @SerializedName("id")
     private String sectionId = StringDecoder.decode( -566322961780157L );
-    @JsonField("name")
+    @SerializedName("name")
     private String sectionName = StringDecoder.decode( -566327256747453L );
-    @JsonField("image")
+    @SerializedName("image")
     private String imageUrl = StringDecoder.decode( -566331551714749L );
-    @JsonField("records")
+    @SerializedName("records")
     private ArrayList<Record> records = new ArrayList<>();
 
     /**

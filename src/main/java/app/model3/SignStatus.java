@@ -1,6 +1,6 @@
 package app.model3;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class to process the sign status response from the backend
@@ -10,7 +10,7 @@ public class SignStatus {
     /**
      * No initializer, so the value stays at Java's int default of 0 until it is set.
      */
-    @JsonField("sign_status")
+    @SerializedName("sign_status")
     private int signStatus;
 
     public int getSignStatus() {

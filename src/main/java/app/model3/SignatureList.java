@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.Signature;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -12,7 +12,7 @@ import app.data.ServiceResponse;
  */
 public class SignatureList extends ServiceResponse {
 
-    @JsonField("signatures")
+    @SerializedName("signatures")
     private ArrayList<Signature> signatures = new ArrayList<>();
 
     /**

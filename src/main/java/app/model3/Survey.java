@@ -13,7 +13,7 @@ import com.valtevel.woworker.beans.SurveyResponse;
 import com.valtevel.woworker.beans.SurveyStatistic;
 import com.valtevel.woworker.utils.AppUtils;
 
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringDecoder;
 
@@ -24,73 +24,73 @@ import chat.ChatHeaderItem;
 public class Survey extends ServiceResponse
 {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("text")
+    @SerializedName("text")
     private String text;
-    @c_2("user_name")
+    @SerializedName("user_name")
     private String userName;
-    @c_2("date")
+    @SerializedName("date")
     private String date;
-    @c_2("date_utc")
+    @SerializedName("date_utc")
     private String dateUtc;
-    @c_2("date_end_utc")
+    @SerializedName("date_end_utc")
     private String dateEndUtc;
-    @c_2("anonymous")
+    @SerializedName("anonymous")
     private int anonymous;
-    @c_2("anonymous_type")
+    @SerializedName("anonymous_type")
     private int anonymousType;
-    @c_2("info_anonymous_active")
+    @SerializedName("info_anonymous_active")
     private String infoAnonymousActive;
-    @c_2("info_anonymous_finished")
+    @SerializedName("info_anonymous_finished")
     private String infoAnonymousFinished;
-    @c_2("multiple")
+    @SerializedName("multiple")
     private int multiple;
-    @c_2("finished")
+    @SerializedName("finished")
     private int finished;
-    @c_2("mandatory")
+    @SerializedName("mandatory")
     private int mandatory;
-    @c_2("number_votes")
+    @SerializedName("number_votes")
     private int numberVotes;
-    @c_2("voted")
+    @SerializedName("voted")
     private int voted;
-    @c_2("images")
+    @SerializedName("images")
     private ArrayList<String> images;
-    @c_2("images_sizes")
+    @SerializedName("images_sizes")
     private ArrayList<ImageSize> imagesSizes;
-    @c_2("videos")
+    @SerializedName("videos")
     private ArrayList<String> videos;
-    @c_2("videos_sizes")
+    @SerializedName("videos_sizes")
     private ArrayList<ImageSize> videosSizes;
-    @c_2("external_media")
+    @SerializedName("external_media")
     private ArrayList<String> externalMedia;
-    @c_2("document_title")
+    @SerializedName("document_title")
     private String documentTitle;
-    @c_2("document_url")
+    @SerializedName("document_url")
     private String documentUrl;
-    @c_2("iteration_document_url")
+    @SerializedName("iteration_document_url")
     private String iterationDocumentUrl;
-    @c_2("iteration_document_title")
+    @SerializedName("iteration_document_title")
     private String iterationDocumentTitle;
-    @c_2("statistics")
+    @SerializedName("statistics")
     private ArrayList<SurveyStatistic> statistics;
-    @c_2("groups")
+    @SerializedName("groups")
     private ArrayList<SurveyGroup> groups;
-    @c_2("responses")
+    @SerializedName("responses")
     private ArrayList<SurveyResponse> responses;
-    @c_2("message_end_survey")
+    @SerializedName("message_end_survey")
     private String messageEndSurvey;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("type_survey")
+    @SerializedName("type_survey")
     private int typeSurvey;
-    @c_2("score_min")
+    @SerializedName("score_min")
     private String scoreMin;
-    @c_2("duration_limit")
+    @SerializedName("duration_limit")
     private String durationLimit;
-    @c_2("favourite")
+    @SerializedName("favourite")
     private int favourite;
 
     /**
@@ -270,7 +270,7 @@ public class Survey extends ServiceResponse
     public String getDocumentTitle()
     {
         if (TextUtils.isEmpty(this.documentTitle)) {
-            return StringUtils.getString(StringDecoder.decode(-565489738124733L));
+            return StringUtils.translate(StringDecoder.decode(-565489738124733L));
         }
         else {
             return this.documentTitle;

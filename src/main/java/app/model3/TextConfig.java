@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.BaseData;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -17,11 +17,11 @@ public class TextConfig extends ServiceResponse {
      * The fields are package-private, so code in this package can read them directly and skip the
      * null guards in the getters.
      */
-    @JsonField("default_text")
+    @SerializedName("default_text")
     ArrayList<BaseData> defaultTexts = new ArrayList<>();
-    @JsonField("custom_text")
+    @SerializedName("custom_text")
     ArrayList<BaseData> customTexts = new ArrayList<>();
-    @JsonField("last_update")
+    @SerializedName("last_update")
     String lastUpdate = "";
 
     /**

@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.Ticket;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -15,7 +15,7 @@ public class TicketList extends ServiceResponse {
     /**
      * Mapped from the "response" key, not "tickets" as in TicketPage.
      */
-    @JsonField("response")
+    @SerializedName("response")
     private ArrayList<Ticket> tickets = new ArrayList<>();
 
     /**

@@ -5,7 +5,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -16,19 +16,19 @@ public class TicketPage extends ServiceResponse {
     /**
      * Paging fields are plain ints that start at 0.
      */
-    @JsonField("total_tickets")
+    @SerializedName("total_tickets")
     private int totalTickets = 0;
 
-    @JsonField("page")
+    @SerializedName("page")
     private int page = 0;
 
-    @JsonField("per_page")
+    @SerializedName("per_page")
     private int perPage = 0;
 
-    @JsonField("show_qr")
+    @SerializedName("show_qr")
     private int showQr = 0;
 
-    @JsonField("tickets")
+    @SerializedName("tickets")
     private ArrayList<Ticket> tickets = new ArrayList<>();
 
     /**
@@ -64,6 +64,6 @@ public class TicketPage extends ServiceResponse {
      * @return true if the QR must be shown
      */
     public boolean isShowQr() {
-        return AppUtils.toBoolean(showQr);
+        return AppUtils.intToBoolean(showQr);
     }
 }

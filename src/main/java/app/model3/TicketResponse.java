@@ -4,7 +4,7 @@ import app.data.ServiceResponse;
 
 import com.valtevel.woworker.beans.Ticket;
 
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringDecoder;
 
@@ -16,7 +16,7 @@ public class TicketResponse extends ServiceResponse {
 
     public static final String DEFAULT_TEXT = StringDecoder.decode(-566340141649341L);
 
-    @c_2("response")
+    @SerializedName("response")
     private Ticket response;
 
     public Ticket getResponse() {

@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.UserAvailability;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -12,7 +12,7 @@ import app.data.ServiceResponse;
  */
 public class UserAvailabilityList extends ServiceResponse {
 
-    @JsonField("users")
+    @SerializedName("users")
     private ArrayList<UserAvailability> users = new ArrayList<>();
 
     /**

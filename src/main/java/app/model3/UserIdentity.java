@@ -1,6 +1,6 @@
 package app.model3;
 
-import da.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class UserIdentity implements Serializable {
 
-    @c_2("sub")
+    @SerializedName("sub")
     private String sub;
 
-    @c_2("employee_number")
+    @SerializedName("employee_number")
     private String employeeNumber;
 
     public String getEmployeeNumber() {

@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.UserInfo;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -15,7 +15,7 @@ public class UserInfoList extends ServiceResponse {
     /**
      * Package-private, so same-package code can bypass the null guard in getUserInfo.
      */
-    @JsonField("user_info")
+    @SerializedName("user_info")
     ArrayList<UserInfo> userInfo = new ArrayList<>();
 
     /**

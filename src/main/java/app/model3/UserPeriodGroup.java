@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.UserPeriod;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -13,13 +13,13 @@ import strings.StringDecoder;
  */
 public class UserPeriodGroup extends ServiceResponse
 {
-    @JsonField( "id" )
+    @SerializedName( "id" )
     private int periodId = 0;
 
-    @JsonField( "title" )
+    @SerializedName( "title" )
     private String title = StringDecoder.decode( -566335846682045L );
 
-    @JsonField( "user_periods" )
+    @SerializedName( "user_periods" )
     private ArrayList< UserPeriod > userPeriods = new ArrayList<>();
 
     /**

@@ -16,7 +16,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -31,35 +31,35 @@ public class UserSession extends ServiceResponse
      * it.
      */
     private static UserSession instance = null;
-    @JsonField( "header" )
+    @SerializedName( "header" )
     private String headerImage = StringDecoder.decode( -566215587597757L );
-    @JsonField( "session_id" )
+    @SerializedName( "session_id" )
     private String sessionId = StringDecoder.decode( -566198407728573L );
-    @JsonField( "id" )
+    @SerializedName( "id" )
     private String id = StringDecoder.decode( -566189817793981L );
-    @JsonField( "external_id" )
+    @SerializedName( "external_id" )
     private String externalId = StringDecoder.decode( -566194112761277L );
-    @JsonField( "guest" )
+    @SerializedName( "guest" )
     private int guest = 0;
-    @JsonField( "name" )
+    @SerializedName( "name" )
     private String name = StringDecoder.decode( -566202702695869L );
-    @JsonField( "lastname" )
+    @SerializedName( "lastname" )
     private String lastName = StringDecoder.decode( -566206997663165L );
-    @JsonField( "email" )
+    @SerializedName( "email" )
     private String email = StringDecoder.decode( -566228472499645L );
-    @JsonField( "image" )
+    @SerializedName( "image" )
     private String imageUrl = StringDecoder.decode( -566211292630461L );
-    @JsonField( "password_expiration" )
+    @SerializedName( "password_expiration" )
     private String passwordExpiration = StringDecoder.decode( -566219882565053L );
-    @JsonField( "company" )
+    @SerializedName( "company" )
     private Company company = new Company();
-    @JsonField( "config" )
+    @SerializedName( "config" )
     private Config config = new Config();
-    @JsonField( "last_login_date_menu" )
+    @SerializedName( "last_login_date_menu" )
     private int lastLoginDateMenu = 0;
-    @JsonField( "last_login_date" )
+    @SerializedName( "last_login_date" )
     private String lastLoginDate = StringDecoder.decode( -566224177532349L );
-    @JsonField( "two_factor_authentication" )
+    @SerializedName( "two_factor_authentication" )
     private int twoFactorAuthentication = 0;
     /**
      * Not mapped from JSON. It starts at 0, and the access restrictions set it to 1, which turns
@@ -75,7 +75,7 @@ public class UserSession extends ServiceResponse
     {
         instance = newSession;
 
-        String sessionId = db.loadValue( PreferenceKeys.getSessionKey() );
+        String sessionId = db.loadValue( PreferenceKeys.currentUserKey() );
         // Must run after the assignment above, because the restrictions change only the current
         // instance; run earlier, they would change the old session.
         applyAccessRestrictions( sessionId );
@@ -158,7 +158,7 @@ public class UserSession extends ServiceResponse
         {
             AppDatabase db = AppDatabase.getInstance( mContext );
 
-            String sessionId = db.loadValue( PreferenceKeys.getSessionKey() );
+            String sessionId = db.loadValue( PreferenceKeys.currentUserKey() );
             instance = db.getUser( sessionId );
             applyAccessRestrictions( sessionId );
         }
@@ -510,12 +510,12 @@ public class UserSession extends ServiceResponse
 
     public boolean isGuest()
     {
-        return AppUtils.toBoolean( guest );
+        return AppUtils.intToBoolean( guest );
     }
 
     public boolean isTwoFactorEnabled()
     {
-        return AppUtils.toBoolean( twoFactorAuthentication );
+        return AppUtils.intToBoolean( twoFactorAuthentication );
     }
 
     private static boolean matchesSpecialId( String id )
@@ -543,7 +543,7 @@ public class UserSession extends ServiceResponse
 
     public boolean showLastLoginMenu()
     {
-        return AppUtils.toBoolean( lastLoginDateMenu );
+        return AppUtils.intToBoolean( lastLoginDateMenu );
     }
 
     public String getLastLoginDate()

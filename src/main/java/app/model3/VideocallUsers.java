@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.Coworker;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 
 /**
@@ -12,9 +12,9 @@ import app.data.ServiceResponse;
  */
 public class VideocallUsers extends ServiceResponse {
 
-    @JsonField("videocall_status")
+    @SerializedName("videocall_status")
     private int videocallStatus = 0;
-    @JsonField("users")
+    @SerializedName("users")
     private ArrayList<Coworker> users = new ArrayList<>();
 
     /**

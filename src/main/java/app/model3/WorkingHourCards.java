@@ -4,7 +4,7 @@ import com.valtevel.woworker.beans.WorkingHourCard;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.data.ServiceResponse;
 import strings.StringDecoder;
 
@@ -17,7 +17,7 @@ public class WorkingHourCards extends ServiceResponse {
      * class loads.
      */
     public static final String cardsKey = StringDecoder.decode( -566035198971325L );
-    @JsonField("cards")
+    @SerializedName("cards")
     private ArrayList<WorkingHourCard> cards = new ArrayList<>();
 
     public ArrayList<WorkingHourCard> getCards() {

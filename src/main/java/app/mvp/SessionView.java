@@ -1,6 +1,6 @@
 package app.mvp;
 
-import model.Profile;
+import app.model3.UserData;
 import app.model3.UserSession;
 
 /**
@@ -10,5 +10,5 @@ public interface SessionView {
 
     UserSession getUserData();
 
-    Profile getSession();
+    UserData getSession();
 }

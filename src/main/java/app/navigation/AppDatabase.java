@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import app.data.SecurePrefs;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.valtevel.woworker.beans.BaseData;
 import com.valtevel.woworker.beans.PostponeSurvey;
@@ -30,8 +30,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import helpers.Logger;
-import helpers.ProfileParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 
 import app.model3.HomeData;
 import app.model3.NotificationList;
@@ -147,7 +147,7 @@ public class AppDatabase extends SQLiteAssetHelper {
         if (userIdsJson != null) {
             String[] userIds = userIdsJson.split(decode(-539324797357501L));
             for (String id : userIds) {
-                String data = loadValue(PreferenceKeys.userData(id));
+                String data = loadValue(PreferenceKeys.userDataKey(id));
                 String profile = loadValue(PreferenceKeys.userProfile(id));
                 String status = loadValue(PreferenceKeys.userStatus(id));
                 String avatar = loadValue(PreferenceKeys.userAvatar(id));
@@ -169,7 +169,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             saveValue(PreferenceKeys.userIds(), userIdsJson);
             for (int i = 0; i < userIds.length; i++) {
                 String id = userIds[i];
-                saveValue(PreferenceKeys.userData(id), dataList.get(i));
+                saveValue(PreferenceKeys.userDataKey(id), dataList.get(i));
                 saveValue(PreferenceKeys.userProfile(id), profileList.get(i));
                 saveValue(PreferenceKeys.userStatus(id), statusList.get(i));
                 saveValue(PreferenceKeys.userAvatar(id), avatarList.get(i));
@@ -249,7 +249,7 @@ public class AppDatabase extends SQLiteAssetHelper {
         try {
             skills = ProfileParser.parseSkills(loadValue(PreferenceKeys.skillsJson(userId, typeId)));
         } catch (HappyException e) {
-            Logger.error(decode(-539728524283325L), decode(-539767178988989L), e);
+            Logger.logError(decode(-539728524283325L), decode(-539767178988989L), e);
         }
         return skills;
     }
@@ -278,19 +278,19 @@ public class AppDatabase extends SQLiteAssetHelper {
     public UserSession getUser(String id) {
         UserSession session = null;
         try {
-            session = ProfileParser.parseFlagInfo(loadValue(PreferenceKeys.userData(id)));
+            session = ProfileParser.parseFlagInfo(loadValue(PreferenceKeys.userDataKey(id)));
         } catch (HappyException e) {
-            Logger.error(decode(-539423581605309L), decode(-539462236310973L), e);
+            Logger.logError(decode(-539423581605309L), decode(-539462236310973L), e);
         }
         if (session == null) {
             String allUsers = loadValue(PreferenceKeys.userIds());
             if (!TextUtils.isEmpty(allUsers)) {
                 String[] userIds = allUsers.split(decode(-539509480951229L));
                 for (String userId : userIds) {
-                    String data = loadValue(PreferenceKeys.userData(userId));
+                    String data = loadValue(PreferenceKeys.userDataKey(userId));
                     String avatar = loadValue(PreferenceKeys.userAvatar(userId));
                     if (!TextUtils.isEmpty(data)) {
-                        saveValue(PreferenceKeys.userData(userId), data);
+                        saveValue(PreferenceKeys.userDataKey(userId), data);
                     }
                     if (!TextUtils.isEmpty(avatar)) {
                         saveValue(PreferenceKeys.userAvatar(userId), avatar);
@@ -331,9 +331,9 @@ public class AppDatabase extends SQLiteAssetHelper {
     public ArrayList<Story> getStories(String flagKey) {
         HomeData homeData = null;
         try {
-            homeData = ProfileParser.promotionInfo(loadValue(flagKey));
+            homeData = ProfileParser.parseHomeData(loadValue(flagKey));
         } catch (HappyException e) {
-            Logger.error(decode(-539814423629245L), decode(-539853078334909L), e);
+            Logger.logError(decode(-539814423629245L), decode(-539853078334909L), e);
         }
         ArrayList<Story> stories = new ArrayList<>();
         if (homeData != null) {
@@ -404,12 +404,12 @@ public class AppDatabase extends SQLiteAssetHelper {
     }
 
     public void savePostponeSurveys(ArrayList<PostponeSurveyInfo> surveys) {
-        String listJson = new JsonMapper().toJson(surveys);
+        String listJson = new Gson().toJson(surveys);
         saveValue(PreferenceKeys.postponeSurveys(), listJson);
     }
 
     public void saveMessages(ChatMessages chatList) {
-        String listJson = new JsonMapper().toJson(chatList);
+        String listJson = new Gson().toJson(chatList);
         saveValue(PreferenceKeys.messageKeys(), listJson);
     }
 
@@ -442,9 +442,9 @@ public class AppDatabase extends SQLiteAssetHelper {
     public NotificationList getSurveyInfo(String type, int version) {
         NotificationList surveyInfo = new NotificationList();
         try {
-            surveyInfo = ProfileParser.parseDetailInfo(loadValue(PreferenceKeys.surveyInfoKey(type, version)));
+            surveyInfo = ProfileParser.parseMenuInfo(loadValue(PreferenceKeys.surveyInfoKey(type, version)));
         } catch (HappyException e) {
-            Logger.error(decode(-539900322975165L), decode(-539938977680829L), e);
+            Logger.logError(decode(-539900322975165L), decode(-539938977680829L), e);
         }
         return surveyInfo;
     }
@@ -474,7 +474,7 @@ public class AppDatabase extends SQLiteAssetHelper {
     }
 
     public PostponeSurvey getPostponeSurvey() {
-        ArrayList<PostponeSurveyInfo> surveys = ProfileParser.parsePostponeSurveys(
+        ArrayList<PostponeSurveyInfo> surveys = ProfileParser.parsePostponeSurveyInfos(
                 loadValue(PreferenceKeys.postponeSurveys()));
         return new PostponeSurvey(surveys);
     }

@@ -2,7 +2,7 @@ package app.navigation;
 
 import com.valtevel.woworker.beans.MsgChat;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class ChatMessages {
 
-    @JsonField("messages")
+    @SerializedName("messages")
     private ArrayList<MsgChat> messages;
 
     public ChatMessages() {

@@ -13,10 +13,10 @@ import com.valtevel.woworker.ui.main.navigation.MainLeftActivity;
 import app.activities.BaseActivity;
 import app.model3.MainNavigationTarget;
 import app.model3.UserSession;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import app.deeplink.DeepLinkData;
-import app.deeplink.IntentFactory;
+import intents.IntentFactory;
 
 import app.links.LinkResolver;
 

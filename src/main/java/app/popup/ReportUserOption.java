@@ -9,6 +9,6 @@ public class ReportUserOption implements OptionFactory {
     @Override
     public PopupOption create() {
         // The only factory with a literal title key. Both middle fields are empty strings.
-        return new PopupOption(OptionType.OPTION_REPORT_USER, StringUtils.getText("REPORT"), "", "", AppUtils.defaultColor);
+        return new PopupOption(OptionType.OPTION_REPORT_USER, StringUtils.translate("REPORT"), "", "", AppUtils.defaultColor);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -14,7 +14,7 @@ import com.valtevel.woworker.beans.Mention;
 import com.valtevel.woworker.beans.Poll;
 import com.valtevel.woworker.beans.Status;
 import com.valtevel.woworker.beans.Story;
-import com.valtevel.woworker.utils.HashUtils;
+import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import strings.StringDecoder;
@@ -24,7 +24,7 @@ import app.navigation.PreferenceKeys;
 
 import java.util.ArrayList;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.data.SecurePrefs;
 
@@ -66,7 +66,7 @@ public class PostPresenter implements PostPresenterApi, MarkReadRequest.MarkRead
 
     @Override
     public void saveDraft(Draft draft, String userId, String groupId, String category) {
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         String json = mapper.toJson(draft);
         // The key combines the three arguments in this order. Reading the draft back needs the
         // same three values in the same order.
@@ -84,9 +84,9 @@ public class PostPresenter implements PostPresenterApi, MarkReadRequest.MarkRead
             // null.
             output = new UserData();
             try {
-                output = ResponseParser.parseQuotaDetails(json);
+                output = ProfileParser.parseUserData(json);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-430692189539773L), StringDecoder.decode(-430773793918397L), e);
+                Logger.logError(StringDecoder.decode(-430692189539773L), StringDecoder.decode(-430773793918397L), e);
             }
         }
         return output;
@@ -109,7 +109,7 @@ public class PostPresenter implements PostPresenterApi, MarkReadRequest.MarkRead
             String key = PreferenceKeys.getHashKey(user.getId());
             // The user id is prefixed before hashing, so the stored hash is tied to that user.
             String value = user.getId()+data;
-            store.saveValue(key, HashUtils.hash(value));
+            store.saveValue(key, AppUtils.hash(value));
         }
     }
 
@@ -130,7 +130,7 @@ public class PostPresenter implements PostPresenterApi, MarkReadRequest.MarkRead
         if(user != null) {
             String key = PreferenceKeys.getCombined(user.getId(), userId, groupId);
             String json = store.loadValue(key);
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             draft = mapper.fromJson(json, Draft.class);
         }
         return draft;
@@ -141,7 +141,7 @@ public class PostPresenter implements PostPresenterApi, MarkReadRequest.MarkRead
         NewsItem poll = null;
         String json = store.loadValue(PreferenceKeys.getPollKey(pollId));
         try {
-            poll = ResponseParser.parseNewsItem(json);
+            poll = ProfileParser.parseNewsItem(json);
         } catch (HappyException e) {
         }
         return poll;
@@ -164,9 +164,9 @@ public class PostPresenter implements PostPresenterApi, MarkReadRequest.MarkRead
             // Statuses are stored per company and user.
             String json = store.getStringPair(user.getCompany().getId(), user.getId());
             try {
-                statuses = ResponseParser.parseStatuses(json);
+                statuses = ProfileParser.parseStatuses(json);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-430520390847933L), StringDecoder.decode(-430601995226557L), e);
+                Logger.logError(StringDecoder.decode(-430520390847933L), StringDecoder.decode(-430601995226557L), e);
             }
             // When nothing is stored the result is an empty list, whatever the parser returned.
             if(json == null)
@@ -181,7 +181,7 @@ public class PostPresenter implements PostPresenterApi, MarkReadRequest.MarkRead
         String token = StringDecoder.decode(-430516095880637L);
         UserSession user = getUserData();
         if(user != null) {
-            String key = PreferenceKeys.getTokenKey(user.getId());
+            String key = PreferenceKeys.currentTokenKey(user.getId());
             token = store.loadValue(key);
         }
         return token;

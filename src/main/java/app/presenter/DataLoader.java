@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -74,11 +74,11 @@ public class DataLoader implements LoaderContract, RequestSender.ResponseListene
 
         if (!TextUtils.isEmpty(storedJson)) {
             try {
-                roleInfo = ResponseParser.parseRoleInfo(storedJson);
+                roleInfo = ProfileParser.parseRoleInfo(storedJson);
             } catch (HappyException ignored) {
             }
         } else if (view != null) {
-            view.showMessage(StringUtils.getText(StringDecoder.decode(-428433036742077L)));
+            view.showMessage(StringUtils.translate(StringDecoder.decode(-428433036742077L)));
         }
 
         // ---------------------- UPDATE DATA ----------------------

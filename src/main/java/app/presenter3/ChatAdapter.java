@@ -21,15 +21,15 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import api.parser.DateUtils;
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
-import helpers.Logger;
+import com.bumptech.glide.Glide;
+import api.parser.Logger;
 import helpers.ParserCallbacks;
 import api.parser.StringUtils;
 
 import app.model3.UserSession;
 import app.navigation.AppDatabase;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import messages.OtherMessageBinder;
 import messages.OwnMessageBinder;
@@ -41,7 +41,7 @@ import databinding.ItemOwnMessageBinding;
 
 import java.util.ArrayList;
 
-import listitems.ChatListItem;
+import chat.ChatListItem;
 
 import analytics.AnalyticsTracker;
 
@@ -197,7 +197,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         int index = messages.indexOf(item);
         messages.remove(item);
         notifyItemRemoved(index);
-        Logger.log(StringDecoder.decode(-465979640843709L), StringDecoder.decode(-466035475418557L));
+        Logger.debug(StringDecoder.decode(-465979640843709L), StringDecoder.decode(-466035475418557L));
     }
 
     /**
@@ -215,7 +215,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 notifyItemChanged(i);
                 exist = true;
 
-                Logger.log(StringDecoder.decode(-465837906922941L), StringDecoder.decode(-465893741497789L));
+                Logger.debug(StringDecoder.decode(-465837906922941L), StringDecoder.decode(-465893741497789L));
             }
             i++;
         }
@@ -229,7 +229,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         this.messages.clear();
         this.messages.addAll(messages);
         notifyItemChanged(position);
-        Logger.log(StringDecoder.decode(-465678993132989L), StringDecoder.decode(-465734827707837L));
+        Logger.debug(StringDecoder.decode(-465678993132989L), StringDecoder.decode(-465734827707837L));
     }
 
     public void replaceMessagesRange(ArrayList<ChatListItem> messages, int start, int end) {
@@ -243,7 +243,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // the number of items starting at start.
             notifyItemRangeChanged(start, end);
         }
-        Logger.log(StringDecoder.decode(-465593093787069L), StringDecoder.decode(-465648928361917L));
+        Logger.debug(StringDecoder.decode(-465593093787069L), StringDecoder.decode(-465648928361917L));
     }
 
     public void toggleFavourite(int position) {
@@ -364,7 +364,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         TextView dateText = (TextView) dateView.findViewById(R.id.date);
         // Sticky header text is formatted with the same decoded pattern lookup that the date
         // holder uses.
-        String date = DateUtils.format(headerMsg.getDate(), StringDecoder.decode(-465790662282685L));
+        String date = DateUtils.formatDate(headerMsg.getDate(), StringDecoder.decode(-465790662282685L));
         dateText.setText(date);
     }
 
@@ -428,14 +428,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public DateViewHolder(ItemDateHeaderBinding binding) {
             super(binding.getRoot());
-            binding.getRoot().setLayoutParams(new RecyclerView.LayoutParams(-1, DeviceInfo.dp(40)));
+            binding.getRoot().setLayoutParams(new RecyclerView.LayoutParams(-1, DeviceInfo.dpToPx(40)));
             dateView = binding.textView;
         }
 
         public void bindDate(String date) {
             // The tag lets code that only has the itemView get back to this holder.
             itemView.setTag(this);
-            String value = DateUtils.format(date, StringDecoder.decode(-457784843242941L));
+            String value = DateUtils.formatDate(date, StringDecoder.decode(-457784843242941L));
             dateView.setText(value);
         }
     }
@@ -466,76 +466,76 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Types 2 and 4 also need a second user. All other user-based types read only the
             // first user.
             if (announcement.getType() == 0) {
-                String message = StringUtils.get(StringDecoder.decode(-455676014300605L));
+                String message = StringUtils.translate(StringDecoder.decode(-455676014300605L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 1) {
-                String message = StringUtils.get(StringDecoder.decode(-455736143842749L));
+                String message = StringUtils.translate(StringDecoder.decode(-455736143842749L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 2) {
-                String message = StringUtils.get(StringDecoder.decode(-455796273384893L));
+                String message = StringUtils.translate(StringDecoder.decode(-455796273384893L));
                 Spannable content = AppUtils.formatDouble(message, announcement.getUser().getName(), announcement.getSecondUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 3) {
-                String message = StringUtils.get(StringDecoder.decode(-455856402927037L));
+                String message = StringUtils.translate(StringDecoder.decode(-455856402927037L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 4) {
-                String message = StringUtils.get(StringDecoder.decode(-455916532469181L));
+                String message = StringUtils.translate(StringDecoder.decode(-455916532469181L));
                 Spannable content = AppUtils.formatDouble(message, announcement.getUser().getName(), announcement.getSecondUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 5) {
-                String message = StringUtils.get(StringDecoder.decode(-455976662011325L));
+                String message = StringUtils.translate(StringDecoder.decode(-455976662011325L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 6) {
-                String message = StringUtils.get(StringDecoder.decode(-456036791553469L));
+                String message = StringUtils.translate(StringDecoder.decode(-456036791553469L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 7) {
-                String message = StringUtils.get(StringDecoder.decode(-456096921095613L));
+                String message = StringUtils.translate(StringDecoder.decode(-456096921095613L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             if (announcement.getType() == 8) {
-                String message = StringUtils.get(StringDecoder.decode(-456157050637757L));
+                String message = StringUtils.translate(StringDecoder.decode(-456157050637757L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), 0);
             }
 
             // Type 9 has no user. It uses fixed text and a fixed image string.
             if (announcement.getType() == 9) {
-                String content = StringUtils.get(StringDecoder.decode(-456217180179901L));
+                String content = StringUtils.translate(StringDecoder.decode(-456217180179901L));
                 Spannable text = new SpannableString(content);
                 setContent(text, StringDecoder.decode(-456277309722045L), 0);
             }
 
             // Type 10 is the only type that adds a click action.
             if (announcement.getType() == 10) {
-                String message = StringUtils.get(StringDecoder.decode(-456281604689341L));
+                String message = StringUtils.translate(StringDecoder.decode(-456281604689341L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), R.drawable.chat_notice_video_on);
                 container.setOnClickListener(view -> listener.onClick());
             }
 
             if (announcement.getType() == 11) {
-                String message = StringUtils.get(StringDecoder.decode(-456346029198781L));
+                String message = StringUtils.translate(StringDecoder.decode(-456346029198781L));
                 Spannable content = AppUtils.formatSingle(message, announcement.getUser().getName());
                 setContent(content, announcement.getUser().getImage(), R.drawable.chat_notice_video_off);
             }
@@ -555,14 +555,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 avatarView.setVisibility(View.GONE);
             } else {
                 avatarView.setVisibility(View.VISIBLE);
-                ImageLoader.with(container.getContext()).load(imageURL).into(avatarView);
+                Glide.with(container.getContext()).load(imageURL).into(avatarView);
             }
 
             if (drawable == 0) {
                 typeIcon.setVisibility(View.GONE);
             } else {
                 typeIcon.setVisibility(View.VISIBLE);
-                ImageLoader.with(container.getContext()).loadResource(drawable).into(typeIcon);
+                Glide.with(container.getContext()).loadResource(drawable).into(typeIcon);
             }
         }
     }

@@ -22,7 +22,7 @@ import app.ui.popups.PopupItem;
 
 import autoplay.AutoplayState;
 
-import listitems.ChatListItem;
+import chat.ChatListItem;
 
 /**
  * Fragment-side view contract. Loading behaviour is inherited from LoadingView.

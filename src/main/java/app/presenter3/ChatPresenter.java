@@ -9,9 +9,9 @@ import com.valtevel.woworker.beans.MsgChat;
 
 import java.util.ArrayList;
 
-import sharing.ShareIntent;
+import share.ShareIntent;
 
-import models.ChatMessages;
+import app.model3.ChatMessages;
 import app.model3.NewsItem;
 import app.model3.UserSession;
 

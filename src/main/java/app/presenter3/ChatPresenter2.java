@@ -49,8 +49,8 @@ import share.ShareIntent;
 
 import contacts.ContactItem;
 
-import chatlist.ChatHeaderItem;
-import chatlist.ChatListItem;
+import chat.ChatHeaderItem;
+import chat.ChatListItem;
 
 import cache.DocumentCache;
 
@@ -60,7 +60,7 @@ import upload.CommentUploadHandler;
 
 import gallery.ImageEntry;
 
-import ui.DialogManager;
+import dialogs.DialogManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -398,10 +398,10 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
         String username = "";
         if (isIndividual && area != null && area.isAdmin()) {
             String adminStr = StringUtils.translate(StringDecoder.decode(-462522192170429L));
-            username = AppUtils.formatName(adminStr, currentUser.getName()) + StringDecoder.decode(-462595206614461L) + DateUtils.format(new Date(), StringDecoder.decode(-462603796549053L));
+            username = AppUtils.formatText(adminStr, currentUser.getName()) + StringDecoder.decode(-462595206614461L) + DateUtils.formatDate(new Date(), StringDecoder.decode(-462603796549053L));
         } else {
             String userStr = StringUtils.translate(StringDecoder.decode(-462676810993085L));
-            username = AppUtils.formatName(userStr, message.getUser().getName()) + StringDecoder.decode(-462749825437117L) + DateUtils.format(new Date(), StringDecoder.decode(-462758415371709L));
+            username = AppUtils.formatText(userStr, message.getUser().getName()) + StringDecoder.decode(-462749825437117L) + DateUtils.formatDate(new Date(), StringDecoder.decode(-462758415371709L));
         }
 
         return username;
@@ -663,7 +663,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
         if (isForwarded) {
             UserChat user = new UserChat(currentUser.getId(), currentUser.getFullName(), currentUser.getImageUrl());
             message.setGuid(UUID.randomUUID().toString());
-            message.setDate(DateUtils.formatDate(new Date()));
+            message.setDate(DateUtils.toApiString(new Date()));
             message.setUser(user);
             message.setAreaId(getAreaId());
             message.setForwarded(true);
@@ -676,7 +676,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
             } else {
                 UserChat user = new UserChat(currentUser.getId(), currentUser.getFullName(), currentUser.getImageUrl());
                 String guid = UUID.randomUUID().toString();
-                String date = DateUtils.formatDate(new Date());
+                String date = DateUtils.toApiString(new Date());
                 int init = 0;
                 message = new MsgChat(guid, getAreaId(), user, messageComment, images, files, gifImage, type, key, location, contact, type_id, origin, init, date, false, deleted, view.getMentions());
             }
@@ -817,7 +817,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
     @Override
     public void sendChatMessage(MsgChat message) {
         int audioDuration = !TextUtils.isEmpty(message.getAudioDuration()) ? Integer.parseInt(message.getAudioDuration()) : 0;
-        message.setDate(DateUtils.formatDate(new Date()));
+        message.setDate(DateUtils.toApiString(new Date()));
         int pendingRemove = message.getPendingRemove() ? 1 : 0;
         message.setAudioDuration(String.valueOf(audioDuration));
         message.setDeleted(pendingRemove);

@@ -14,7 +14,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import models.ChatMessages;
+import app.model3.ChatMessages;
 import app.model3.VideocallUsers;
 
 import chat.picker.ChatDraft;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import api.parser.DeviceInfo;
 import api.parser.DocumentDownloadTask;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -66,18 +66,18 @@ import app.navigation.PreferenceKeys;
 
 import autoplay.AutoplayState;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import media.ImageReader;
+import androidx.documentfile.provider.DocumentFile;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import share.ShareIntent;
 import share.TextParser;
 
-import attachment.UploadTask;
+import upload.UploadTask;
 
-import upload.ImageEntry;
+import images.ImageEntry;
 import upload.ImageUploader;
 import upload.UploadListener;
 
@@ -133,7 +133,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
         } else {
             // Types that match neither branch are ignored.
             if (result.getType().equals(StringDecoder.decode(-455422611230141L))) {
-                ImageReader imageReader = ImageReader.fromUri(activity, result.getFile().getUri());
+                DocumentFile imageReader = DocumentFile.fromSingleUri(activity, result.getFile().getUri());
                 if (imageReader != null) {
                     view.showAlert(imageReader.getName(), result.getFile().getUrl());
                 }
@@ -221,10 +221,10 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
             String sourceLastMessages = preferences.loadValue(PreferenceKeys.chatMessagesKey(chatId, userSession.getId()));
 
             try {
-                chatMessages = ResponseParser.parseChatMessages(sourceLastMessages);
+                chatMessages = ProfileParser.parseChatMessages(sourceLastMessages);
 
             } catch (HappyException he) {
-                Logger.error(StringDecoder.decode(-454194250583485L), StringDecoder.decode(-454258675092925L), he);
+                Logger.logError(StringDecoder.decode(-454194250583485L), StringDecoder.decode(-454258675092925L), he);
                 chatMessages = new ChatMessages();
             }
 
@@ -288,7 +288,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
             }
         } catch (IOException e) {
             // After a read error, whatever was read so far is still parsed below.
-            Logger.error(StringDecoder.decode(-454426178817469L), StringDecoder.decode(-454490603326909L), e);
+            Logger.logError(StringDecoder.decode(-454426178817469L), StringDecoder.decode(-454490603326909L), e);
         } finally {
             try {
                 if (is != null) {
@@ -352,7 +352,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
         if (userSession != null) {
             // Drafts are keyed by user, chat and mention ids, the same key used by updateDraft and
             // shareText. Returns null without a session.
-            return new JsonMapper().fromJson(preferences.loadValue(PreferenceKeys.draftKey(userSession.getId(), chatId, idMentions)), Draft.class);
+            return new Gson().fromJson(preferences.loadValue(PreferenceKeys.draftKey(userSession.getId(), chatId, idMentions)), Draft.class);
         }
 
         return null;
@@ -363,7 +363,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
         UserSession userSession = getUserData();
 
         if (userSession != null) {
-            String sDraft =  new JsonMapper().toJson(draft);
+            String sDraft =  new Gson().toJson(draft);
             preferences.saveValue(PreferenceKeys.draftKey(userSession.getId(), chatId, idMentions), sDraft);
         }
     }
@@ -445,9 +445,9 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
 
         try {
             // Returns null when the stored chat info cannot be parsed.
-            newsItem =  ResponseParser.parseNewsItem(jsonChatInfo);
+            newsItem =  ProfileParser.parseNewsItem(jsonChatInfo);
         } catch (HappyException e) {
-            Logger.error(StringDecoder.decode(-453764753853885L), StringDecoder.decode(-453829178363325L), e);
+            Logger.logError(StringDecoder.decode(-453764753853885L), StringDecoder.decode(-453829178363325L), e);
         }
 
         return newsItem;

@@ -9,7 +9,7 @@ import com.valtevel.woworker.beans.ServerExperiments;
 import com.valtevel.woworker.beans.UserInfo;
 import com.valtevel.woworker.utils.AppUtils;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import app.feed2.ShareIntentBuilder;
 
 import intents.IntentFactory;
 
-import model.UserData;
+import app.model3.UserData;
 import app.model3.UserSession;
 
 /**
@@ -107,7 +107,7 @@ public class PostPresenter implements ProfileView {
     }
 
     private void updateAuthor(){
-        String author = UrlUtils.resolve(post.getImageUrl(), StringDecoder.decode(-268806282218941L));
+        String author = UrlUtils.buildUrl(post.getImageUrl(), StringDecoder.decode(-268806282218941L));
 
         boolean visibility = post.isEditable() && interactive;
         view.setAuthorText(author, visibility);
@@ -131,7 +131,7 @@ public class PostPresenter implements ProfileView {
     }
 
     private void updateContent(){
-        String content = UrlUtils.resolve(post.getContent(), StringDecoder.decode(-268737562742205L));
+        String content = UrlUtils.buildUrl(post.getContent(), StringDecoder.decode(-268737562742205L));
 
         boolean visibility = post.isEditable() && interactive;
         // noImage is true when the raw content lacks the decoded marker.

@@ -10,7 +10,7 @@ import com.valtevel.woworker.beans.UserInfo;
 
 import java.util.ArrayList;
 
-import model.UserData;
+import app.model3.UserData;
 import app.model3.UserSession;
 
 /**

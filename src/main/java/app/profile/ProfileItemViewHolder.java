@@ -37,24 +37,24 @@ import com.valtevel.woworker.ui.reports.list_categories.ListCategoriesActivity;
 import com.valtevel.woworker.ui.wall.process.ProcessListActivity;
 import com.valtevel.woworker.utils.AppUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import animation.ViewAnimator;
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 import databinding.ProfileBinding;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.alerts2.DialogUtils;
 import app.feed2.ViewContract;
 import home.HomeActivityView;
 import app.media.callbacks.MediaEventAdapter;
-import menus.MoreMenu;
-import model.UserData;
+import menu.MoreMenu;
+import app.model3.UserData;
 import app.model3.UserSession;
 import app.popup.OptionType;
 import app.ui.popups.OptionsDialogView;
 import app.ui.popups.PopupItem;
-import presentation.Presenter;
+import adapter.Presenter;
 import stats.StatsView;
 import app.summary.SummaryLayout;
 import app.ui.picker.UserInfoAdapter;
@@ -136,14 +136,14 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         ArrayList<AttachMenuView.Option> options = new ArrayList<>();
         // Option id 27 must match the check in showUrl's onIndexSelected; otherwise choosing it
         // does nothing.
-        options.add(new AttachMenuView.Option(27, url, StringUtils.localize(StringDecoder.decode(-269046800387517L)), false, null));
+        options.add(new AttachMenuView.Option(27, url, StringUtils.translate(StringDecoder.decode(-269046800387517L)), false, null));
         return options;
     }
 
     private void showUserPicker(String url, View view) {
         // The dialog is prefilled with the current description. Only the selected id reaches the
         // presenter; the name is dropped.
-        DialogUtils.showInputDialog((BaseActivity) activity, StringUtils.localize(StringDecoder.decode(-270717542665661L)), StringUtils.localize(StringDecoder.decode(-270790557109693L)), url, 1, this::onPickerSelected);
+        DialogUtils.showInputDialog((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-270717542665661L)), StringUtils.translate(StringDecoder.decode(-270790557109693L)), url, 1, this::onPickerSelected);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
 
     @Override
     public void setAuthorText(String avatarUrl, boolean editable) {
-        ImageLoader.with(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 .load(avatarUrl)
                 .into(binding.avatarImage);
 
@@ -252,7 +252,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     public void showExtraSection() {
         binding.badgeContainer.setVisibility(View.VISIBLE);
         binding.badgeText.getBackground().setColorFilter(getContext().getResources().getColor(R.color.survey_finished), PorterDuff.Mode.SRC_ATOP);
-        binding.badgeText.setText(AppUtils.format(StringUtils.localize(StringDecoder.decode(-270541449006525L)), getContext().getResources().getString(R.string.app_name)));
+        binding.badgeText.setText(AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-270541449006525L)), getContext().getResources().getString(R.string.app_name)));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
 
     @Override
     public void setContentText(String imageUrl, boolean clickable, boolean longClickable) {
-        ImageLoader.with(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 .load(imageUrl)
                 .into(binding.coverImage);
 
@@ -299,12 +299,12 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     public void setAvailability(boolean visible, int status) {
         if (visible) {
             UserData profile = presenter.currentUser();
-            Drawable drawable = DeviceInfo.getAvailabilityIcon(context, profile.getUserAvailability());
+            Drawable drawable = DeviceInfo.getAvailabilityDrawable(context, profile.getUserAvailability());
             // With no icon for this availability, the icon's visibility is left as it was, but the
             // click listener below is still attached.
             if (drawable != null) {
                 binding.availabilityIcon.setVisibility(View.VISIBLE);
-                ImageLoader.with(context.getApplicationContext())
+                Glide.with(context.getApplicationContext())
                         .load(drawable)
                         .into(binding.availabilityIcon);
             }
@@ -484,7 +484,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         // Without a session no dialog is shown. openQuickOther follows the same rule with 0 in
         // place of 1.
         if (session != null) {
-            DialogUtils.showUserActionDialog((BaseActivity) this.activity, session, user.getId(), 1, StringUtils.localize(StringDecoder.decode(-269081160125885L)));
+            DialogUtils.showUserActionDialog((BaseActivity) this.activity, session, user.getId(), 1, StringUtils.translate(StringDecoder.decode(-269081160125885L)));
         }
     }
 
@@ -507,7 +507,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         UserSession session = presenter.getUserData();
         UserData user = presenter.currentUser();
         if (session != null) {
-            DialogUtils.showUserActionDialog((BaseActivity) this.activity, session, user.getId(), 0, StringUtils.localize(StringDecoder.decode(-269124109798845L)));
+            DialogUtils.showUserActionDialog((BaseActivity) this.activity, session, user.getId(), 0, StringUtils.translate(StringDecoder.decode(-269124109798845L)));
         }
     }
 
@@ -559,7 +559,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
 
             @Override
             public void onTextEntered(String text) {
-                DialogUtils.showMessageDialog((BaseActivity) activity, StringUtils.localize(StringDecoder.decode(-268655958363581L)), text);
+                DialogUtils.showMessageDialog((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-268655958363581L)), text);
             }
         }).start();
     }

@@ -12,12 +12,12 @@ import app.api.RecordDetailFetcher;
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
-import decoder.StringDecoder;
-import model.UserData;
+import strings.StringDecoder;
+import app.model3.UserData;
 import app.model3.UserSession;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
-import upload.ImageEntry;
+import images.ImageEntry;
 import upload.UploadListener;
 import upload.UploadTask;
 
@@ -61,7 +61,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
             String url = UrlBuilder.profileUpdateUrl(userData.getToken(), null, avatar, null, null, background, null, background_small, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
             // The progress message is shown before the request starts. finishLoading later comes
             // from onRecordDetail or failureCall.
-            if (view != null) view.showMessage(StringUtils.localize(StringDecoder.decode(-268943721172413L)));
+            if (view != null) view.showMessage(StringUtils.translate(StringDecoder.decode(-268943721172413L)));
             RecordDetailFetcher.loadRecordDetail(url, this);
         }
     }
@@ -71,7 +71,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
         UserSession userData = getUserData();
         if (userData != null) {
             String url = UrlBuilder.profileUpdateUrl(userData.getToken(), field, value, null, null, null, null, null, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
-            if (view != null) view.showMessage(StringUtils.localize(StringDecoder.decode(-269012440649149L)));
+            if (view != null) view.showMessage(StringUtils.translate(StringDecoder.decode(-269012440649149L)));
             RecordDetailFetcher.loadRecordDetail(url, this);
         }
     }
@@ -81,7 +81,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
         UserSession userData = getUserData();
         if (userData != null) {
             String url2 = UrlBuilder.requestUrl(userData.getToken(), url, identifier, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
-            if (view != null) view.showMessage(StringUtils.localize(StringDecoder.decode(-268978080910781L)));
+            if (view != null) view.showMessage(StringUtils.translate(StringDecoder.decode(-268978080910781L)));
             // This request goes through DeleteRequest. A success arrives in onDeleted, which ends
             // loading and calls onDone.
             DeleteRequest.delete(url2, null, this);

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.valtevel.woworker.beans.UserInfo;
 
-import model.UserData;
+import app.model3.UserData;
 import app.model3.UserSession;
 
 /**

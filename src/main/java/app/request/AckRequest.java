@@ -6,11 +6,11 @@ import app.api2.DocumentApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends a documentRead request. The callback is used only when the address is invalid, and in that
@@ -19,16 +19,16 @@ import pt.s_2;
 public class AckRequest extends ResponseChecker {
 
     public static void sendAck(String address, final AckCallback callback) {
-        DocumentApi api = ApiClient.getClient().b(DocumentApi.class);
-        if (ApiClient.isValidUrl(true, address)) {
-            api.documentRead(ApiClient.buildUrl(address)).h0(new ApiCallback() {
+        DocumentApi api = ApiClient.getRetrofit().create(DocumentApi.class);
+        if (ApiClient.isValidRequest(true, address)) {
+            api.documentRead(ApiClient.buildRequestBody(address)).enqueue(new Callback<String>() {
                 @Override
-                public void d(b_2<String> call, s_2<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                 }
 
                 @Override
-                public void c(b_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                 }
             });
         } else {

@@ -5,17 +5,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.DocumentApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches a document from the given address and hands the parsed Document to the callback.
@@ -23,18 +23,18 @@ import pt.s_2;
 public class DocumentRequest extends ResponseChecker {
 
     public static void fetchDocument(String address, final DocumentCallback callback) {
-        DocumentApi api = ApiClient.getClient().b(DocumentApi.class);
+        DocumentApi api = ApiClient.getRetrofit().create(DocumentApi.class);
         // An invalid address fails at once with BadRequestException, and no request is sent.
-        if (ApiClient.isValidUrl(true, address)) {
-            api.documentItem(ApiClient.buildUrl(address))
-                    .h0(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, address)) {
+            api.documentItem(ApiClient.buildRequestBody(address))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void d(b_2<String> call, s_2<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 // A HappyException from the status check or the parse goes to
                                 // failureCall, so onDocument runs only when both pass.
-                                checkStatusCode(response.b());
-                                final Document serviceResponse = ResponseParser.parseDocument(response.a());
+                                checkStatusCode(response.code());
+                                final Document serviceResponse = ProfileParser.parseDocument(response.body());
                                 callback.onDocument(serviceResponse);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
@@ -42,7 +42,7 @@ public class DocumentRequest extends ResponseChecker {
                         }
 
                         @Override
-                        public void c(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             // Any throwable here becomes a ConnectionServiceException, and the
                             // cause is dropped.
                             callback.failureCall(new ConnectionServiceException());

@@ -6,18 +6,18 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.DocumentApi;
 import app.model3.ProfileResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class FetchRecordRequest extends ResponseChecker {
 
@@ -26,26 +26,26 @@ public class FetchRecordRequest extends ResponseChecker {
      * the reply to its request.
      */
     public static void fetchRecord(String address, final Bundle data, final RecordCallback callback) {
-        DocumentApi api = ApiClient.getClient().b(DocumentApi.class);
+        DocumentApi api = ApiClient.getRetrofit().create(DocumentApi.class);
         // An invalid address fails at once with BadRequestException, and no request is sent.
-        if (ApiClient.isValidUrl(true, address)) {
-            api.advancedDocuments(ApiClient.buildUrl(address))
-                    .h0(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, address)) {
+            api.advancedDocuments(ApiClient.buildRequestBody(address))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void d(b_2<String> call, s_2<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 // A HappyException from the status check or the parse goes to
                                 // failureCall, so onRecord runs only when both pass.
-                                checkStatusCode(response.b());
-                                final ProfileResponse serviceResponse = ResponseParser.parseProfileResponse(response.a());
-                                callback.onRecord(serviceResponse, data, response.a());
+                                checkStatusCode(response.code());
+                                final ProfileResponse serviceResponse = ProfileParser.parseProfileResponse(response.body());
+                                callback.onRecord(serviceResponse, data, response.body());
                             } catch (HappyException e) {
                                 callback.failureCall(e);
                             }
                         }
 
                         @Override
-                        public void c(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             // Any throwable here becomes a ConnectionServiceException.
                             callback.failureCall(new ConnectionServiceException());
                         }

@@ -4,18 +4,18 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.DocumentApi;
 import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
-import pt.b_2;
-import pt.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends a request to the given address and passes the parsed status message to the callback.
@@ -23,18 +23,18 @@ import pt.s_2;
 public class ProfileRequest extends ResponseChecker {
 
     public static void fetchProfile(String address, final ProfileCallback callback) {
-        DocumentApi api = ApiClient.getClient().b(DocumentApi.class);
+        DocumentApi api = ApiClient.getRetrofit().create(DocumentApi.class);
         // An invalid address fails at once with BadRequestException, and no request is sent.
-        if (ApiClient.isValidUrl(true, address)) {
-            api.addDocument(ApiClient.buildUrl(address))
-                    .h0(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, address)) {
+            api.addDocument(ApiClient.buildRequestBody(address))
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void d(b_2<String> call, s_2<String> response) {
+                        public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 // A HappyException from the status check or the parse goes to
                                 // failureCall, so onProfile runs only when both pass.
-                                checkStatusCode(response.b());
-                                final ServiceResponse serviceResponse = ResponseParser.parseStatusMessage(response.a());
+                                checkStatusCode(response.code());
+                                final ServiceResponse serviceResponse = ProfileParser.parseBaseResponse(response.body());
                                 callback.onProfile(serviceResponse);
                             } catch (HappyException e) {
                                 callback.failureCall(e);
@@ -42,7 +42,7 @@ public class ProfileRequest extends ResponseChecker {
                         }
 
                         @Override
-                        public void c(b_2<String> call, Throwable t) {
+                        public void onFailure(Call<String> call, Throwable t) {
                             // Any throwable here is reported as a ConnectionServiceException, and
                             // its cause is not passed on.
                             callback.failureCall(new ConnectionServiceException());

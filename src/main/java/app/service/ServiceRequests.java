@@ -7,15 +7,15 @@ import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.exceptions.ServiceBadResponseException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.model3.NewsItem;
 
-import app.http.ApiCall;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.api.ApiClient;
-import app.api.ApiCallback;
+import retrofit2.Callback;
 
 import app.api2.UtilitiesApi;
 
@@ -33,15 +33,15 @@ public class ServiceRequests extends ResponseChecker {
         boolean isValidUrl = ApiClient.isRequestValid(true, urlToCheck);
         if(isValidUrl) {
             String pathUrls = ApiClient.buildUrl(urlToCheck);
-            utilitiesApi.getUrlMetas(pathUrls).enqueue(new ApiCallback() {
+            utilitiesApi.getUrlMetas(pathUrls).enqueue(new Callback<String>() {
 
-                @Override public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                @Override public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // A status that checkStatusCode rejects throws before parsing, so the item
                         // is parsed only from an accepted response.
                         checkStatusCode(response.code());
 
-                        NewsItem item = ResponseParser.parseNewsItem(response.body());
+                        NewsItem item = ProfileParser.parseNewsItem(response.body());
                         callback.onResponse(item, extras, response.body());
                     } catch(ServiceBadResponseException e) {
                         // A bad response body still reaches onResponse, with a null item and the
@@ -52,7 +52,7 @@ public class ServiceRequests extends ResponseChecker {
                     }
                 }
 
-                @Override public void onFailure(ApiCall<String> call, Throwable t) {
+                @Override public void onFailure(Call<String> call, Throwable t) {
                     // Any transport failure becomes ConnectionServiceException, and the original
                     // Throwable is not passed on.
                     callback.failureCall(new ConnectionServiceException());

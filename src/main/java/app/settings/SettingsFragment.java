@@ -51,7 +51,7 @@ import api.parser.UrlUtils;
 
 import app.alerts2.DialogUtils;
 
-import imaging.RemoteImageView;
+import com.androidquery.AQuery;
 
 import app.model3.UserSession;
 
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
             } else {
                 String text = String.format(StringDecoder.decode(-235034954370493L),
                         StringUtils.translate(StringDecoder.decode(-235060724174269L)),
-                        DateUtils.format(userSession.getLastLoginDate(), StringDecoder.decode(-235129443651005L)));
+                        DateUtils.formatDate(userSession.getLastLoginDate(), StringDecoder.decode(-235129443651005L)));
                 binding.lastLoginText.setText(text);
             }
         }
@@ -211,7 +211,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         // The description text is a translated template with the app name filled into its
         // placeholder. setBatteryOptimizationState may overwrite it later.
         String version = getString(R.string.app_name);
-        binding.permissionDescription.setText(AppUtils.replacePlaceholder(
+        binding.permissionDescription.setText(AppUtils.formatText(
                 StringUtils.translate(StringDecoder.decode(-235185278225853L)), version));
         binding.securityInfoText.reloadText();
         binding.infoLabel.reloadText();
@@ -231,7 +231,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     private void onLoginResult(ActivityResult result) {
         // Only RESULT_OK closes settings, handing result 7000 back to the caller. Any other result
         // keeps this screen open.
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if (getActivity() != null) {
                 getActivity().setResult(7000);
                 getActivity().finish();
@@ -271,7 +271,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
                 Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
                 if (icon != null) {
                     icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    actionBar.E(icon);
+                    actionBar.setHomeAsUpIndicator(icon);
                 }
             }
         }
@@ -450,14 +450,14 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
             if (accentColor) {
                 itemDialogBinding.getRoot().setOnClickListener(view -> onItemClick(token, view));
                 itemDialogBinding.deleteButton.setOnClickListener(view -> onItemDeleteClick(token, view));
-                ((RemoteImageView) ActivityLauncher2.of(itemDialogBinding.deleteButton)).showIcon(R.drawable.wow_icon_delete);
+                ((AQuery) ActivityLauncher2.of(itemDialogBinding.deleteButton)).image(R.drawable.wow_icon_delete);
             } else {
                 itemDialogBinding.getRoot().setOnClickListener(null);
                 itemDialogBinding.deleteButton.setVisibility(View.GONE);
             }
 
-            ((RemoteImageView) ActivityLauncher2.of(itemDialogBinding.avatarImage)).loadUrl(
-                    UrlUtils.build(token.getImageUrl(), StringDecoder.decode(-235954077371837L)), true, true);
+            ((AQuery) ActivityLauncher2.of(itemDialogBinding.avatarImage)).image(
+                    UrlUtils.buildUrl(token.getImageUrl(), StringDecoder.decode(-235954077371837L)), true, true);
             // Added to chatUsersContainer only after the row is fully configured.
             binding.chatUsersContainer.addView(itemDialogBinding.getRoot());
 
@@ -703,7 +703,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         DialogUtils.showImageDialog(
                 (BaseActivity) getActivity(),
                 StringUtils.translate(StringDecoder.decode(-236916150046141L)),
-                AppUtils.replacePlaceholder(StringUtils.translate(StringDecoder.decode(-236946214817213L)), userData.getFullName()),
+                AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-236946214817213L)), userData.getFullName()),
                 userData.getImageUrl(),
                 StringUtils.translate(StringDecoder.decode(-237014934293949L)),
                 StringUtils.translate(StringDecoder.decode(-237044999065021L)),

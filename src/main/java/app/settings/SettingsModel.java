@@ -7,7 +7,7 @@ import com.valtevel.woworker.beans.Language;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -84,7 +84,7 @@ public class SettingsModel implements SettingsDataSource, ItemDeleter.DeleteCall
         if (user != null) {
             try {
                 String json = preferences.getSkillsJson(user.getId());
-                return ResponseParser.parseQuotaDetails(json);
+                return ProfileParser.parseUserData(json);
             } catch (HappyException e) {
                 return null;
             }
@@ -178,7 +178,7 @@ public class SettingsModel implements SettingsDataSource, ItemDeleter.DeleteCall
 
     @Override
     public void changeLanguage(String language, final String name) {
-        StringUtils.setLocale(language);
+        StringUtils.setLanguage(language);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -199,7 +199,7 @@ public class SettingsModel implements SettingsDataSource, ItemDeleter.DeleteCall
         UserSession user = getUserData();
         String token = StringDecoder.decode(-241013548846525L);
         if (user != null) {
-            String tokenKey = PreferenceKeys.userTokenKey(user.getId());
+            String tokenKey = PreferenceKeys.currentTokenKey(user.getId());
             token = preferences.loadValue(tokenKey);
         }
         return token;
@@ -278,7 +278,7 @@ public class SettingsModel implements SettingsDataSource, ItemDeleter.DeleteCall
     @Override
     public String getDeviceToken() {
         // The presenter compares this value against language codes.
-        String key = PreferenceKeys.pushTokenKey();
+        String key = PreferenceKeys.deviceTokenKey();
         return preferences.loadValue(key);
     }
 

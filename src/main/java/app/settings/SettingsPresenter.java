@@ -18,7 +18,7 @@ import app.model3.UserSession;
 import app.navigation.AppDatabase;
 
 import api.parser.DateUtils;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
 import strings.StringDecoder;
@@ -98,7 +98,7 @@ public class SettingsPresenter implements SettingsListener {
         String appName = view.getContext().getString(R.string.app_name);
         String key = StringDecoder.decode(-238698561473981L);
         String localized = StringUtils.translate(key);
-        String feedback = AppUtils.formatMessage(localized, appName);
+        String feedback = AppUtils.formatText(localized, appName);
         // Evaluate if battery optimization is requestable
         boolean available = false;
         boolean enabled = true;
@@ -276,7 +276,7 @@ public class SettingsPresenter implements SettingsListener {
                 String emailMessage = StringUtils.translate(emailMessageKey);
                 String inputFormat = StringDecoder.decode(-239003504151997L);
                 String outputFormat = StringDecoder.decode(-239050748792253L);
-                emailTimeLeft = AppUtils.formatMessage(emailMessage, DateUtils.reformatDate(emailRemaining, inputFormat, outputFormat));
+                emailTimeLeft = AppUtils.formatText(emailMessage, DateUtils.reformatDate(emailRemaining, inputFormat, outputFormat));
             }
         }
         view.setEmailState(pendingEmailConfirmation, emailTimeLeft);
@@ -300,7 +300,7 @@ public class SettingsPresenter implements SettingsListener {
         // clearing runs on a new thread, so the caller does not wait for it.
         model.clearSession();
         Context context = view.getContext();
-        ImageLoader.getInstance(context).clearMemory();
+        Glide.get(context).clearMemory();
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -383,7 +383,7 @@ public class SettingsPresenter implements SettingsListener {
     }
 
     private void runBackgroundTask() {
-        ImageLoader.getInstance(view.getContext()).clearDiskCache();
+        Glide.get(view.getContext()).clearDiskCache();
     }
 
     private void onLanguageClicked(View languageButton) {

@@ -55,7 +55,7 @@ public class SignatureViewHolder extends RecyclerView.ViewHolder {
                     .getResources()
                     .getColor(R.color.profile_signature_1);
             binding.signButton.setColorButton(color);
-            binding.signButton.setText(Strings.get(StringDecoder.decode(-299936205180349L)));
+            binding.signButton.setText(Strings.translate(StringDecoder.decode(-299936205180349L)));
             binding.signButton.setOnButtonClickListener(actionListener);
         } else {
             binding.signButton.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class SignatureViewHolder extends RecyclerView.ViewHolder {
         // The hint shows only for signed items that have no documents.
         if(signature.getStatus().equals(String.valueOf(1)) && signature.getDocuments().isEmpty()){
             binding.hintText.setVisibility(View.VISIBLE);
-            binding.hintText.setText(Strings.get(StringDecoder.decode(-299815946096061L)));
+            binding.hintText.setText(Strings.translate(StringDecoder.decode(-299815946096061L)));
         } else {
             binding.hintText.setVisibility(View.GONE);
         }

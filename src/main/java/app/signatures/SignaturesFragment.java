@@ -63,8 +63,8 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 
     @Override
     public void setupActions() {
-        binding.firstTab.setText(Strings.get(StringDecoder.decode(-298145203817917L)));
-        binding.secondTab.setText(Strings.get(StringDecoder.decode(-298179563556285L)));
+        binding.firstTab.setText(Strings.translate(StringDecoder.decode(-298145203817917L)));
+        binding.secondTab.setText(Strings.translate(StringDecoder.decode(-298179563556285L)));
         binding.firstTab.setOnClickListener(SignaturesFragment.this::onFirstTabClick);
         binding.secondTab.setOnClickListener(SignaturesFragment.this::onSecondTabClick);
     }
@@ -189,7 +189,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
         Intent intent = new Intent(getActivity(), AddTicketActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(StringDecoder.decode(-298578995514813L), typeTicket);
-        bundle.putString(StringDecoder.decode(-298630535122365L), Strings.get(StringDecoder.decode(-298699254599101L)));
+        bundle.putString(StringDecoder.decode(-298630535122365L), Strings.translate(StringDecoder.decode(-298699254599101L)));
         intent.putExtras(bundle);
 
         startActivity(intent);
@@ -229,9 +229,9 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
         DialogUtils.showDialogWithCancel(
                 (BaseActivity) getActivity(),
                 StringDecoder.decode(-298415786757565L),
-                Strings.get(StringDecoder.decode(-298420081724861L)),
-                Strings.get(StringDecoder.decode(-298510276038077L)),
-                Strings.get(StringDecoder.decode(-298548930743741L)),
+                Strings.translate(StringDecoder.decode(-298420081724861L)),
+                Strings.translate(StringDecoder.decode(-298510276038077L)),
+                Strings.translate(StringDecoder.decode(-298548930743741L)),
                 this::onPinDialogCancel
         );
     }
@@ -246,7 +246,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
     @Override
     public void showEmptyState(boolean isEmpty) {
         if (isEmpty) {
-            SpannableString text = new SpannableString(Strings.get(StringDecoder.decode(-298222513229245L)));
+            SpannableString text = new SpannableString(Strings.translate(StringDecoder.decode(-298222513229245L)));
             binding.emptyState.setVisibility(View.VISIBLE);
             binding.emptyState.setContent(
                     text,

@@ -16,7 +16,7 @@ import app.navigation.AppDatabase;
 import java.io.IOException;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.Strings;
 import api.parser.UrlBuilder;
 
@@ -31,7 +31,7 @@ import app.model3.SignatureList;
 import app.model3.UserData;
 import app.model3.UserSession;
 
-import storage.DocumentCache;
+import cache.DocumentCache;
 
 import strings.StringDecoder;
 
@@ -70,7 +70,7 @@ public class SignaturesInteractorImpl implements
                 DeviceInfo.getAppVersion(context));
 
         if(presenter!=null) {
-            presenter.showLoading(Strings.get(StringDecoder.decode(-298896823094717L)));
+            presenter.showLoading(Strings.translate(StringDecoder.decode(-298896823094717L)));
         }
 
         SignatureRequest.request(cal, this);
@@ -109,7 +109,7 @@ public class SignaturesInteractorImpl implements
         if (session == null) return false;
         String json = database.getSkillsJson(session.getId());
         try {
-            UserData details = ResponseParser.parseQuotaDetails(json);
+            UserData details = ProfileParser.parseUserData(json);
             return details.isSignatureEnabled();
         } catch (HappyException e) {
             return false;
@@ -126,7 +126,7 @@ public class SignaturesInteractorImpl implements
         if (session == null) return null;
         String json = database.getSkillsJson(session.getId());
         try {
-            return ResponseParser.parseQuotaDetails(json);
+            return ProfileParser.parseUserData(json);
         } catch (HappyException e) {
             return null;
         }
@@ -146,7 +146,7 @@ public class SignaturesInteractorImpl implements
                 DeviceInfo.getAppVersion(context)
         );
         if(presenter!=null){
-            presenter.showLoading(Strings.get(StringDecoder.decode(-298939772767677L)));
+            presenter.showLoading(Strings.translate(StringDecoder.decode(-298939772767677L)));
         }
         // Document and guid travel with the request so the callbacks know which document they
         // concern. The keys must match the ones read in onAuthorizationError and onConfirmed.
@@ -178,7 +178,7 @@ public class SignaturesInteractorImpl implements
         UserSession session = getUserData();
         if(session == null) return;
         // Uses the PIN stored on the document as it is; only the confirm path encodes it.
-        String url = UrlBuilder.documentUrl(
+        String url = UrlBuilder.buildDocumentUrl(
                 session.getSessionId(),
                 guid,
                 Uri.parse(document.getUrl()),
@@ -188,7 +188,7 @@ public class SignaturesInteractorImpl implements
                 DeviceInfo.getAppVersion(context)
         );
         if(presenter!=null) {
-            presenter.showLoading(Strings.get(StringDecoder.decode(-299034262048189L)));
+            presenter.showLoading(Strings.translate(StringDecoder.decode(-299034262048189L)));
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable(StringDecoder.decode(-299085801655741L), document);
@@ -213,7 +213,7 @@ public class SignaturesInteractorImpl implements
                     cache.save(bytes, document.getName());
                 } catch (IOException ex){
                     String fileName = document.getName();
-                    failureCall(new WriteDocumentException(Strings.get(StringDecoder.decode(-299377859431869L)) + fileName + StringDecoder.decode(-299463758777789L)));
+                    failureCall(new WriteDocumentException(Strings.translate(StringDecoder.decode(-299377859431869L)) + fileName + StringDecoder.decode(-299463758777789L)));
                 }
                 presenter.onDocumentDownloaded(document, guid);
             }
@@ -250,13 +250,13 @@ public class SignaturesInteractorImpl implements
     public void fetchSignatureData(){
         UserSession session = getUserData();
         if (session == null) return;
-        String url = UrlBuilder.signatureDataUrl(
+        String url = UrlBuilder.buildSignatureLinkUrl(
                 session.getSessionId(),
                 DeviceInfo.getDeviceId(context),
                 DeviceInfo.getAppVersion(context)
         );
         if(presenter!=null) {
-            presenter.showLoading(Strings.get(StringDecoder.decode(-299180290936253L)));
+            presenter.showLoading(Strings.translate(StringDecoder.decode(-299180290936253L)));
         }
         SignatureLinkRequest.request(url, this);
     }
@@ -273,14 +273,14 @@ public class SignaturesInteractorImpl implements
     public void sendSignature(String guid){
         UserSession session = getUserData();
         if (session == null) return;
-        String url = UrlBuilder.signUrl(
+        String url = UrlBuilder.buildSignDataUrl(
                 session.getSessionId(),
                 guid,
                 DeviceInfo.getDeviceId(context),
                 DeviceInfo.getAppVersion(context)
         );
         if(presenter!=null) {
-            presenter.showLoading(Strings.get(StringDecoder.decode(-299145931197885L)));
+            presenter.showLoading(Strings.translate(StringDecoder.decode(-299145931197885L)));
         }
         SignDataRequest.request(url, this);
     }

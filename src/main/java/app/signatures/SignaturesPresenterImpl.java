@@ -20,7 +20,7 @@ import app.model3.UserData;
 
 import com.valtevel.woworker.utils.AppUtils;
 
-import storage.DocumentCache;
+import cache.DocumentCache;
 
 import app.ticket.TicketTypeLoader;
 
@@ -168,7 +168,7 @@ public class SignaturesPresenterImpl implements SignaturesPresenter {
         if(isConfidential){
             // The PIN is encoded only for confirmation. Downloads use the document's PIN
             // unencoded.
-            String securityPin = AppUtils.encodePin(document.getSecurityPin());
+            String securityPin = AppUtils.computeHash(document.getSecurityPin());
             interactor.requestConfidentialDocument(securityPin, document, guid);
         } else {
             interactor.downloadDocument(guid, document);
@@ -218,8 +218,8 @@ public class SignaturesPresenterImpl implements SignaturesPresenter {
 
     @Override
     public void showDataError() {
-        String title = Strings.get(StringDecoder.decode(-299532478254525L));
-        String text = Strings.get(StringDecoder.decode(-299558248058301L));
+        String title = Strings.translate(StringDecoder.decode(-299532478254525L));
+        String text = Strings.translate(StringDecoder.decode(-299558248058301L));
         view.showDialog(title, text);
     }
 
@@ -232,8 +232,8 @@ public class SignaturesPresenterImpl implements SignaturesPresenter {
         if(type != null){
             view.openAddTicket(type);
         } else {
-            String title = Strings.get(StringDecoder.decode(-299639852436925L));
-            String text = Strings.get(StringDecoder.decode(-299674212175293L));
+            String title = Strings.translate(StringDecoder.decode(-299639852436925L));
+            String text = Strings.translate(StringDecoder.decode(-299674212175293L));
             view.showDialog(title, text);
         }
     }

@@ -15,11 +15,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.valtevel.woworker.beans.Decoration;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import strings.StringDecoder;
 
-import q2.d_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Shows the decoration's splash image, then hides it once the configured duration has passed.
@@ -58,8 +58,8 @@ public class SplashImageLoader {
 
         // With a null context nothing is loaded, and the view stays visible as showSplash left it.
         if( mContext != null) {
-            ImageLoader.with(mContext.getApplicationContext()).load(decoration.getSplashApp())
-                    .V0().listener(new RequestListener<Drawable>() {
+            Glide.with(mContext.getApplicationContext()).load(decoration.getSplashApp())
+                    .centerCrop().listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // A failed load hides the splash at once. Returning false keeps Glide's
@@ -92,12 +92,12 @@ public class SplashImageLoader {
     private static void loadStaticSplash(@NonNull final ImageView imageView,
                                          @NonNull final Decoration decoration,
                                          @Nullable Context mContext) {
-        // Same flow as the animated branch, except the image goes into this d_2 built from
+        // Same flow as the animated branch, except the image goes into this DrawableImageViewTarget built from
         // imageView.
-        d_2 imageViewTarget = new d_2(imageView);
+        DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(imageView);
         if( mContext != null) {
-            ImageLoader.with(mContext.getApplicationContext()).load( decoration.getSplashApp())
-                    .V0().listener(new RequestListener<Drawable>() {
+            Glide.with(mContext.getApplicationContext()).load( decoration.getSplashApp())
+                    .centerCrop().listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     hideView(imageView);

@@ -10,7 +10,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import strings.StringDecoder;
 
 /**
@@ -19,7 +19,7 @@ import strings.StringDecoder;
  */
 public class SslContextFactory {
 
-    public static HttpClient createSslClient() {
+    public static OkHttpClient createSslClient() {
         try {
             final TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -44,11 +44,11 @@ public class SslContextFactory {
             sslContext.init(null, new TrustManager[]{x509TrustManager}, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory, x509TrustManager);
             // Host names are checked with the platform default verifier.
             builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
-            HttpClient httpClient = builder.build();
+            OkHttpClient httpClient = builder.build();
 
             return httpClient;
         } catch (Exception e) {

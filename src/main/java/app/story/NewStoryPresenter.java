@@ -9,7 +9,7 @@ import api.parser.DeviceInfo;
 import helpers.MentionsHolder;
 import api.parser.StringUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.attachments.ContentActionListener;
 import app.model3.UserSession;
@@ -85,14 +85,14 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
 
         if (initDate != null && initDate.before(new Date(System.currentTimeMillis() - (60 * 60 * 1000)))) {
 
-            fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-518876458061245L)));
+            fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-518876458061245L)));
         }
 
         if (initDate != null && endDate != null) {
 
             if (initDate.after(endDate)) {
 
-                fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-518945177537981L)));
+                fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-518945177537981L)));
 
             }
             // Equal dates skip both ordering warnings. Example: start 10:00 and end 10:20 gives
@@ -102,7 +102,7 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
                 long difference = TimeUnit.MINUTES.toMillis(30);
                 if ((endDate.getTime() - initDate.getTime()) < difference) {
 
-                    fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-519035371851197L)));
+                    fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-519035371851197L)));
                 }
             }
         }
@@ -120,28 +120,28 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
 
         if (name.length() == 0) {
 
-            fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-518197853228477L)));
+            fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-518197853228477L)));
             fieldErrorsBuffer.append(StringDecoder.decode(-518305227410877L));
         }
         if (date == null) {
 
 
-            fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-518313817345469L)));
+            fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-518313817345469L)));
             fieldErrorsBuffer.append(StringDecoder.decode(-518446961331645L));
         }
         if (eventType == null) {
 
-            fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-518455551266237L)));
+            fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-518455551266237L)));
             fieldErrorsBuffer.append(StringDecoder.decode(-518588695252413L));
         }
         if (location == null) {
 
-            fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-518597285187005L)));
+            fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-518597285187005L)));
             fieldErrorsBuffer.append(StringDecoder.decode(-518747609042365L));
         }
         if (description.length() == 0) {
 
-            fieldErrorsBuffer.append(StringUtils.getString(StringDecoder.decode(-518756198976957L)));
+            fieldErrorsBuffer.append(StringUtils.translate(StringDecoder.decode(-518756198976957L)));
         }
 
         return fieldErrorsBuffer.toString();
@@ -168,21 +168,21 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
         // A loaded story selects the editing header. An informative category replaces the header
         // in both branches, so category must not be null here.
         if (this.story != null) {
-            headerText = StringUtils.getString(StringDecoder.decode(-517854255844797L))
+            headerText = StringUtils.translate(StringDecoder.decode(-517854255844797L))
                     + StringDecoder.decode(-517875730681277L)
-                    + StringUtils.getString(StringDecoder.decode(-517884320615869L)).toLowerCase();
+                    + StringUtils.translate(StringDecoder.decode(-517884320615869L)).toLowerCase();
 
             if (this.category.getCategoryInformative() == 1) {
 
-                headerText = StringUtils.getString(StringDecoder.decode(-517910090419645L));
+                headerText = StringUtils.translate(StringDecoder.decode(-517910090419645L));
             }
         } else {
 
-            headerText = StringUtils.getString(StringDecoder.decode(-518008874667453L));
+            headerText = StringUtils.translate(StringDecoder.decode(-518008874667453L));
 
             if (this.category.getCategoryInformative() == 1) {
 
-                headerText = StringUtils.getString(StringDecoder.decode(-518064709242301L));
+                headerText = StringUtils.translate(StringDecoder.decode(-518064709242301L));
             }
         }
 
@@ -236,7 +236,7 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
 
         LocationEvent emptyLocation = new LocationEvent();
         emptyLocation.setId(StringDecoder.decode(-519791286095293L));
-        emptyLocation.setTitle(StringUtils.getString(StringDecoder.decode(-519799876029885L)));
+        emptyLocation.setTitle(StringUtils.translate(StringDecoder.decode(-519799876029885L)));
         return emptyLocation;
     }
 
@@ -244,7 +244,7 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
 
         EventType emptyEventType = new EventType();
         emptyEventType.setId(StringDecoder.decode(-519731156553149L));
-        emptyEventType.setTitle(StringUtils.getString(StringDecoder.decode(-519739746487741L)));
+        emptyEventType.setTitle(StringUtils.translate(StringDecoder.decode(-519739746487741L)));
         return emptyEventType;
     }
 
@@ -321,13 +321,13 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
                 this.view.onEndDateSet(checkoutDate);
             }
 
-        } else if (warning.equals(StringUtils.getString(StringDecoder.decode(-519095501393341L)))) {
+        } else if (warning.equals(StringUtils.translate(StringDecoder.decode(-519095501393341L)))) {
 
             DialogUtils.showDialogWithCancel((BaseActivity) this.view.getActivity(),
-                    StringUtils.getString(StringDecoder.decode(-519185695706557L)),
-                    StringUtils.getString(StringDecoder.decode(-519211465510333L)),
-                    StringUtils.getString(StringDecoder.decode(-519318839692733L)),
-                    StringUtils.getString(StringDecoder.decode(-519348904463805L)),
+                    StringUtils.translate(StringDecoder.decode(-519185695706557L)),
+                    StringUtils.translate(StringDecoder.decode(-519211465510333L)),
+                    StringUtils.translate(StringDecoder.decode(-519318839692733L)),
+                    StringUtils.translate(StringDecoder.decode(-519348904463805L)),
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -340,9 +340,9 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
         } else {
 
             DialogUtils.showMessageDialog((BaseActivity) this.view.getActivity(),
-                    StringUtils.getString(StringDecoder.decode(-519378969234877L))
+                    StringUtils.translate(StringDecoder.decode(-519378969234877L))
                             + StringDecoder.decode(-519443393744317L)
-                            + StringUtils.getString(StringDecoder.decode(-519456278646205L)),
+                            + StringUtils.translate(StringDecoder.decode(-519456278646205L)),
                     warning);
         }
     }
@@ -360,10 +360,10 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
 
                 if (this.view.getPhotoView().getDataType() == 0) {
 
-                    this.view.showToast(StringUtils.getString(StringDecoder.decode(-519482048449981L)));
+                    this.view.showToast(StringUtils.translate(StringDecoder.decode(-519482048449981L)));
                 } else {
 
-                    this.view.showToast(StringUtils.getString(StringDecoder.decode(-519555062894013L)));
+                    this.view.showToast(StringUtils.translate(StringDecoder.decode(-519555062894013L)));
                 }
             } else {
 
@@ -372,9 +372,9 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
         } else {
 
             DialogUtils.showMessageDialog((BaseActivity) this.view.getActivity(),
-                    StringUtils.getString(StringDecoder.decode(-519623782370749L))
+                    StringUtils.translate(StringDecoder.decode(-519623782370749L))
                             + StringDecoder.decode(-519688206880189L)
-                            + StringUtils.getString(StringDecoder.decode(-519701091782077L)),
+                            + StringUtils.translate(StringDecoder.decode(-519701091782077L)),
                     errors);
         }
     }

@@ -60,7 +60,7 @@ public class StoryInteractor implements StoryInteractorApi, CoworkerRequest.Call
             // after it.
             if (this.view != null) {
 
-                this.view.startLoading(StringUtils.getString(StringDecoder.decode(-517497773559229L)), false);
+                this.view.startLoading(StringUtils.translate(StringDecoder.decode(-517497773559229L)), false);
             }
             CoworkerRequest.send(requestUrl, this);
         }

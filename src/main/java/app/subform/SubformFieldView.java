@@ -23,13 +23,13 @@ import com.valtevel.woworker.beans.GenericField;
 import com.valtevel.woworker.beans.GenericFieldAnswer;
 import com.valtevel.woworker.beans.GenericFormBadge;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.form.FieldCallback;
 import app.form.FieldContainer;
 import app.form.FormField;
 
 import api.parser.DeviceInfo;
-import helpers.Logger;
+import api.parser.Logger;
 
 import databinding.FieldLayoutBinding;
 
@@ -234,8 +234,8 @@ public class SubformFieldView implements FormField {
                 imageRes.setImageDrawable(d);
             } catch (NumberFormatException e){
                 // Not a resource id, so it is loaded as a remote image
-                Logger.d("GEN_SUBFORM","Image is not and Resource ID");
-                Glide.with(imageRes.getContext()).load(subformData.getImageId()).m().into(imageRes);
+                Logger.debug("GEN_SUBFORM","Image is not and Resource ID");
+                Glide.with(imageRes.getContext()).load(subformData.getImageId()).fitCenter().into(imageRes);
             }
 
         } else {

@@ -12,7 +12,7 @@ import com.valtevel.woworker.R;
 
 import databinding.SummaryLayoutBinding;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;

@@ -10,7 +10,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import databinding.SummaryRowBinding;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * One summary cell, clickable as a whole. Its view id comes from the item so SummaryLayout can

@@ -43,7 +43,7 @@ import app.ui.popups.PopupItem;
 
 import autoplay.AutoplayState;
 
-import feed.ChatListItem;
+import chat.ChatListItem;
 
 public class SurveyFragment extends BaseFragment implements SurveyListView
 {
@@ -187,7 +187,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
         // Nothing happens if the fragment is not attached.
         if (isAdded())
         {
-            String mhelp = StringUtils.localize(StringDecoder.decode(-365954147487165L));
+            String mhelp = StringUtils.translate(StringDecoder.decode(-365954147487165L));
             // The caller's message replaces the localized default only when it is non-empty.
             mhelp = TextUtils.isEmpty(messageDialog) ? mhelp : messageDialog;
 
@@ -199,7 +199,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
             LinearLayout layout = (LinearLayout) getView();
 
             if(layout != null) {
-                emptyView.setContent(mhelp, R.drawable.wow_icon_404);
+                emptyView.setEmptyContent(mhelp, R.drawable.wow_icon_404);
                 layout.addView(emptyView, 0);
             }
         }
@@ -235,7 +235,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
     @Override
     public void showConfirm(String title, String message, DialogInterface.OnClickListener onConfirmListener)
     {
-        DialogUtils.showConfirmDialog((BaseActivity)getActivity(), title, message, StringUtils.localize(StringDecoder.decode(-367319947087293L)), onConfirmListener);
+        DialogUtils.showConfirmDialog((BaseActivity)getActivity(), title, message, StringUtils.translate(StringDecoder.decode(-367319947087293L)), onConfirmListener);
     }
 
     @Override
@@ -244,10 +244,10 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
         // lowercased.
         DialogUtils.showDialogWithCancel(
             (BaseActivity)getActivity(),
-            StringUtils.localize(StringDecoder.decode(-367126673558973L)) + StringDecoder.decode(-367165328264637L) + StringUtils.localize(StringDecoder.decode(-367173918199229L)).toLowerCase(),
-            StringUtils.localize(StringDecoder.decode(-367199688003005L)),
-            StringUtils.localize(StringDecoder.decode(-367259817545149L)),
-            StringUtils.localize(StringDecoder.decode(-367289882316221L)),
+            StringUtils.translate(StringDecoder.decode(-367126673558973L)) + StringDecoder.decode(-367165328264637L) + StringUtils.translate(StringDecoder.decode(-367173918199229L)).toLowerCase(),
+            StringUtils.translate(StringDecoder.decode(-367199688003005L)),
+            StringUtils.translate(StringDecoder.decode(-367259817545149L)),
+            StringUtils.translate(StringDecoder.decode(-367289882316221L)),
             (dialog, which) -> onDeleteConfirmed(document, dialog, which));
     }
 
@@ -261,7 +261,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
     @Override
     public void showFirstRunHint()
     {
-        DialogUtils.showInfoDialogDefault((BaseActivity)getActivity(), StringUtils.localize(StringDecoder.decode(-366826025848253L)), StringUtils.localize(StringDecoder.decode(-366894745324989L)), String.valueOf(R.drawable.wall_icon_alert_url), StringUtils.localize(StringDecoder.decode(-367023594343869L)), AppUtils.accentColor, null);
+        DialogUtils.showInfoDialogDefault((BaseActivity)getActivity(), StringUtils.translate(StringDecoder.decode(-366826025848253L)), StringUtils.translate(StringDecoder.decode(-366894745324989L)), String.valueOf(R.drawable.wall_icon_alert_url), StringUtils.translate(StringDecoder.decode(-367023594343869L)), AppUtils.accentColor, null);
     }
 
     @Override
@@ -275,10 +275,10 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
     {
         DialogUtils.showPhoneInputDialog(
             (BaseActivity)getActivity(),
-            StringUtils.localize(StringDecoder.decode(-366649932189117L)),
-            StringUtils.localize(StringDecoder.decode(-366692881862077L)),
-            StringUtils.localize(StringDecoder.decode(-366731536567741L)),
-            StringUtils.localize(StringDecoder.decode(-366770191273405L)),
+            StringUtils.translate(StringDecoder.decode(-366649932189117L)),
+            StringUtils.translate(StringDecoder.decode(-366692881862077L)),
+            StringUtils.translate(StringDecoder.decode(-366731536567741L)),
+            StringUtils.translate(StringDecoder.decode(-366770191273405L)),
             SurveyFragment.this::onSendClicked,
             (dialog, which) -> dismissDialog(dialog, which));
     }
@@ -303,7 +303,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
     public void showHint(String errorText)
     {
         DialogUtils.showDialogWithCancel((BaseActivity)getActivity(), StringDecoder.decode(-367066544016829L), errorText,
-            StringUtils.localize(StringDecoder.decode(-367070838984125L)), StringUtils.localize(StringDecoder.decode(-367096608787901L)), (dialog, which) -> onRetry(dialog, which));
+            StringUtils.translate(StringDecoder.decode(-367070838984125L)), StringUtils.translate(StringDecoder.decode(-367096608787901L)), (dialog, which) -> onRetry(dialog, which));
     }
 
     private void onRetry(DialogInterface dialog, int which) {
@@ -340,7 +340,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
     public void showNotice(String t)
     {
         Intent dialIntent = new Intent(StringDecoder.decode(-366478133497277L), Uri.parse(t));
-        Intent intent = Intent.createChooser(dialIntent, StringUtils.localize(StringDecoder.decode(-366594097614269L)));
+        Intent intent = Intent.createChooser(dialIntent, StringUtils.translate(StringDecoder.decode(-366594097614269L)));
 
         // The chooser starts only while the fragment has an activity and some app resolves the
         // underlying intent. Otherwise the call has no effect.

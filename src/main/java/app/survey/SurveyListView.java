@@ -16,7 +16,7 @@ import autoplay.AutoplayState;
 
 import app.ui.popups.PopupItem;
 
-import app.list.ChatListItem;
+import chat.ChatListItem;
 
 /**
  * Screen driven by SurveyPresenter, which decides what to show and when.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.valtevel.woworker.beans.Document;
 import com.valtevel.woworker.beans.PostponeSurvey;
@@ -20,7 +20,7 @@ import app.data.ServiceResponse;
 
 import api.parser.DeviceInfo;
 import api.parser.DocumentDownloadTask;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -32,7 +32,7 @@ import app.model3.UserSession;
 
 import autoplay.AutoplayState;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import app.fetch.SurveyDetailFetcher;
 import app.fetch.SurveyFetcher;
@@ -143,11 +143,11 @@ public class SurveyModel implements SurveyDataSource, SurveyFetcher.SurveyFetchC
         UserSession session = getUserData();
         if (session != null)
         {
-            // Same fallback rule as getStoredUserId. AppUtils.toAutoplayState receives the default
+            // Same fallback rule as getStoredUserId. AppUtils.parseAutoplayState receives the default
             // when there is no session.
             value = database.loadValue(PreferenceKeys.surveyInfoKey(session.getId()));
         }
-        return AppUtils.toAutoplayState(value);
+        return AppUtils.parseAutoplayState(value);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class SurveyModel implements SurveyDataSource, SurveyFetcher.SurveyFetchC
             {
                 // A parse failure goes to the view and null is returned, the same result as having
                 // no session.
-                survey = ResponseParser.parseSurvey(json);
+                survey = ProfileParser.parseSurvey(json);
             } catch (HappyException exception)
             {
                 view.errorService(exception);

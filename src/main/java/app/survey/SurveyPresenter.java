@@ -13,7 +13,7 @@ import com.valtevel.woworker.beans.SurveyResponse;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
@@ -24,7 +24,7 @@ import app.popup.OptionType;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 
 import app.data.SecurePrefs;
@@ -35,10 +35,10 @@ import app.model3.UserSession;
 
 import app.ui.popups.PopupItem;
 
-import app.list.ChatHeaderItem;
-import app.list.ChatListItem;
+import chat.ChatHeaderItem;
+import chat.ChatListItem;
 
-import app.cache.DocumentCache;
+import cache.DocumentCache;
 
 import notification2.LocalNotificationScheduler;
 
@@ -326,7 +326,7 @@ public class SurveyPresenter implements SurveyView
             // Integer division by 60, so 150 gives 2 and 59 gives 0. A non-numeric limit makes
             // parseInt throw NumberFormatException.
             int minutes = Integer.parseInt(survey.getDurationLimit()) / 60;
-            message = message + AppUtils.format(StringUtils.translate(StringDecoder.decode(-367989961985469L)), String.valueOf(minutes));
+            message = message + AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-367989961985469L)), String.valueOf(minutes));
         }
         // When there is nothing to show as a hint, the content opens directly.
         if (!TextUtils.isEmpty(message))
@@ -454,10 +454,10 @@ public class SurveyPresenter implements SurveyView
 
         try
         {
-            newsDetail = ResponseParser.parseNewsItem(json);
+            newsDetail = ProfileParser.parseNewsItem(json);
         } catch (HappyException exception)
         {
-            Logger.error(StringDecoder.decode(-368101631135165L), StringDecoder.decode(-368170350611901L), exception);
+            Logger.logError(StringDecoder.decode(-368101631135165L), StringDecoder.decode(-368170350611901L), exception);
         }
         return newsDetail;
     }

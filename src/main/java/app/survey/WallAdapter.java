@@ -38,7 +38,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import api.parser.DateUtils;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.Logger;
 import api.parser.StringUtils;
 
@@ -50,9 +50,9 @@ import app.model3.UserSession;
 
 import strings.StringDecoder;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import feed.ChatListItem;
+import chat.ChatListItem;
 
 import video.VideoPlayerView;
 
@@ -152,8 +152,8 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
             VideoPlayerView videoView = new VideoPlayerView(this.activity);
             if (this.activity != null)
             {
-                ImageOptions imageOptions = new ImageOptions().placeholder(R.drawable.white_background).error(R.drawable.white_background);
-                ImageLoader.with(this.activity.getApplicationContext()).apply(imageOptions).load(AppUtils.buildMediaUrl(survey.getVideo().getUrl(), this.user.getCompany().getId())).into(videoView.getThumbnail());
+                RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.white_background).error(R.drawable.white_background);
+                Glide.with(this.activity.getApplicationContext()).apply(imageOptions).load(AppUtils.buildMediaUrl(survey.getVideo().getUrl(), this.user.getCompany().getId())).into(videoView.getThumbnail());
             }
             videoView.prepare();
             videoView.setSize(survey.getVideo().getWidth(), survey.getVideo().getHeight());
@@ -427,7 +427,7 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
             {
                 if (TextUtils.isEmpty(response.getName()))
                 {
-                    surveyHolder.title.setText(AppUtils.formatText(StringUtils.localize(StringDecoder.decode(-364687132134845L)), DateUtils.formatDate(response.getDate(), StringDecoder.decode(-364773031480765L))));
+                    surveyHolder.title.setText(AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-364687132134845L)), DateUtils.formatDate(response.getDate(), StringDecoder.decode(-364773031480765L))));
                     surveyHolder.date.setVisibility(View.GONE);
                 }
                 else
@@ -442,12 +442,12 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
                 int color;
                 if (isSurveyPassed(response, survey))
                 {
-                    status = StringUtils.localize(StringDecoder.decode(-364846045924797L));
+                    status = StringUtils.translate(StringDecoder.decode(-364846045924797L));
                     color = this.activity.getResources().getColor(R.color.info_survey);
                 }
                 else
                 {
-                    status = StringUtils.localize(StringDecoder.decode(-364884700630461L));
+                    status = StringUtils.translate(StringDecoder.decode(-364884700630461L));
                     color = this.activity.getResources().getColor(R.color.survey_finished);
                 }
 
@@ -524,19 +524,19 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
 
     private void showUrlInfo(View v) {
         DialogUtils.showInfoDialogDefault((BaseActivity)activity,
-            StringUtils.localize(StringDecoder.decode(-365181053373885L)),
-            StringUtils.localize(StringDecoder.decode(-365249772850621L)),
+            StringUtils.translate(StringDecoder.decode(-365181053373885L)),
+            StringUtils.translate(StringDecoder.decode(-365249772850621L)),
             String.valueOf(R.drawable.wall_icon_alert_url),
-            StringUtils.localize(StringDecoder.decode(-365378621869501L)),
+            StringUtils.translate(StringDecoder.decode(-365378621869501L)),
             AppUtils.accentColor, null);
     }
 
     private void showInfoDialog(View v) {
         DialogUtils.showInfoDialogDefault((BaseActivity)activity,
-            StringUtils.localize(StringDecoder.decode(-364940535205309L)),
-            StringUtils.localize(StringDecoder.decode(-365009254682045L)),
+            StringUtils.translate(StringDecoder.decode(-364940535205309L)),
+            StringUtils.translate(StringDecoder.decode(-365009254682045L)),
             String.valueOf(R.drawable.wall_icon_alert_url),
-            StringUtils.localize(StringDecoder.decode(-365138103700925L)),
+            StringUtils.translate(StringDecoder.decode(-365138103700925L)),
             AppUtils.accentColor, null);
     }
 

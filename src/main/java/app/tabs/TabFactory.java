@@ -42,7 +42,7 @@ public class TabFactory {
                 R.drawable.tabbar_icon_chats_unread,
                 R.drawable.tabbar_icon_chats_unread_selected,
                 StringDecoder.decode(-558944207965629L),
-                new AreaEvent(AppUtils.getChatsArea(), data)
+                new AreaEvent(AppUtils.createChatArea(), data)
         ));
 
         tabs.put(2, new TabItem(

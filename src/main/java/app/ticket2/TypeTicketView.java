@@ -16,7 +16,7 @@ import strings.StringDecoder;
 
 import databinding.TicketCategoryBinding;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
 /**
@@ -81,7 +81,7 @@ public class TypeTicketView extends LinearLayout {
         // The image load is skipped once the activity is finishing. The loader is handed the
         // application context rather than the activity.
         if (!activity.isFinishing())
-            ImageLoader.with(activity.getApplicationContext())
+            Glide.with(activity.getApplicationContext())
                 .load(ticket.getIcon())
                 .into(binding.icon);
 

@@ -9,8 +9,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import api.parser.DateUtils;
-import common.Logger;
-import decoder.StringDecoder;
+import api.parser.Logger;
+import strings.StringDecoder;
 
 /**
  * Clase que contiene un índice a los días del calendario
@@ -53,8 +53,8 @@ public class CalendarDayIndex {
         daysByMonthYear = new HashMap<>();
         long currentTime = System.currentTimeMillis();
         for (CalendarDay day : days) {
-            final Calendar startDate = DateUtils.parse(day.getStartDate(), StringDecoder.decode(-301658487066045L));
-            final Calendar endDate = DateUtils.parse(day.getEndDate(), StringDecoder.decode(-301705731706301L));
+            final Calendar startDate = DateUtils.parseCalendar(day.getStartDate(), StringDecoder.decode(-301658487066045L));
+            final Calendar endDate = DateUtils.parseCalendar(day.getEndDate(), StringDecoder.decode(-301705731706301L));
             // Entries whose start or end date fails to parse are left out of the index.
             if (startDate != null && endDate != null) {
 

@@ -2,7 +2,7 @@ package app.userform;
 
 import android.text.TextUtils;
 
-import serialization.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import app.subform.FieldStatus;
 import app.subform.SubformData;
@@ -16,13 +16,13 @@ import java.util.List;
  * Subform entry for a user to create. Only the annotated fields are serialized, so avatar is not.
  */
 public class NewUserData extends SubformData {
-    @SerializedField
+    @Expose
     private String name;
-    @SerializedField
+    @Expose
     private String surname;
-    @SerializedField
+    @Expose
     private String email;
-    @SerializedField
+    @Expose
     private String phone;
     private String avatar;
 

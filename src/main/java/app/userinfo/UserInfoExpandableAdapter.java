@@ -25,15 +25,15 @@ import com.valtevel.woworker.beans.UserInfo;
 import com.valtevel.woworker.beans.UserInfoParent;
 import com.valtevel.woworker.customviews.TextViewCF;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
-import app.databinding.UserInfoGroupBinding;
-import app.databinding.UserInfoChildBinding;
+import databinding.UserInfoGroupBinding;
+import databinding.UserInfoChildBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 import api.parser.UrlUtils;
 import api.parser.UserInfoType;
@@ -71,7 +71,7 @@ public class UserInfoExpandableAdapter extends BaseExpandableListAdapter {
         // colour instead of the normal text colour.
         if (userInfo.isHidden()) {
             String hiddenText = StringDecoder.decode(-310660738518461L) +
-                    StringUtils.localize(StringDecoder.decode(-310673623420349L)) +
+                    StringUtils.translate(StringDecoder.decode(-310673623420349L)) +
                     StringDecoder.decode(-310703688191421L);
             colorDescription = context.getResources().getColor(R.color.text_color_skill_validations);
             value += hiddenText;
@@ -135,7 +135,7 @@ public class UserInfoExpandableAdapter extends BaseExpandableListAdapter {
 
             // Tints are reapplied on every bind because a recycled row may carry any previous
             // state.
-            ImageLoader.with(context.getApplicationContext())
+            Glide.with(context.getApplicationContext())
                     .load(UrlUtils.buildUrl(child.getIcon(), StringDecoder.decode(-310536184466877L)))
                     .into(childViewHolder.avatarImage);
 
@@ -189,14 +189,14 @@ public class UserInfoExpandableAdapter extends BaseExpandableListAdapter {
             if (child.isVerified()) {
                 color = context.getResources().getColor(R.color.info_survey);
                 text = StringDecoder.decode(-310561954270653L) +
-                        StringUtils.localize(StringDecoder.decode(-310570544205245L));
+                        StringUtils.translate(StringDecoder.decode(-310570544205245L));
                 drawableLeft = ResourcesCompat.getDrawable(context.getResources(), R.drawable.chatcell_icon_sent, null);
                 if (drawableLeft != null) {
                     drawableLeft.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                 }
             } else {
                 color = context.getResources().getColor(R.color.survey_finished);
-                text = StringUtils.localize(StringDecoder.decode(-310609198910909L));
+                text = StringUtils.translate(StringDecoder.decode(-310609198910909L));
             }
             childViewHolder.surveyText.setVisibility(View.VISIBLE);
             childViewHolder.surveyText.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

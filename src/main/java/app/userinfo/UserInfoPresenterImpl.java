@@ -19,14 +19,14 @@ import app.data.ServiceResponse;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
 import app.model3.UserInfoList;
 import app.model3.UserSession;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
         if (user != null) {
             String url = UrlBuilder.buildUserInfoListUrl(user.getToken(), page, perPage, outdated, text, showDisabled, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.startLoading(StringUtils.localize(StringDecoder.decode(-310205471985085L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-310205471985085L)), false);
             }
             SettingsPresenter.request(url, this);
         }
@@ -108,7 +108,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
         if (user != null) {
             String url = UrlBuilder.buildUserInfoDetailUrl(user.getToken(), id, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.startLoading(StringUtils.localize(StringDecoder.decode(-310239831723453L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-310239831723453L)), false);
             }
             UserListLoader.loadUsers(url, this);
 
@@ -126,9 +126,9 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
         if (user != null) {
             String rawContent = store.loadValue(PreferenceKeys.userInfoKey(user.getId()));
             try {
-                cached = ResponseParser.parseUserInfoList(rawContent);
+                cached = ProfileParser.parseUserInfoList(rawContent);
             } catch (HappyException ex) {
-                Logger.error(StringDecoder.decode(-310033673293245L), StringDecoder.decode(-310158227344829L), ex);
+                Logger.logError(StringDecoder.decode(-310033673293245L), StringDecoder.decode(-310158227344829L), ex);
             }
         }
         return cached;

@@ -7,17 +7,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -31,20 +31,20 @@ public class PeriodApprovalLoader extends ResponseChecker {
     }
 
     public static void loadApproval(final String tag, final Bundle extras, final PeriodApprovalListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // A tag rejected by ApiClient.isValid yields an immediate BadRequestException, and no
         // request is enqueued.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.saveEvaluatorNotes(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.saveEvaluatorNotes(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status is verified before parsing, so a failing response never
                         // becomes a UserPeriodComplete.
-                        checkStatusCode(response.getStatusCode());
-                        UserPeriodComplete period = ResponseParser.parseUserPeriod(response.getBody());
-                        listener.onApprovalLoaded(period, extras, response.getBody());
+                        checkStatusCode(response.code());
+                        UserPeriodComplete period = ProfileParser.parseUserPeriodComplete(response.body());
+                        listener.onApprovalLoaded(period, extras, response.body());
                     } catch (HappyException e) {
                         // A HappyException from either step ends here, and onApprovalLoaded is not
                         // called.
@@ -53,7 +53,7 @@ public class PeriodApprovalLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Transport failures are flattened to ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());
                 }

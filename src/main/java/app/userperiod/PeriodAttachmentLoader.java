@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
@@ -15,10 +15,10 @@ import app.model3.EvaluationList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -32,27 +32,27 @@ public class PeriodAttachmentLoader extends ResponseChecker {
     }
 
     public static void loadAttachment(final String tag, final Bundle extras, final PeriodAttachmentListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // If the tag fails validation, BadRequestException is reported and nothing is sent.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.userEvaluations(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.userEvaluations(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Checking the status first keeps a failing response away from
                         // parseSurveyInfo.
-                        checkStatusCode(response.getStatusCode());
-                        EvaluationList evaluations = ResponseParser.parseSurveyInfo(response.getBody());
+                        checkStatusCode(response.code());
+                        EvaluationList evaluations = ProfileParser.parseSurveyInfo(response.body());
                         // Extras return exactly as the caller passed them, alongside the raw body.
-                        listener.onAttachmentLoaded(evaluations, extras, response.getBody());
+                        listener.onAttachmentLoaded(evaluations, extras, response.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Any transport failure reaches the listener only as
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

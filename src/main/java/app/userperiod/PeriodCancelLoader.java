@@ -7,16 +7,16 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -29,17 +29,17 @@ public class PeriodCancelLoader extends ResponseChecker {
      * Success reaches the same onDeleteDone callback that loadDelete uses, without the raw body.
      */
     public static void loadCancel(final String tag, final Bundle extras, final PeriodDeleteLoader.PeriodDeleteListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // An invalid tag fails at once with BadRequestException.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.updateBlockResponses(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.updateBlockResponses(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status check runs before parseUserPeriod touches the body.
-                        checkStatusCode(response.getStatusCode());
-                        UserPeriodComplete period = ResponseParser.parseUserPeriod(response.getBody());
+                        checkStatusCode(response.code());
+                        UserPeriodComplete period = ProfileParser.parseUserPeriodComplete(response.body());
                         listener.onDeleteDone(period, extras);
                     } catch (HappyException e) {
                         listener.failureCall(e);
@@ -47,7 +47,7 @@ public class PeriodCancelLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped and a ConnectionServiceException is reported.
                     listener.failureCall(new ConnectionServiceException());
                 }

@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
@@ -15,10 +15,10 @@ import app.model3.EvaluationList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -31,29 +31,29 @@ public class PeriodDayLoader extends ResponseChecker {
     }
 
     public static void loadDay(final String tag, final Bundle extras, final PeriodDayListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // A tag that fails ApiClient.isValid produces a BadRequestException without any request
         // being sent.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.evaluatorEvaluations(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.evaluatorEvaluations(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Status comes first, so parseSurveyInfo never runs on a response that
                         // fails the check.
-                        checkStatusCode(response.getStatusCode());
-                        EvaluationList evaluations = ResponseParser.parseSurveyInfo(response.getBody());
+                        checkStatusCode(response.code());
+                        EvaluationList evaluations = ProfileParser.parseSurveyInfo(response.body());
                         // The caller's extras and the raw body travel back untouched next to the
                         // parsed list.
-                        listener.onDayLoaded(evaluations, extras, response.getBody());
+                        listener.onDayLoaded(evaluations, extras, response.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Every transport error maps to ConnectionServiceException, so the cause is
                     // not passed on.
                     listener.failureCall(new ConnectionServiceException());

@@ -7,17 +7,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -34,18 +34,18 @@ public class PeriodDeleteLoader extends ResponseChecker {
     }
 
     public static void loadDelete(final String tag, final Bundle extras, final PeriodDeleteListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // An invalid tag is rejected locally with BadRequestException.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.updateBlockQuestions(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.updateBlockQuestions(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status is checked before parsing, so parseUserPeriod only sees
                         // responses that pass the check.
-                        checkStatusCode(response.getStatusCode());
-                        UserPeriodComplete period = ResponseParser.parseUserPeriod(response.getBody());
+                        checkStatusCode(response.code());
+                        UserPeriodComplete period = ProfileParser.parseUserPeriodComplete(response.body());
                         listener.onDeleteDone(period, extras);
                     } catch (HappyException e) {
                         listener.failureCall(e);
@@ -53,7 +53,7 @@ public class PeriodDeleteLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Every transport error is reported as ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());
                 }

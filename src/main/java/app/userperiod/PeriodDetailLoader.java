@@ -7,17 +7,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -31,28 +31,28 @@ public class PeriodDetailLoader extends ResponseChecker {
     }
 
     public static void loadDetail(final String tag, final Bundle extras, final PeriodDetailListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // An invalid tag never reaches the network; the listener gets a BadRequestException
         // instead.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.cancelPeriod(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.cancelPeriod(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status is checked before parsing, so the parser only sees bodies
                         // that passed this check.
-                        checkStatusCode(response.getStatusCode());
-                        UserPeriodComplete period = ResponseParser.parseUserPeriod(response.getBody());
+                        checkStatusCode(response.code());
+                        UserPeriodComplete period = ProfileParser.parseUserPeriodComplete(response.body());
                         // Extras come back exactly as passed in, along with the unparsed body.
-                        listener.onDetailLoaded(period, extras, response.getBody());
+                        listener.onDetailLoaded(period, extras, response.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Any transport failure becomes a ConnectionServiceException; the original
                     // Throwable is dropped.
                     listener.failureCall(new ConnectionServiceException());

@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
@@ -15,10 +15,10 @@ import app.model3.PeriodHoliday;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -32,27 +32,27 @@ public class PeriodHolidayLoader extends ResponseChecker {
     }
 
     public static void loadHoliday(final String tag, final Bundle extras, final PeriodHolidayListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // An invalid tag short-circuits to BadRequestException without touching the network.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.reviewerEvaluations(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.reviewerEvaluations(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status check runs before parseTimeRecord, so only bodies that pass
                         // it are parsed.
-                        checkStatusCode(response.getStatusCode());
-                        PeriodHoliday holiday = ResponseParser.parseTimeRecord(response.getBody());
+                        checkStatusCode(response.code());
+                        PeriodHoliday holiday = ProfileParser.parseTimeRecord(response.body());
                         // Extras are handed back as received, next to the raw response body.
-                        listener.onHolidayLoaded(holiday, extras, response.getBody());
+                        listener.onHolidayLoaded(holiday, extras, response.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Whatever the Throwable, the listener only sees a ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());
                 }

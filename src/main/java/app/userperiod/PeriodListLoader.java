@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
@@ -15,10 +15,10 @@ import app.model3.UserPeriodGroup;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -31,28 +31,28 @@ public class PeriodListLoader extends ResponseChecker {
     }
 
     public static void loadList(final String tag, final Bundle extras, final PeriodListListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // Invalid tags are rejected locally with BadRequestException; no request is built.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.period(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.period(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status check must precede parseTagInfo so a failing response is not
                         // parsed.
-                        checkStatusCode(response.getStatusCode());
-                        UserPeriodGroup periodGroup = ResponseParser.parseTagInfo(response.getBody());
+                        checkStatusCode(response.code());
+                        UserPeriodGroup periodGroup = ProfileParser.parseTagInfo(response.body());
                         // Extras are returned as given, and the raw body is passed alongside the
                         // parsed group.
-                        listener.onListLoaded(periodGroup, extras, response.getBody());
+                        listener.onListLoaded(periodGroup, extras, response.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is discarded; callers only ever see ConnectionServiceException
                     // here.
                     listener.failureCall(new ConnectionServiceException());

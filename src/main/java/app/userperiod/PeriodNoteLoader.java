@@ -4,17 +4,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -27,18 +27,18 @@ public class PeriodNoteLoader extends ResponseChecker {
     }
 
     public static void loadNote(final String tag, final PeriodNoteListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // When the tag is invalid, the listener is failed immediately with BadRequestException and
         // no call is made.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.previewEvaluation(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.previewEvaluation(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status is validated before readNestedString touches the body.
-                        checkStatusCode(response.getStatusCode());
-                        String text = ResponseParser.readNestedString(response.getBody());
+                        checkStatusCode(response.code());
+                        String text = ProfileParser.parseNestedString(response.body());
                         listener.onNoteLoaded(text);
                     } catch (HappyException e) {
                         // Check and read errors arrive here as HappyException, and onNoteLoaded is
@@ -48,7 +48,7 @@ public class PeriodNoteLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Transport errors are reported uniformly as ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());
                 }

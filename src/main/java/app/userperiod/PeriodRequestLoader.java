@@ -7,17 +7,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -31,28 +31,28 @@ public class PeriodRequestLoader extends ResponseChecker {
     }
 
     public static void loadRequest(final String tag, final Bundle extras, final PeriodRequestListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // For an invalid tag, the listener fails immediately with BadRequestException and no call
         // is made.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.sendPeriod(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.sendPeriod(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Status checking precedes parseUserPeriod so error responses are not
                         // parsed.
-                        checkStatusCode(response.getStatusCode());
-                        UserPeriodComplete period = ResponseParser.parseUserPeriod(response.getBody());
+                        checkStatusCode(response.code());
+                        UserPeriodComplete period = ProfileParser.parseUserPeriodComplete(response.body());
                         // Extras are passed back unchanged, together with the raw body.
-                        listener.onRequestLoaded(period, extras, response.getBody());
+                        listener.onRequestLoaded(period, extras, response.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is not forwarded; ConnectionServiceException is reported
                     // instead.
                     listener.failureCall(new ConnectionServiceException());

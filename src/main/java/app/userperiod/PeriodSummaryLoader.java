@@ -7,17 +7,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.EvaluationsApi;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -31,20 +31,20 @@ public class PeriodSummaryLoader extends ResponseChecker {
     }
 
     public static void loadSummary(final String tag, final Bundle extras, final PeriodSummaryListener listener) {
-        final EvaluationsApi api = ApiClient.getInstance().create(EvaluationsApi.class);
+        final EvaluationsApi api = ApiClient.getRetrofit().create(EvaluationsApi.class);
         // If the tag is invalid, nothing is enqueued and failure is reported at once with
         // BadRequestException.
-        if (ApiClient.isValid(true, tag)) {
-            ApiCall<String> call = api.finishPeriod(ApiClient.buildBody(tag));
-            call.enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, tag)) {
+            Call<String> call = api.finishPeriod(ApiClient.buildRequestBody(tag));
+            call.enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // Checking the status before parsing keeps error responses away from
                         // parseUserPeriod.
-                        checkStatusCode(response.getStatusCode());
-                        UserPeriodComplete period = ResponseParser.parseUserPeriod(response.getBody());
-                        listener.onSummaryLoaded(period, extras, response.getBody());
+                        checkStatusCode(response.code());
+                        UserPeriodComplete period = ProfileParser.parseUserPeriodComplete(response.body());
+                        listener.onSummaryLoaded(period, extras, response.body());
                     } catch (HappyException e) {
                         // A HappyException from the check or the parse goes to failureCall, and
                         // onSummaryLoaded is skipped.
@@ -53,7 +53,7 @@ public class PeriodSummaryLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onError(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Network-level failures all surface as ConnectionServiceException, without
                     // the Throwable.
                     listener.failureCall(new ConnectionServiceException());

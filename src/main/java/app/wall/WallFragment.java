@@ -25,7 +25,7 @@ import com.valtevel.woworker.ui.wall.wall.WallActivity;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.FragmentWallBinding;
 
@@ -34,17 +34,17 @@ import java.util.ArrayList;
 import app.activities.BaseActivity;
 import app.activities.BaseFragment;
 import app.ui.popups.OptionsDialogView;
-import popups.PopupItem;
+import app.ui.popups.PopupItem;
 
 import api.parser.StringUtils;
 
 import app.alerts2.DialogUtils;
 
-import menus.MoreMenu;
+import menu.MoreMenu;
 
 import adapters.PostHolders;
 
-import media.ChatListItem;
+import chat.ChatListItem;
 
 import autoplay.AutoplayState;
 
@@ -134,7 +134,7 @@ public class WallFragment extends BaseFragment implements WallScreen {
                 emptyView.setLayoutParams(layoutParameters);
                 binding.getRoot().addView(emptyView, 0);
             }
-            emptyView.show(StringUtils.translate(StringDecoder.decode(-361556100976061L)), com.valtevel.woworker.R.drawable.wow_icon_empty_state_posts);
+            emptyView.setEmptyContent(StringUtils.translate(StringDecoder.decode(-361556100976061L)), com.valtevel.woworker.R.drawable.wow_icon_empty_state_posts);
             binding.recyclerView.setVisibility(View.GONE);
         } else {
             removeEmptyView(binding.getRoot());
@@ -181,7 +181,7 @@ public class WallFragment extends BaseFragment implements WallScreen {
         presenter = new WallPagePresenter(this, getArguments());
         binding.swipeRefresh.setColorSchemeColors(AppUtils.mainColor);
         binding.swipeRefresh.setOnRefreshListener(this::onRefresh);
-        binding.recyclerView.l(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -189,9 +189,9 @@ public class WallFragment extends BaseFragment implements WallScreen {
                 // and pastVisibleItems 15, a totalItemCount of 20 meets the check (20 >= 20) and
                 // triggers it.
                 if (dy > 0) {
-                    final int visibleItemCount = recyclerView.getLayoutManager().L();
-                    final int totalItemCount = recyclerView.getLayoutManager().a0();
-                    final int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).c2();
+                    final int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                    final int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    final int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // loadingMore is cleared before the load-more work runs, so later scroll
                     // events skip this branch while it stays false.
                     if (loadingMore) {

@@ -3,7 +3,7 @@ package app.wall;
 import android.content.Context;
 import android.os.Bundle;
 
-import presenters.BasePresenter;
+import base.BasePresenter;
 
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import api.parser.StringUtils;
-import common.Logger;
+import api.parser.Logger;
 import api.parser.DeviceInfo;
 import api.parser.UrlBuilder;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.DocumentDownloadTask;
 
 import app.api.StatusLoader;
@@ -39,7 +39,7 @@ import app.data.ServiceResponse;
 
 import autoplay.AutoplayState;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Callbacks from the loaders land here and are passed on to the view. Most of them skip the view
@@ -121,9 +121,9 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
             final String cacheProfile = storage.loadValue(PreferenceKeys.companyGroupsKey(user.getId()));
             if (cacheProfile != null) {
                 try {
-                    org = ResponseParser.parseOrgInfo(cacheProfile);
+                    org = ProfileParser.parseCompanyAreaResponse(cacheProfile);
                 } catch (final HappyException ex) {
-                    Logger.error(StringDecoder.decode(-359369962622397L), StringDecoder.decode(-359481631772093L), ex);
+                    Logger.logError(StringDecoder.decode(-359369962622397L), StringDecoder.decode(-359481631772093L), ex);
                 }
             }
         }
@@ -191,7 +191,7 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
             if (cacheGroup != null) {
                 CompanyGroups groups = null;
                 try {
-                    groups = ResponseParser.parseOrgInfo(cacheGroup);
+                    groups = ProfileParser.parseCompanyAreaResponse(cacheGroup);
                 } catch (HappyException ignored) {
                 }
                 if (groups != null) {
@@ -266,7 +266,7 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
         final UserSession user = getUserData();
         if (user != null) {
             // liked is sent as 1 or 0. The result arrives at onRemoved or onRemoveFailed.
-            final String tokenUrl = UrlBuilder.likeUrl(
+            final String tokenUrl = UrlBuilder.buildStoryLikeUrl(
                     user.getToken(),
                     user.getId(),
                     story.getId(),
@@ -291,9 +291,9 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
             final String keyStories = PreferenceKeys.storiesKey(String.valueOf(page), user.getId());
             final String userStories = storage.loadValue(keyStories);
             try {
-                return ResponseParser.parseStoriesOrEmpty(userStories);
+                return ProfileParser.parseStoryList(userStories);
             } catch (final HappyException ex) {
-                Logger.error(StringDecoder.decode(-359211048832445L), StringDecoder.decode(-359322717982141L), ex);
+                Logger.logError(StringDecoder.decode(-359211048832445L), StringDecoder.decode(-359322717982141L), ex);
             }
         }
         return null;

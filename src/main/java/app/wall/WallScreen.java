@@ -13,11 +13,11 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import app.mvp.LoadingView;
-import popups.PopupItem;
+import app.ui.popups.PopupItem;
 
 import autoplay.AutoplayState;
 
-import media.ChatListItem;
+import chat.ChatListItem;
 
 import adapters.PostHolders;
 

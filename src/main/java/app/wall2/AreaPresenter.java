@@ -68,7 +68,7 @@ class AreaPresenter implements AreaView {
 			} else if (isPreparingCategory()) {
 				// Pending shared draft aimed at a type 5 category: the draft's category is used
 				// only when the area has no wall; otherwise the first category.
-				view.showToast(StringUtils.getString("PREPARING") + "...");
+				view.showToast(StringUtils.translate("PREPARING") + "...");
 				id = area.hasWall() ?
 						area.getCategories()
 								.get(0)
@@ -199,7 +199,7 @@ class AreaPresenter implements AreaView {
 				// Status 1 means enabled. The intro state is saved before isIntroViewed is
 				// checked.
 				boolean enabled = settings.getStatus() == 1;
-				userSession.saveIntroState(enabled, settings.getIntroState());
+				userSession.saveIntroState(enabled, settings.getWorkingHoursConfig());
 
 				boolean enabledButNoCategory = settings.getCategory() == null && enabled;
 				if (enabledButNoCategory && !userSession.isIntroViewed()) {

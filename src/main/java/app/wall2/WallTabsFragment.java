@@ -41,7 +41,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import app.whatsup.WhatsupLauncher;
 import app.whatsup.ResultCallback;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.ItemTabBinding;
 import databinding.FragmentWallTabsBinding;
@@ -65,7 +65,7 @@ import app.util.screen.DisplayUtils;
 
 import app.pages.factory.AreaIdList;
 
-import stories.StoryFeedContract;
+import presenter.StoryFeedContract;
 
 import app.feed.CategoryListener;
 import app.feed.StoryActions;
@@ -118,9 +118,9 @@ public class WallTabsFragment extends BaseFragment
     private NavigationHost listener;
 
     private void setActionBarTitle(String title) {
-        androidx.appcompat.app.a_2 actionBar;
-        if (getActivity() != null && (actionBar = ((AppCompatActivity) getActivity()).na()) != null) {
-            actionBar.I(title);
+        androidx.appcompat.app.ActionBar actionBar;
+        if (getActivity() != null && (actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar()) != null) {
+            actionBar.setTitle(title);
         }
     }
 
@@ -140,8 +140,8 @@ public class WallTabsFragment extends BaseFragment
     }
 
     private void addCategoryTab(int position, Category category) {
-        final TabLayout.Tab tab = binding.tabLayout.E();
-        tab.s(category);
+        final TabLayout.Tab tab = binding.tabLayout.newTab();
+        tab.setTag(category);
 
         ItemTabBinding tabBinding = ItemTabBinding.inflate(getLayoutInflater(), null, false);
         String name = StringDecoder.decode(-476309037190589L);
@@ -153,7 +153,7 @@ public class WallTabsFragment extends BaseFragment
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         tabBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 
-        tab.p(tabBinding.getRoot());
+        tab.setCustomView(tabBinding.getRoot());
 
         // Only a position past the current tab count is lowered, and only by one. With 3 tabs,
         // position 5 becomes 4, while position 3 stays 3.
@@ -162,13 +162,13 @@ public class WallTabsFragment extends BaseFragment
             tabIndex = --tabIndex;
         }
 
-        binding.tabLayout.j(tab, tabIndex, false);
+        binding.tabLayout.addTab(tab, tabIndex, false);
     }
 
     private void selectTab(int position, TabLayout.Tab tab) {
-        binding.tabLayout.P(position, 0, true);
+        binding.tabLayout.setScrollPosition(position, 0, true);
         // Force select the tab
-        tab.m();
+        tab.select();
     }
 
     private void openAddEvent(Category category) {
@@ -215,8 +215,8 @@ public class WallTabsFragment extends BaseFragment
     private void onAddStoryResult(ActivityResult result) {
         finishLoading();
 
-        if (result.b() == 129) {
-            Intent data = result.a();
+        if (result.getResultCode() == 129) {
+            Intent data = result.getData();
             if (data != null) {
                 Story story = (Story) data.getSerializableExtra(StringDecoder.decode(-476455066078653L));
 
@@ -238,8 +238,8 @@ public class WallTabsFragment extends BaseFragment
                     if (!isNotUserMaintenance) {
                         // Show dialog for maintenance user
                         DialogUtils.showMessageDialog((BaseActivity) getActivity(),
-                                StringUtils.normalize(StringDecoder.decode(-476480835882429L)),
-                                StringUtils.normalize(StringDecoder.decode(-476532375489981L)));
+                                StringUtils.translate(StringDecoder.decode(-476480835882429L)),
+                                StringUtils.translate(StringDecoder.decode(-476532375489981L)));
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class WallTabsFragment extends BaseFragment
      * Reloads only on RESULT_OK, and only while the page is still attached.
      */
     private void onSettingsResult(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             if(currentFragment != null && currentFragment instanceof StoryFeedContract && currentFragment.isAdded()) {
                 ((StoryFeedContract) currentFragment).reloadData();
             }
@@ -267,10 +267,10 @@ public class WallTabsFragment extends BaseFragment
      */
     private void selectCategoryById(String code) {
         if (TextUtils.isEmpty(code)) {
-            TabLayout.Tab tab = binding.tabLayout.B(0);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(0);
             if (tab != null) {
                 // Force select the tab
-                tab.m();
+                tab.select();
             }
         } else {
             int total = binding.tabLayout.getTabCount();
@@ -280,9 +280,9 @@ public class WallTabsFragment extends BaseFragment
 
             if (category != null) {
                 for (int i = 0; i < total && !tabSelected; i++) {
-                    TabLayout.Tab tab = binding.tabLayout.B(i);
-                    if (tab != null && tab.i() != null && tab.i() instanceof Category) {
-                        Category tabCategory = (Category) tab.i();
+                    TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+                    if (tab != null && tab.getTag() != null && tab.getTag() instanceof Category) {
+                        Category tabCategory = (Category) tab.getTag();
                         // A tab for the category's parent also counts as a match. In that case the
                         // code is stored so the subcategory, not the parent, is shown once the tab
                         // is selected.
@@ -308,9 +308,9 @@ public class WallTabsFragment extends BaseFragment
                     // repeats the content swap and the selection, so the last such tab ends up
                     // selected.
                     for (int i = 0; i < total; i++) {
-                        TabLayout.Tab tab = binding.tabLayout.B(i);
-                        if (tab != null && tab.i() != null && tab.i() instanceof Category) {
-                            Category tabCategory = (Category) tab.i();
+                        TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+                        if (tab != null && tab.getTag() != null && tab.getTag() instanceof Category) {
+                            Category tabCategory = (Category) tab.getTag();
 
                             if (tabCategory.getType() == category.getType()) {
 
@@ -320,7 +320,7 @@ public class WallTabsFragment extends BaseFragment
                                 // again for this selection.
                                 reloadOnTabSelect = false;
                                 // Force select the tab
-                                tab.m();
+                                tab.select();
                             }
                         }
                     }
@@ -373,15 +373,15 @@ public class WallTabsFragment extends BaseFragment
     }
 
     private void replaceContentFragment(Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.q(R.id.contentWall, fragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentWall, fragment);
         // An IllegalStateException from either branch is swallowed. The replace is then skipped
         // without notice, while currentFragment already refers to the new page.
         try {
             if (isActive) {
-                transaction.h();
+                transaction.commit();
             } else {
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             }
         } catch (IllegalStateException e) {
             // noop
@@ -403,7 +403,7 @@ public class WallTabsFragment extends BaseFragment
 
     @Override
     public void onPositionSelected(int position) {
-        binding.tabLayout.K(position);
+        binding.tabLayout.removeTabAt(position);
 
         setupTabWidthListener();
 
@@ -418,16 +418,16 @@ public class WallTabsFragment extends BaseFragment
         binding.tabLayout.setSmoothScrollingEnabled(true);
         // Registered before tabs are added and selected below, so selections made by
         // addCategoryTabs and selectCategoryById reach this listener.
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Change the color for the selected item
-                if (tab.e() != null) {
-                    TextViewCF textViewCF = tab.e().findViewById(R.id.tabTitle);
+                if (tab.getCustomView() != null) {
+                    TextViewCF textViewCF = tab.getCustomView().findViewById(R.id.tabTitle);
                     textViewCF.setTextColor(AppUtils.primaryColor);
                 }
 
-                Category category = (Category) tab.i();
+                Category category = (Category) tab.getTag();
 
                 if (reloadOnTabSelect) {
                     // The pending category is marked handled before it is read, so only this one
@@ -448,15 +448,15 @@ public class WallTabsFragment extends BaseFragment
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.e() != null) {
-                    TextViewCF textViewCF = tab.e().findViewById(R.id.tabTitle);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getCustomView() != null) {
+                    TextViewCF textViewCF = tab.getCustomView().findViewById(R.id.tabTitle);
                     textViewCF.setTextColor(getResources().getColor(R.color.tabs_text));
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // noop
             }
         });
@@ -469,7 +469,7 @@ public class WallTabsFragment extends BaseFragment
         }
 
         binding.tabLayout.setSelectedTabIndicatorColor(AppUtils.primaryColor);
-        binding.tabLayout.S(
+        binding.tabLayout.setTabTextColors(
                 getResources().getColor(R.color.text_tab_unselected),
                 AppUtils.primaryColor);
     }
@@ -508,10 +508,10 @@ public class WallTabsFragment extends BaseFragment
         // -1 means no tab is selected, and the default category is used then.
         if (position != -1) {
 
-            TabLayout.Tab tab = binding.tabLayout.B(position);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(position);
             if (tab != null) {
 
-                Category category = (Category) tab.i();
+                Category category = (Category) tab.getTag();
 
                 if (category != null) {
                     // Types 7, 6 and 5 open the editor for the selected category. Any other type
@@ -789,9 +789,9 @@ public class WallTabsFragment extends BaseFragment
 
                         int totalTabWidth = 0;
                         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-                            TabLayout.Tab tab = binding.tabLayout.B(i);
+                            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
                             if (tab != null) {
-                                View tabView = tab.e();
+                                View tabView = tab.getCustomView();
                                 if (tabView != null) {
                                     totalTabWidth += tabView.getWidth();
                                     // Each tab counts its width plus 20 dp of margin.
@@ -821,9 +821,9 @@ public class WallTabsFragment extends BaseFragment
                                 emptySpace = DeviceInfo.getScreenWidth(getContext()) - totalTabWidth;
                                 int spacePerTab = emptySpace / binding.tabLayout.getTabCount();
                                 for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-                                    TabLayout.Tab tab = binding.tabLayout.B(i);
+                                    TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
                                     if (tab != null) {
-                                        LinearLayout view = (LinearLayout) tab.e();
+                                        LinearLayout view = (LinearLayout) tab.getCustomView();
                                         if (view != null) {
                                             ViewGroup.LayoutParams params = view.getLayoutParams();
                                             params.width = view.getWidth() + spacePerTab;

@@ -3,7 +3,7 @@ package app.wall2;
 import android.content.Context;
 import android.os.Bundle;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.valtevel.woworker.beans.WorkingHoursConfig;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -47,7 +47,7 @@ public class WorkingHoursIntroModel implements WorkingHoursIntroModelContract, I
         if (user != null) {
             db.saveValue(PreferenceKeys.getStoredDataKey(user.getId()), response);
             // This timestamp is what refreshIfExpired compares against.
-            db.saveValue(PreferenceKeys.getLastUpdateKey(user.getId()), String.valueOf(System.currentTimeMillis()));
+            db.saveValue(PreferenceKeys.lastUpdateKey(user.getId()), String.valueOf(System.currentTimeMillis()));
         }
         listener.onContentLoaded(apiResult);
     }
@@ -94,7 +94,7 @@ public class WorkingHoursIntroModel implements WorkingHoursIntroModelContract, I
             return;
         }
 
-        String lastUpdate = db.loadValue(PreferenceKeys.getLastUpdateKey(user.getId()));
+        String lastUpdate = db.loadValue(PreferenceKeys.lastUpdateKey(user.getId()));
         // A missing or unparsable timestamp stays 0, so the data counts as stale and a sync is
         // attempted.
         long lastUpdated = 0;
@@ -120,7 +120,7 @@ public class WorkingHoursIntroModel implements WorkingHoursIntroModelContract, I
         SecurePrefs.putBooleanPref(context, "working_hours_intro_enabled", viewed);
         UserSession user = getUserData();
         if (user != null) {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             db.saveValue(PreferenceKeys.getIntroConfigKey(user.getId()), mapper.toJson(config));
         }
     }

@@ -50,7 +50,7 @@ public class WhatsupLauncher {
             ((BaseActivity) context).launchForResult(
                     intent,
                     result -> onResultReceived(resultCallback, result),
-                    androidx.core.app.c_2.c((Activity) context)
+                    androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context)
             );
         }
 

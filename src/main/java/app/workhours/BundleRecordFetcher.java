@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.model3.MainNavigationTarget;
 import app.net.FailureListener;
@@ -15,8 +15,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -37,14 +37,14 @@ public class BundleRecordFetcher extends ResponseChecker {
         // An invalid request fails synchronously with BadRequestException through failureCall, not
         // onBundleRecordError.
         if(status) {
-            Call<String> call=  api.getBundleRecord(ApiClient.prepareRequest(userId));
-            call.enqueue(new ApiCallback() {
+            Call<String> call=  api.getBundleRecord(ApiClient.buildRequestBody(userId));
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
                         // If this throws, the body is not parsed and args is not returned.
                         ResponseChecker.checkStatusCode(response.code());
-                        MainNavigationTarget target = ResponseParser.parseMainNavigationTarget(response.body());
+                        MainNavigationTarget target = ProfileParser.parseMainNavigationTarget(response.body());
                         callback.onBundleRecordLoaded(target, args);
                     } catch (HappyException ex) {
                         callback.onBundleRecordError(ex);

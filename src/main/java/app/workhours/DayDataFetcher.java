@@ -4,7 +4,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.model3.WorkingHourCards;
 import app.net.FailureListener;
@@ -13,8 +13,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -33,15 +33,15 @@ public class DayDataFetcher extends ResponseChecker {
         // When isValidRequest rejects the user, failureCall runs before this method returns, and
         // no call is made.
         if(status) {
-            Call<String>  call=  api.getDayData(ApiClient.prepareRequest(userId));
+            Call<String>  call=  api.getDayData(ApiClient.buildRequestBody(userId));
             // Asynchronous: exactly one of onResponse or onFailure runs.
-            call.enqueue(new ApiCallback() {
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
                         // If this throws, the body is not parsed and onDayDataLoaded is skipped.
                         ResponseChecker.checkStatusCode(response.code());
-                        WorkingHourCards card = ResponseParser.parseWorkingHourCards(response.body());
+                        WorkingHourCards card = ProfileParser.parseWorkingHourCards(response.body());
                         callback.onDayDataLoaded(card);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

@@ -9,7 +9,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
@@ -17,8 +17,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -49,8 +49,8 @@ public class IntervalsFetcher extends ResponseChecker {
         // A rejected request fails synchronously with BadRequestException, and nothing is
         // enqueued.
         if (status) {
-            Call<String> call = api.getIntervals(ApiClient.prepareRequest(userId));
-            call.enqueue(new ApiCallback() {
+            Call<String> call = api.getIntervals(ApiClient.buildRequestBody(userId));
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -58,7 +58,7 @@ public class IntervalsFetcher extends ResponseChecker {
                         // parseIntervals.
                         ResponseChecker.checkStatusCode(response.code());
                         ArrayList<Interval> intervals;
-                        intervals = ResponseParser.parseIntervals(response.body());
+                        intervals = ProfileParser.parseIntervals(response.body());
                         callback.onIntervalsLoaded(intervals, args);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

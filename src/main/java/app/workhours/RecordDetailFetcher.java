@@ -4,7 +4,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.data.ServiceResponse;
 import app.net.FailureListener;
@@ -13,8 +13,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -32,15 +32,15 @@ public class RecordDetailFetcher extends ResponseChecker {
         boolean status = ApiClient.isValidRequest(true, userId);
         // An invalid request fails synchronously with BadRequestException, and no call is made.
         if(status) {
-            Call<String>  call=  api.getRecordDetail(ApiClient.prepareRequest(userId));
-            call.enqueue(new ApiCallback() {
+            Call<String>  call=  api.getRecordDetail(ApiClient.buildRequestBody(userId));
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
                         // The status is checked before parsing, because Retrofit gives a null body
                         // for unsuccessful responses.
                         ResponseChecker.checkStatusCode(response.code());
-                        ServiceResponse serviceResponse = ResponseParser.parseServiceResponse(response.body());
+                        ServiceResponse serviceResponse = ProfileParser.parseBaseResponse(response.body());
                         callback.onRecordDetailLoaded(serviceResponse);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

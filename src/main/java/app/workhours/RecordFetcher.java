@@ -4,7 +4,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.data.ServiceResponse;
 import app.net.FailureListener;
@@ -13,8 +13,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -33,16 +33,16 @@ public class RecordFetcher extends ResponseChecker {
         // When isValidRequest rejects the user, the callback fails before returning, and nothing
         // is enqueued.
         if(status) {
-            Call<String>  call=  api.getRecord(ApiClient.prepareRequest(userId));
+            Call<String>  call=  api.getRecord(ApiClient.buildRequestBody(userId));
             // Asynchronous: exactly one of onResponse or onFailure runs per call.
-            call.enqueue(new ApiCallback() {
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
                         // Checked before parsing, so a failing status never reaches
                         // parseServiceResponse.
                         ResponseChecker.checkStatusCode(response.code());
-                        ServiceResponse serviceResponse = ResponseParser.parseServiceResponse(response.body());
+                        ServiceResponse serviceResponse = ProfileParser.parseBaseResponse(response.body());
                         callback.onRecordReceived(serviceResponse);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

@@ -4,7 +4,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.model3.MainNavigationTarget;
 import app.net.FailureListener;
@@ -13,8 +13,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -32,15 +32,15 @@ public class SettingsFetcher extends ResponseChecker {
         boolean status = ApiClient.isValidRequest(true, userId);
         // An invalid request fails synchronously with BadRequestException, and no call is made.
         if(status) {
-            Call<String>  call=  api.getSettings(ApiClient.prepareRequest(userId));
-            call.enqueue(new ApiCallback() {
+            Call<String>  call=  api.getSettings(ApiClient.buildRequestBody(userId));
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
                         // If this throws, the body is never parsed. Retrofit gives a null body for
                         // unsuccessful responses.
                         ResponseChecker.checkStatusCode(response.code());
-                        MainNavigationTarget target2 = ResponseParser.parseMainNavigationTarget(response.body());
+                        MainNavigationTarget target2 = ProfileParser.parseMainNavigationTarget(response.body());
                         callback.onSettingsReceived(target2);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

@@ -7,7 +7,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
@@ -15,8 +15,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -36,15 +36,15 @@ public class WorkingHoursConfigBundleFetcher extends ResponseChecker {
         // A rejected request fails synchronously with BadRequestException, and nothing is
         // enqueued.
         if(status) {
-            Call<String> call=  api.getWorkingHoursConfigWithBundle(ApiClient.prepareRequest(userId));
-            call.enqueue(new ApiCallback() {
+            Call<String> call=  api.getWorkingHoursConfigWithBundle(ApiClient.buildRequestBody(userId));
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status is checked before parsing, because Retrofit gives a null body
                         // for unsuccessful responses.
                         ResponseChecker.checkStatusCode(response.code());
-                        WorkingHoursConfig config = ResponseParser.parseWorkingHoursConfig(response.body());
+                        WorkingHoursConfig config = ProfileParser.parseWorkingHoursConfig(response.body());
                         callback.onWorkingHoursConfigWithBundleLoaded(config, args);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

@@ -5,7 +5,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
@@ -13,8 +13,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -33,15 +33,15 @@ public class WorkingHoursConfigByIdFetcher extends ResponseChecker {
         boolean status = ApiClient.isValidRequest(true, userId);
         // An invalid request fails synchronously with BadRequestException, and no call is made.
         if(status) {
-            Call<String> call=  api.getWorkingHoursConfigById(ApiClient.prepareRequest(userId));
-            call.enqueue(new ApiCallback() {
+            Call<String> call=  api.getWorkingHoursConfigById(ApiClient.buildRequestBody(userId));
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
                         // Checked before parsing, so a failing status never reaches
                         // parseWorkingHoursConfig.
                         ResponseChecker.checkStatusCode(response.code());
-                        WorkingHoursConfig config = ResponseParser.parseWorkingHoursConfig(response.body());
+                        WorkingHoursConfig config = ProfileParser.parseWorkingHoursConfig(response.body());
                         callback.onWorkingHoursConfigByIdLoaded(config);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

@@ -5,7 +5,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
@@ -13,8 +13,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -33,16 +33,16 @@ public class WorkingHoursConfigFetcher extends ResponseChecker {
         // A rejected request calls failureCall with BadRequestException synchronously, and nothing
         // is enqueued.
         if(status) {
-            Call<String>  call=  api.getWorkingHoursConfig(ApiClient.prepareRequest(userId));
+            Call<String>  call=  api.getWorkingHoursConfig(ApiClient.buildRequestBody(userId));
             // Asynchronous: exactly one of onResponse or onFailure runs per call.
-            call.enqueue(new ApiCallback() {
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
                         // If the status check throws, the body is never parsed and
                         // onWorkingHoursConfigLoaded is skipped.
                         ResponseChecker.checkStatusCode(response.code());
-                        WorkingHoursConfig config = ResponseParser.parseWorkingHoursConfig(response.body());
+                        WorkingHoursConfig config = ProfileParser.parseWorkingHoursConfig(response.body());
                         callback.onWorkingHoursConfigLoaded(config);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

@@ -7,7 +7,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
@@ -15,8 +15,8 @@ import app.net.ResponseChecker;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import remote.ApiCallback;
-import remote.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.api2.WorkingHoursApi;
 
@@ -46,8 +46,8 @@ public class WorkingHoursDialogFetcher extends ResponseChecker {
         boolean status = ApiClient.isValidRequest(true, userId);
         // An invalid request fails synchronously with BadRequestException, and no call is made.
         if (status) {
-            Call<String> call =api.getWorkingHoursForDialog(ApiClient.prepareRequest(userId));
-            call.enqueue(new ApiCallback() {
+            Call<String> call =api.getWorkingHoursForDialog(ApiClient.buildRequestBody(userId));
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -55,7 +55,7 @@ public class WorkingHoursDialogFetcher extends ResponseChecker {
                         // not passed back.
                         ResponseChecker.checkStatusCode(response.code());
                         WorkingHoursConfig configs;
-                        configs = ResponseParser.parseWorkingHoursConfig(response.body());
+                        configs = ProfileParser.parseWorkingHoursConfig(response.body());
                         callback.onWorkingHoursForDialogLoaded(configs, dialog);
                     } catch (HappyException ex) {
                         callback.failureCall(ex);

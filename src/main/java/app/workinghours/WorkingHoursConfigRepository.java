@@ -18,7 +18,7 @@ import app.navigation.PreferenceKeys;
 
 import app.workhours.BundleRecordFetcher;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.net.FailureListener;
 import strings.StringDecoder;
@@ -77,7 +77,7 @@ public class WorkingHoursConfigRepository implements WorkingHoursRepository, Bun
     public WorkingHoursConfig getConfig() {
         // Needs a current user, because the key is scoped by user id.
         String data = dataStore.loadValue(PreferenceKeys.workingHoursConfigKey(currentUser().getId()));
-        return new JsonMapper().fromJson(data, WorkingHoursConfig.class);
+        return new Gson().fromJson(data, WorkingHoursConfig.class);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class WorkingHoursConfigRepository implements WorkingHoursRepository, Bun
         // Stored as JSON under the same per-user key that getConfig reads.
         dataStore.saveValue(
                 PreferenceKeys.workingHoursConfigKey(currentUser().getId()),
-                new JsonMapper().toJson(workingHoursConfig));
+                new Gson().toJson(workingHoursConfig));
     }
 
     @Override

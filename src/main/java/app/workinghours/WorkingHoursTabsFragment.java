@@ -20,13 +20,13 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.customviews.TextViewCF;
 import com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailTabsActivity;
 import com.valtevel.woworker.ui.working_hours.wh_settings.WorkingHoursSettingsActivity;
-import com.valtevel.woworker.utils.ThemeColors;
+import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import databinding.TabItemBinding;
 import databinding.WorkingHoursTabsBinding;
 
-import listeners.WorkingHoursListener;
+import workinghours.WorkingHoursListener;
 
 import api.parser.StringUtils;
 
@@ -169,10 +169,10 @@ public class WorkingHoursTabsFragment extends BaseFragment implements LoadingVie
 
         SpannableString spanString = new SpannableString(StringUtils.translate(StringDecoder.decode(-345656132046269L)));
         // The accent colour span covers the whole title.
-        spanString.setSpan(new ForegroundColorSpan(ThemeColors.accentColor), 0, spanString.length(), 0);
+        spanString.setSpan(new ForegroundColorSpan(AppUtils.accentColor), 0, spanString.length(), 0);
 
         settingsMenuItem.setIcon(R.drawable.menu_icon_settings);
-        settingsMenuItem.getIcon().setColorFilter(ThemeColors.accentColor, PorterDuff.Mode.SRC_ATOP);
+        settingsMenuItem.getIcon().setColorFilter(AppUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
 
         settingsMenuItem.setTitle(spanString);
         settingsMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -199,8 +199,8 @@ public class WorkingHoursTabsFragment extends BaseFragment implements LoadingVie
 
         // Tab 0 exists here only because the presenter constructor just added it.
         binding.tabLayout.getTabAt(0).select();
-        binding.tabLayout.setSelectedTabIndicatorColor(ThemeColors.accentColor);
-        binding.tabLayout.setTabTextColors(Color.parseColor(StringDecoder.decode(-345535872961981L)), ThemeColors.accentColor);
+        binding.tabLayout.setSelectedTabIndicatorColor(AppUtils.accentColor);
+        binding.tabLayout.setTabTextColors(Color.parseColor(StringDecoder.decode(-345535872961981L)), AppUtils.accentColor);
 
         // Selecting a tab recolours its custom title and moves the pager to the page stored in the
         // tab's tag.
@@ -209,7 +209,7 @@ public class WorkingHoursTabsFragment extends BaseFragment implements LoadingVie
             public void onTabSelected(TabLayout.Tab tab) {
                 if(tab.getCustomView() != null) {
                     TextViewCF tabTitle = tab.getCustomView().findViewById(R.id.tabTitle);
-                    tabTitle.setTextColor(ThemeColors.accentColor);
+                    tabTitle.setTextColor(AppUtils.accentColor);
                 }
                 // Every tab must carry an Integer tag, as addTab sets; this cast unboxes it.
                 selectTabPosition((int) tab.getTag());

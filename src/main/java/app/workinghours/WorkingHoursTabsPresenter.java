@@ -6,7 +6,7 @@ import com.valtevel.woworker.beans.WorkingHoursConfig;
 import com.valtevel.woworker.ui.working_hours.wh_detail.wh_detail_fragment.WorkingHoursDetailFragment;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import listeners.WorkingHoursListener;
+import workinghours.WorkingHoursListener;
 
 import api.parser.StringUtils;
 

@@ -22,9 +22,9 @@ import app.activities.BaseActivity;
 
 import upload.UploadTask;
 
-import network.ApiClient;
+import client.ApiClient;
 
-import media.ImageEntry;
+import images.ImageEntry;
 
 /**
  * Drives the attachment form. It uploads the picked file, tracks which uploaded names must later

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import api.parser.Logger;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Kept Serializable so a draft can travel between screens. Attachments are stored as strings
@@ -44,7 +44,7 @@ public class ChatDraft implements Serializable {
             }
         }
         catch (Exception e) {
-            Logger.error(StringDecoder.decode(-509152652103101L), StringDecoder.decode(-509208486677949L), e);
+            Logger.logError(StringDecoder.decode(-509152652103101L), StringDecoder.decode(-509208486677949L), e);
         }
 
         return result;

@@ -16,7 +16,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model3.UserSession;
 import databinding.ItemDestinationBinding;
 import databinding.ItemHeaderBinding;
@@ -98,7 +98,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // the recycled row last had.
                 if (context != null) {
                     destinationHolder.iconView.setVisibility(View.VISIBLE);
-                    ImageLoader.with(context.getApplicationContext()).x(item.getCompanyArea().getIcon()).I0(destinationHolder.iconView);
+                    Glide.with(context.getApplicationContext()).load(item.getCompanyArea().getIcon()).into(destinationHolder.iconView);
                 }
             }
             else {

@@ -22,7 +22,7 @@ import app.navigation.PreferenceKeys;
 import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -67,7 +67,7 @@ public class ExpenseRepository implements ExpenseDataSource, ShiftDetailRequest.
                 // A cache entry that fails to parse leaves the empty response in place instead of
                 // failing the load.
                 try {
-                    response = ResponseParser.parseSkillInfo(cached);
+                    response = ProfileParser.parseSkillInfo(cached);
                 } catch (HappyException ignored) { }
             }
 

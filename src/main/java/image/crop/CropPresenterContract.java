@@ -19,7 +19,7 @@ public interface CropPresenterContract extends LoadingView {
 
     void onFlipClicked();
 
-    void setCropMode(CropImageView.j_2 mode);
+    void setCropMode(CropImageView.CropMode mode);
 
     void onCropClicked();
 

@@ -14,7 +14,7 @@ import com.valtevel.woworker.beans.WorkingHourIncidence;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public class IncidenceFormPresenter implements IncidenceFormView {
     }
 
     private String getCurrentDate() {
-        return DateUtils.format(Calendar.getInstance().getTime(), StringDecoder.decode(-333282331266493L));
+        return DateUtils.formatDate(Calendar.getInstance().getTime(), StringDecoder.decode(-333282331266493L));
     }
 
     @Override
@@ -92,9 +92,9 @@ public class IncidenceFormPresenter implements IncidenceFormView {
         String timeStart = session.getWorkingHours().getPlannedHoursConfig().getPlannedIntervalTimeStart();
         String timeEnd = session.getWorkingHours().getPlannedHoursConfig().getPlannedIntervalTimeEnd();
 
-        return StringUtils.getString(StringDecoder.decode(-332723985518013L))
+        return StringUtils.translate(StringDecoder.decode(-332723985518013L))
                 + StringDecoder.decode(-332865719438781L)
-                + AppUtils.formatText(StringUtils.getString(StringDecoder.decode(-332878604340669L)), timeDuration, timeStart, timeEnd);
+                + AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-332878604340669L)), timeDuration, timeStart, timeEnd);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class IncidenceFormPresenter implements IncidenceFormView {
             submitter.submit(fechaAnswer.getValue(), horaInicioAnswer.getValue(), horaFinAnswer.getOptionId(), razonAnswer.getValue());
         }
         else {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-333247971528125L)), errores);
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-333247971528125L)), errores);
         }
     }
 
@@ -126,7 +126,7 @@ public class IncidenceFormPresenter implements IncidenceFormView {
         // Subtracting one counts today as the first day. With 7 limit days the limit is today plus
         // 6, and 0 or less puts it before today.
         calendar.add(Calendar.DAY_OF_MONTH, session.getWorkingHours().getPlannedHoursConfig().getPlannedLimitDays()-1);
-        return DateUtils.format(calendar.getTime(), StringDecoder.decode(-333368230612413L));
+        return DateUtils.formatDate(calendar.getTime(), StringDecoder.decode(-333368230612413L));
     }
 
     @Override

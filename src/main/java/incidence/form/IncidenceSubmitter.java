@@ -13,7 +13,7 @@ import api.parser.UrlBuilder;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Builds the incidence request and passes the fetch result to the view, which may be null.
@@ -35,12 +35,12 @@ public class IncidenceSubmitter implements SubmitService, ScheduleFetcher.Schedu
         UserSession session = getSession();
         // Without a session nothing is sent and the view gets no callback, not even finishLoading.
         if (session != null) {
-            String urlToCall = UrlBuilder.buildIncidenceUrl(session.getSessionId(), date, startTime, endTime, reason, DeviceInfo.getIdentifier(context), DeviceInfo.getVersion(context));
+            String urlToCall = UrlBuilder.buildIncidenceUrl(session.getSessionId(), date, startTime, endTime, reason, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
 
             // The confirmation message is shown before the request starts, so it appears before
             // success or failure is known.
             if (view != null) {
-                view.onSubmitted(StringUtils.getString(StringDecoder.decode(-332603726433725L)));
+                view.onSubmitted(StringUtils.translate(StringDecoder.decode(-332603726433725L)));
             }
 
             ScheduleFetcher.fetch(urlToCall, this);

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import api.parser.DateUtils;
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.model3.UserData;
 
@@ -65,7 +65,7 @@ public class CardPagerAdapter extends PagerAdapter {
      * from the same height.
      */
     private void resizeCards() {
-        int cardHeight = AppUtils.proportionalHeight(cardWidth, 856, 540);
+        int cardHeight = AppUtils.getHeightForRatio(cardWidth, 856, 540);
 
         binding.cardBackground.getLayoutParams().width = cardWidth;
         binding.cardBackground.getLayoutParams().height = cardHeight;
@@ -125,11 +125,11 @@ public class CardPagerAdapter extends PagerAdapter {
         ProfileCard card = this.cards.getCards().get(position);
         applyStyle(card.getStyle());
 
-        ImageLoader.with(this.context)
+        Glide.with(this.context)
                 .load(card.getImageUrl())
                 .into(binding.cardImage);
 
-        ImageLoader.with(this.context)
+        Glide.with(this.context)
                 .load(this.cards.getLogoUrl())
                 .into(binding.logoImage);
 
@@ -167,7 +167,7 @@ public class CardPagerAdapter extends PagerAdapter {
         binding.descriptionText.setText(textDescription);
 
         // Fecha
-        String currentDate = DateUtils.format(Calendar.getInstance().getTime(), StringDecoder.decode(-303780200910269L));
+        String currentDate = DateUtils.formatDate(Calendar.getInstance().getTime(), StringDecoder.decode(-303780200910269L));
 
         // The date is read when the page is bound, so it does not change while the page stays
         // alive.

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import api.parser.Logger;
-import api.parser.ProfileParser;
+import parsing.ProfileParser;
 
 import app.model3.UserData;
 import app.model3.UserSession;
 import app.navigation.PreferenceKeys;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import com.valtevel.woworker.beans.DefaultContent;
 import com.valtevel.woworker.beans.ProfileCard;
@@ -56,7 +56,7 @@ public class CardPresenter implements CardCallback {
                 // and the intent's cards stay.
                 this.cards = ProfileParser.parseUserData(json);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-303909049929149L), StringDecoder.decode(-303999244242365L), e);
+                Logger.logError(StringDecoder.decode(-303909049929149L), StringDecoder.decode(-303999244242365L), e);
             }
 
             this.requester.request(this.codeKey);
@@ -73,7 +73,7 @@ public class CardPresenter implements CardCallback {
         // Without a session, the default string from StringDecoder is sent in place of the
         // encrypted value.
         if (null != session) {
-            timestampEncrypted = AppUtils.encrypt(unixTimestamp + session.getCompany().getId());
+            timestampEncrypted = AppUtils.computeHash(unixTimestamp + session.getCompany().getId());
         }
 
         try {
@@ -88,7 +88,7 @@ public class CardPresenter implements CardCallback {
                 json.put(StringDecoder.decode(-304201107705277L), timestampEncrypted);
             }
         } catch (JSONException e) {
-            Logger.error(StringDecoder.decode(-304218287574461L), StringDecoder.decode(-304308481887677L), e);
+            Logger.logError(StringDecoder.decode(-304218287574461L), StringDecoder.decode(-304308481887677L), e);
         }
 
         return json.toString();
@@ -108,7 +108,7 @@ public class CardPresenter implements CardCallback {
         // Cards are replaced and redrawn only when some already exist and their JSON differs. If
         // none were loaded, the response is cached but not shown.
         if (null != this.cards) {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             String s1 = mapper.toJson(this.cards);
             String s2 = mapper.toJson(user);
 

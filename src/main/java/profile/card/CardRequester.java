@@ -48,7 +48,7 @@ public class CardRequester implements RecordFetcher.RecordCallback {
 
         // Without a session nothing is requested, and no callback follows.
         if (null != session) {
-            String serviceUrl = UrlBuilder.getProfileCardsUrl(userId, session.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+            String serviceUrl = UrlBuilder.profileUrl(userId, session.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
 
             RecordFetcher.loadRecord(serviceUrl, this);
         }

@@ -17,7 +17,7 @@ import com.valtevel.woworker.customviews.BannerStyle;
 import com.valtevel.woworker.customviews.wall.items.HeaderItemWall;
 import com.valtevel.woworker.utils.AppUtils;
 
-import bindings.SettlementItemBinding;
+import databinding.SettlementItemBinding;
 import bindings.SettlementItemContext;
 
 import java.text.DecimalFormat;
@@ -124,7 +124,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
      * colour resource.
      */
     private int getStatusColor(Settlement settlement) {
-        return DeviceInfo.getColorResource(
+        return DeviceInfo.getColorByName(
                 binding.getRoot().getContext(),
                 StringDecoder.decode(-255586372881853L)+settlement.getStatus()
         );

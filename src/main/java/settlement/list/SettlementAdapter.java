@@ -11,7 +11,7 @@ import app.expense.ChangeLogViewHolder;
 import com.valtevel.woworker.beans.ChangeLog;
 import com.valtevel.woworker.beans.Settlement;
 
-import items.ListItem;
+import expenselist.ListItem;
 
 import databinding.CommentLayoutBinding;
 import databinding.SettlementActionsBinding;
@@ -19,7 +19,6 @@ import databinding.SettlementItemBinding;
 
 import java.util.ArrayList;
 
-import settlement.adapter.SettlementItemViewHolder;
 
 /**
  * Mixed list of settlement summary rows, the settlement actions block and change-log comments,
@@ -37,8 +36,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof SettlementItemViewHolder) {
-            SettlementItemViewHolder vh = (SettlementItemViewHolder) holder;
+        if (holder instanceof settlement.adapter.SettlementViewHolder) {
+            settlement.adapter.SettlementViewHolder vh = (settlement.adapter.SettlementViewHolder) holder;
             // Types 1 and 2 must carry a Settlement as data, and any other type a ChangeLog; a
             // mismatch fails on the cast.
             vh.bind((Settlement) items.get(position).getData(), false);
@@ -61,7 +60,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // row.
         if (viewType == 1) {
             SettlementItemBinding binding = SettlementItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            return new SettlementItemViewHolder(binding);
+            return new settlement.adapter.SettlementViewHolder(binding);
         } else if (viewType == 2) {
             SettlementActionsBinding binding = SettlementActionsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new SettlementViewHolder(binding);

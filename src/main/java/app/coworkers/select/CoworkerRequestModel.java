@@ -11,7 +11,7 @@ import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 import app.model3.UserSession;
-import app.data.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.valtevel.woworker.beans.Coworker;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import app.data.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 

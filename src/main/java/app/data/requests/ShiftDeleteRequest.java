@@ -6,17 +6,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ProfileParser;
+import parsing.ProfileParser;
 
 import app.api2.ExpensesApi;
 
 import app.model3.FormSubmitResponse;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import service.ApiCallback;
-import service.ApiClient;
+import retrofit2.Callback;
+import client.ApiClient;
 
 import app.net.FailureListener;
 import app.net.ResponseChecker;
@@ -31,13 +31,13 @@ public class ShiftDeleteRequest extends ResponseChecker {
 
     public static void request(String urlString, Bundle extras, ShiftDeleteCallback callback) {
 
-        ExpensesApi service = ApiClient.getInstance().create(ExpensesApi.class);
+        ExpensesApi service = ApiClient.getRetrofit().create(ExpensesApi.class);
 
         // An invalid URL is reported synchronously, before request returns, and no call is made.
-        if (ApiClient.isRequestValid(true, urlString)) {
-            service.expenseUserAction(ApiClient.getParams(urlString)).enqueue(new ApiCallback() {
+        if (ApiClient.isValidRequest(true, urlString)) {
+            service.expenseUserAction(ApiClient.buildRequestBody(urlString)).enqueue(new Callback<String>() {
                 @Override
-                public void onSuccess(ApiCall<String> call, ApiResponse<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
                     try {
                         // The status is checked first, so an error response never reaches the
                         // parser.
@@ -57,7 +57,7 @@ public class ShiftDeleteRequest extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped in favour of a plain ConnectionServiceException.
                     callback.failureCall(new ConnectionServiceException());
                 }

@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import com.valtevel.woworker.beans.PeriodBlock;
 import com.valtevel.woworker.beans.UserPeriodComplete;
 
-import app.databinding.BlockCommentBinding;
+import databinding.BlockCommentBinding;
 
 import api.parser.DateUtils;
 import api.parser.StringUtils;
 
 import app.alerts2.DialogUtils;
 
-import app.questions.BlockQuestionPresenter;
+import app.evaluations.BlockQuestionPresenter;
 
 import app.activities.BaseActivity;
 
-import app.data.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Represents the view for block comment

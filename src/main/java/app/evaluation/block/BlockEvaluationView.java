@@ -12,17 +12,17 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.PeriodBlock;
 import com.valtevel.woworker.beans.UserPeriodComplete;
 
-import app.databinding.BlockEvaluationBinding;
+import databinding.BlockEvaluationBinding;
 
 import api.parser.StringUtils;
 
 import app.alerts2.DialogUtils;
 
-import app.questions.BlockQuestionPresenter;
+import app.evaluations.BlockQuestionPresenter;
 
 import app.activities.BaseActivity;
 
-import app.data.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Represents the composed view for block evaluation

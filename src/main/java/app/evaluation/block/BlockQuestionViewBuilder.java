@@ -5,9 +5,9 @@ import android.content.Context;
 import com.valtevel.woworker.beans.BlockQuestion;
 import com.valtevel.woworker.beans.PeriodBlock;
 import com.valtevel.woworker.beans.UserPeriodComplete;
-import com.valtevel.woworker.ui.profile.evaluations.block_detail.BlockDetailActivity;
+import com.valtevel.woworker.ui.profile.evaluations.block_detail.BlockDetailAdapter;
 
-import app.questions.BlockQuestionPresenter;
+import app.evaluations.BlockQuestionPresenter;
 
 import app.period.block.BlockRenderer;
 import app.period.block.BlockView;
@@ -41,7 +41,7 @@ public class BlockQuestionViewBuilder {
     /**
      * View to contain the block
      */
-    private BlockDetailActivity.QuestionViewHolder container;
+    private BlockDetailAdapter.QuestionViewHolder container;
 
     /**
      * Mode of the view
@@ -65,7 +65,7 @@ public class BlockQuestionViewBuilder {
      * @param listener     listener of the view
      */
     public BlockQuestionViewBuilder(Context context, UserPeriodComplete userPeriod, PeriodBlock block,
-                                    BlockQuestion question, BlockDetailActivity.QuestionViewHolder container, int type, BlockQuestionPresenter listener) {
+                                    BlockQuestion question, BlockDetailAdapter.QuestionViewHolder container, int type, BlockQuestionPresenter listener) {
         this.context = context;
         this.userPeriod = userPeriod;
         this.block = block;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.woworker.utils.AppUtils;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
@@ -20,7 +20,7 @@ import api.parser.StringUtils;
 public class ExpenseCountViewHolder extends RecyclerView.ViewHolder {
     public void bindCount(int checkedCount) {
         String selected = StringUtils.translate(StringDecoder.decode(-257132561108413L));
-        String text = AppUtils.format(selected, String.valueOf(checkedCount));
+        String text = AppUtils.formatText(selected, String.valueOf(checkedCount));
         TextView textView = (TextView)itemView;
         textView.setText(text);
         textView.setLayoutParams(new ViewGroup.LayoutParams(

@@ -22,7 +22,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import documents.DocumentView;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.ExpenseItemBinding;
 
@@ -91,7 +91,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
             docName = docName.toLowerCase();
 
             view.setDocument(doc.getUrl(),
-                    AppUtils.format(StringDecoder.decode(-257793986071997L), docName),
+                    AppUtils.formatText(StringDecoder.decode(-257793986071997L), docName),
                     doc.getTitle(), false);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.WRAP_CONTENT);

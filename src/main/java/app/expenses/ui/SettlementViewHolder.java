@@ -10,7 +10,7 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Settlement;
 import com.valtevel.woworker.utils.AppUtils;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.SettlementItemBinding2;
 
@@ -50,7 +50,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
                 settlement.setName(s.toString());
             }
         });
-        AppUtils.tintEditText(binding.nameInput,binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_1));
+        AppUtils.styleEditText(binding.nameInput,binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_1));
         // The number text comes from the adapter listener's getSettlementLabel.
         binding.numberText.setText(settlementNumber);
     }

@@ -27,7 +27,7 @@ import app.form.FieldContainer;
 import app.form.FormField;
 
 import databinding.FieldLayoutBinding;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.UUID;

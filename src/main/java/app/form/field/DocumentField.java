@@ -20,15 +20,15 @@ import com.valtevel.woworker.beans.GenericFormBadge;
 import com.valtevel.woworker.utils.AppUtils;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.form.FieldCallback;
 import app.form.FieldContainer;
 import app.form.FormField;
 
 import databinding.FieldLayoutBinding;
-import decoder.StringDecoder;
-import imaging.ImageOptions;
+import strings.StringDecoder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -149,10 +149,10 @@ public class DocumentField implements FormField {
         if (binding.getRoot().getContext() != null){
             // The icon is loaded by extension and resized to 35dp square. The document drawable is
             // the placeholder.
-            ImageLoader.with(binding.getRoot().getContext().getApplicationContext())
-                    .load(AppUtils.buildIconPath(StringDecoder.decode(-176687823654333L), extension))
+            Glide.with(binding.getRoot().getContext().getApplicationContext())
+                    .load(AppUtils.formatText(StringDecoder.decode(-176687823654333L), extension))
                     .placeholder(ResourcesCompat.getDrawable(binding.getRoot().getContext().getResources(), R.drawable.wallcell_icon_document, null))
-                    .apply(new ImageOptions().resize(DeviceInfo.dpToPx(35), DeviceInfo.dpToPx(35)))
+                    .apply(new RequestOptions().override(DeviceInfo.dpToPx(35), DeviceInfo.dpToPx(35)))
                     .into(icon);
         }
 

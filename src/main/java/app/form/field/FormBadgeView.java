@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.valtevel.woworker.beans.GenericFormBadge;
 
-import app.databinding.BadgeLayoutBinding;
+import databinding.BadgeLayoutBinding;
 
 /**
  * Row holding an optional coloured badge and an error text, inflated into this layout.

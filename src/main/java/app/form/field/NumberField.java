@@ -93,7 +93,7 @@ public class NumberField implements FormField {
     private String getFieldName() {
         String fieldName = field.getName();
         if (TextUtils.isEmpty(fieldName))
-            fieldName = StringUtils.localize(StringDecoder.decode(-175283369348541L));
+            fieldName = StringUtils.translate(StringDecoder.decode(-175283369348541L));
 
         return fieldName;
     }
@@ -153,13 +153,13 @@ public class NumberField implements FormField {
         updateConditional();
 
         final EditText numberEditText = binding.inputContainer.findViewById(1);
-        AppUtils.tintEditText(numberEditText, callback.getViewColor());
+        AppUtils.styleEditText(numberEditText, callback.getViewColor());
         String fieldHint = item.getPlaceholder();
         if (TextUtils.isEmpty(fieldHint)) {
             if (item.getMin() > 0) {
-                fieldHint = StringDecoder.decode(-175008491441597L) + StringUtils.localize(StringDecoder.decode(-175017081376189L)) + StringDecoder.decode(-175060031049149L);
+                fieldHint = StringDecoder.decode(-175008491441597L) + StringUtils.translate(StringDecoder.decode(-175017081376189L)) + StringDecoder.decode(-175060031049149L);
             } else {
-                fieldHint = StringDecoder.decode(-175068620983741L) + StringUtils.localize(StringDecoder.decode(-175077210918333L)) + StringDecoder.decode(-175115865623997L);
+                fieldHint = StringDecoder.decode(-175068620983741L) + StringUtils.translate(StringDecoder.decode(-175077210918333L)) + StringDecoder.decode(-175115865623997L);
             }
         }
 
@@ -212,7 +212,7 @@ public class NumberField implements FormField {
         if (active) {
             final EditText editText = binding.inputContainer.findViewById(1);
             if (TextUtils.isEmpty(field.getPlaceholder()))
-                editText.setHint(StringDecoder.decode(-175197470002621L) + StringUtils.localize(StringDecoder.decode(-175206059937213L)) + StringDecoder.decode(-175244714642877L));
+                editText.setHint(StringDecoder.decode(-175197470002621L) + StringUtils.translate(StringDecoder.decode(-175206059937213L)) + StringDecoder.decode(-175244714642877L));
             else
                 editText.setHint(field.getPlaceholder());
 

@@ -1,6 +1,6 @@
 package app.form.field;
 
-import static app.strings.StringDecoder.decode;
+import static strings.StringDecoder.decode;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,13 +29,13 @@ import com.valtevel.woworker.beans.GenericFormBadge;
 import com.valtevel.woworker.ui.forms.GenericListProductsActivity;
 import com.valtevel.woworker.utils.AppUtils;
 
-import app.databinding.FieldLayoutBinding;
+import databinding.FieldLayoutBinding;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 import api.parser.UrlUtils;
 
@@ -221,7 +221,7 @@ public class NumericFieldView implements FormField {
         EditText editText = binding.container.findViewById(2);
 
         if (null != editText) {
-            AppUtils.tintEditText(editText, listener.getViewColor());
+            AppUtils.styleEditText(editText, listener.getViewColor());
             // The hint shows the field's min, not the selected product's.
             editText.setHint(String.valueOf(field.getMin()));
             // Every edit refreshes the host so dependent state follows the typed count.
@@ -312,7 +312,7 @@ public class NumericFieldView implements FormField {
             if (!TextUtils.isEmpty(selectedField.getImage()) && null != binding.getRoot().getContext()) {
                 imageCard.setVisibility(View.VISIBLE);
                 img.setVisibility(View.VISIBLE);
-                ImageLoader.with(binding.getRoot().getContext().getApplicationContext())
+                Glide.with(binding.getRoot().getContext().getApplicationContext())
                         .load(UrlUtils.buildUrl(selectedField.getImage(),decode(-170477300944317L)))
                         .into(img);
             }

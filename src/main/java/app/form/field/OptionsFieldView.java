@@ -1,6 +1,6 @@
 package app.form.field;
 
-import static app.strings.StringDecoder.decode;
+import static strings.StringDecoder.decode;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -155,7 +155,7 @@ public class OptionsFieldView implements FormField {
             selectedValue = answer.getOptionId();
             checkOption(answer.getOptionId());
         } catch (Exception exception) {
-            Logger.error(logTag, decode(-173672756612541L), exception);
+            Logger.logError(logTag, decode(-173672756612541L), exception);
         }
     }
 

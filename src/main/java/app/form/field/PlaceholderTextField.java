@@ -11,7 +11,7 @@ import com.valtevel.woworker.beans.GenericField;
 import com.valtevel.woworker.beans.GenericFieldAnswer;
 import com.valtevel.woworker.beans.GenericFormBadge;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.TextFieldLayoutBinding;
 

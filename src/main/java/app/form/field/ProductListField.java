@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
@@ -71,7 +71,7 @@ public class ProductListField extends NumericFieldView {
     private void onFieldResult(ActivityResult result) {
         // The selection is shown only for 151 with a non-empty list. Otherwise the callbacks are
         // asked to rebuild the section.
-        if (result.b() == 151) {
+        if (result.getResultCode() == 151) {
             //noinspection unchecked
             selectedProducts = (ArrayList<GenericField>) MemoryStore.getValue(StringDecoder.decode(-174531750071741L));
             if (selectedProducts != null && selectedProducts.size() > 0) {
@@ -148,7 +148,7 @@ public class ProductListField extends NumericFieldView {
         ImageView imageView = new ImageView(binding.getRoot().getContext());
         imageView.setId(3);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageDrawable(ResourcesCompat.f(binding.getRoot().getResources(), R.drawable.image_placeholder, null));
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.image_placeholder, null));
         LinearLayout.LayoutParams paramsIV = new LinearLayout.LayoutParams(DeviceInfo.dpToPx(36), DeviceInfo.dpToPx(36));
         imageView.setLayoutParams(paramsIV);
 
@@ -211,8 +211,8 @@ public class ProductListField extends NumericFieldView {
         binding.container.addView(imageView);
         binding.container.addView(tv);
         binding.container.setGravity(Gravity.TOP);
-        binding.getRoot().setBackground(ResourcesCompat.f(binding.getRoot().getResources(), R.drawable.background_layout_white_border, null));
-        binding.getRoot().getBackground().setColorFilter(ResourcesCompat.d(binding.getRoot().getResources(), R.color.layout_background, null), PorterDuff.Mode.SRC_ATOP);
+        binding.getRoot().setBackground(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.background_layout_white_border, null));
+        binding.getRoot().getBackground().setColorFilter(ResourcesCompat.getColor(binding.getRoot().getResources(), R.color.layout_background, null), PorterDuff.Mode.SRC_ATOP);
         binding.getRoot().setMinimumHeight(DeviceInfo.dpToPx(44));
 
         LinearLayout.LayoutParams paramsBinding = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -234,10 +234,10 @@ public class ProductListField extends NumericFieldView {
         if (icon != null) {
             iv.setVisibility(View.VISIBLE);
             try {
-                iv.setImageDrawable(ResourcesCompat.f(iv.getContext().getResources(), Integer.parseInt(icon), null));
+                iv.setImageDrawable(ResourcesCompat.getDrawable(iv.getContext().getResources(), Integer.parseInt(icon), null));
             } catch (NumberFormatException ex) {
                 // Not a drawable resource id, so treat it as an image URL
-                ((RequestBuilder) Glide.with(iv.getContext()).load(icon).m()).into(iv);
+                ((RequestBuilder) Glide.with(iv.getContext()).load(icon).fitCenter()).into(iv);
             }
             iv.setColorFilter(binding.getRoot().getContext().getResources().getColor(R.color.Grey_500), PorterDuff.Mode.SRC_ATOP);
         } else {
@@ -258,7 +258,7 @@ public class ProductListField extends NumericFieldView {
             callbacks.onSectionChanged(section, this);
             callbacks.showMessage(
                     StringUtils.translate(StringDecoder.decode(-174626239352253L)),
-                    AppUtils.format(StringUtils.translate(StringDecoder.decode(-174652009156029L)), this.getField().getName())
+                    AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-174652009156029L)), this.getField().getName())
             );
         }
     }

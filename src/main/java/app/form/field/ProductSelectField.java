@@ -114,14 +114,14 @@ public class ProductSelectField extends NumericFieldView {
                     // An empty quantity sets the message but shows no toast, unlike the two range
                     // branches.
                     if (TextUtils.isEmpty(editText.getText().toString())) {
-                        errorMessage = StringUtils.localize(StringDecoder.decode(-176090823200189L)) + StringDecoder.decode(-176176722546109L) + field.getMin() + StringDecoder.decode(-176185312480701L) + field.getName();
+                        errorMessage = StringUtils.translate(StringDecoder.decode(-176090823200189L)) + StringDecoder.decode(-176176722546109L) + field.getMin() + StringDecoder.decode(-176185312480701L) + field.getName();
                         valid = false;
                     } else if (Integer.parseInt(editText.getText().toString()) < field.getMin()) {
-                        errorMessage = StringUtils.localize(StringDecoder.decode(-176193902415293L)) + StringDecoder.decode(-176279801761213L) + field.getMin() + StringDecoder.decode(-176288391695805L) + field.getName();
+                        errorMessage = StringUtils.translate(StringDecoder.decode(-176193902415293L)) + StringDecoder.decode(-176279801761213L) + field.getMin() + StringDecoder.decode(-176288391695805L) + field.getName();
                         Toast.makeText(binding.getRoot().getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                         valid = false;
                     } else if (Integer.parseInt(editText.getText().toString()) > field.getMax()) {
-                        errorMessage = StringUtils.localize(StringDecoder.decode(-176296981630397L)) + StringDecoder.decode(-176382880976317L) + field.getMax() + StringDecoder.decode(-176391470910909L) + field.getName();
+                        errorMessage = StringUtils.translate(StringDecoder.decode(-176296981630397L)) + StringDecoder.decode(-176382880976317L) + field.getMax() + StringDecoder.decode(-176391470910909L) + field.getName();
                         Toast.makeText(binding.getRoot().getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                         valid = false;
                     }

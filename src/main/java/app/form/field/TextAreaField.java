@@ -87,7 +87,7 @@ public class TextAreaField implements FormField {
     private String getFieldName() {
         String fieldName = field.getName();
         if (TextUtils.isEmpty(fieldName))
-            fieldName = StringUtils.localize(StringDecoder.decode(-174278347001277L));
+            fieldName = StringUtils.translate(StringDecoder.decode(-174278347001277L));
 
         return fieldName;
     }
@@ -123,16 +123,16 @@ public class TextAreaField implements FormField {
         this.field = item;
         updateConditional();
         EditText editText = binding.inputContainer.findViewById(1);
-        AppUtils.tintEditText(editText, callback.getViewColor());
+        AppUtils.styleEditText(editText, callback.getViewColor());
         String fieldHint = item.getPlaceholder();
         editText.setEnabled(item.isEditable());
         // A placeholder from the field takes priority. Otherwise the hint uses a localized text
         // that differs by whether min is above zero.
         if (TextUtils.isEmpty(fieldHint)) {
             if (item.getMin() > 0) {
-                fieldHint = StringDecoder.decode(-174020648963517L) + StringUtils.localize(StringDecoder.decode(-174029238898109L)) + StringDecoder.decode(-174072188571069L);
+                fieldHint = StringDecoder.decode(-174020648963517L) + StringUtils.translate(StringDecoder.decode(-174029238898109L)) + StringDecoder.decode(-174072188571069L);
             } else {
-                fieldHint = StringDecoder.decode(-174080778505661L) + StringUtils.localize(StringDecoder.decode(-174089368440253L)) + StringDecoder.decode(-174128023145917L);
+                fieldHint = StringDecoder.decode(-174080778505661L) + StringUtils.translate(StringDecoder.decode(-174089368440253L)) + StringDecoder.decode(-174128023145917L);
             }
         }
 
@@ -185,7 +185,7 @@ public class TextAreaField implements FormField {
             // Restores the hint the same way as bind(). While the overlay is visible, its clicks
             // go to onFieldSelected; hiding it removes that handler from the way.
             if (TextUtils.isEmpty(field.getPlaceholder()))
-                editText.setHint(StringDecoder.decode(-174192447655357L) + StringUtils.localize(StringDecoder.decode(-174201037589949L)) + StringDecoder.decode(-174239692295613L));
+                editText.setHint(StringDecoder.decode(-174192447655357L) + StringUtils.translate(StringDecoder.decode(-174201037589949L)) + StringDecoder.decode(-174239692295613L));
             else
                 editText.setHint(field.getPlaceholder());
 

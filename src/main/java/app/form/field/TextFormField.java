@@ -32,8 +32,8 @@ import app.form.FieldContainer;
 import app.form.FormField;
 
 import databinding.FieldLayoutBinding;
-import decoder.StringDecoder;
-import scanner.ScannerIntentBuilder;
+import strings.StringDecoder;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -114,11 +114,11 @@ public class TextFormField implements FormField {
     private void launchBarcodeScanner() {
         // The root context must be a BaseActivity, because both the builder and the result
         // launcher are taken from it.
-        ScannerIntentBuilder builder = new ScannerIntentBuilder((BaseActivity) binding.getRoot().getContext());
-        builder.setFormats(StringDecoder.decode(-172199582830013L));
+        IntentIntegrator builder = new IntentIntegrator((BaseActivity) binding.getRoot().getContext());
+        builder.setDesiredBarcodeFormats(StringDecoder.decode(-172199582830013L));
         builder.setOrientationLocked(true);
         builder.setPrompt(StringDecoder.decode(-172203877797309L));
-        Intent intent = builder.createIntent();
+        Intent intent = builder.createScanIntent();
         ((BaseActivity) binding.getRoot().getContext()).activityResultLauncher.launch(intent, this::onBarcodeResult);
     }
 
@@ -208,7 +208,7 @@ public class TextFormField implements FormField {
 
         final EditText editText = binding.contentLayout.findViewWithTag(StringDecoder.decode(-171993424399805L));
 
-        AppUtils.tintEditText(editText, listener.getViewColor());
+        AppUtils.styleEditText(editText, listener.getViewColor());
 
         String placeholder = field.getPlaceholder();
 

@@ -67,7 +67,7 @@ public class TimePickerField implements FormField, OptionListener {
     private void buildLayout() {
         ImageView img = new ImageView(binding.getRoot().getContext());
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        img.setImageDrawable(ResourcesCompat.f(binding.getRoot().getContext().getResources(), R.drawable.wow_icon_calendar, null));
+        img.setImageDrawable(ResourcesCompat.getDrawable(binding.getRoot().getContext().getResources(), R.drawable.wow_icon_calendar, null));
         img.setColorFilter(callbacks.getViewColor(), PorterDuff.Mode.SRC_ATOP);
 
         LinearLayout.LayoutParams paramsTv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -85,7 +85,7 @@ public class TimePickerField implements FormField, OptionListener {
         binding.container.addView(img);
         binding.container.addView(tv);
         binding.container.setGravity(Gravity.CENTER);
-        binding.container.setBackground(ResourcesCompat.f(binding.getRoot().getResources(), R.drawable.background_layout_white_border, null));
+        binding.container.setBackground(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.background_layout_white_border, null));
         binding.container.setMinimumHeight(DeviceInfo.dpToPx(44));
 
         LinearLayout.LayoutParams paramsBinding = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -102,14 +102,14 @@ public class TimePickerField implements FormField, OptionListener {
         containerId = badgeView.getId();
         binding.getRoot().addView(badgeView);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.f(binding.getRoot());
+        constraintSet.clone(binding.getRoot());
 
         // These are ConstraintSet side constants. 3/4 put the badge's TOP at the container's
         // BOTTOM, and 6/7 tie its START and END to the root.
         constraintSet.connect(badgeView.getId(), 3, binding.container.getId(), 4);
         constraintSet.connect(badgeView.getId(), 6, binding.getRoot().getId(), 6);
         constraintSet.connect(badgeView.getId(), 7, binding.getRoot().getId(), 7);
-        constraintSet.c(binding.getRoot());
+        constraintSet.applyTo(binding.getRoot());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TimePickerField implements FormField, OptionListener {
         String timeValue = "";
         String format = "HH:mm";
         if (selectedTime != null) {
-            timeValue = DateUtils.format(selectedTime, format);
+            timeValue = DateUtils.formatDate(selectedTime, format);
         }
 
         GenericFieldAnswer answer = new GenericFieldAnswer();
@@ -212,10 +212,10 @@ public class TimePickerField implements FormField, OptionListener {
     @Override
     public void restoreAnswer(GenericFieldAnswer answer) {
         // Only hours and minutes are shown, so any date part in the stored value is not displayed.
-        selectedTime = DateUtils.parse(answer.getValue());
+        selectedTime = DateUtils.parseDate(answer.getValue());
         TextView tv = binding.container.findViewById(1);
         String format = "HH:mm";
-        tv.setText(DateUtils.format(selectedTime, format));
+        tv.setText(DateUtils.formatDate(selectedTime, format));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class TimePickerField implements FormField, OptionListener {
         selectedTime = calendar.getTime();
         TextView tv = binding.container.findViewById(1);
         String format = "HH:mm";
-        tv.setText(DateUtils.format(selectedTime, format));
+        tv.setText(DateUtils.formatDate(selectedTime, format));
 
         // Runs after selectedTime and the label are updated, so callbacks that read getAnswer see
         // the new time.
@@ -331,7 +331,7 @@ public class TimePickerField implements FormField, OptionListener {
         cal.set(Calendar.HOUR_OF_DAY, 20);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 59);
-        return DateUtils.format(cal.getTime(), format);
+        return DateUtils.formatDate(cal.getTime(), format);
     }
 
     /**
@@ -345,6 +345,6 @@ public class TimePickerField implements FormField, OptionListener {
         cal.set(Calendar.HOUR_OF_DAY, 8);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
-        return DateUtils.format(cal.getTime(), format);
+        return DateUtils.formatDate(cal.getTime(), format);
     }
 }

@@ -58,7 +58,7 @@ public class IntervalsPresenterImpl implements IntervalsPresenter, IntervalsFetc
             // The loader appears only when type is true. finishLoading still runs on every result,
             // so the view must accept it without a matching start.
             if (view != null && type)
-                view.startLoading(StringUtils.getString(StringDecoder.decode(-343285310098877L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-343285310098877L)), false);
             // replace travels in the Bundle handed to the fetcher rather than in a field, so it
             // stays tied to this one request.
             Bundle data = new Bundle();
@@ -78,7 +78,7 @@ public class IntervalsPresenterImpl implements IntervalsPresenter, IntervalsFetc
                     DeviceInfo.getAppVersion(context)
             );
             if (view != null)
-                view.startLoading(StringUtils.getString(StringDecoder.decode(-343379799379389L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-343379799379389L)), false);
             RecordDetailFetcher.fetchRecordDetail(url, this);
         }
     }

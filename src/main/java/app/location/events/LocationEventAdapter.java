@@ -18,7 +18,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import app.maps.MapMarkerView;
 
-import app.databinding.ItemLocationEventBinding;
+import databinding.ItemLocationEventBinding;
 
 import java.util.ArrayList;
 import java.util.Objects;

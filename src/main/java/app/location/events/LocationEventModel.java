@@ -10,11 +10,11 @@ import app.events.presenter.EventsView;
 import app.model3.UserSession;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.UrlBuilder;
 
 import app.network.NetworkRequester;
@@ -97,9 +97,9 @@ public class LocationEventModel implements LocationEventContract, NetworkRequest
         // A missing or unparseable cache is only logged. The empty list is returned and the
         // request still goes out.
         try {
-            cachedEvents = ResponseParser.parseLocationEvents(cachedResponse);
+            cachedEvents = ProfileParser.parseLocationEvents(cachedResponse);
         } catch (HappyException e) {
-            Logger.error(StringDecoder.decode(-513494864039357L), StringDecoder.decode(-513628008025533L), e);
+            Logger.logError(StringDecoder.decode(-513494864039357L), StringDecoder.decode(-513628008025533L), e);
         }
 
         // Fetch fresh data

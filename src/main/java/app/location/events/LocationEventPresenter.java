@@ -16,7 +16,7 @@ import api.parser.StringUtils;
 
 import app.events.presenter.EventsListView;
 import app.events.presenter.EventsView;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Holds the full event list, the optional temporal location and the current adapter. Searches
@@ -87,7 +87,7 @@ public class LocationEventPresenter implements EventsView {
     @Override
     public void initPresenter() {
         view.showTitle(
-                StringUtils.getString(StringDecoder.decode(-513387489856957L))
+                StringUtils.translate(StringDecoder.decode(-513387489856957L))
         );
 
         view.setRefreshing(true);
@@ -134,7 +134,7 @@ public class LocationEventPresenter implements EventsView {
         // A null list shows the first message and leaves the current adapter in place.
         if (events == null) {
             view.showSearchResult(
-                    StringUtils.getString(StringDecoder.decode(-513314475412925L)),
+                    StringUtils.translate(StringDecoder.decode(-513314475412925L)),
                     true
             );
             return;
@@ -158,13 +158,13 @@ public class LocationEventPresenter implements EventsView {
 
         if (events.isEmpty()) {
             view.showSearchResult(
-                    StringUtils.getString(StringDecoder.decode(-513168446524861L)),
+                    StringUtils.translate(StringDecoder.decode(-513168446524861L)),
                     true
             );
         } else {
             showList(events, temporalLocation);
             view.showSearchResult(
-                    StringUtils.getString(StringDecoder.decode(-513241460968893L)),
+                    StringUtils.translate(StringDecoder.decode(-513241460968893L)),
                     false
             );
         }
@@ -190,7 +190,7 @@ public class LocationEventPresenter implements EventsView {
         LocationEvent event = new LocationEvent();
         event.setId(StringDecoder.decode(-513108316982717L));
         event.setTitle(
-                StringUtils.getString(
+                StringUtils.translate(
                         StringDecoder.decode(-513116906917309L)
                 )
         );

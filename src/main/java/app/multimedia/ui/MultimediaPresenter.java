@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.parser.DateUtils;
-import util.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 
 import app.model3.MultimediaPage;
@@ -57,7 +57,7 @@ public class MultimediaPresenter implements MultimediaView {
         if (cachedJson != null) {
             loadingFromCache = true;
             try {
-                MultimediaPage data = ResponseParser.parseKpiInfo(cachedJson);
+                MultimediaPage data = ProfileParser.parseKpiInfo(cachedJson);
                 showMultimedia(data);
             } catch (HappyException e) {
                 // A bad cache is only logged; the network load still follows.
@@ -86,8 +86,8 @@ public class MultimediaPresenter implements MultimediaView {
             if (i == 0) {
                 items.add(createHeader(m.getDate()));
             } else if (DateUtils.areDifferent(
-                    DateUtils.convertDate(data.getMultimediaContent().get(i - 1).getDate(), StringDecoder.decode(-353554576903613L), StringDecoder.decode(-353601821543869L)),
-                    DateUtils.convertDate(m.getDate(), StringDecoder.decode(-353687720889789L), StringDecoder.decode(-353734965530045L)))) {
+                    DateUtils.reformatDate(data.getMultimediaContent().get(i - 1).getDate(), StringDecoder.decode(-353554576903613L), StringDecoder.decode(-353601821543869L)),
+                    DateUtils.reformatDate(m.getDate(), StringDecoder.decode(-353687720889789L), StringDecoder.decode(-353734965530045L)))) {
                 items.add(createHeader(m.getDate()));
             }
             items.add(m);

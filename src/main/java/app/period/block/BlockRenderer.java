@@ -8,7 +8,7 @@ import com.valtevel.woworker.beans.UserPeriodComplete;
 
 import java.util.HashMap;
 
-import app.period.presenter.BlockQuestionPresenter;
+import app.evaluations.BlockQuestionPresenter;
 
 import app.period.views.LocationBlockView;
 import app.period.views.ScaleQuestionView;

@@ -6,7 +6,7 @@ import com.valtevel.woworker.beans.BlockQuestion;
 import com.valtevel.woworker.beans.PeriodBlock;
 import com.valtevel.woworker.beans.UserPeriodComplete;
 
-import app.period.presenter.BlockQuestionPresenter;
+import app.evaluations.BlockQuestionPresenter;
 
 /**
  * One renderable block. bind fills it with the period, block and question data, and getView

@@ -4,16 +4,16 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -23,26 +23,26 @@ import client.ApiClient;
 public class ActionRequester extends ResponseChecker {
 
     public static void sendAction(String lastUpdate, final ActionListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.changeDoor(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.changeDoor(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         checkStatusCode(resp.code());
                         // The result is unused; parsing runs so that a HappyException it raises
                         // reaches failureCall.
-                        ResponseParser.parseServiceResponse(resp.body());
+                        ProfileParser.parseBaseResponse(resp.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped; the listener always gets a
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

@@ -6,17 +6,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ExtraDetailLoader extends ResponseChecker {
@@ -26,19 +26,19 @@ public class ExtraDetailLoader extends ResponseChecker {
      * failure.
      */
     public static void loadExtraDetail(String lastUpdate, final Bundle bundle, final ExtraDetailListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.joinMeetingRoom(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.joinMeetingRoom(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         // Status is checked before parsing, so onExtraDetailLoaded runs only when
                         // both succeed; any HappyException goes to failureCall.
                         checkStatusCode(resp.code());
-                        ServiceResponse data = ResponseParser.parseServiceResponse(resp.body());
+                        ServiceResponse data = ProfileParser.parseBaseResponse(resp.body());
                         listener.onExtraDetailLoaded(data, bundle);
                     } catch (HappyException e) {
                         listener.failureCall(e);
@@ -46,7 +46,7 @@ public class ExtraDetailLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped; transport failures always arrive as
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

@@ -4,17 +4,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.model3.AreasResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -24,19 +24,19 @@ import client.ApiClient;
 public class ItemLoader extends ResponseChecker {
 
     public static void loadItem(String lastUpdate, final ItemLoadListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.allInfoList(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.allInfoList(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         // Status is checked before parsing; a HappyException from either step goes
                         // to failureCall.
                         checkStatusCode(resp.code());
-                        AreasResponse response = ResponseParser.parseAreas(resp.body());
+                        AreasResponse response = ProfileParser.parseAreasResponse(resp.body());
                         listener.onItemLoaded(response, resp.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
@@ -44,7 +44,7 @@ public class ItemLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped; every transport failure arrives as
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

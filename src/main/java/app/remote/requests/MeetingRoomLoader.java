@@ -7,16 +7,16 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class MeetingRoomLoader extends ResponseChecker {
@@ -25,19 +25,19 @@ public class MeetingRoomLoader extends ResponseChecker {
      * bundle is only passed back through onMeetingRoomLoaded; failure callbacks do not receive it.
      */
     public static void loadMeetingRoom(String lastUpdate, final Bundle bundle, final MeetingRoomListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.meetingRoomInfo(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.meetingRoomInfo(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         // Status is checked before the body is parsed into a MeetingRoom; any
                         // HappyException goes to failureCall.
                         checkStatusCode(resp.code());
-                        MeetingRoom response = ResponseParser.parseMeetingRoom(resp.body());
+                        MeetingRoom response = ProfileParser.parseMeetingRoom(resp.body());
                         listener.onMeetingRoomLoaded(response, bundle);
                     } catch (HappyException e) {
                         listener.failureCall(e);
@@ -45,7 +45,7 @@ public class MeetingRoomLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped; every transport failure becomes
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

@@ -4,17 +4,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.model3.MeetingInfo;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -24,18 +24,18 @@ import client.ApiClient;
 public class ReportLoader extends ResponseChecker {
 
     public static void loadReport(String lastUpdate, final ReportListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.meetingInvitation(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.meetingInvitation(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         // Status is checked before the body is parsed into a MeetingInfo.
                         checkStatusCode(resp.code());
-                        MeetingInfo response = ResponseParser.parseMeetingInfo(resp.body());
+                        MeetingInfo response = ProfileParser.parseMeetingInfo(resp.body());
                         listener.onReportLoaded(response);
                     } catch (HappyException e) {
                         listener.onReportFailed(e);
@@ -43,7 +43,7 @@ public class ReportLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped and onReportFailed is not called; this arrives as
                     // ConnectionServiceException through failureCall.
                     listener.failureCall(new ConnectionServiceException());

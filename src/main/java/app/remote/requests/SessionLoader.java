@@ -6,17 +6,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.model3.ChatMessages;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class SessionLoader extends ResponseChecker {
@@ -25,19 +25,19 @@ public class SessionLoader extends ResponseChecker {
      * retry is not read here; it is only echoed back to onSessionFailed.
      */
     public static void loadSession(String lastUpdate, final Bundle bundle, final boolean retry, final SessionListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.meetingRoomHistory(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.meetingRoomHistory(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         // Status is checked before the body is parsed; the raw body is also
                         // returned as json.
                         checkStatusCode(resp.code());
-                        ChatMessages history = ResponseParser.parseChatMessages(resp.body());
+                        ChatMessages history = ProfileParser.parseChatMessages(resp.body());
                         listener.onSessionLoaded(history, bundle, resp.body());
                     } catch (HappyException e) {
                         // Status and parse errors go to onSessionFailed, carrying the caller's
@@ -47,7 +47,7 @@ public class SessionLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // Transport failures take the same path, with the Throwable replaced by
                     // ConnectionServiceException.
                     listener.onSessionFailed(new ConnectionServiceException(), retry);

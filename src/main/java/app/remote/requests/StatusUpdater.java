@@ -4,16 +4,16 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 /**
@@ -22,26 +22,26 @@ import client.ApiClient;
 public class StatusUpdater extends ResponseChecker {
 
     public static void updateStatus(String lastUpdate, final StatusListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.kickParticipant(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.kickParticipant(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         checkStatusCode(resp.code());
                         // The parse result is unused; the call is there so a HappyException it
                         // raises reaches failureCall.
-                        ResponseParser.parseServiceResponse(resp.body());
+                        ProfileParser.parseBaseResponse(resp.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped; the listener always receives
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

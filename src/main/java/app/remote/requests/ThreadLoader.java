@@ -6,17 +6,17 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.model3.MeetingRoomList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 public class ThreadLoader extends ResponseChecker {
@@ -26,19 +26,19 @@ public class ThreadLoader extends ResponseChecker {
      * raw body string as json.
      */
     public static void loadThread(String lastUpdate, final Bundle bundle, final ThreadListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.infoList(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.infoList(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         // Status is checked before parsing; any HappyException goes to
                         // failureCall, and bundle is not passed back on failure.
                         checkStatusCode(resp.code());
-                        MeetingRoomList response = ResponseParser.parseMeetingRoomList(resp.body());
+                        MeetingRoomList response = ProfileParser.parseMeetingRoomList(resp.body());
                         listener.onThreadLoaded(response, bundle, resp.body());
                     } catch (HappyException e) {
                         listener.failureCall(e);
@@ -46,7 +46,7 @@ public class ThreadLoader extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     // The Throwable is dropped; transport failures always arrive as
                     // ConnectionServiceException.
                     listener.failureCall(new ConnectionServiceException());

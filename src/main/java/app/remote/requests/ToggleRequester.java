@@ -5,16 +5,16 @@ import android.os.Bundle;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.api2.MeetingRoomApi;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import client.ApiCallback;
+import retrofit2.Callback;
 import client.ApiClient;
 
 import listeners.ToggleCallbacks;
@@ -26,17 +26,17 @@ public class ToggleRequester extends ResponseChecker {
 
     // The listener is cast to the group or the single callback type depending on isGroup
     public static void sendToggle(String lastUpdate, final Bundle bundle, final Boolean isGroup, final FailureListener listener) {
-        MeetingRoomApi mApi = ApiClient.getInstance().create(MeetingRoomApi.class);
+        MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
-            ApiCall<String> call = mApi.meetingRoomChat(ApiClient.buildRequestBody(lastUpdate));
+            Call<String> call = mApi.meetingRoomChat(ApiClient.buildRequestBody(lastUpdate));
 
-            call.enqueue(new ApiCallback<String>() {
+            call.enqueue(new Callback<String>() {
 
                 @Override
-                public void onResponse(ApiCall<String> call, ApiResponse<String> resp) {
+                public void onResponse(Call<String> call, Response<String> resp) {
                     try {
                         checkStatusCode(resp.code());
-                        ResponseParser.parseServiceResponse(resp.body());
+                        ProfileParser.parseBaseResponse(resp.body());
                         // isGroup is unboxed here and in onFailure, so it must not be null; a
                         // listener of the wrong type throws ClassCastException, which this catch
                         // does not handle.
@@ -57,7 +57,7 @@ public class ToggleRequester extends ResponseChecker {
                 }
 
                 @Override
-                public void onFailure(ApiCall<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                     if (isGroup) {
                         ((ToggleCallbacks.GroupListener) listener).onGroupToggleFailed(bundle);
                     } else {

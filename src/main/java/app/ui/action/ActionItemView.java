@@ -15,7 +15,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import app.model3.UserSession;
 import app.sort.PriorityComparator;
 import databinding.ActionItemBinding;
-import q1.a_2;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,13 +35,13 @@ public class ActionItemView extends LinearLayout {
 
     private final ActionItemBinding binding;
 
-    private final a_2 imageLoader;
+    private final AQuery imageLoader;
 
     public ActionItemView(final Context context) {
         super(context);
         binding       = ActionItemBinding
             .inflate(LayoutInflater.from(context), this, true);
-        imageLoader   = new a_2(context);
+        imageLoader   = new AQuery(context);
     }
 
     public View getView() {
@@ -69,8 +69,8 @@ public class ActionItemView extends LinearLayout {
 
     public void setIcon(String iconUrl) {
         imageLoader
-            .c(binding.icon)
-            .g(iconUrl, true, true);
+            .id(binding.icon)
+            .image(iconUrl, true, true);
     }
 
     public void setIconColor(int color) {

@@ -10,7 +10,7 @@ import app.coworkers.SearchController;
 
 import app.model3.UserSession;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * <b>CoworkerPickerPresenterImpl</b>

@@ -12,7 +12,7 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.DocumentTicket;
 import com.valtevel.woworker.utils.AppUtils;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import databinding.ItemDocumentBinding;
 import strings.StringDecoder;
 import ticket.TicketActionListener;
@@ -47,11 +47,11 @@ public class DocumentTicketView extends LinearLayout {
             final String extension = document.getUrl()
                 .substring(document.getUrl().lastIndexOf(StringDecoder.decode(-220449245433277L)) + 1).toLowerCase();
 
-            ImageLoader
+            Glide
                 .with(getContext().getApplicationContext())
-                .x(AppUtils.formatUrl(StringDecoder.decode(-220457835367869L), extension))
-                .l(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document))
-                .I0(holder.thumbnail);
+                .load(AppUtils.formatText(StringDecoder.decode(-220457835367869L), extension))
+                .error(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document))
+                .into(holder.thumbnail);
         }
 
         holder.title.setText(document.getName());

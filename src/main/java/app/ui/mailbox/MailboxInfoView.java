@@ -93,17 +93,17 @@ public class MailboxInfoView extends RelativeLayout {
             case 0:
                 this.binding.anonymityIcon.setImageDrawable(this.context.getResources().
                         getDrawable(R.drawable.mailbox_info_nominal));
-                this.binding.anonymityText.setText(StringUtils.normalize(StringDecoder.decode(-223795024956861L)));
+                this.binding.anonymityText.setText(StringUtils.translate(StringDecoder.decode(-223795024956861L)));
                 break;
             case 1:
                 this.binding.anonymityIcon.setImageDrawable(this.context.getResources().
                         getDrawable(R.drawable.mailbox_info_anonymous));
-                this.binding.anonymityText.setText(StringUtils.normalize(StringDecoder.decode(-223880924302781L)));
+                this.binding.anonymityText.setText(StringUtils.translate(StringDecoder.decode(-223880924302781L)));
                 break;
             case 2:
                 this.binding.anonymityIcon.setImageDrawable(this.context.getResources().
                         getDrawable(R.drawable.mailbox_info_anonymous));
-                this.binding.anonymityText.setText(StringUtils.normalize(StringDecoder.decode(-223962528681405L)));
+                this.binding.anonymityText.setText(StringUtils.translate(StringDecoder.decode(-223962528681405L)));
                 break;
         }
         // The layout and the text are shown or hidden together, so an empty target leaves no title
@@ -138,7 +138,7 @@ public class MailboxInfoView extends RelativeLayout {
     private void initView() {
         this.binding = MailboxInfoBinding.inflate((LayoutInflater) getContext().
                 getSystemService(StringDecoder.decode(-223726305480125L)), this, true);
-        this.contentWidth = DisplayUtils.getScreenWidth(context) - DeviceInfo.toPixels(24);
+        this.contentWidth = DisplayUtils.getScreenWidth(context) - DeviceInfo.dpToPx(24);
         buildList();
     }
 

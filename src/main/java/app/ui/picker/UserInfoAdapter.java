@@ -13,7 +13,7 @@ import com.valtevel.woworker.beans.UserInfo;
 import com.valtevel.woworker.utils.AppUtils;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import databinding.ItemUserInfoBinding;
 
@@ -95,7 +95,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
                 binding.getRoot().setOnClickListener(view -> onItemClicked(userInfo, view));
             }
             binding.icon.setVisibility(View.VISIBLE);
-            ImageLoader.with(binding.getRoot().getContext()).load(userInfo.getIcon()).into(binding.icon);
+            Glide.with(binding.getRoot().getContext()).load(userInfo.getIcon()).into(binding.icon);
             binding.icon.setColorFilter(AppUtils.iconColor, PorterDuff.Mode.SRC_ATOP);
             // Only highlight type 2 shows the value text, with 12dp of right padding to make room
             // for it.

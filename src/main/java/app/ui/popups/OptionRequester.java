@@ -47,7 +47,7 @@ public class OptionRequester implements OptionRequestContract, ProfileLoader2.Pr
 		if (session != null) {
 			String url = UrlBuilder.buildOptionUrl(session.getSessionId(), id, option, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
 			if (view != null) {
-				view.showMessage(StringUtils.getText(StringDecoder.decode(-209883625885117L)));
+				view.showMessage(StringUtils.translate(StringDecoder.decode(-209883625885117L)));
 			}
 			final Bundle extras = new Bundle();
 			// The option type travels in the extras so applyExtras can find the matching item when

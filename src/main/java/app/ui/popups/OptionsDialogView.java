@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.popup.OptionType;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import app.alerts2.DialogUtils;
 
@@ -148,8 +148,8 @@ public class OptionsDialogView implements OptionsView {
                 (BaseActivity) activity,
                 title,
                 path,
-                StringUtils.getText(StringDecoder.decode(-210042539675069L)),
-                StringUtils.getText(StringDecoder.decode(-210076899413437L)),
+                StringUtils.translate(StringDecoder.decode(-210042539675069L)),
+                StringUtils.translate(StringDecoder.decode(-210076899413437L)),
                 listener
         );
     }

@@ -81,9 +81,9 @@ public class OptionsPresenter implements PopupView {
                     final Bundle extras = item.getExtras();
                     final String name = extras.getString(StringDecoder.decode(-209170661313981L));
                     final String id = extras.getString(StringDecoder.decode(-209239380790717L));
-                    final String title = StringUtils.getText(StringDecoder.decode(-209299510332861L));
-                    final String message = StringUtils.getText(StringDecoder.decode(-209385409678781L));
-                    final String text = AppUtils.format(message, name);
+                    final String title = StringUtils.translate(StringDecoder.decode(-209299510332861L));
+                    final String message = StringUtils.translate(StringDecoder.decode(-209385409678781L));
+                    final String text = AppUtils.formatText(message, name);
 
                     // The request is sent only when the dialog listener fires. Silence uses action
                     // code 1.
@@ -92,9 +92,9 @@ public class OptionsPresenter implements PopupView {
                     final Bundle extras = item.getExtras();
                     final String name = extras.getString(StringDecoder.decode(-209492783861181L));
                     final String id = extras.getString(StringDecoder.decode(-209561503337917L));
-                    final String title = StringUtils.getText(StringDecoder.decode(-209621632880061L));
-                    final String message = StringUtils.getText(StringDecoder.decode(-209698942291389L));
-                    final String text = AppUtils.format(message, name);
+                    final String title = StringUtils.translate(StringDecoder.decode(-209621632880061L));
+                    final String message = StringUtils.translate(StringDecoder.decode(-209698942291389L));
+                    final String text = AppUtils.formatText(message, name);
                     // Block uses action code 2.
                     view.showConfirmDialog(title, text, (dialog, which) -> confirmBlock(id, item, dialog, which));
                 } else if (OptionType.OPTION_REPORT == option.getType() || OptionType.OPTION_REPORT_USER == option.getType()) {
@@ -114,13 +114,13 @@ public class OptionsPresenter implements PopupView {
                 final String name = extras.getString(StringDecoder.decode(-208745459551677L));
                 final String id = extras.getString(StringDecoder.decode(-208814179028413L));
                 if (OptionType.OPTION_UNMUTE == option.getType()) {
-                    title = StringUtils.getText(StringDecoder.decode(-208874308570557L));
-                    message = StringUtils.getText(StringDecoder.decode(-208925848178109L));
+                    title = StringUtils.translate(StringDecoder.decode(-208874308570557L));
+                    message = StringUtils.translate(StringDecoder.decode(-208925848178109L));
                 } else {
-                    title = StringUtils.getText(StringDecoder.decode(-209028927393213L));
-                    message = StringUtils.getText(StringDecoder.decode(-209063287131581L));
+                    title = StringUtils.translate(StringDecoder.decode(-209028927393213L));
+                    message = StringUtils.translate(StringDecoder.decode(-209063287131581L));
                 }
-                final String text = AppUtils.format(message, name);
+                final String text = AppUtils.formatText(message, name);
                 // Unmute and unblock both send code 0. Only the item type, carried in the extras,
                 // tells them apart when the reply comes back.
                 view.showConfirmDialog(title, text, (dialog, which) -> confirmUnblock(id, item, dialog, which));

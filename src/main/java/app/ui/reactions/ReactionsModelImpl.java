@@ -17,7 +17,7 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.UrlBuilder;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ReactionsModelImpl implements ReactionsModel, GetRequest.Callback,
             String cache = sessionStore.loadValue(key);
             if (cache != null) {
                 try {
-                    reactions = ResponseParser.parseReactions(cache);
+                    reactions = ProfileParser.parseReactions(cache);
                 } catch (HappyException ignored) {
 
                 }

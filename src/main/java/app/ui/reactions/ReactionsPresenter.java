@@ -41,7 +41,7 @@ public class ReactionsPresenter implements ReactionsView {
             view.hideOptions();
         }
 
-        view.showTitle(StringUtils.getString("SELECT_REACTION"));
+        view.showTitle(StringUtils.translate("SELECT_REACTION"));
 
         // With an empty list nothing is shown until showReactions delivers data.
         if (!reactions.isEmpty()) {

@@ -20,7 +20,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import app.ui.weekday.WeekdayView;
 
-import app.databinding.DialogTimeslotBinding;
+import databinding.DialogTimeslotBinding;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ import app.activities.BaseActivity;
 
 import app.util.screen.DisplayUtils;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import app.schedule.TimeslotSaver;
 
@@ -82,7 +82,7 @@ public class TimeslotDialog extends AlertDialog.Builder
     private LinearLayout createDivider()
     {
         LinearLayout divider = new LinearLayout(activity);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(DeviceInfo.toPixels(2), LinearLayout.LayoutParams.MATCH_PARENT));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(DeviceInfo.dpToPx(2), LinearLayout.LayoutParams.MATCH_PARENT));
         divider.setBackgroundColor(Color.WHITE);
         return divider;
     }
@@ -129,7 +129,7 @@ public class TimeslotDialog extends AlertDialog.Builder
 
         long durationSeconds = DateUtils.getDifference(dateStart, dateEnd) / 1000L;
 
-        String total = StringUtils.getString(StringDecoder.decode(-347464313277885L))
+        String total = StringUtils.translate(StringDecoder.decode(-347464313277885L))
                     + StringDecoder.decode(-347502967983549L)
                     + AppUtils.formatDuration(durationSeconds);
 
@@ -167,7 +167,7 @@ public class TimeslotDialog extends AlertDialog.Builder
             @Override
             public void onGlobalLayout()
             {
-                binding.scrollStart.scrollTo(DeviceInfo.toPixels(startScroll), 0);
+                binding.scrollStart.scrollTo(DeviceInfo.dpToPx(startScroll), 0);
                 binding.scrollStart.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -177,7 +177,7 @@ public class TimeslotDialog extends AlertDialog.Builder
             @Override
             public void onGlobalLayout()
             {
-                binding.scrollEnd.scrollTo(DeviceInfo.toPixels(endScroll), 0);
+                binding.scrollEnd.scrollTo(DeviceInfo.dpToPx(endScroll), 0);
                 binding.scrollEnd.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -200,7 +200,7 @@ public class TimeslotDialog extends AlertDialog.Builder
 
     private void setupConfirmButton()
     {
-        binding.buttonConfirm.setText(StringUtils.getString(StringDecoder.decode(-347511557918141L)));
+        binding.buttonConfirm.setText(StringUtils.translate(StringDecoder.decode(-347511557918141L)));
         binding.buttonConfirm.setColorButton(AppUtils.primaryColor);
         binding.buttonConfirm.setClickListener(this::onConfirm);
     }
@@ -226,11 +226,11 @@ public class TimeslotDialog extends AlertDialog.Builder
 
         if (timeslot != null)
         {
-            binding.textTitle.setText(StringUtils.getString(StringDecoder.decode(-347313989422525L)));
+            binding.textTitle.setText(StringUtils.translate(StringDecoder.decode(-347313989422525L)));
         }
         else
         {
-            binding.textTitle.setText(StringUtils.getString(StringDecoder.decode(-347374118964669L)));
+            binding.textTitle.setText(StringUtils.translate(StringDecoder.decode(-347374118964669L)));
         }
 
         binding.buttonClose.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -241,11 +241,11 @@ public class TimeslotDialog extends AlertDialog.Builder
     {
         // The 12 dp side padding on each side and six 2 dp dividers are subtracted, then the rest
         // is split into 7. E.g. 1026 px at density 3: (1026 - 72 - 36) / 7 = 131 px.
-        int padding = DeviceInfo.toPixels(12) * 2;
-        int dividers = DeviceInfo.toPixels(2) * 6;
+        int padding = DeviceInfo.dpToPx(12) * 2;
+        int dividers = DeviceInfo.dpToPx(2) * 6;
         int dayWidth = (dialogWidth - padding - dividers) / 7;
 
-        // Weekdays are numbered 1 to 7 here and converted by AppUtils.toWeekdayIndex on confirm.
+        // Weekdays are numbered 1 to 7 here and converted by AppUtils.toWeekdayKey on confirm.
         for (int i = 1; i <= 7; i++)
         {
             // The last argument is true when an existing slot is being edited.
@@ -291,7 +291,7 @@ public class TimeslotDialog extends AlertDialog.Builder
                 anySelected = true;
 
                 Timeslot item = new Timeslot();
-                item.setWeekday(AppUtils.toWeekdayIndex(dayView.getWeekday()));
+                item.setWeekday(AppUtils.toWeekdayKey(dayView.getWeekday()));
                 // One specific hour text is replaced before saving, and every other text passes
                 // through.
                 item.setHourIn(normalizeHour(binding.textStartHour.getText().toString()));
@@ -310,19 +310,19 @@ public class TimeslotDialog extends AlertDialog.Builder
         }
         else
         {
-            DialogUtils.showMessageDialog((BaseActivity) activity, StringUtils.getString(StringDecoder.decode(-347584572362173L)), StringUtils.getString(StringDecoder.decode(-347618932100541L)));
+            DialogUtils.showMessageDialog((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-347584572362173L)), StringUtils.translate(StringDecoder.decode(-347618932100541L)));
         }
     }
 
     private void calculateContentWidth()
     {
-        contentWidth = dialogWidth - (DeviceInfo.toPixels(12) * 2);
+        contentWidth = dialogWidth - (DeviceInfo.dpToPx(12) * 2);
     }
 
     private void calculateSidePadding()
     {
         // Half the content minus 60 dp, e.g. 954 px at density 3: 477 - 180 = 297 px.
-        sidePadding = (contentWidth / 2) - DeviceInfo.toPixels(60);
+        sidePadding = (contentWidth / 2) - DeviceInfo.dpToPx(60);
     }
 
     private void onStartScrolled()

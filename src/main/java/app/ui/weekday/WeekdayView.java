@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.valtevel.woworker.R;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.WeekdayViewBinding;
 

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class DisplayUtils {
 

@@ -20,7 +20,7 @@ import databinding.AwardPostLayout;
 import helpers.ImageRequests;
 import api.parser.StringUtils;
 
-import images.ImageLoader;
+import com.androidquery.AQuery;
 
 import holders.PostHolders;
 
@@ -30,7 +30,7 @@ import holders.PostHolders;
  */
 public class AwardPostBinder extends WallPostBase implements WallCellBinder {
 
-    public AwardPostBinder(Activity activity, StoryListView storyListView, ImageLoader imageLoader, UserSession session) {
+    public AwardPostBinder(Activity activity, StoryListView storyListView, AQuery imageLoader, UserSession session) {
         super(activity, storyListView, imageLoader, session);
     }
 

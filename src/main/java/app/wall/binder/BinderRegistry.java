@@ -26,7 +26,7 @@ public class BinderRegistry {
     public BinderRegistry(
             Activity activity,
             StoryListView listView,
-            q1.a_2 imageLoader,
+            com.androidquery.AQuery imageLoader,
             UserSession session
     ) {
         // Register Important Post (type 0, 1)

@@ -17,7 +17,7 @@ import app.model3.UserSession;
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.DaysCounter;
 import daycounter.DaysCounterAdapter;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Binder for Days Counter wall cells (view type 6).
@@ -36,12 +36,12 @@ import decoder.StringDecoder;
  */
 public class DaysCounterBinder implements WallCellBinder {
 
-    private final q1.a_2 imageLoader;
+    private final com.androidquery.AQuery imageLoader;
 
     public DaysCounterBinder(
             Activity activity,
             StoryListView listView,
-            q1.a_2 imageLoader,
+            com.androidquery.AQuery imageLoader,
             UserSession session
     ) {
         this.imageLoader = imageLoader;
@@ -72,7 +72,7 @@ public class DaysCounterBinder implements WallCellBinder {
     }
 
     private void bindDate(TextView tv, DaysCounter dc, boolean hasImage) {
-        String dateFormatted = DateUtils.reformat(
+        String dateFormatted = DateUtils.reformatDate(
                 dc.getDate(),
                 StringDecoder.decode(-404003262762429L),
                 StringDecoder.decode(-404050507402685L)
@@ -97,7 +97,7 @@ public class DaysCounterBinder implements WallCellBinder {
     private void bindImage(ImageView img, DaysCounter dc, boolean hasImage) {
         if (hasImage) {
             img.setVisibility(View.VISIBLE);
-            imageLoader.c(img).g(dc.getImage(), true, true);
+            imageLoader.id(img).image(dc.getImage(), true, true);
         } else {
             // GONE frees the image's space, and the date's 25dp top margin takes its place.
             img.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import embed.EmbedView;
 
-import images.ImageLoader;
+import com.androidquery.AQuery;
 
 import holders.PostHolders;
 
@@ -27,7 +27,7 @@ import holders.PostHolders;
  */
 public class EmbedCardBinder extends WallPostBase implements WallCellBinder {
 
-    public EmbedCardBinder(Activity activity, StoryListView storyListView, ImageLoader imageLoader, UserSession session) {
+    public EmbedCardBinder(Activity activity, StoryListView storyListView, AQuery imageLoader, UserSession session) {
         super(activity, storyListView, imageLoader, session);
     }
 

@@ -17,7 +17,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import embed.EmbedViewFactory;
 
-import images.ImageLoader;
+import com.androidquery.AQuery;
 
 import holders.PostHolders;
 
@@ -27,7 +27,7 @@ import holders.PostHolders;
  */
 public class EmbedPostBinder extends WallPostBase implements WallCellBinder {
 
-    public EmbedPostBinder(Activity activity, StoryListView storyListView, ImageLoader imageLoader, UserSession session) {
+    public EmbedPostBinder(Activity activity, StoryListView storyListView, AQuery imageLoader, UserSession session) {
         super(activity, storyListView, imageLoader, session);
     }
 

@@ -26,7 +26,7 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.utils.AppUtils;
 
-import images.ImageLoader;
+import com.androidquery.AQuery;
 
 import holders.PostHolders;
 
@@ -38,7 +38,7 @@ import strings.StringDecoder;
  */
 public class ImportantPostBinder extends WallPostBase implements WallCellBinder {
 
-    public ImportantPostBinder(Activity activity, StoryListView storyListView, ImageLoader imageLoader, UserSession session) {
+    public ImportantPostBinder(Activity activity, StoryListView storyListView, AQuery imageLoader, UserSession session) {
         super(activity, storyListView, imageLoader, session);
     }
 

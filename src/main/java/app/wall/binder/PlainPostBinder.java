@@ -13,7 +13,7 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.utils.AppUtils;
 
-import images.ImageLoader;
+import com.androidquery.AQuery;
 
 import holders.PostHolders;
 
@@ -22,7 +22,7 @@ import holders.PostHolders;
  */
 public class PlainPostBinder extends WallPostBase implements WallCellBinder {
 
-    public PlainPostBinder(Activity activity, StoryListView storyListView, ImageLoader imageLoader, UserSession session) {
+    public PlainPostBinder(Activity activity, StoryListView storyListView, AQuery imageLoader, UserSession session) {
         super(activity, storyListView, imageLoader, session);
     }
 

@@ -25,12 +25,12 @@ import com.valtevel.woworker.customviews.add_member.AddMemberViewer;
 import com.valtevel.woworker.customviews.button_happy.ButtonView;
 import com.valtevel.woworker.utils.AppUtils;
 import coworkers.CoworkerSearchListener;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import eventviews.DatesView;
 import eventviews.LocationView;
 import hashtag.HashtagView;
-import maps.MapMarkerView;
-import postholders.PostHolders;
+import app.maps.MapMarkerView;
+import holders.PostHolders;
 
 /**
  * Binder for Story/Location/Event wall cells (view type 5) - complex types.
@@ -57,7 +57,7 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
     public StoryBinder(
             Activity activity,
             StoryListView listView,
-            q1.a_2 imageLoader,
+            com.androidquery.AQuery imageLoader,
             UserSession session
     ) {
         // The base class holds activity, listView, imageLoader and session, which every helper
@@ -319,7 +319,7 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
             // A null or empty location falls back to the localized default text with the same
             // icon.
             locationView.setText(
-                    StringUtils.localize(
+                    StringUtils.translate(
                             StringDecoder.decode(-404226601061821L)
                     )
             );
@@ -344,7 +344,7 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
             ButtonView eventButton = new ButtonView(activity);
             eventButton.setColorButton(AppUtils.mainColor);
             eventButton.setText(
-                    StringUtils.localize(
+                    StringUtils.translate(
                             StringDecoder.decode(-404278140669373L)
                     )
             );

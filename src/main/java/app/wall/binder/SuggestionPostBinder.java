@@ -14,7 +14,7 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.utils.AppUtils;
 
-import images.ImageLoader;
+import com.androidquery.AQuery;
 
 import holders.PostHolders;
 
@@ -26,7 +26,7 @@ import strings.StringDecoder;
  */
 public class SuggestionPostBinder extends WallPostBase implements WallCellBinder {
 
-    public SuggestionPostBinder(Activity activity, StoryListView storyListView, ImageLoader imageLoader, UserSession session) {
+    public SuggestionPostBinder(Activity activity, StoryListView storyListView, AQuery imageLoader, UserSession session) {
         super(activity, storyListView, imageLoader, session);
     }
 

@@ -120,7 +120,7 @@ public class RecordListAdapter extends Adapter<ViewHolder> {
                 // A short last page means there is nothing more to load, so footer clicks are
                 // cleared. For example, page 1 with 35 records gives 40 > 35.
                 if (((page + 1) * 20) > (records.size())) {
-                    footerHolder.text.setText(StringUtils.resolve(StringDecoder.decode(-429094461705661L)));
+                    footerHolder.text.setText(StringUtils.translate(StringDecoder.decode(-429094461705661L)));
                     footerHolder.rootView.setOnClickListener(null);
                 } else {
                     // While more pages may exist, tapping the footer asks the listener to load
@@ -140,7 +140,7 @@ public class RecordListAdapter extends Adapter<ViewHolder> {
                             public void run() {
                                 progress++;
                                 if (loading) {
-                                    String text = StringUtils.resolve(StringDecoder.decode(-427148841520573L));
+                                    String text = StringUtils.translate(StringDecoder.decode(-427148841520573L));
                                     if (progress == 1) text += StringDecoder.decode(-427183201258941L);
                                     else if (progress == 2) text += StringDecoder.decode(-427191791193533L);
                                     else if (progress == 3) {
@@ -153,7 +153,7 @@ public class RecordListAdapter extends Adapter<ViewHolder> {
                             }
                         }, 300);
                     } else {
-                        footerHolder.text.setText(StringUtils.resolve(StringDecoder.decode(-429146001313213L)));
+                        footerHolder.text.setText(StringUtils.translate(StringDecoder.decode(-429146001313213L)));
                     }
                 }
             } else {

@@ -12,7 +12,7 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -67,14 +67,14 @@ public class RecordRepository implements RecordDataSource, ServiceClient.Respons
         if (!TextUtils.isEmpty(cachedResponse)) {
             try {
                 // If parsing fails, the section stays an empty RecordSection.
-                section = ResponseParser.parseSettingsInfo(cachedResponse);
+                section = ProfileParser.parseSettingsInfo(cachedResponse);
             } catch (HappyException ignored) {
             }
         } else {
             if (presenter != null) {
                 // With no cache there is nothing to show, so a message covers the wait for the
                 // network.
-                presenter.showMessage(StringUtils.resolve(StringDecoder.decode(-427960590339517L)));
+                presenter.showMessage(StringUtils.translate(StringDecoder.decode(-427960590339517L)));
             }
         }
         String url = UrlBuilder.buildRecordsUrl(

@@ -20,12 +20,12 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
-import listeners.PermissionListener;
+import com.gun0912.tedpermission.PermissionListener;
 
-import permissions.PermissionManager;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import app.media.callbacks.PageActionListener;
 
@@ -218,7 +218,7 @@ public class AttachMenuView extends LinearLayout {
 
             // A URL icon takes precedence. iconRes is used only when iconUrl is null.
             if (option.iconUrl != null) {
-                ImageLoader.with(this.getContext())
+                Glide.with(this.getContext())
                         .load(option.iconUrl)
                         .into(binding.icon);
             } else {
@@ -240,13 +240,13 @@ public class AttachMenuView extends LinearLayout {
      * without waiting for the answer, and a denial calls nothing.
      */
     private void requestPhotoPermission(int optionId) {
-        PermissionManager.PermissionRequestBuilder permissionRequestBuilder = PermissionManager.create();
-        permissionRequestBuilder.setListener(new PermissionListener() {
+        TedPermission.Builder permissionRequestBuilder = TedPermission.create();
+        permissionRequestBuilder.setPermissionListener(new PermissionListener() {
             @Override
-            public void onDenied(List<String> deniedPermission) {}
+            public void onPermissionDenied(List<String> deniedPermission) {}
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 if (optionId == 101) {
                     listener.onFinish();
                 } else if (optionId == 102) {
@@ -254,26 +254,26 @@ public class AttachMenuView extends LinearLayout {
                 }
             }
         });
-        permissionRequestBuilder.setTitle(StringUtils.translate(StringDecoder.decode(-189422401686973L)));
-        permissionRequestBuilder.setMessage(StringUtils.translate(StringDecoder.decode(-189516890967485L)));
+        permissionRequestBuilder.setRationaleTitle(StringUtils.translate(StringDecoder.decode(-189422401686973L)));
+        permissionRequestBuilder.setRationaleMessage(StringUtils.translate(StringDecoder.decode(-189516890967485L)));
         permissionRequestBuilder.setDeniedMessage(StringUtils.translate(StringDecoder.decode(-189542660771261L)));
         permissionRequestBuilder.setPermissions(StringDecoder.decode(-189581315476925L));
-        permissionRequestBuilder.request();
+        permissionRequestBuilder.check();
     }
 
     private void requestGalleryPermission() {
-        PermissionManager.PermissionRequestBuilder permissionRequestBuilder = PermissionManager.create();
-        permissionRequestBuilder.setListener(new PermissionListener() {
+        TedPermission.Builder permissionRequestBuilder = TedPermission.create();
+        permissionRequestBuilder.setPermissionListener(new PermissionListener() {
             @Override
-            public void onDenied(List<String> deniedPermission) {}
+            public void onPermissionDenied(List<String> deniedPermission) {}
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 listener.onLayoutChanged(maxCount, maxVideoCount, allowMultiple, showVideo);
             }
         });
-        permissionRequestBuilder.setTitle(StringUtils.translate(StringDecoder.decode(-189692984626621L)));
-        permissionRequestBuilder.setMessage(StringUtils.translate(StringDecoder.decode(-189791768874429L)));
+        permissionRequestBuilder.setRationaleTitle(StringUtils.translate(StringDecoder.decode(-189692984626621L)));
+        permissionRequestBuilder.setRationaleMessage(StringUtils.translate(StringDecoder.decode(-189791768874429L)));
         permissionRequestBuilder.setDeniedMessage(StringUtils.translate(StringDecoder.decode(-189817538678205L)));
         // From API 33 two permissions are requested together. Earlier versions request a single
         // one.
@@ -283,7 +283,7 @@ public class AttachMenuView extends LinearLayout {
         } else {
             permissionRequestBuilder.setPermissions(StringDecoder.decode(-190169725996477L));
         }
-        permissionRequestBuilder.request();
+        permissionRequestBuilder.check();
     }
 
     /**

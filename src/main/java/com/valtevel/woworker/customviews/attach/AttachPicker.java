@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.parser.DeviceInfo;
-import utils.Logger;
+import api.parser.Logger;
 import api.parser.StringUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import app.media.callbacks.MediaEventListener;
 import app.media.callbacks.PageActionListener;
@@ -155,7 +155,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
                         try {
                             getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } catch (SecurityException ex) {
-                            Logger.error(StringDecoder.decode(-191999382064573L),
+                            Logger.logError(StringDecoder.decode(-191999382064573L),
                                     StringDecoder.decode(-192055216639421L), ex);
                         }
                     }

@@ -33,7 +33,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DateUtils;
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.UrlBuilder;
 
 import app.activities.BaseActivity;
@@ -43,10 +43,10 @@ import app.service.ServiceRequests;
 
 import strings.StringDecoder;
 
-import images.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import posts.CommentDelegate;
-import posts.MediaPostCallback;
+import mediapost.CommentDelegate;
+import mediapost.MediaPostCallback;
 
 /**
  * Builds a bordered share card in code: one row with an optional image and a spanned text block,
@@ -86,23 +86,23 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
     private void applyConstraints(View textView, View imageView, boolean imageOnTop) {
         if (imageView != null) {
             ConstraintSet set = new ConstraintSet();
-            set.f(this);
-            set.h(imageView.getId(), 3, getId(), 3);
-            set.h(imageView.getId(), 6, getId(), 6);
+            set.clone(this);
+            set.connect(imageView.getId(), 3, getId(), 3);
+            set.connect(imageView.getId(), 6, getId(), 6);
 
             if (imageOnTop) {
-                set.h(imageView.getId(), 7, getId(), 7);
-                set.h(textView.getId(), 3, imageView.getId(), 4);
-                set.h(textView.getId(), 6, getId(), 6);
+                set.connect(imageView.getId(), 7, getId(), 7);
+                set.connect(textView.getId(), 3, imageView.getId(), 4);
+                set.connect(textView.getId(), 6, getId(), 6);
             } else {
-                set.h(textView.getId(), 3, imageView.getId(), 3);
-                set.h(textView.getId(), 6, imageView.getId(), 7);
-                set.h(textView.getId(), 4, imageView.getId(), 4);
+                set.connect(textView.getId(), 3, imageView.getId(), 3);
+                set.connect(textView.getId(), 6, imageView.getId(), 7);
+                set.connect(textView.getId(), 4, imageView.getId(), 4);
             }
 
-            set.h(textView.getId(), 7, getId(), 7);
+            set.connect(textView.getId(), 7, getId(), 7);
 
-            set.c(this);
+            set.applyTo(this);
         }
 
     }
@@ -120,7 +120,7 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
             // still added.
             if (getContext() instanceof BaseActivity && !((BaseActivity) getContext()).isFinishing() && !((BaseActivity) getContext()).isDestroyed()) {
 
-                ImageLoader.with(getContext().getApplicationContext())
+                Glide.with(getContext().getApplicationContext())
                         .load(url)
                         .into(imageView);
 
@@ -130,7 +130,7 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
                     public void onGlobalLayout() {
                         // Removed at once so the height is set only on the first layout pass.
                         imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        imageView.getLayoutParams().height = AppUtils.scaledHeight(imageView.getWidth(), imageWidth, imageHeight);
+                        imageView.getLayoutParams().height = AppUtils.getHeightForRatio(imageView.getWidth(), imageWidth, imageHeight);
                     }
                 });
             }
@@ -157,9 +157,9 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
                 height = DeviceInfo.dpToPx(70);
 
                 if (getContext() instanceof BaseActivity) {
-                    ImageLoader.with(getContext().getApplicationContext())
+                    Glide.with(getContext().getApplicationContext())
                             .load(url)
-                            .apply(new ImageOptions().resize(DeviceInfo.dpToPx(70), DeviceInfo.dpToPx(70)))
+                            .apply(new RequestOptions().override(DeviceInfo.dpToPx(70), DeviceInfo.dpToPx(70)))
                             .into(imageView);
                 }
                 imageView.setPadding(DeviceInfo.dpToPx(10), DeviceInfo.dpToPx(10), DeviceInfo.dpToPx(10), DeviceInfo.dpToPx(10));
@@ -169,9 +169,9 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
                 imageView.setCornerRadii(DeviceInfo.dpToPx(4), 0, DeviceInfo.dpToPx(4), 0);
 
                 if (getContext() instanceof BaseActivity && !((BaseActivity) getContext()).isFinishing() && !((BaseActivity) getContext()).isDestroyed()) {
-                    ImageLoader.with(getContext().getApplicationContext())
+                    Glide.with(getContext().getApplicationContext())
                             .load(url)
-                            .apply(new ImageOptions().centerCrop())
+                            .apply(new RequestOptions().centerCrop())
                             .into(imageView);
                 }
             }
@@ -203,7 +203,7 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
 
     private void init() {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackground(ResourcesCompat.f(getResources(), R.drawable.background_layout_white_border, null));
+        setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.background_layout_white_border, null));
         // Ids from XML are kept. A generated id is needed because the constraints refer to this
         // view by id.
         if (getId() == View.NO_ID) {
@@ -305,7 +305,7 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
             }
             bindPreview(postCallback.getPreview(), postCallback.isForceThumbnail());
         } else {
-            String url = UrlBuilder.buildPreviewUrl(apiEndpoint, postCallback.getUrl(), DeviceInfo.getDisplayWidth(getContext()), DeviceInfo.getDisplayHeight(getContext()));
+            String url = UrlBuilder.buildPreviewUrl(apiEndpoint, postCallback.getUrl(), DeviceInfo.getScreenWidth(getContext()), DeviceInfo.getDisplayHeight(getContext()));
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(-228571028590013L));
             View view = inflater.inflate(R.layout.loading, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -15,9 +15,9 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.ExternalContent;
 import com.valtevel.woworker.utils.AppUtils;
 
-import gq.StringDecoder;
+import strings.StringDecoder;
 
-import hf.ActivityWallBinding;
+import databinding.ActivityWallBinding;
 
 import app.activities.BaseActivity;
 
@@ -57,9 +57,9 @@ public class ExternalContentActivity extends BaseActivity {
                 contentFragment = ExternalContentFragment.newInstance(externalContent.getId(), externalContent.getUrl(), externalContent.getFullscreenPosition(), externalContent.isAllowRotation(), externalContent.isOpenInBrowser());
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.q(R.id.contentMain, contentFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentMain, contentFragment);
+            transaction.commit();
 
         }
     }
@@ -71,16 +71,16 @@ public class ExternalContentActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.I(title);
+            actionBar.setTitle(title);
 
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0);
         }
     }

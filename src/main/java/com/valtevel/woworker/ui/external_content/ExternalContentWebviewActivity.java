@@ -13,9 +13,9 @@ import androidx.core.content.res.ResourcesCompat;
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.utils.AppUtils;
 
-import gq.StringDecoder;
+import strings.StringDecoder;
 
-import hf.ActivityWikiBinding;
+import databinding.ActivityWikiBinding;
 
 import lifecycle.NavigationHelper;
 
@@ -48,11 +48,11 @@ public class ExternalContentWebviewActivity extends BaseActivity {
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -95,7 +95,7 @@ public class ExternalContentWebviewActivity extends BaseActivity {
             finish();
         } else {
             contentFragment = ExternalContentFragment.newInstance(StringDecoder.decode(-498179010661821L), url, 0, false, false);
-            getSupportFragmentManager().m().b(R.id.container, contentFragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
         }
     }
 

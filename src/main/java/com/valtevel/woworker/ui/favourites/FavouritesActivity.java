@@ -35,7 +35,7 @@ import com.valtevel.woworker.ui.wall.wall.WallActivity;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import hf.ActivityFavouritesBinding;
+import databinding.ActivityFavouritesBinding;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
@@ -44,8 +44,8 @@ import app.alerts2.DialogUtils;
 
 import app.expandable.ExpandListener;
 
-import uc.AlertDialog2;
-import uc.CategoryFilter;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+import com.baoyz.swipemenulistview.SwipeMenu;
 
 import app.activities.BaseActivity;
 
@@ -86,19 +86,19 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
             // The title is wrapped in a white font tag so it stays readable on the
             // primary-coloured bar set below.
             String title = "<font color='#ffffff'>"
-                    + StringUtils.getString("FAVOURITES") + "</font>";
-            actionBar.I(Html.fromHtml(title));
+                    + StringUtils.translate("FAVOURITES") + "</font>";
+            actionBar.setTitle(Html.fromHtml(title));
 
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
             setStatusBarColor(AppUtils.primaryColor);
-            actionBar.u(new ColorDrawable(AppUtils.primaryColor));
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(AppUtils.primaryColor));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
     //endregion
@@ -112,7 +112,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
      * Passes the swiped row's position to the presenter, which asks for confirmation before
      * deleting.
      */
-    private boolean onMenuItemClick(int groupPosition, int childPosition, CategoryFilter swipeMenu,
+    private boolean onMenuItemClick(int groupPosition, int childPosition, SwipeMenu swipeMenu,
                                  int index) {
         view.notifyGroupChanged(groupPosition, childPosition, index);
         return false;
@@ -132,7 +132,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
      */
     private void onDetailResult(ActivityResult result) {
         if (result.getResultCode() == 1555) {
-            DialogUtils.showMessageDialog(getActivity(), StringUtils.getString("INFO"), StringUtils.getString("INFO_NO_LOAD"));
+            DialogUtils.showMessageDialog(getActivity(), StringUtils.translate("INFO"), StringUtils.translate("INFO_NO_LOAD"));
         }
     }
 
@@ -151,30 +151,30 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
             }
 
             if (TextUtils.isEmpty(msgEnd)) {
-                msgEnd = StringUtils.getString("ANSWERS_SENT");
+                msgEnd = StringUtils.translate("ANSWERS_SENT");
             }
 
             if (TextUtils.isEmpty(titleEnd)) {
-                titleEnd = StringUtils.getString("SURVEY_ANSWERED");
+                titleEnd = StringUtils.translate("SURVEY_ANSWERED");
             }
 
             DialogUtils.showRegisterOkDialog(getActivity(),
                     titleEnd,
                     msgEnd,
-                    StringUtils.getString("UNDERSTOOD"), AppUtils.primaryColor, null
+                    StringUtils.translate("UNDERSTOOD"), AppUtils.primaryColor, null
             );
         } else if (result.getResultCode() == 108) {
-            DialogUtils.showMessageDialog(getActivity(), StringUtils.getString("TITLE_SURVEY_ALREDY_DONE"), StringUtils.getString("SURVEY_ALREADY_DONE"));
+            DialogUtils.showMessageDialog(getActivity(), StringUtils.translate("TITLE_SURVEY_ALREDY_DONE"), StringUtils.translate("SURVEY_ALREADY_DONE"));
         } else if (result.getResultCode() == 1555) {
-            DialogUtils.showMessageDialog(getActivity(), StringUtils.getString("INFO"), StringUtils.getString("INFO_NO_LOAD"));
+            DialogUtils.showMessageDialog(getActivity(), StringUtils.translate("INFO"), StringUtils.translate("INFO_NO_LOAD"));
         }
     }
 
     /**
      * Each swipe menu gets one delete item, 90 dp wide, in the primary colour.
      */
-    private void buildSwipeMenu(final CategoryFilter swipeMenu) {
-        AlertDialog2 delete = new AlertDialog2(getActivity());
+    private void buildSwipeMenu(final SwipeMenu swipeMenu) {
+        SwipeMenuItem delete = new SwipeMenuItem(getActivity());
 
         // set item background
         delete.setBackground(new ColorDrawable(AppUtils.primaryColor));
@@ -183,7 +183,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
         delete.setWidth(DeviceInfo.dpToPx(90));
 
         // set item title
-        delete.setTitle(StringUtils.getString("REMOVE"));
+        delete.setTitle(StringUtils.translate("REMOVE"));
 
         delete.setTitleColor(Color.WHITE);
 
@@ -214,7 +214,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
         }
     }
@@ -237,8 +237,8 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
             binding.getRoot().addView(emptyView, 0);
 
         }
-        emptyView.h(
-                StringUtils.getString("EMPTY_FAVOURITES"),
+        emptyView.setEmptyContent(
+                StringUtils.translate("EMPTY_FAVOURITES"),
                 R.drawable.wow_icon_empty_state_posts
         );
         emptyView.setLayoutParams(
@@ -285,12 +285,12 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
         // step 1. create a MenuCreator
         ExpandListener creator = new ExpandListener() {
             @Override
-            public void onGroupExpanded(CategoryFilter group) {
+            public void onGroupExpanded(SwipeMenu group) {
                 buildSwipeMenu(group);
             }
 
             @Override
-            public void onGroupCollapsed(CategoryFilter group) {
+            public void onGroupCollapsed(SwipeMenu group) {
             }
         };
 
@@ -332,7 +332,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
     public void hideDialog() {
         // Search is ready before any data arrives. A search made before loading finishes only
         // stores the text.
-        AppUtils.setupSearch(binding.searchView);
+        AppUtils.styleEditText(binding.searchView);
         binding.searchView.setOnEditorActionListener(this::onSearchEditorAction);
 
         binding.searchView.setListener(this::onSearchCleared);
@@ -376,7 +376,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
     @Override
     public void showChoiceDialog(String title, String message, DialogInterface.OnClickListener clickListener) {
         DialogUtils.showConfirmDialog(this.getActivity(), title,
-                message, StringUtils.getString("ACCEPT"), clickListener);
+                message, StringUtils.translate("ACCEPT"), clickListener);
     }
     //endregion
 

@@ -3,7 +3,7 @@ package com.valtevel.woworker.ui.favourites;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.favourites.FavouritesInteractor;
+import app.favourites.FavouritesPresenter;
 import app.favourites.FavouritesView;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -26,7 +26,7 @@ import app.model3.VoteInfo;
  * Loads and deletes favourites for the current session and reports results to the attached
  * presenter.
  */
-class FavouritesModel implements FavouritesInteractor, ItemLoader.ItemCallback, ResourceSender
+class FavouritesModel implements FavouritesPresenter, ItemLoader.ItemCallback, ResourceSender
         .ResourceSenderCallback {
     private final Context context;
     private FavouritesView presenter;
@@ -52,11 +52,11 @@ class FavouritesModel implements FavouritesInteractor, ItemLoader.ItemCallback, 
 
         // Without a session, nothing is sent and no progress is shown.
         if (session != null) {
-            String url = UrlBuilder.buildDeleteFavouriteUrl(session.getSessionId(), id, type, DeviceInfo.getDeviceId(context), DeviceInfo.getVersion(context));
+            String url = UrlBuilder.buildDeleteFavouriteUrl(session.getSessionId(), id, type, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
 
             // Presenter calls are skipped when no presenter is attached.
             if (this.presenter != null) {
-                this.presenter.showText(StringUtils.getString("DELETING"));
+                this.presenter.showText(StringUtils.translate("DELETING"));
             }
 
             ResourceSender.fetch(url, null, this);
@@ -68,10 +68,10 @@ class FavouritesModel implements FavouritesInteractor, ItemLoader.ItemCallback, 
         UserSession session = getUserData();
 
         if (session != null) {
-            String url = UrlBuilder.buildFavouritesUrl(session.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getVersion(context));
+            String url = UrlBuilder.buildFavouritesUrl(session.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
 
             if (this.presenter != null) {
-                this.presenter.showText(StringUtils.getString("LOADING"));
+                this.presenter.showText(StringUtils.translate("LOADING"));
             }
 
             // The result arrives in onItem.

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.favourites.FavouriteGroups;
 import app.favourites.FavouritesAdapter;
-import app.favourites.FavouritesInteractor;
 import app.favourites.FavouritesScreen;
 import app.favourites.FavouritesView;
 
@@ -23,7 +22,7 @@ import app.model3.UserSession;
  */
 class FavouritesPresenter implements FavouritesView {
     private final FavouritesScreen view;
-    private final FavouritesInteractor model;
+    private final app.favourites.FavouritesPresenter model;
     private ArrayList<Favourite> favourites;
     private FavouritesAdapter adapter;
     private String searchText;
@@ -101,8 +100,8 @@ class FavouritesPresenter implements FavouritesView {
     public void notifyGroupChanged(final int groupPosition, final int _childPosition, final int index) {
         // The index from the swipe menu is not used.
         final Favourite favourite = (Favourite) this.adapter.getChild(groupPosition, _childPosition);
-        view.showChoiceDialog(StringUtils.getString("REMOVE_FAVOURITES"),
-                StringUtils.getString("MSG_CONFIRM_REMOVE_FAVOURITE"),
+        view.showChoiceDialog(StringUtils.translate("REMOVE_FAVOURITES"),
+                StringUtils.translate("MSG_CONFIRM_REMOVE_FAVOURITE"),
                 (dialog, which) -> onDeleteConfirmed(favourite, dialog, which));
     }
 

@@ -3,7 +3,7 @@ package com.valtevel.woworker.ui.maintenance;
 import android.content.Intent;
 import android.os.Bundle;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import strings.StringDecoder;
 
@@ -45,9 +45,9 @@ public class MaintenanceActivity extends BaseActivity {
         MaintenanceFragment maintenanceFragment = MaintenanceFragment.newInstance(messageFromResponse);
 
         getSupportFragmentManager()
-                .m()
-                .b(android.R.id.content, maintenanceFragment)
-                .h();
+                .beginTransaction()
+                .add(android.R.id.content, maintenanceFragment)
+                .commit();
 
     }
 

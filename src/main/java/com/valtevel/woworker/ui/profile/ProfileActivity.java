@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.activities.BaseActivity;
 import app.feed2.ProfileFragment;
 import app.model3.UserSession;
-import lifecycle.AppLifecycle;
+import lifecycle.LifecycleRegistry;
 
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Coworker;
@@ -21,7 +21,7 @@ import chat.picker.ChatDraft;
 
 import databinding.ActivityWikiBinding;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Opens a ProfileFragment for one user, chosen from the intent extras.
@@ -66,8 +66,8 @@ public class ProfileActivity extends BaseActivity {
         framg.setProfileData(profileData);
         //opening the fragment
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.container, framg)
-                .h();
+                .add(R.id.container, framg)
+                .commit();
 
 
     }
@@ -78,10 +78,10 @@ public class ProfileActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.I(title);
-            actionBar.F(true);
-            actionBar.x(true);
-            actionBar.C(0);
+            actionBar.setTitle(title);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0);
         }
     }
 
@@ -100,7 +100,7 @@ public class ProfileActivity extends BaseActivity {
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if(upArrow != null){
                 upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
         }
     }
@@ -122,7 +122,7 @@ public class ProfileActivity extends BaseActivity {
         // Runs after super, so the notification is sent only once the activity has handled the
         // back press.
         if (fromLink)
-            AppLifecycle.notifyResume();
+            LifecycleRegistry.notifyResume();
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 
-import app.databinding.RecordSoundBinding;
+import databinding.RecordSoundBinding;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,14 +23,14 @@ import api.parser.Strings;
 import app.model3.FileAttachment;
 import app.model3.UserSession;
 
-import app.upload.FileCreator;
-import app.upload.UploadTask;
+import app.files.FileCreator;
+import upload.UploadTask;
 
 import app.activities.BaseActivity;
 
-import app.media.ImageEntry;
+import images.ImageEntry;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import com.valtevel.woworker.customviews.RecordingPulseView;
 
@@ -125,7 +125,7 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
         int seconds = ((time * 1000) / 1000) % 60;
         String timeStr = String.format(StringDecoder.decode(-505738153102781L), minutes, seconds);
 
-        binding.titleText.setText(Strings.get(StringDecoder.decode(-505712383299005L)) + StringDecoder.decode(-505729563168189L) + timeStr);
+        binding.titleText.setText(Strings.translate(StringDecoder.decode(-505712383299005L)) + StringDecoder.decode(-505729563168189L) + timeStr);
 
         binding.cancelButton.setOnClickListener(this::onCancelClick);
         binding.stopButton.setOnClickListener(this::onStopClick);
@@ -187,9 +187,9 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
             timer.scheduleAtFixedRate(new AmplitudeTask(recorder), 0L, 16L);
             binding.pulseContainer.addView(new RecordingPulseView(this));
         } catch(IllegalStateException e) {
-            Logger.error(StringDecoder.decode(-505845527285181L), StringDecoder.decode(-505931426631101L), e);
+            Logger.logError(StringDecoder.decode(-505845527285181L), StringDecoder.decode(-505931426631101L), e);
         } catch(IOException e) {
-            Logger.error(StringDecoder.decode(-505845527285181L), StringDecoder.decode(-505931426631101L), e);
+            Logger.logError(StringDecoder.decode(-505845527285181L), StringDecoder.decode(-505931426631101L), e);
         }
 
     }

@@ -14,7 +14,7 @@ import app.model3.NotificationSettings;
 
 import strings.StringDecoder;
 
-import listeners.NotificationTypeListener;
+import notifications.NotificationTypeListener;
 
 /**
  * Presents either the general notification settings or those of one area. The area key comes from

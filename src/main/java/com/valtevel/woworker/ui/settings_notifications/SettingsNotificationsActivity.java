@@ -22,7 +22,7 @@ import com.valtevel.woworker.ui.share.ShareActivity;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import databinding.SettingsNotificationsBinding;
 
@@ -186,9 +186,9 @@ public class SettingsNotificationsActivity extends BaseActivity implements Notif
             return;
         }
         this.binding.organizationLayout.setVisibility(View.VISIBLE);
-        String timeRange = DateUtils.reformat(config.getOrganizationDateFrom(), StringDecoder.decode(-321591430286781L), StringDecoder.decode(-321630084992445L))
+        String timeRange = DateUtils.reformatDate(config.getOrganizationDateFrom(), StringDecoder.decode(-321591430286781L), StringDecoder.decode(-321630084992445L))
                 + StringDecoder.decode(-321655854796221L)
-                + DateUtils.reformat(config.getOrganizationDateTo(), StringDecoder.decode(-321673034665405L), StringDecoder.decode(-321711689371069L));
+                + DateUtils.reformatDate(config.getOrganizationDateTo(), StringDecoder.decode(-321673034665405L), StringDecoder.decode(-321711689371069L));
         String endDate = StringUtils.translate(StringDecoder.decode(-321737459174845L));
         // Organisation type 0 switches to the alternate closing text.
         if (config.getOrganizationType() == 0) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import api.parser.StringUtils;
 
 import app.alerts2.DialogUtils;
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import chat.picker.DestinationAdapter;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.parser.StringUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import app.alerts2.DialogUtils;
 
@@ -60,13 +60,13 @@ public class ShareActivity extends BaseActivity implements ShareView {
       String title = presenter.isFromSettings() ?
           StringUtils.translate(StringDecoder.decode(-510415372488125L)) :
           StringUtils.translate(StringDecoder.decode(-510531336605117L));
-      actionBar.I(title);
+      actionBar.setTitle(title);
       Drawable icon = getResources().getDrawable(R.drawable.ic_action_back);
       // The back icon is tinted with the app's primary colour.
       icon.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-      actionBar.E(icon);
-      actionBar.z(true);
-      actionBar.x(true);
+      actionBar.setHomeAsUpIndicator(icon);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -267,7 +267,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
 
   @Override
   public void setToolbarTitle(String title) {
-    getSupportActionBar().I(title);
+    getSupportActionBar().setTitle(title);
   }
 
   @Override

@@ -9,8 +9,8 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import helpers.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 
 import areas.AreaUtils;
@@ -207,9 +207,9 @@ public class ShareDestinationRepository implements ShareDataSource {
         String json = prefs.loadValue(PreferenceKeys.chatKey(user.getId()));
         if (json != null) {
             try {
-                return ResponseParser.parseChats(json);
+                return ProfileParser.parseCompanyAreaResponse(json);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-508791874850237L), StringDecoder.decode(-508860594326973L), e);
+                Logger.logError(StringDecoder.decode(-508791874850237L), StringDecoder.decode(-508860594326973L), e);
             }
         }
         return null;
@@ -219,9 +219,9 @@ public class ShareDestinationRepository implements ShareDataSource {
         String json = prefs.loadValue(PreferenceKeys.groupKey(user.getId()));
         if (json != null) {
             try {
-                return ResponseParser.parseGroups(json);
+                return ProfileParser.parseCompanyAreaResponse(json);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-508675910733245L), StringDecoder.decode(-508744630209981L), e);
+                Logger.logError(StringDecoder.decode(-508675910733245L), StringDecoder.decode(-508744630209981L), e);
             }
         }
         return null;

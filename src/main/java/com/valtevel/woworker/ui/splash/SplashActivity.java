@@ -23,9 +23,9 @@ import api.parser.StringUtils;
 
 import app.model3.UserSession;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
-import actions.ActionType;
+import events.ActionType;
 
 import core.CoreInitializer;
 

@@ -21,7 +21,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import databinding.ActivityWikiBinding;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import surveyhome.SurveyPresenter;
 import surveyhome.SurveyPresenterImpl;
@@ -36,14 +36,14 @@ public class SurveyActivity extends BaseActivity implements SurveyView {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(Strings.get(StringDecoder.decode(-364657067363773L)));
+            actionBar.setTitle(Strings.translate(StringDecoder.decode(-364657067363773L)));
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
         }
     }
@@ -51,14 +51,14 @@ public class SurveyActivity extends BaseActivity implements SurveyView {
     public void setToolbarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(title);
+            actionBar.setTitle(title);
         }
     }
 
     @Override
     public void showSurvey(String id, boolean enableEmergency, String helpText, String title) {
         SurveyFragment fragment = SurveyFragment.newInstance(id, enableEmergency, helpText, title);
-        getSupportFragmentManager().m().b(R.id.container, fragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override

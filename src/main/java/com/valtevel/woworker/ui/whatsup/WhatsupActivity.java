@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.model3.MainNavigationTarget;
 import app.model3.UserSession;
@@ -30,7 +30,7 @@ import app.whatsup.WhatsupView;
 
 import views.OptionView;
 import views.TitleRowView;
-import views.WhatsupOption;
+import options.WhatsupOption;
 
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Legal;
@@ -49,14 +49,14 @@ import databinding.WhatsupBinding;
 
 import java.util.ArrayList;
 
-import workinghours.WorkingHoursDialog;
+import workhours.WorkingHoursDialog;
 import workinghours.WorkingHoursListener;
 
 import api.parser.StringUtils;
 
 import session2.LogoutType;
 
-import actions.ActionType;
+import events.ActionType;
 
 /**
  * Overlay screen that slides its content in and out, builds rows supplied by the presenter, and

@@ -49,7 +49,7 @@ public class ActionsView extends RelativeLayout {
 
 		Drawable drawable = null;
         if (item.getIconRes() != 0) {
-            drawable = ResourcesCompat.f(getResources(), item.getIconRes(), null);
+            drawable = ResourcesCompat.getDrawable(getResources(), item.getIconRes(), null);
             if (drawable != null) {
                 // mutate() keeps the tint from spreading to other users of the same drawable
                 // resource.
@@ -59,7 +59,7 @@ public class ActionsView extends RelativeLayout {
 
 		Drawable secondDrawable = null;
 		if (item.getSecondIconRes() != 0) {
-            secondDrawable = ResourcesCompat.f(getResources(), item.getSecondIconRes(), null);
+            secondDrawable = ResourcesCompat.getDrawable(getResources(), item.getSecondIconRes(), null);
             if (secondDrawable != null) {
                 secondDrawable.mutate().setColorFilter(item.getColor(), PorterDuff.Mode.SRC_ATOP);
             }

@@ -51,7 +51,7 @@ import app.story.NewStoryView;
 
 import post.draft.PostDraft;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.ActivityAddEventBinding;
 
@@ -77,11 +77,11 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
             this.binding2.titleInput.setText(evt.getTitle());
             this.binding2.descriptionInput.setText(evt.getText());
             if (!TextUtils.isEmpty(evt.getEventDateStart())) {
-                onStartDateSet(DateUtils.parse(evt.getEventDateStart()));
+                onStartDateSet(DateUtils.parseDate(evt.getEventDateStart()));
             }
 
             if (!TextUtils.isEmpty(evt.getEventDateFinish())) {
-                onEndDateSet(DateUtils.parse(evt.getEventDateFinish()));
+                onEndDateSet(DateUtils.parseDate(evt.getEventDateFinish()));
             }
 
             // evt.getEventType() must be non-null, because setEventType dereferences it.
@@ -106,19 +106,19 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
             if (!evt.isEventInformative() && presenter.isInvitationEnabled()) {
                 this.binding2.canJoinCheck.setVisibility(View.VISIBLE);
-                this.binding2.canJoinCheck.setChecked(AppUtils.toBoolean(evt.getCanJoin()));
+                this.binding2.canJoinCheck.setChecked(AppUtils.intToBoolean(evt.getCanJoin()));
             } else {
                 this.binding2.canJoinCheck.setVisibility(View.GONE);
             }
 
             if (!evt.isEventInformative() && presenter.isInvitationEnabled()) {
                 this.binding2.canInviteCheck.setVisibility(View.VISIBLE);
-                this.binding2.canInviteCheck.setChecked(AppUtils.toBoolean(evt.getCanInvite()));
+                this.binding2.canInviteCheck.setChecked(AppUtils.intToBoolean(evt.getCanInvite()));
             } else {
                 this.binding2.canInviteCheck.setVisibility(View.GONE);
             }
 
-            this.binding2.saveButton.setText(Strings.get(StringDecoder.decode(-515758311804349L)));
+            this.binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-515758311804349L)));
         } else {
             if (category.isCategoryInformative()) {
                 this.binding2.informativeCheck.setChecked(false);
@@ -153,7 +153,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     public void showEmptyState() {
         setEventType(this.presenter.getDefaultEventType());
         setLocation(this.presenter.getDefaultLocation());
-        this.binding2.saveButton.setText(Strings.get(StringDecoder.decode(-515363174813117L)));
+        this.binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-515363174813117L)));
         this.isInformative = false;
     }
 
@@ -163,20 +163,20 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(title);
+            actionBar.setTitle(title);
 
-            Drawable backIcon = ResourcesCompat.f(
+            Drawable backIcon = ResourcesCompat.getDrawable(
                     getResources(),
                     R.drawable.ic_action_back,
                     null
             );
             if (backIcon != null) {
                 backIcon.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(backIcon);
+                actionBar.setHomeAsUpIndicator(backIcon);
             }
 
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -191,7 +191,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     public void onStartDateSet(Date date) {
         if (date != null) {
             this.binding2.startDateText.setText(
-                    DateUtils.format(
+                    DateUtils.formatDate(
                             date,
                             StringDecoder.decode(-516973787549117L)
                     )
@@ -206,7 +206,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     public void onEndDateSet(Date date) {
         if (date != null) {
             binding2.endDateText.setText(
-                    DateUtils.format(
+                    DateUtils.formatDate(
                             date,
                             StringDecoder.decode(-517033917091261L)
                     )
@@ -284,16 +284,16 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
     public void clearStartDate() {
         this.startDate = null;
-        this.binding2.startDateText.setText(Strings.get(StringDecoder.decode(-517094046633405L)));
+        this.binding2.startDateText.setText(Strings.translate(StringDecoder.decode(-517094046633405L)));
     }
 
     public void showDateOptionsDialog(int index) {
         DialogUtils.showOptionsAlert(
                 this,
-                Strings.get(StringDecoder.decode(-515814146379197L)),
-                Strings.get(StringDecoder.decode(-515900045725117L)),
-                Strings.get(StringDecoder.decode(-515981650103741L)),
-                Strings.get(StringDecoder.decode(-516011714874813L)),
+                Strings.translate(StringDecoder.decode(-515814146379197L)),
+                Strings.translate(StringDecoder.decode(-515900045725117L)),
+                Strings.translate(StringDecoder.decode(-515981650103741L)),
+                Strings.translate(StringDecoder.decode(-516011714874813L)),
                 (dialog, i) -> this.onClearEndDate(dialog, i),
                 (dialog, i) -> this.onReopenDatePicker(index, dialog, i));
     }
@@ -327,7 +327,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     private void applyThemeColors() {
         AppUtils.styleEditText(binding2.titleInput);
 
-        Drawable calendar = ResourcesCompat.f(getContext().getResources(),
+        Drawable calendar = ResourcesCompat.getDrawable(getContext().getResources(),
                 R.drawable.wow_icon_calendar, null);
         if (calendar != null) {
             calendar.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -341,7 +341,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         binding2.eventTypeText.setTextColor(AppUtils.primaryColor);
 
 
-        Drawable location = ResourcesCompat.f(getContext().getResources(),
+        Drawable location = ResourcesCompat.getDrawable(getContext().getResources(),
                 R.drawable.wallcell_icon_event_location, null);
         if (location != null) {
             location.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -393,7 +393,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         if (isChecked) {
             AppUtils.tintCheckBox(binding2.canJoinCheck, AppUtils.primaryColor);
             if (!loading) {
-                this.binding2.saveButton.setText(Strings.get(StringDecoder.decode(-517205715783101L)));
+                this.binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-517205715783101L)));
                 // The isInformative field follows the save-button mode rather than the informative
                 // checkbox. Unchecking join also sets it to true.
                 this.isInformative = false;
@@ -402,7 +402,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         } else {
             AppUtils.tintCheckBox(binding2.canJoinCheck, -7829368);
             if (!loading) {
-                this.binding2.saveButton.setText(Strings.get(StringDecoder.decode(-517261550357949L)));
+                this.binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-517261550357949L)));
                 this.isInformative = true;
             }
             updateInviteVisibility();
@@ -414,14 +414,14 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
             AppUtils.tintCheckBox(binding2.informativeCheck, AppUtils.primaryColor);
             updateOptionVisibility(false);
             if (!loading) {
-                this.binding2.saveButton.setText(Strings.get(StringDecoder.decode(-517321679900093L)));
+                this.binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-517321679900093L)));
                 this.isInformative = true;
             }
         } else {
             AppUtils.tintCheckBox(binding2.informativeCheck, -7829368);
             updateOptionVisibility(true);
             if (!loading) {
-                this.binding2.saveButton.setText(Strings.get(StringDecoder.decode(-517381809442237L)));
+                this.binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-517381809442237L)));
                 this.isInformative = false;
             }
 
@@ -433,7 +433,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
         // Without invitations, this text replaces whatever either branch above set.
         if (!presenter.isInvitationEnabled()) {
-            binding2.saveButton.setText(Strings.get(StringDecoder.decode(-517441938984381L)));
+            binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-517441938984381L)));
         }
     }
 
@@ -446,10 +446,10 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
 
     private void onCoworkersResult(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // The returned data is passed on under result code 129, and this screen closes. Any
             // other result keeps the form open.
-            setResult(129, result.a());
+            setResult(129, result.getData());
             finish();
         }
     }
@@ -469,9 +469,9 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     private void onEventTypeResult(ActivityResult result) {
         // Only result code 134 carrying a non-null type changes the event type. Every other
         // outcome keeps the current one.
-        if (result.b() == 134) {
-            if (result.a() != null) {
-                EventType type = (EventType) result.a().getSerializableExtra(StringDecoder.decode(-515711067164093L));
+        if (result.getResultCode() == 134) {
+            if (result.getData() != null) {
+                EventType type = (EventType) result.getData().getSerializableExtra(StringDecoder.decode(-515711067164093L));
                 if (type != null) {
                     setEventType(type);
                 }
@@ -483,7 +483,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         // An edited event past its confirmation limit date only shows a message here, and its
         // location cannot be changed.
         if (presenter.getEditingEvent() != null && presenter.getEditingEvent().isAfterEventConfirmationLimitDate()) {
-            showToast2(Strings.get(StringDecoder.decode(-515419009387965L)));
+            showToast2(Strings.translate(StringDecoder.decode(-515419009387965L)));
         } else {
             Intent intent = new Intent(AddEventActivity.this, AddEventListSelectorActivity.class);
             intent.putExtra(StringDecoder.decode(-515500613766589L), 1);
@@ -498,9 +498,9 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     private void onLocationResult(ActivityResult result) {
         // Only result code 120 with a non-null location is applied, and setLocation still ignores
         // an empty one.
-        if (result.b() == 120) {
-            if (result.a() != null) {
-                LocationEvent location = (LocationEvent) result.a().getSerializableExtra(StringDecoder.decode(-515582218145213L));
+        if (result.getResultCode() == 120) {
+            if (result.getData() != null) {
+                LocationEvent location = (LocationEvent) result.getData().getSerializableExtra(StringDecoder.decode(-515582218145213L));
                 if (location != null) {
                     setLocation(location);
                 }
@@ -631,12 +631,12 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     @Override
     public void finishWithResult() {
         endDate = null;
-        binding2.endDateText.setText(Strings.get(StringDecoder.decode(-517136996306365L)));
+        binding2.endDateText.setText(Strings.translate(StringDecoder.decode(-517136996306365L)));
     }
 
     private void onClearEndDate(DialogInterface dialog, int which) {
         endDate = null;
-        binding2.endDateText.setText(Strings.get(StringDecoder.decode(-517171356044733L)));
+        binding2.endDateText.setText(Strings.translate(StringDecoder.decode(-517171356044733L)));
     }
 
     private void onReopenDatePicker(int index, DialogInterface dialog, int which) {
@@ -665,16 +665,16 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
      */
     private void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(Strings.get(StringDecoder.decode(-516411146833341L)));
-        builder.h(Strings.get(StringDecoder.decode(-516458391473597L)));
-        builder.l(Strings.get(StringDecoder.decode(-516608715328957L)), (dialog, which) -> onDialogNo(dialog, which));
-        builder.i(Strings.get(StringDecoder.decode(-516754744217021L)), (dialog, which) -> onDialogYes(dialog, which));
-        builder.j(Strings.get(StringDecoder.decode(-516887888203197L)), (dialog, which) -> onDialogCancel(dialog, which));
-        AlertDialog alert = builder.a();
+        builder.setTitle(Strings.translate(StringDecoder.decode(-516411146833341L)));
+        builder.setMessage(Strings.translate(StringDecoder.decode(-516458391473597L)));
+        builder.setPositiveButton(Strings.translate(StringDecoder.decode(-516608715328957L)), (dialog, which) -> onDialogNo(dialog, which));
+        builder.setNegativeButton(Strings.translate(StringDecoder.decode(-516754744217021L)), (dialog, which) -> onDialogYes(dialog, which));
+        builder.setNeutralButton(Strings.translate(StringDecoder.decode(-516887888203197L)), (dialog, which) -> onDialogCancel(dialog, which));
+        AlertDialog alert = builder.create();
         alert.show();
-        alert.h(-3).setTextColor(AppUtils.primaryColor);
-        alert.h(-1).setTextColor(AppUtils.primaryColor);
-        alert.h(-2).setTextColor(Color.RED);
+        alert.getButton(-3).setTextColor(AppUtils.primaryColor);
+        alert.getButton(-1).setTextColor(AppUtils.primaryColor);
+        alert.getButton(-2).setTextColor(Color.RED);
     }
 
     private void saveEventChanges() {
@@ -691,13 +691,13 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     }
 
     private void showDiscardDialog() {
-        String message = Strings.get(StringDecoder.decode(-516041779645885L));
+        String message = Strings.translate(StringDecoder.decode(-516041779645885L));
         if (presenter.getEditingEvent() != null) {
-            message = Strings.get(StringDecoder.decode(-516144858860989L));
+            message = Strings.translate(StringDecoder.decode(-516144858860989L));
         }
 
-        DialogUtils.showAlert(AddEventActivity.this, Strings.get(StringDecoder.decode(-516239348141501L)), message,
-                Strings.get(StringDecoder.decode(-516359607225789L)), Strings.get(StringDecoder.decode(-516381082062269L)),
+        DialogUtils.showAlert(AddEventActivity.this, Strings.translate(StringDecoder.decode(-516239348141501L)), message,
+                Strings.translate(StringDecoder.decode(-516359607225789L)), Strings.translate(StringDecoder.decode(-516381082062269L)),
                 (dialog, which) -> onLeaveConfirmed(dialog, which));
     }
 
@@ -807,11 +807,11 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         fillFromStory(td, presenter.getEditingEvent());
 
         binding2.titleInput.setHint(StringDecoder.decode(-515242915728829L)
-                .concat(Strings.get(StringDecoder.decode(-515251505663421L)).concat(StringDecoder.decode(-515294455336381L))));
+                .concat(Strings.translate(StringDecoder.decode(-515251505663421L)).concat(StringDecoder.decode(-515294455336381L))));
         binding2.startDateLayout.setOnClickListener(v -> onStartDateClick(v));
         binding2.endDateLayout.setOnClickListener(v -> onEndDateClick(v));
         binding2.descriptionInput.setHint(StringDecoder.decode(-515303045270973L)
-                .concat(Strings.get(StringDecoder.decode(-515311635205565L)).concat(StringDecoder.decode(-515354584878525L))));
+                .concat(Strings.translate(StringDecoder.decode(-515311635205565L)).concat(StringDecoder.decode(-515354584878525L))));
         binding2.descriptionInput.setGroup(presenter.getGroup().getId());
 
         binding2.eventTypeLayout.setOnClickListener(v -> onCoworkerClick(v));
@@ -894,14 +894,14 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     private void tintBackIcon() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Drawable icon = ResourcesCompat.f(
+            Drawable icon = ResourcesCompat.getDrawable(
                     getResources(),
                     R.drawable.ic_action_back,
                     null
             );
             if (icon != null) {
                 icon.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(icon);
+                actionBar.setHomeAsUpIndicator(icon);
             }
         }
     }

@@ -36,10 +36,10 @@ import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
-import helpers.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.data.SecurePrefs;
 import app.memory.MemoryStore;
@@ -54,12 +54,12 @@ import databinding.LoginBinding;
 import login.LoginFlowView;
 import login.LoginView;
 
-import logo.LogoDisplay;
+import com.androidquery.AQuery;
 
-import targets.ImageTarget;
-import transitions.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import auth.AuthorizationResult;
+import authorization.AuthorizationResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,32 +119,32 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 
 		AppUtils.primaryColor = color;
 		this.setStatusBarColor(color);
-		((LogoDisplay) LogoViews.load(binding.logoView)).setResource(R.drawable.login_logo);
+		((AQuery) LogoViews.load(binding.logoView)).image(R.drawable.login_logo);
 
-		binding.subtitleText.setText(AppUtils.format(
-				StringUtils.normalize(StringDecoder.decode(-484894676815293L)),
+		binding.subtitleText.setText(AppUtils.formatText(
+				StringUtils.translate(StringDecoder.decode(-484894676815293L)),
 				this.getResources().getString(R.string.app_name)));
 
-		binding.userEditText.setHint(StringUtils.normalize(StringDecoder.decode(-484959101324733L)));
+		binding.userEditText.setHint(StringUtils.translate(StringDecoder.decode(-484959101324733L)));
 		binding.passwordEditText.setHint(
-				StringUtils.normalize(StringDecoder.decode(-484980576161213L)));
-		binding.loginButton.setText(StringUtils.normalize(StringDecoder.decode(-485019230866877L)));
+				StringUtils.translate(StringDecoder.decode(-484980576161213L)));
+		binding.loginButton.setText(StringUtils.translate(StringDecoder.decode(-485019230866877L)));
 
 		binding.loginButton.getBackground().setColorFilter(
 				AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
 		this.showLegalText();
 		binding.clientCodeButton.setVisibility(View.VISIBLE);
-		binding.clientCodeButton.setText(StringUtils.normalize(StringDecoder.decode(-485040705703357L)));
+		binding.clientCodeButton.setText(StringUtils.translate(StringDecoder.decode(-485040705703357L)));
 		binding.clientCodeButton.setTextColor(AppUtils.primaryColor);
 		// Each bind method replaces the previous listener, so repeated calls through applyColor
 		// leave a single one.
 		this.bindClientCodeClick();
 		binding.registerContainer.setVisibility(View.VISIBLE);
 		binding.registerButton.setTextColor(AppUtils.primaryColor);
-		binding.versionText.setText(DeviceInfo.getVersionName(this.getApplicationContext()));
+		binding.versionText.setText(DeviceInfo.getAppVersion(this.getApplicationContext()));
 		binding.brandIcon.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
 
-		AppUtils.setupSpinner(binding.accountSpinner);
+		AppUtils.styleSpinner(binding.accountSpinner);
 
 		MemoryStore.clearAll();
 	}
@@ -160,9 +160,9 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		this.presenter.setLayout(selectedUser.getTypeLogin());
 
         if (TextUtils.isEmpty(selectedUser.getLogo())) {
-            ((LogoDisplay) LogoViews.load(binding.logoView)).setResource(selectedUser.getLogoResource());
+            ((AQuery) LogoViews.load(binding.logoView)).image(selectedUser.getLogoResource());
         } else {
-            ((LogoDisplay) LogoViews.load(binding.logoView)).loadUrl(selectedUser.getLogo(), true, true);
+            ((AQuery) LogoViews.load(binding.logoView)).image(selectedUser.getLogo(), true, true);
         }
 
 		// Overrides the hint applyColor just set, only when the account supplies its own.
@@ -173,14 +173,14 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		this.presenter.getNotificationScheduler().bindLink(clientCodeReceived, binding.clientCodeButton);
 		this.presenter.getNotificationScheduler().bindInputs(binding.userEditText, binding.passwordEditText);
 
-		binding.subtitleText.setText(AppUtils.format(
-				StringUtils.normalize(StringDecoder.decode(-485964123671997L)),
+		binding.subtitleText.setText(AppUtils.formatText(
+				StringUtils.translate(StringDecoder.decode(-485964123671997L)),
 				this.getResources().getString(R.string.app_name)));
 
 		binding.recoverPasswordButton.setTextColor(Color.parseColor(selectedUser.getColor()));
 		// This stage uses the url-only rule; navigateWithCallback uses the rule that also weighs
 		// the type of login.
-		this.updateHintVisibility(AppUtils.parseBoolean(selectedUser.getRememberPassword()),
+		this.updateHintVisibility(AppUtils.intToBoolean(selectedUser.getRememberPassword()),
 				selectedUser.getPasswordUrl());
 		binding.registerContainer.setVisibility(selectedUser.getRegistrationEnabled() == 0 ? View.GONE : View.VISIBLE);
 		binding.brandIcon.setColorFilter(Color.parseColor(selectedUser
@@ -195,8 +195,8 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 	public void navigateWithCallback(final LoginConfig config, LoginCallback callback) {
 		this.showForm();
 		this.applyUserStyle(config);
-		binding.titleText.setText(StringUtils.normalize(StringDecoder.decode(-486385030467005L)));
-		this.updateErrorVisibility(AppUtils.parseBoolean(config.getRememberPassword()), config.getPasswordUrl(),
+		binding.titleText.setText(StringUtils.translate(StringDecoder.decode(-486385030467005L)));
+		this.updateErrorVisibility(AppUtils.intToBoolean(config.getRememberPassword()), config.getPasswordUrl(),
 				config.getTypeLogin());
 
 		if (callback != null) {
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 				ViewGroup.LayoutParams.WRAP_CONTENT
 		);
 
-		params.setMargins(0, DeviceInfo.dp(18), 0, 0);
+		params.setMargins(0, DeviceInfo.dpToPx(18), 0, 0);
 		binding.userInputLayout.setLayoutParams(params);
 
 		binding.userEditText.setBackground(ContextDrawables.getDrawable(this, R.drawable.edit_text_field_outline));
@@ -263,18 +263,18 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		}
 
 		// Profile picture of the account, or the default one, as the start icon of the user field
-		ImageLoader.with(this).
+		Glide.with(this).
 				asBitmap().
 				fitCenter().
-				override(DeviceInfo.dp(35), DeviceInfo.dp(35)).
+				override(DeviceInfo.dpToPx(35), DeviceInfo.dpToPx(35)).
 				load(config.getProfileImage() != null
 						&& !config.getProfileImage().equals(StringDecoder.decode(-486462339878333L)) ?
 						config.getProfileImage() : R.drawable.user_default).
-				into(new ImageTarget<Bitmap>() {
+				into(new SimpleTarget<Bitmap>() {
 					@Override
 					public void onResourceReady(
 							Bitmap resource,
-							ImageTransition<? super Bitmap> transition
+							Transition<? super Bitmap> transition
 					) {
 						Drawable dr = new BitmapDrawable(
 								LoginActivity.this.getContext().getResources(), resource
@@ -306,8 +306,8 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		Editable accountName = binding.userEditText.getText();
 
 		if (accountName == null || accountName.toString().trim().equals(StringDecoder.decode(-487128059809213L))) {
-			this.showDialog(StringUtils.normalize(StringDecoder.decode(-487132354776509L)),
-					StringUtils.normalize(StringDecoder.decode(-487196779285949L)));
+			this.showDialog(StringUtils.translate(StringDecoder.decode(-487132354776509L)),
+					StringUtils.translate(StringDecoder.decode(-487196779285949L)));
 			return;
 		}
 
@@ -329,15 +329,15 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 			String message = StringDecoder.decode(-486844591967677L);
 
 			if (userName == null || userName.toString().equals(StringDecoder.decode(-486848886934973L))) {
-				message += AppUtils.format(StringUtils.normalize(StringDecoder.decode(-486853181902269L)),
+				message += AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-486853181902269L)),
 						placeHolder);
 			}
 
 			if (password == null || password.toString().equals(StringDecoder.decode(-486947671182781L))) {
-				message += StringUtils.normalize(StringDecoder.decode(-486951966150077L));
+				message += StringUtils.translate(StringDecoder.decode(-486951966150077L));
 			}
 
-			this.showDialog(StringUtils.normalize(StringDecoder.decode(-487063635299773L)),
+			this.showDialog(StringUtils.translate(StringDecoder.decode(-487063635299773L)),
 					message);
 			return;
 		}
@@ -437,9 +437,9 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		}
 
 		DialogUtils.showRegisterOkDialog(this,
-				StringUtils.normalize(StringDecoder.decode(-485684950797757L)),
-				StringUtils.normalize(StringDecoder.decode(-485813799816637L)),
-				StringUtils.normalize(StringDecoder.decode(-485916879031741L)),
+				StringUtils.translate(StringDecoder.decode(-485684950797757L)),
+				StringUtils.translate(StringDecoder.decode(-485813799816637L)),
+				StringUtils.translate(StringDecoder.decode(-485916879031741L)),
 				this.getResources().getColor(R.color.colorAccent), null
 		);
 	}
@@ -513,9 +513,9 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 
 		DialogUtils.showRegisterOkDialog(
 				this,
-				StringUtils.normalize(StringDecoder.decode(-485457317531069L)),
-				StringUtils.normalize(StringDecoder.decode(-485560396746173L)),
-				StringUtils.normalize(StringDecoder.decode(-485637706157501L)),
+				StringUtils.translate(StringDecoder.decode(-485457317531069L)),
+				StringUtils.translate(StringDecoder.decode(-485560396746173L)),
+				StringUtils.translate(StringDecoder.decode(-485637706157501L)),
 				this.getResources().getColor(R.color.colorAccent), null
 		);
 	}
@@ -525,9 +525,9 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 	 * Example: legal of length 5 found at index 11 colors characters 11 to 16.
 	 */
 	private void showLegalText() {
-		String legal = StringUtils.normalize(StringDecoder.decode(-485255454068157L));
-		String sentence = AppUtils.format(StringUtils.
-				normalize(StringDecoder.decode(-485311288643005L)), legal);
+		String legal = StringUtils.translate(StringDecoder.decode(-485255454068157L));
+		String sentence = AppUtils.formatText(StringUtils.
+				translate(StringDecoder.decode(-485311288643005L)), legal);
 		int start = sentence.indexOf(legal);
 		int end = legal.length() + start;
 		SpannableString spannable = new SpannableString(sentence);
@@ -550,9 +550,9 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 	 */
 	private void resetLogin() {
 		this.applyColor(ContextCompat.getColor(this, R.color.colorAccent));
-		binding.titleText.setText(StringUtils.normalize(StringDecoder.decode(-486470929812925L)));
+		binding.titleText.setText(StringUtils.translate(StringDecoder.decode(-486470929812925L)));
 		binding.subtitleText.setVisibility(View.VISIBLE);
-		binding.subtitleText.setText(AppUtils.format(StringUtils.normalize(StringDecoder.decode(-486578303995325L)),
+		binding.subtitleText.setText(AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-486578303995325L)),
 				this.getResources().getString(R.string.app_name)));
 
 		this.resetUserField();
@@ -569,7 +569,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 				ViewGroup.LayoutParams.WRAP_CONTENT
 		);
 
-		params.setMargins(0, DeviceInfo.dp(16), 0, 0);
+		params.setMargins(0, DeviceInfo.dpToPx(16), 0, 0);
 		binding.userInputLayout.setLayoutParams(params);
 
 		binding.userInputLayout.setStartIconDrawable(null);
@@ -601,7 +601,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		}
 
 		DialogUtils.showNumberInputDialog(this,
-				StringUtils.normalize(StringDecoder.decode(-486307721055677L)),
+				StringUtils.translate(StringDecoder.decode(-486307721055677L)),
 				message, userName.toString(), password.toString(),
 				(clientCode, userName1, password1) -> this.onCredentialSaved(clientCode, userName1, password1));
 	}
@@ -658,7 +658,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 			// branch.
 			if (!TextUtils.isEmpty(title)) {
 				int defaultColor = this.getResources().getColor(R.color.colorAccent);
-				supportActionBar.I(title);
+				supportActionBar.setTitle(title);
 				Drawable dr = ContextDrawables.getDrawable(this, R.drawable.ic_action_back);
 
 				if (dr != null) {
@@ -667,14 +667,14 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 							PorterDuff.Mode.SRC_ATOP
 					);
 
-					supportActionBar.E(dr);
+					supportActionBar.setHomeAsUpIndicator(dr);
 				}
 
-				supportActionBar.F(true);
-				supportActionBar.x(true);
+				supportActionBar.setHomeButtonEnabled(true);
+				supportActionBar.setDisplayHomeAsUpEnabled(true);
 				supportActionBar.setElevation(0);
 			} else {
-				supportActionBar.n();
+				supportActionBar.hide();
 			}
 		}
 	}
@@ -729,11 +729,11 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		binding.titleText.refreshStyle();
 		binding.subtitleText.refreshStyle();
 		binding.titleText.setText(StringUtils.
-				normalize(StringDecoder.decode(-486642728504765L)));
-		binding.subtitleText.setText(AppUtils.format(StringUtils.normalize(StringDecoder.decode(-486750102687165L)),
+				translate(StringDecoder.decode(-486642728504765L)));
+		binding.subtitleText.setText(AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-486750102687165L)),
 				this.getResources().getString(R.string.app_name)));
 		binding.loginButton.setText(StringUtils.
-				normalize(StringDecoder.decode(-486814527196605L)));
+				translate(StringDecoder.decode(-486814527196605L)));
 		binding.recoverPasswordButton.refreshStyle();
 		binding.registerButton.refreshStyle();
 		binding.clientCodeButton.refreshStyle();

@@ -18,7 +18,7 @@ import java.util.List;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -30,26 +30,26 @@ import app.model3.UserSession;
 
 import authorization.AuthorizationResult;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import login.LoginFlowView;
 import login.LoginInteractor;
 import login.LoginInteractorImpl;
 import login.LoginView;
 
-import logintask.LoginResultListener;
+import loginresult.LoginResultListener;
 import logintask.LoginTask;
 
-import qb.b_2;
+import com.gun0912.tedpermission.PermissionListener;
 
-import r6.g_2;
+import com.google.android.gms.tasks.Task;
 
-import rb.a_2;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import session2.LogoutType;
 
-import sociallogin.LoginListener;
-import sociallogin.LoginRoute;
+import login.LoginListener;
+import login.LoginRoute;
 
 public class LoginPresenter implements LoginView, LoginResultListener, LoginListener {
 
@@ -77,14 +77,14 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     private boolean hasPendingRequest = false;
     private LogoutType loginError = null;
 
-    b_2 permissionListener = new b_2() {
+    PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a() {
+        public void onPermissionGranted() {
             view.onTermsAccepted();
         }
 
         @Override
-        public void b(List<String> list) {
+        public void onPermissionDenied(List<String> list) {
 
         }
     };
@@ -172,9 +172,9 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                 || userData.getTypeLogin() == 8) {
             result = true;
 
-            if (AppUtils.isEmail(email)) {
+            if (AppUtils.isValidEmail(email)) {
                 //Es un email
-                if (!AppUtils.isDomainAllowed(email, userData.getDomains())) {
+                if (!AppUtils.isAllowedDomain(email, userData.getDomains())) {
                     //Si no puede logear entonces verificar si la sesión anterior ya está expirada.
                     if (!isAuthorizationExpired(userData)) {
                         result = false;
@@ -234,7 +234,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
 
         actions.put(
                 8,
-                new LoginCallback(AppUtils.format(StringUtils.translate(StringDecoder.decode(-489254068620733L)),
+                new LoginCallback(AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-489254068620733L)),
                         userData.getLoginPlatformName()),
                         this::checkAuthorization));
         return actions;
@@ -255,7 +255,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                 // If parsing fails, the error is only logged and fromSession stays false, so
                 // goNext still loads the stored user.
                 try {
-                    LoginConfig loginCfg = ResponseParser.parseJobInfo(repository.getStoredUserId());
+                    LoginConfig loginCfg = ProfileParser.parseLoginConfig(repository.getStoredUserId());
                     onUserLoaded(loginCfg);
 
                     if (loginCfg.getTypeLogin() == 2) {
@@ -265,7 +265,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                             .getBoolean(StringDecoder.decode(-488498154376637L), false);
                     screenName = StringUtils.translate(StringDecoder.decode(-488588348689853L));
                 } catch (HappyException e) {
-                    Logger.error(
+                    Logger.logError(
                             StringDecoder.decode(-488648478231997L),
                             StringDecoder.decode(-488712902741437L),
                             e);
@@ -280,25 +280,25 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     }
 
     private void requestPermissionsApi33() {
-        ((a_2.a_3) a_2.a()
-                .e(permissionListener)
-                .c(StringUtils.translate(StringDecoder.decode(-490095882210749L)))
-                .b(StringUtils.translate(StringDecoder.decode(-490160306720189L)))
-                .d(StringUtils.translate(StringDecoder.decode(-490186076523965L)))
-                .f(
+        ((TedPermission.Builder) TedPermission.create()
+                .setPermissionListener(permissionListener)
+                .setDeniedMessage(StringUtils.translate(StringDecoder.decode(-490095882210749L)))
+                .setDeniedCloseButtonText(StringUtils.translate(StringDecoder.decode(-490160306720189L)))
+                .setGotoSettingButtonText(StringUtils.translate(StringDecoder.decode(-490186076523965L)))
+                .setPermissions(
                         StringDecoder.decode(-490224731229629L),
                         StringDecoder.decode(-490387939986877L),
                         StringDecoder.decode(-490546853776829L)))
-                .g();
+                .check();
     }
 
     private void requestPermissionsLegacy() {
-        ((a_2.a_3) a_2.a().e(permissionListener)
-                .c(StringUtils.translate(StringDecoder.decode(-489610550906301L)))
-                .b(StringUtils.translate(StringDecoder.decode(-489674975415741L)))
-                .d(StringUtils.translate(StringDecoder.decode(-489700745219517L)))
-                .f(StringDecoder.decode(-489739399925181L), StringDecoder.decode(-489915493584317L)))
-                .g();
+        ((TedPermission.Builder) TedPermission.create().setPermissionListener(permissionListener)
+                .setDeniedMessage(StringUtils.translate(StringDecoder.decode(-489610550906301L)))
+                .setDeniedCloseButtonText(StringUtils.translate(StringDecoder.decode(-489674975415741L)))
+                .setGotoSettingButtonText(StringUtils.translate(StringDecoder.decode(-489700745219517L)))
+                .setPermissions(StringDecoder.decode(-489739399925181L), StringDecoder.decode(-489915493584317L)))
+                .check();
     }
 
     private LoginCallback getAction(final int loginType) {
@@ -416,14 +416,14 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
      * before the token login so that onLogin saves it.
      */
     @Override
-    public void handleGoogleResult(g_2<GoogleSignInAccount> completedTask) {
+    public void handleGoogleResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            final GoogleSignInAccount account = completedTask.m(ApiException.class);
-            email = account.B();
+            final GoogleSignInAccount account = completedTask.getResult(ApiException.class);
+            email = account.getEmail();
 
             socialLoginTask.loginWithToken(
                     String.valueOf(userData.getClientId()),
-                    account.f0());
+                    account.getIdToken());
 
         } catch (final ApiException e) {
             // Loading stops for every failure. Status codes not listed below get nothing more.
@@ -431,13 +431,13 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
 
             // Each of these three outcomes starts a new LoginRoute. A network error only shows a
             // dialog.
-            if (e.b() == GoogleSignInStatusCodes.SIGN_IN_REQUIRED) {
+            if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_REQUIRED) {
                 new LoginRoute(
                         this,
                         userData.getClientApi(),
                         StringDecoder.decode(-490701472599485L));
 
-            } else if (e.b() == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
+            } else if (e.getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
                 view.showDialog(
                         StringUtils.translate(StringDecoder.decode(-490731537370557L)),
                         StringUtils.translate(StringDecoder.decode(-490817436716477L)));
@@ -447,7 +447,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                         userData.getClientApi(),
                         StringDecoder.decode(-490950580702653L));
 
-            } else if (e.b() ==
+            } else if (e.getStatusCode() ==
                     GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
 
                 new LoginRoute(
@@ -455,7 +455,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                         userData.getClientApi(),
                         StringDecoder.decode(-490980645473725L));
 
-            } else if (e.b() ==
+            } else if (e.getStatusCode() ==
                     GoogleSignInStatusCodes.NETWORK_ERROR) {
 
                 view.showDialog(
@@ -499,7 +499,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
 
         // The slug starts one position past where the separator is found. If the separator is
         // absent, indexOf gives -1 and the start becomes 0, keeping the whole name.
-        if (AppUtils.isEmail(email)) {
+        if (AppUtils.isValidEmail(email)) {
             // Obtenemos el slug de loginName
             int start = loginName.indexOf(StringDecoder.decode(-489030730321341L)) + 1;
             loginSlug = loginName.substring(start);
@@ -621,7 +621,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     public void onLogin(UserSession session, String tokenId) {
         // With two-factor enabled, only a message is shown and nothing is saved.
         if (session.isTwoFactorEnabled()) {
-            String message = AppUtils.format(
+            String message = AppUtils.formatText(
                     StringUtils.translate(StringDecoder.decode(-489297018293693L)),
                     session.getEmail());
 
@@ -682,7 +682,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     public void goBack() {
         final UserSession sessionData = repository.getUserData();
         if (sessionData != null) {
-            AppUtils.setColors(
+            AppUtils.setThemeColors(
                     sessionData.getCompany().getColor(),
                     sessionData.getCompany().getSecondColor(),
                     sessionData.getCompany().getThirdColor());
@@ -772,7 +772,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     }
 
     @Override
-    public void onGoogleSignInResult(g_2<GoogleSignInAccount> task) {
+    public void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
         handleGoogleResult(task);
     }
 

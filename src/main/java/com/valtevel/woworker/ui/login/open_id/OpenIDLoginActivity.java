@@ -24,13 +24,13 @@ import session2.LogoutPresenter;
 import authorization.AuthIntents;
 import authorization.AuthorizationCallback;
 import authorization.AuthorizationResult;
-import authorization.ConfigData;
+import authdata.ConfigData;
 
 /**
  * Login screen that drives the OpenID flow through the presenter and reports the outcome to its
  * caller as an activity result before closing.
  */
-public class OpenIDLoginActivity extends androidx.appcompat.app.d_2 implements AuthView, AuthorizationCallback {
+public class OpenIDLoginActivity extends androidx.appcompat.app.AppCompatActivity implements AuthView, AuthorizationCallback {
 
     private OpenIdLoginBinding binding;
     private AuthPresenterView presenter;
@@ -114,8 +114,8 @@ public class OpenIDLoginActivity extends androidx.appcompat.app.d_2 implements A
     }
 
     @Override
-    public void handleAuthResponse(@Nullable net.openid.appauth.f_2 response,
-            @Nullable AuthorizationException exception, @Nullable net.openid.appauth.g_2 tokenResponse) {
+    public void handleAuthResponse(@Nullable net.openid.appauth.AuthorizationResponse response,
+            @Nullable AuthorizationException exception, @Nullable net.openid.appauth.AuthorizationService tokenResponse) {
         // The presenter receives the authorization response before the token step, and both calls
         // get the same response.
         presenter.onAuthorizationResponse(response, exception);

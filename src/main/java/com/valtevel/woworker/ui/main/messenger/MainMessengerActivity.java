@@ -11,14 +11,14 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.MainNavigationView;
 import app.main.MainPresenter;
 import app.main.MainView;
 
-import drawer.MenuClickListener;
-import host.NavigationHost;
+import menu.MenuClickListener;
+import navigation.NavigationHost;
 
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -37,12 +37,12 @@ import databinding.MainMessengerBinding;
 
 import workinghours.WorkingHoursListener;
 
-import support.Logger;
-import support.Strings;
+import api.parser.Logger;
+import api.parser.Strings;
 
 import app.alerts2.DialogUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.activities.ProgressCallback;
 
 import app.data.SecurePrefs;
@@ -58,19 +58,19 @@ import app.navigation2.NavigationCallback;
 
 import app.ui.action.ActionItemView;
 
-import playservices.ServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import chat.picker.ChatDraft;
 
-import areas.AreaEvent;
-import areas.HomeActivityView;
-import areas.MenuItemTag;
+import events.AreaEvent;
+import home.HomeActivityView;
+import menu.MenuItemTag;
 
 import strings.StringDecoder;
 
-import accounts.AccountRequest;
+import account.AccountRequest;
 
-import actions.ActionType;
+import events.ActionType;
 
 import login.LoginListener;
 import login.LoginRoute;
@@ -101,15 +101,15 @@ public class MainMessengerActivity extends BaseActivity
     /**
      * The title is refreshed on every return from sharing, whatever the result code.
      */
-    private void onShareResult(androidx.activity.result.a_2 result) {
+    private void onShareResult(androidx.activity.result.ActivityResult result) {
         toolbar.setTitle(AppUtils.getSession().getName());
-        if (result.b() == 1001) {
+        if (result.getResultCode() == 1001) {
             // 1001 to return to wall from share activity
             SecurePrefs.putBooleanPref(this, StringDecoder.decode(-504844799905213L),
                     true);
             // The wall opens only when the result carries data with extras. Otherwise only the
             // preference is set.
-            Intent data = result.a();
+            Intent data = result.getData();
             if (data != null) {
                 Bundle extras;
                 if ((extras = data.getExtras()) != null) {
@@ -119,11 +119,11 @@ public class MainMessengerActivity extends BaseActivity
         }
     }
     private void configureActionBar() {
-        androidx.appcompat.app.a_2 ab = na();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.C(0.0F);
-            ab.A(false);
-            ab.B(false);
+            ab.setElevation(0.0F);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayUseLogoEnabled(false);
         }
     }
     @Override
@@ -136,7 +136,7 @@ public class MainMessengerActivity extends BaseActivity
         if (getIntent() != null) {
             presenter.handleIntent(getIntent().getExtras(), getIntent().getData(), getIntent().getAction());
         }
-        Fa(binding9.toolbarContainer);
+        setSupportActionBar(binding9.toolbarContainer);
         configureActionBar();
         deepLinkHandler = new ActivityNavigator(this, this, false);
         // The drawer takes the presenter's user data, so it is built after handleIntent() has been
@@ -242,10 +242,10 @@ public class MainMessengerActivity extends BaseActivity
     }
     @Override
     public void showLogoutDialog() {
-        DialogUtils.showDialogWithCancel(this, Strings.get(StringDecoder.decode(-504973648924093L)),
-                AppUtils.formatText(Strings.get(StringDecoder.decode(-505008008662461L)),
+        DialogUtils.showDialogWithCancel(this, Strings.translate(StringDecoder.decode(-504973648924093L)),
+                AppUtils.formatText(Strings.translate(StringDecoder.decode(-505008008662461L)),
                         getResources().getString(R.string.app_name)),
-                Strings.get(StringDecoder.decode(-505072433171901L)), Strings.get(StringDecoder.decode(-505123972779453L)), this::onLogoutConfirmed);
+                Strings.translate(StringDecoder.decode(-505072433171901L)), Strings.translate(StringDecoder.decode(-505123972779453L)), this::onLogoutConfirmed);
     }
 
     @Override
@@ -326,14 +326,14 @@ public class MainMessengerActivity extends BaseActivity
 
     @Override
     public boolean checkPlayServices() {
-        ServicesAvailability googleApiAvailability = ServicesAvailability.getInstance();
-        int status = googleApiAvailability.getStatus(this);
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int status = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // Any nonzero status returns false. Only an unresolvable one also logs and closes the
         // screen.
         if (status != 0) {
-            if (googleApiAvailability.isResolvable(status)) {
+            if (googleApiAvailability.isUserResolvableError(status)) {
             } else {
-                Logger.log(StringDecoder.decode(-505162627485117L), StringDecoder.decode(-505218462059965L));
+                Logger.debug(StringDecoder.decode(-505162627485117L), StringDecoder.decode(-505218462059965L));
                 finish();
             }
             return false;
@@ -365,7 +365,7 @@ public class MainMessengerActivity extends BaseActivity
             if (data != null) {
                 String error = data.getStringExtra(StringDecoder.decode(-505557764476349L));
                 if (!TextUtils.isEmpty(error)) {
-                    DialogUtils.showMessageDialog(this, Strings.get(StringDecoder.decode(-505622188985789L)), error);
+                    DialogUtils.showMessageDialog(this, Strings.translate(StringDecoder.decode(-505622188985789L)), error);
                 }
             }
         }
@@ -409,10 +409,10 @@ public class MainMessengerActivity extends BaseActivity
         // Null fragments and fragments that arrive before initLifecycle() has set isResumed are
         // dropped, not queued.
         if (fragment != null && isResumed) {
-            x_2 transaction = getSupportFragmentManager().m();
-            transaction.q(R.id.contentMain, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentMain, fragment);
 
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -496,7 +496,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public androidx.appcompat.app.a_2 getScreenActionBar() {
-        return na();
+    public androidx.appcompat.app.ActionBar getScreenActionBar() {
+        return getSupportActionBar();
     }
 }

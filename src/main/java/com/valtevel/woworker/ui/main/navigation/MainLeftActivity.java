@@ -58,59 +58,58 @@ import app.area.GroupActivityCallback;
 import app.model3.AppStatus;
 import app.model3.MainNavigationTarget;
 import app.model3.UserSession;
-import deeplink.DeepLinkNavigator;
+import app.navigation2.ActivityNavigator;
 import app.navigation2.NavigationCallback;
-import base.BaseActivity;
+import app.activities.BaseActivity;
 import app.activities.BaseFragment;
 import app.activities.ProgressCallback;
 import app.ui.action.ActionItemView;
 import app.wall2.WallTabsFragment;
 import app.alerts2.DialogUtils;
 
-import helpers.ImageLoader;
-import helpers.Logger;
+import com.bumptech.glide.Glide;
+import api.parser.Logger;
 import helpers.SnackbarHelper;
-import helpers.Strings;
+import api.parser.Strings;
 import api.parser.UrlUtils;
 
 import chat.picker.ChatDraft;
 
-import navitems.AreaEvent;
+import events.AreaEvent;
 import navitems.EmptyAreaItem;
-import navitems.HomeActivityView;
-import navitems.MenuItemTag;
+import home.HomeActivityView;
+import menu.MenuItemTag;
 
 import strings.StringDecoder;
 
 import databinding.ActivityMainLeftBinding;
 
-import sidenav.SideNavigationView;
+import com.google.android.material.navigation.NavigationView;
 
-import host.NavigationHost;
+import navigation.NavigationHost;
 import menu.MenuClickListener;
 import areamenu.AreaMenu;
 import drawer.DrawerSlideListener;
-import images.ImageTarget;
+import com.androidquery.AQuery;
 import workinghours.UserLoader;
 import workinghours.WorkingHoursListener;
 import lifecycle.LifecycleListener;
 import lifecycle.ListenerRegistry;
 import menu.NavigationMenuBuilder;
 import account.AccountRequest;
-import tasks.GoogleTask;
+import com.google.android.gms.tasks.Task;
 import session2.ErrorCodeListener;
 import session2.LogoutType;
-import actions.ActionType;
+import events.ActionType;
 import login.LoginListener;
 import login.LoginRoute;
 import loginresult.LoginResultListener;
-import openid.AuthorizationResult;
 import tabs.TabContent;
 
 import java.util.ArrayList;
 
 public class MainLeftActivity extends BaseActivity
-        implements MainLeftActivityView, SideNavigationView.OnItemSelectedListener,
+        implements MainLeftActivityView, NavigationView.OnNavigationItemSelectedListener,
         HomeActivityView, GroupActivityCallback,
         LoginResultListener, LoginListener,
         NavigationHost, ProgressCallback,
@@ -128,7 +127,7 @@ public class MainLeftActivity extends BaseActivity
 
     private ActionItemView actionBar;
     private ActionBarDrawerToggle drawerToggle;
-    private DeepLinkNavigator deepLinkHandler;
+    private ActivityNavigator deepLinkHandler;
 
     private NavigationMenuBuilder sideMenu;
     private AreaMenu areaMenu;
@@ -209,7 +208,7 @@ public class MainLeftActivity extends BaseActivity
         }
 
         setSupportActionBar(binding.appBar.toolbar);
-        deepLinkHandler = new DeepLinkNavigator(this, this, true);
+        deepLinkHandler = new ActivityNavigator(this, this, true);
 
         menuController = new MenuClickListener(this, presenter.getUserData(), this);
 
@@ -265,7 +264,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void onGoogleSignIn(GoogleTask<GoogleSignInAccount> task) {
+    public void onGoogleSignIn(Task<GoogleSignInAccount> task) {
         presenter.onGoogleSignIn(task);
     }
 
@@ -296,7 +295,7 @@ public class MainLeftActivity extends BaseActivity
     public void updateAvatar(String avatar) {
         if (menuController.getHeaderView() != null) {
             ImageView imageView = menuController.getHeaderView().findViewById(R.id.icon);
-            ((ImageTarget) this.imageTargets.of(imageView)).load(UrlUtils.buildUrl(avatar, StringDecoder.decode(-501855502667197L)), true, true);
+            ((AQuery) this.imageTargets.of(imageView)).image(UrlUtils.buildUrl(avatar, StringDecoder.decode(-501855502667197L)), true, true);
         }
     }
 
@@ -318,7 +317,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showWarning(String message) {
-        DialogUtils.showMessageDialog(this, Strings.get(StringDecoder.decode(-502851935079869L)), message);
+        DialogUtils.showMessageDialog(this, Strings.translate(StringDecoder.decode(-502851935079869L)), message);
     }
 
     /**
@@ -403,8 +402,8 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showAlert(String message) {
-        DialogUtils.showConfirmCancelDialog(this, Strings.get(StringDecoder.decode(-501962876849597L)), message,
-                Strings.get(StringDecoder.decode(-502048776195517L)), Strings.get(StringDecoder.decode(-502074545999293L)),
+        DialogUtils.showConfirmCancelDialog(this, Strings.translate(StringDecoder.decode(-501962876849597L)), message,
+                Strings.translate(StringDecoder.decode(-502048776195517L)), Strings.translate(StringDecoder.decode(-502074545999293L)),
                 (dialogInterface, i) -> onFirstDialogConfirmed(dialogInterface, i),
                 (dialogInterface, i) -> onFirstDialogCancelled(dialogInterface, i)
         );
@@ -527,7 +526,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showRecordCount(String summary) {
-        DialogUtils.showConfirmDialog(this, Strings.get(StringDecoder.decode(-502770330701245L)), summary,
+        DialogUtils.showConfirmDialog(this, Strings.translate(StringDecoder.decode(-502770330701245L)), summary,
                 StringDecoder.decode(-502839050177981L),
                 (dialogInterface, i) -> onDismissDeepLinkDialog(dialogInterface, i));
     }
@@ -599,7 +598,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public boolean onNavigationItemClicked(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         return false;
     }
 
@@ -643,9 +642,9 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showRecordForUser(String channel, UserSession targetProfile) {
-        DialogUtils.showDialogWithCancel(this, Strings.get(StringDecoder.decode(-502607121943997L)),
-                channel, Strings.get(StringDecoder.decode(-502688726322621L)),
-                Strings.get(StringDecoder.decode(-502740265930173L)),
+        DialogUtils.showDialogWithCancel(this, Strings.translate(StringDecoder.decode(-502607121943997L)),
+                channel, Strings.translate(StringDecoder.decode(-502688726322621L)),
+                Strings.translate(StringDecoder.decode(-502740265930173L)),
                 (dialogInterface, i) -> onAreaConfirmed(targetProfile, dialogInterface, i));
 
     }
@@ -689,7 +688,7 @@ public class MainLeftActivity extends BaseActivity
             // show dialog title-text
             String note = data.getStringExtra(StringDecoder.decode(-504479727685053L));
             if (!TextUtils.isEmpty(note)) {
-                showDialog(Strings.get(StringDecoder.decode(-504544152194493L)), note);
+                showDialog(Strings.translate(StringDecoder.decode(-504544152194493L)), note);
             }
 
             MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-504578511932861L));
@@ -731,11 +730,11 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void hideFab() {
-        DialogUtils.showDialogWithCancel(this, Strings.get(StringDecoder.decode(-502418143382973L)),
-                AppUtils.formatText(Strings.get(StringDecoder.decode(-502452503121341L)),
+        DialogUtils.showDialogWithCancel(this, Strings.translate(StringDecoder.decode(-502418143382973L)),
+                AppUtils.formatText(Strings.translate(StringDecoder.decode(-502452503121341L)),
                         getResources().getString(R.string.app_name)),
-                Strings.get(StringDecoder.decode(-502516927630781L)),
-                Strings.get(StringDecoder.decode(-502568467238333L)),
+                Strings.translate(StringDecoder.decode(-502516927630781L)),
+                Strings.translate(StringDecoder.decode(-502568467238333L)),
                 (dialogInterface, i) -> onLogoutConfirmed(dialogInterface, i));
     }
 
@@ -828,7 +827,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void openOpenIdLogin(AuthorizationResult result) {
+    public void openOpenIdLogin(ActivityResult result) {
         UserSession user = presenter.getUserData();
         if (user != null) {
             Intent login = new Intent(this, OpenIDLoginActivity.class);
@@ -872,7 +871,7 @@ public class MainLeftActivity extends BaseActivity
                 message = errors[result.getResultCode() - 1];
             } catch (Exception error) {
             }
-            Logger.error(StringDecoder.decode(-504329403829693L),
+            Logger.logError(StringDecoder.decode(-504329403829693L),
                     String.format(StringDecoder.decode(-504359468600765L), message), null);
         }
     }
@@ -894,7 +893,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void onGoogleAccountResolved(GoogleTask<GoogleSignInAccount> task) {
+    public void onGoogleAccountResolved(Task<GoogleSignInAccount> task) {
         presenter.onGoogleSignIn(task);
     }
 
@@ -963,7 +962,7 @@ public class MainLeftActivity extends BaseActivity
         // The menu decoration is shown only when a non-empty menu image URL exists. Otherwise the
         // image is cleared and the view hidden, so an image from an earlier call does not remain.
         if (decoration != null && !TextUtils.isEmpty(decoration.getMenuApp())) {
-            ImageLoader.with(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load(decoration.getMenuApp())
                     .into(deco);
             deco.setVisibility(View.VISIBLE);
@@ -973,7 +972,7 @@ public class MainLeftActivity extends BaseActivity
         }
 
         View logo = binding.navigationView.findViewById(R.id.companyLogo);
-        ((ImageTarget) imageTargets.of(logo)).load(UrlUtils.buildUrl(data.getCompany().getLogoBn(),
+        ((AQuery) imageTargets.of(logo)).image(UrlUtils.buildUrl(data.getCompany().getLogoBn(),
                 StringDecoder.decode(-501679409008061L)), true, true);
         LinearLayout layoutGroups = binding.navigationView.findViewById(R.id.layout_groups);
         LinearLayout appOptions = binding.navigationView.findViewById(R.id.layout_app_options);
@@ -1178,7 +1177,7 @@ public class MainLeftActivity extends BaseActivity
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException ex) {
-                Logger.error(StringDecoder.decode(-503569194618301L), StringDecoder.decode(-503625029193149L), ex);
+                Logger.logError(StringDecoder.decode(-503569194618301L), StringDecoder.decode(-503625029193149L), ex);
             }
 
             // currentFragment is set to target even when the commit above threw, so back handling

@@ -17,7 +17,7 @@ import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import rooms.RoomInteractor;
 import rooms.RoomPresenter;
@@ -55,7 +55,7 @@ class MeetingRoomInteractor implements
             // The view stays null until attachView is called. The request is still sent, but its
             // results are then dropped.
             if(view != null){
-                view.showMessage(StringUtils.getText(StringDecoder.decode(-246304948555197L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-246304948555197L)));
             }
             ItemLoader.loadItem(query, this);
         }
@@ -78,7 +78,7 @@ class MeetingRoomInteractor implements
             extra.putSerializable(StringDecoder.decode(-246343603260861L), room);
             extra.putString(StringDecoder.decode(-246395142868413L), session.getId());
             if(view != null){
-                view.showMessage(StringUtils.getText(StringDecoder.decode(-246429502606781L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-246429502606781L)));
             }
             ExtraDetailLoader.loadExtraDetail(query, extra, this);
         }

@@ -25,7 +25,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import databinding.StoryFeedContract;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import rooms.RoomPresenter;
 import rooms.RoomView;
@@ -56,22 +56,22 @@ public class SelectorMeetingRoomActivity extends BaseActivity implements RoomVie
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.I(StringUtils.getText(StringDecoder.decode(-245819617250749L)));
+            actionBar.setTitle(StringUtils.translate(StringDecoder.decode(-245819617250749L)));
 
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if(upArrow != null){
                 upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
 
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public void setupListeners() {
-        AppUtils.setupSearchField(binding.searchInput);
+        AppUtils.styleEditText(binding.searchInput);
         binding.searchInput.setOnEditorActionListener((v, actionId, event) -> onSearchAction(v, actionId, event));
         binding.searchInput.setListener(this::onSearchChanged);
     }
@@ -125,8 +125,8 @@ public class SelectorMeetingRoomActivity extends BaseActivity implements RoomVie
         DialogUtils.showConfirm(asActivity(),
                 StringDecoder.decode(-245969941106109L),
                 text,
-                StringUtils.getText(StringDecoder.decode(-245974236073405L)),
-                StringUtils.getText(StringDecoder.decode(-246004300844477L)),
+                StringUtils.translate(StringDecoder.decode(-245974236073405L)),
+                StringUtils.translate(StringDecoder.decode(-246004300844477L)),
                 (dialog, which) -> onBookConfirmed(room, dialog, which));
     }
 

@@ -14,7 +14,7 @@ import api.parser.StringUtils;
 
 import app.model3.AreasResponse;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import rooms.RoomInteractor;
 import rooms.RoomPresenter;
@@ -81,12 +81,12 @@ class SelectorMeetingRoomPresenter implements RoomPresenter{
             boolean isClosed = _TempRoom.isClosed();
             if(isClosed){
                 view.showInfoDialog(
-                        StringUtils.getText(StringDecoder.decode(-246545466723773L)),
-                        StringUtils.getText(StringDecoder.decode(-246579826462141L))
+                        StringUtils.translate(StringDecoder.decode(-246545466723773L)),
+                        StringUtils.translate(StringDecoder.decode(-246579826462141L))
                 );
             }else{
-                String text =AppUtils.format(
-                        StringUtils.getText(StringDecoder.decode(-246734445284797L)),
+                String text =AppUtils.formatText(
+                        StringUtils.translate(StringDecoder.decode(-246734445284797L)),
                         _TempRoom.getName()
                 );
                 view.showJoinConfirmation(text, _TempRoom);

@@ -16,7 +16,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import databinding.ActivityWikiBinding;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Shows a CompanyDetailFragment for the area passed in the intent.
@@ -38,8 +38,8 @@ public class SettingsGroupActivity extends BaseActivity {
 
         CompanyDetailFragment companyDetailFragment = CompanyDetailFragment.newInstance(area, null);
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.container, companyDetailFragment)
-                .h();
+                .add(R.id.container, companyDetailFragment)
+                .commit();
 
     }
 
@@ -47,13 +47,13 @@ public class SettingsGroupActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.I(StringUtils.getText(StringDecoder.decode(-245780962545085L)));
+            actionBar.setTitle(StringUtils.translate(StringDecoder.decode(-245780962545085L)));
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.E(upArrow);
-            actionBar.F(true);
-            actionBar.x(true);
-            actionBar.C(0);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0);
         }
     }
 
@@ -69,7 +69,7 @@ public class SettingsGroupActivity extends BaseActivity {
         if(actionBar != null){
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.E(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
 }

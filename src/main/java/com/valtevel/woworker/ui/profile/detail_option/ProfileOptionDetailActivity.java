@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.view.b0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import com.valtevel.woworker.customviews.empty_view.EmptyView;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 
 import databinding.ActivityProfileOptionDetailBinding;
 
@@ -36,7 +36,7 @@ import app.alerts2.DialogUtils;
 
 import profile.OptionActionsView;
 import profile.OptionPresenterView;
-import profileoption.ProfileOptionDetailView;
+import profile.ProfileOptionView;
 import profile.ProfileOptionPresenter;
 import profile.ProfileOptionsManager;
 
@@ -48,7 +48,7 @@ import static strings.StringDecoder.decode;
  * Screen for one profile option. The presenter chooses the options manager and the action
  * controller from its mode, and this class only renders what they push to it.
  */
-public class ProfileOptionDetailActivity extends BaseActivity implements ProfileOptionDetailView {
+public class ProfileOptionDetailActivity extends BaseActivity implements ProfileOptionView {
 
     private OptionPresenterView presenter;
     private ProfileOptionsManager provider;
@@ -70,7 +70,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
                 Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
                 if (upArrow != null) {
                     upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                    ab.E(upArrow);
+                    ab.setHomeAsUpIndicator(upArrow);
                 }
             }
             binding19.collapsingToolbar.setStatusBarScrimColor(0);
@@ -82,15 +82,15 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
 
     @Override
     public void setRefreshing(boolean visible) {
-        if (visible) binding19.fab.s();
-        else binding19.fab.l();
+        if (visible) binding19.fab.show();
+        else binding19.fab.hide();
     }
 
     @Override
     public void showDialog(String title, String message) {
         // Skipped once the activity is finishing or destroyed, because a dialog needs a live
         // window.
-        if (!isFinishing() && !isDestroyed()) DialogUtils.showMessage(this, title, message);
+        if (!isFinishing() && !isDestroyed()) DialogUtils.showMessageDialog(this, title, message);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             binding19.contentLayout.addView(emptyView, 1);
         }
-        emptyView.showMessage(message, type);
+        emptyView.setEmptyContent(message, type);
         binding19.recyclerView.setVisibility(View.GONE);
     }
 
@@ -144,7 +144,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
         presenter = new ProfileOptionPresenter(this, getIntent());
         provider = presenter.getOptionsManager();
         controller = provider.getPresenter(presenter.getMode());
-        binding19.fab.l();
+        binding19.fab.hide();
         binding19.fab.setOnClickListener(this::onActionButtonClick);
 
         // When the intent carries this extra, the controller starts only after the shared-element
@@ -201,7 +201,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
     @Override
     public void hideEmptyMessage() {
         binding19.appBar.setExpanded(false);
-        b0_2.I0(binding19.recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(binding19.recyclerView, false);
     }
 
     /**
@@ -215,10 +215,10 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                ab.E(upArrow);
+                ab.setHomeAsUpIndicator(upArrow);
             }
-            ab.z(true);
-            ab.x(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         GradientDrawable gradientDrawable = (GradientDrawable) binding19.appBar.getBackground();
         gradientDrawable.setOrientation(GradientDrawable.Orientation.BL_TR);
@@ -255,7 +255,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
     public void showDownloadResult(String fileName, String fileLocation) {
         // The message is a localized text, then a fixed separator string, then the saved file
         // location.
-        DialogUtils.showMessage(this, fileName, StringUtils.getText(decode(-311682940734909L)) + decode(-311764545113533L) + fileLocation);
+        DialogUtils.showMessageDialog(this, fileName, StringUtils.translate(decode(-311682940734909L)) + decode(-311764545113533L) + fileLocation);
     }
 
     @Override

@@ -26,7 +26,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.model3.CalendarSummary;
 import app.tickets.TicketListView;
@@ -48,9 +48,9 @@ import databinding.VacationsActivityBinding;
 
 import java.util.ArrayList;
 
-import menuitems.CategoryItem;
+import categories.CategoryItem;
 
-import fabmenu.MenuDirection;
+import com.hlab.fabrevealmenu.enums.Direction;
 
 /**
  * Screen for the vacation calendar. The presenter drives it through TicketListView, and user
@@ -198,11 +198,11 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
             if (homeDrawable != null) {
 
                 homeDrawable.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(homeDrawable);
+                actionBar.setHomeAsUpIndicator(homeDrawable);
             }
 
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             GradientDrawable mDrawable = (GradientDrawable) binding.appBar.getBackground();
             mDrawable.setOrientation(GradientDrawable.Orientation.BL_TR);
@@ -283,7 +283,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
             binding.fabMenu.setOnFABMenuSelectedListener(
                     (view, position) -> onFabMenuSelected(types, view, position)
             );
-            binding.fabMenu.setMenuDirection(MenuDirection.UP);
+            binding.fabMenu.setMenuDirection(Direction.UP);
             binding.fabMenu.setTitleVisible(true);
             binding.fabMenu.setShowOverlay(true);
             binding.fabMenu.setOverlayBackground(R.color.colorWhite);
@@ -320,7 +320,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
      * is.
      */
     private void onResultRefresh(ActivityResult result) {
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             this.presenter.refresh();
         }
     }
@@ -350,7 +350,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
 
         // Collapses the app bar immediately, without animation.
         binding.appBar.setExpanded(false, false);
-        ViewCompat.I0(binding.scrollContainer, false);
+        ViewCompat.setNestedScrollingEnabled(binding.scrollContainer, false);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
                     if (homeDrawable != null) {
 
                         homeDrawable.setColorFilter(AppUtils.colorWhite, android.graphics.PorterDuff.Mode.SRC_ATOP);
-                        actionBar.E(homeDrawable);
+                        actionBar.setHomeAsUpIndicator(homeDrawable);
                     }
                 }
 

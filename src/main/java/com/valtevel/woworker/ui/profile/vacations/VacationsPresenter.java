@@ -21,7 +21,7 @@ import app.model3.CalendarSummary;
 import app.model3.TicketTypeList;
 import app.model3.UserSession;
 
-import menu.CategoryItem;
+import categories.CategoryItem;
 
 import strings.StringDecoder;
 

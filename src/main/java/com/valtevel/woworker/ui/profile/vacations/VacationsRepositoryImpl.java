@@ -9,10 +9,10 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import io.SingleRequest;
 
 import api.parser.StringUtils;
-import helpers.Logger;
+import api.parser.Logger;
 import api.parser.DeviceInfo;
 import api.parser.UrlBuilder;
-import helpers.ProfileParser;
+import parsing.ProfileParser;
 
 import app.tickets.TicketDataSource;
 import app.tickets.TicketView;
@@ -67,16 +67,16 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
             String data = preferences.getString(PreferenceKeys.getTypesKey(7, session.getId()));
 
             try {
-                response = ProfileParser.parseTicketTypeList(data);
+                response = ProfileParser.parseTypeTickets(data);
             } catch (HappyException ex) {
-                Logger.error(StringDecoder.decode(-302238307651005L), StringDecoder.decode(-302324206996925L), ex);
+                Logger.logError(StringDecoder.decode(-302238307651005L), StringDecoder.decode(-302324206996925L), ex);
             }
 
             String url = UrlBuilder.getTicketTypesUrl(
                     session.getBaseUrl(),
                     7,
                     DeviceInfo.getLanguage(context),
-                    DeviceInfo.getVersion(context)
+                    DeviceInfo.getAppVersion(context)
             );
 
             // A loading indicator is shown only when the cache gave no types.
@@ -117,7 +117,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
                     year,
                     typeId,
                     DeviceInfo.getLanguage(context),
-                    DeviceInfo.getVersion(context));
+                    DeviceInfo.getAppVersion(context));
 
 
             // Calendar summaries
@@ -126,7 +126,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
             try {
                 response = ProfileParser.parseCalendarSummary(dataSession);
             } catch (HappyException ex) {
-                Logger.error(StringDecoder.decode(-301967724711357L), StringDecoder.decode(-302053624057277L), ex);
+                Logger.logError(StringDecoder.decode(-301967724711357L), StringDecoder.decode(-302053624057277L), ex);
             }
 
             if (presenter != null) {

@@ -25,7 +25,7 @@ import com.valtevel.woworker.beans.UserInfo;
 import com.valtevel.woworker.ui.external_content.ExternalContentWebviewActivity;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import app.databinding.AddTicketBinding;
+import databinding.AddTicketBinding;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import app.form.FormView;
 
 import app.pair.Pair;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Form screen for creating a ticket. TicketPresenter drives the content and calls back through
@@ -55,7 +55,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     private int tintColor = com.valtevel.woworker.utils.AppUtils.DEFAULT_COLOR;
 
     private void updateSubmitButton() {
-        binding.submitButton.setText(Strings.get(StringDecoder.decode(-391706771393981L)));
+        binding.submitButton.setText(Strings.translate(StringDecoder.decode(-391706771393981L)));
 
         // Ticket type 3 always uses the default color. Every other type uses tintColor.
         if(presenter.getTicketTypeId() != -1 && presenter.getTicketTypeId() == 3) {
@@ -91,7 +91,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
                 Drawable canvasBackDraw = ResourcesCompat.getDrawable(getResources(), com.valtevel.woworker.R.drawable.ic_action_back, null);
                 if(canvasBackDraw != null) {
                     canvasBackDraw.setColorFilter(com.valtevel.woworker.utils.AppUtils.DEFAULT_COLOR, PorterDuff.Mode.SRC_ATOP);
-                    actionBar.E(canvasBackDraw);
+                    actionBar.setHomeAsUpIndicator(canvasBackDraw);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     @Override
     public void showInstructions(TypeTicket type) {
         if(!TextUtils.isEmpty(type.getInstructions())) {
-            DialogUtils.showInfo(this, Strings.get(StringDecoder.decode(-391887160020413L)), type.getInstructions());
+            DialogUtils.showInfo(this, Strings.translate(StringDecoder.decode(-391887160020413L)), type.getInstructions());
         }
     }
 
@@ -137,21 +137,21 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
             Drawable canvasBackDraw = ResourcesCompat.getDrawable(getResources(), com.valtevel.woworker.R.drawable.ic_action_back, null);
             if(canvasBackDraw != null) {
                 if(presenter.getTicketTypeId() != -1 && presenter.getTicketTypeId() == 3) {
-                    actionBar.I(title);
+                    actionBar.setTitle(title);
                     canvasBackDraw.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    actionBar.I(Html.fromHtml(StringDecoder.decode(-391728246230461L) + title + StringDecoder.decode(-391827030478269L)));
+                    actionBar.setTitle(Html.fromHtml(StringDecoder.decode(-391728246230461L) + title + StringDecoder.decode(-391827030478269L)));
                     canvasBackDraw.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                     // The mask keeps only the RGB bytes, for example 0x80FF8800 becomes 0xFF8800.
                     String colorStr = String.format(StringDecoder.decode(-391861390216637L), (tintColor & 0xffffff));
-                    actionBar.u(new ColorDrawable(Color.parseColor(colorStr)));
+                    actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorStr)));
                     applyBarColor(tintColor);
                 }
-                actionBar.E(canvasBackDraw);
+                actionBar.setHomeAsUpIndicator(canvasBackDraw);
             }
-            actionBar.z(true);
-            actionBar.x(true);
-            actionBar.C(0.0f);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0.0f);
         }
     }
 
@@ -276,10 +276,10 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
 
     @Override
     public void showUserPicker(ArrayList<Pair> pairs) {
-        DialogUtils.showPicker(this, Strings.get(StringDecoder.decode(-392041778843069L)),
-            Strings.get(StringDecoder.decode(-392101908385213L)),
+        DialogUtils.showPicker(this, Strings.translate(StringDecoder.decode(-392041778843069L)),
+            Strings.translate(StringDecoder.decode(-392101908385213L)),
                 StringDecoder.decode(-392230757404093L),
-                Strings.get(StringDecoder.decode(-392235052371389L)),
+                Strings.translate(StringDecoder.decode(-392235052371389L)),
                 com.valtevel.woworker.utils.AppUtils.DEFAULT_COLOR,
                 pairs, this::onUserSelected);
     }
@@ -326,8 +326,8 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     @Override
     public void showConfirmDialog(String message) {
         DialogUtils.showConfirm((BaseActivity)getActivity(),
-            Strings.get(StringDecoder.decode(-391942994595261L)), message,
-            Strings.get(StringDecoder.decode(-391977354333629L)), Strings.get(StringDecoder.decode(-392011714071997L)), this::onConfirmDialog);
+            Strings.translate(StringDecoder.decode(-391942994595261L)), message,
+            Strings.translate(StringDecoder.decode(-391977354333629L)), Strings.translate(StringDecoder.decode(-392011714071997L)), this::onConfirmDialog);
     }
 
     @Override

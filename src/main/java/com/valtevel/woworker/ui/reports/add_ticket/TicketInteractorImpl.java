@@ -20,12 +20,12 @@ import api.calls.ItemLoader;
 import api.calls.ListRequest;
 
 import api.requests.AnswerRequest;
-import api.requests.SignDataRequest;
+import requests.SignDataRequest;
 import api.requests.TicketTypeRequest;
 
 import app.model3.LinkResponse;
 import app.model3.UserSession;
-import app.model3.UserInfoResults;
+import app.model3.UserInfoList;
 import app.model3.SignStatus;
 import app.model3.TicketResponse;
 import app.model3.GenericFieldsForm;
@@ -33,7 +33,7 @@ import app.model3.TicketTypeList;
 
 import app.navigation.AppDatabase;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Builds each request URL from the session id, device language and app version, and forwards every
@@ -72,7 +72,7 @@ class TicketInteractorImpl implements TicketInteractor,
                 DeviceInfo.getLanguage(context),
                 DeviceInfo.getAppVersion(context));
             if (view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392471275572669L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392471275572669L)), false);
             }
             TicketTypeRequest.request(url, this);
         }
@@ -95,7 +95,7 @@ class TicketInteractorImpl implements TicketInteractor,
     }
 
     @Override
-    public void onAnswerResult(UserInfoResults item) {
+    public void onAnswerResult(UserInfoList item) {
         if(view != null) {
             view.finishLoading();
             view.showAnswerResult(item);
@@ -164,10 +164,10 @@ class TicketInteractorImpl implements TicketInteractor,
         // part of it.
         UserSession data = getUserData();
         if(data != null) {
-            url = UrlBuilder.signDataUrl(data.getSessionId(), url,
+            url = UrlBuilder.buildSignDataUrl(data.getSessionId(), url,
                 DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if(view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392539995049405L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392539995049405L)), false);
             }
             SignDataRequest.request(url, this);
         }
@@ -180,7 +180,7 @@ class TicketInteractorImpl implements TicketInteractor,
             String url = UrlBuilder.answerUrl(data.getSessionId(), String.valueOf(itemId), answerId,
                 DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if(view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392505635311037L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392505635311037L)), false);
             }
             AnswerRequest.request(url, this);
         }
@@ -194,7 +194,7 @@ class TicketInteractorImpl implements TicketInteractor,
                 sectionId, DeviceInfo.getLanguage(context),
                 DeviceInfo.getAppVersion(context));
             if(view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392368196357565L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392368196357565L)), false);
             }
             FormFieldsRequest.request(url, this);
         }
@@ -207,7 +207,7 @@ class TicketInteractorImpl implements TicketInteractor,
             String url = UrlBuilder.ticketDetailUrl(data.getSessionId(), ticketId,
                 DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if(view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392333836619197L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392333836619197L)), false);
             }
             // This is the only detail request. Its answer arrives through one of the listener
             // callbacks.
@@ -226,7 +226,7 @@ class TicketInteractorImpl implements TicketInteractor,
                 DeviceInfo.getLanguage(context),
                 DeviceInfo.getAppVersion(context));
             if(view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392436915834301L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392436915834301L)), false);
             }
             ItemLoader.loadItem(url, this);
         }
@@ -255,7 +255,7 @@ class TicketInteractorImpl implements TicketInteractor,
                 totalPages, stepId, answerList,
                 DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if(view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392299476880829L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392299476880829L)), false);
             }
             FieldAnswerLoader.loadFieldAnswers(url, totalPages, stepId, this);
         }
@@ -271,7 +271,7 @@ class TicketInteractorImpl implements TicketInteractor,
                     DeviceInfo.getLanguage(context),
                     DeviceInfo.getAppVersion(context));
             if(view != null) {
-                view.startLoading(Strings.get(StringDecoder.decode(-392402556095933L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-392402556095933L)), false);
             }
             ActionTicketLoader.loadActionResult(url, null, false, this);
         }

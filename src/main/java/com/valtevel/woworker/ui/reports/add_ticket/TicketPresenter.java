@@ -8,7 +8,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import app.model3.LinkResponse;
-import app.model3.UserInfoResults;
+import app.model3.UserInfoList;
 import app.model3.SignStatus;
 import app.model3.GenericFieldsForm;
 import app.model3.TicketResponse;
@@ -20,7 +20,7 @@ import app.form.FormEventsListener;
  * Receives results from TicketInteractor and answers queries from AddTicketActivity.
  */
 interface TicketPresenter {
-    void showAnswerResult(UserInfoResults item);
+    void showAnswerResult(UserInfoList item);
 
     void showTicketData(LinkResponse item);
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import requests.MessageRequest;
-import requests.PermissionChecker;
+import categories.PermissionChecker;
 import requests.SignDataRequest;
 
 import com.valtevel.woworker.beans.ActionTicket;
@@ -20,9 +20,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import api.parser.DeviceInfo;
-import parser.Logger;
-import api.parser.ResponseParser;
-import parser.Strings;
+import api.parser.Logger;
+import parsing.ProfileParser;
+import api.parser.Strings;
 import api.parser.UrlBuilder;
 
 import app.api.ConfirmRequest;
@@ -40,7 +40,7 @@ import app.model3.LinkResponse;
 import app.model3.NewsItem;
 import app.model3.SignStatus;
 import app.model3.TicketResponse;
-import app.model3.UserInfoResults;
+import app.model3.UserInfoList;
 import app.model3.UserSession;
 import app.model3.GenericFieldsForm;
 
@@ -49,14 +49,14 @@ import app.data.ServiceResponse;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
-import signature.SignatureLinkRequest;
+import links.SignatureLinkRequest;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import ticket.TicketView;
-import ticket.TicketDetailScreen;
+import ticket.TicketDetailView;
 
-import documents.DocumentCache;
+import cache.DocumentCache;
 
 /**
  * Presenter for the ticket detail screen. Request methods build a session-scoped URL, show the
@@ -80,7 +80,7 @@ class TicketDetailPresenter implements TicketView,
         SignatureLinkRequest.SignatureLinkCallback
 {
     private static final String TAG = StringDecoder.decode(-379165466889661L);
-    private TicketDetailScreen view;
+    private TicketDetailView view;
     private String ticketJson;
 
     private final AppDatabase dataManager;
@@ -141,7 +141,7 @@ class TicketDetailPresenter implements TicketView,
                     // Write failures are reported through failureCall with the document name in
                     // the message. That call also ends loading.
                     String name = ticket.getName();
-                    failureCall(new WriteDocumentException(Strings.getString(StringDecoder.decode(-379032322903485L)) + name
+                    failureCall(new WriteDocumentException(Strings.translate(StringDecoder.decode(-379032322903485L)) + name
                             + StringDecoder.decode(-379118222249405L)));
                 }
 
@@ -175,7 +175,7 @@ class TicketDetailPresenter implements TicketView,
     }
 
     @Override
-    public void showDetailInfo(UserInfoResults response)
+    public void showDetailInfo(UserInfoList response)
     {
         if(view != null)
         {
@@ -270,7 +270,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378100315000253L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378100315000253L)), false);
             }
             SignatureLinkRequest.request(url, this);
         }
@@ -291,7 +291,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-377919926373821L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-377919926373821L)), false);
             }
             SignDataRequest.request(url, this);
         }
@@ -310,11 +310,11 @@ class TicketDetailPresenter implements TicketView,
             String json = dataManager.getSkillsJson(userData.getId());
             try
             {
-                return ResponseParser.parseQuotaDetails(json).isEditable();
+                return ProfileParser.parseUserData(json).isEditable();
             }
             catch(HappyException e)
             {
-                Logger.error(StringDecoder.decode(-377954286112189L), StringDecoder.decode(-378053070359997L), e);
+                Logger.logError(StringDecoder.decode(-377954286112189L), StringDecoder.decode(-378053070359997L), e);
             }
         }
 
@@ -338,7 +338,7 @@ class TicketDetailPresenter implements TicketView,
 
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-377885566635453L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-377885566635453L)), false);
             }
             MessageRequest.request(url, this);
         }
@@ -353,7 +353,7 @@ class TicketDetailPresenter implements TicketView,
         UserSession userData = getUserData();
         if(userData != null)
         {
-            String url = UrlBuilder.buildCreateTicketUrl(userData.getSessionId(),
+            String url = UrlBuilder.buildItemSourceUrl(userData.getSessionId(),
                     subject,
                     description,
                     typeId,
@@ -364,7 +364,7 @@ class TicketDetailPresenter implements TicketView,
 
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378516926827965L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378516926827965L)), false);
             }
             ItemSourceLoader.loadItemSource(url, this);
         }
@@ -389,7 +389,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378864819178941L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378864819178941L)), false);
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable(StringDecoder.decode(-378916358786493L), ticket);
@@ -420,7 +420,7 @@ class TicketDetailPresenter implements TicketView,
         UserSession userData = getUserData();
         if(userData != null)
         {
-            String url = UrlBuilder.buildUpdateDocumentUrl(userData.getSessionId(),
+            String url = UrlBuilder.confirmPinUrl(userData.getSessionId(),
                     itemId,
                     StringDecoder.decode(-378787509767613L),
                     name,
@@ -429,7 +429,7 @@ class TicketDetailPresenter implements TicketView,
 
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378791804734909L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378791804734909L)), false);
             }
 
             Bundle bundle = new Bundle();
@@ -464,11 +464,11 @@ class TicketDetailPresenter implements TicketView,
             {
                 try
                 {
-                    ticket = ResponseParser.parseTicketResponse(ticketJson);
+                    ticket = ProfileParser.parseTicketResponse(ticketJson);
                 }
                 catch(HappyException e)
                 {
-                    Logger.error(StringDecoder.decode(-378134674738621L), StringDecoder.decode(-378233458986429L), e);
+                    Logger.logError(StringDecoder.decode(-378134674738621L), StringDecoder.decode(-378233458986429L), e);
                 }
             }
         }
@@ -487,7 +487,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-377851206897085L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-377851206897085L)), false);
             }
             PermissionChecker.request(url, this);
         }
@@ -507,7 +507,7 @@ class TicketDetailPresenter implements TicketView,
      * Pass null to detach; every callback then becomes a no-op.
      */
     @Override
-    public void setDetailView(TicketDetailScreen view)
+    public void setDetailView(TicketDetailView view)
     {
         this.view = view;
     }
@@ -531,7 +531,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378753150029245L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378753150029245L)), false);
             }
             ActionTicketLoader.loadActionResult(url, action, isReload, this);
         }
@@ -554,11 +554,11 @@ class TicketDetailPresenter implements TicketView,
             {
                 try
                 {
-                    ticket = ResponseParser.parseTicketResponse(ticketJson);
+                    ticket = ProfileParser.parseTicketResponse(ticketJson);
                 }
                 catch(HappyException e)
                 {
-                    Logger.error(StringDecoder.decode(-378315063365053L), StringDecoder.decode(-378413847612861L), e);
+                    Logger.logError(StringDecoder.decode(-378315063365053L), StringDecoder.decode(-378413847612861L), e);
                 }
             }
         }
@@ -597,7 +597,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378495451991485L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378495451991485L)), false);
             }
             ItemKindLoader.loadItemKind(url, this);
         }
@@ -614,11 +614,11 @@ class TicketDetailPresenter implements TicketView,
         NewsItem result = null;
         try
         {
-            result = ResponseParser.parseNewsItem(jsonNews);
+            result = ProfileParser.parseNewsItem(jsonNews);
         }
         catch(HappyException e)
         {
-            Logger.error(StringDecoder.decode(-378538401664445L), StringDecoder.decode(-378637185912253L), e);
+            Logger.logError(StringDecoder.decode(-378538401664445L), StringDecoder.decode(-378637185912253L), e);
         }
 
         return result;
@@ -639,7 +639,7 @@ class TicketDetailPresenter implements TicketView,
             // loader.
             if(view != null && !isReload)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378280703626685L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378280703626685L)), false);
             }
             FavoriteLoader.loadFavorite(url, this);
         }
@@ -702,7 +702,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378684430552509L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378684430552509L)), false);
             }
             DetailBundleLoader.loadDetailBundle(url, null, this);
         }
@@ -724,7 +724,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378718790290877L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378718790290877L)), false);
             }
             ItemWithBundleLoader.loadItemWithBundle(url, null, this);
         }
@@ -746,7 +746,7 @@ class TicketDetailPresenter implements TicketView,
                     DeviceInfo.getAppVersion(activity));
             if(view != null && !isReload)
             {
-                view.startLoading(Strings.getString(StringDecoder.decode(-378461092253117L)), false);
+                view.startLoading(Strings.translate(StringDecoder.decode(-378461092253117L)), false);
             }
             ItemDetailLoader.loadItemDetail(url, this);
         }

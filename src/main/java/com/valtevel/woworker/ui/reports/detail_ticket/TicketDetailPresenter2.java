@@ -25,9 +25,9 @@ import com.valtevel.woworker.customviews.CommentView;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import callback.PermissionListener;
+import com.gun0912.tedpermission.PermissionListener;
 import comment.CommentDelegate;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.ticket.TicketTypeLoader;
 import app.popup.OptionType;
 import app.model3.GenericFieldsForm;
@@ -35,17 +35,16 @@ import app.model3.LinkResponse;
 import app.model3.NewsItem;
 import app.model3.SignStatus;
 import app.model3.TicketResponse;
-import app.model3.UserInfoResults;
+import app.model3.UserInfoList;
 import app.model3.UserSession;
 import app.pair.Pair;
-import permission.PermissionManager;
+import com.gun0912.tedpermission.normal.TedPermission;
 import app.ui.popups.OptionsDialogView;
-import popup.PopupItem;
+import app.ui.popups.PopupItem;
 import ticket.TicketActionListener;
-import ticket.TicketDetailContract;
 import ticket.TicketView;
 import api.parser.DateUtils;
-import util.Logger;
+import api.parser.Logger;
 import api.parser.StringUtils;
 import wrapper.TicketWrapper;
 
@@ -57,7 +56,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TicketDetailPresenter2 implements TicketDetailContract, CommentView.CommentListener, CommentDelegate, TicketActionListener {
+class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.CommentListener, CommentDelegate, TicketActionListener {
     private static final String tag = StringDecoder.decode(-374093110513085L);
 
     private final TicketView repository;
@@ -204,8 +203,8 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
         if (type != null) {
             view.showTicketType(type);
         } else {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-371327151574461L)),
-                    StringUtils.getString(StringDecoder.decode(-371361511312829L)));
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-371327151574461L)),
+                    StringUtils.translate(StringDecoder.decode(-371361511312829L)));
         }
     }
 
@@ -256,8 +255,8 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
      */
     private void downloadDocument(DocumentTicket document) {
         if (AppUtils.getStoragePercent() < 100.0f) {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-371503245233597L)),
-                    StringUtils.getString(StringDecoder.decode(-371537604971965L)));
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-371503245233597L)),
+                    StringUtils.translate(StringDecoder.decode(-371537604971965L)));
             return;
         }
         if (Build.VERSION.SDK_INT >= 33) {
@@ -265,18 +264,18 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
         } else {
             PermissionListener listener = new PermissionListener() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     repository.showDocument(ticketGuid, document);
                 }
                 @Override
-                public void onDenied(List<String> deniedPermissions) {
+                public void onPermissionDenied(List<String> deniedPermissions) {
                 }
             };
-            ((PermissionManager.Builder) PermissionManager.getInstance().setListener(listener)
-                    .setTitle(StringUtils.getString(StringDecoder.decode(-371619209350589L)))
-                    .setMessage(StringUtils.getString(StringDecoder.decode(-371730878500285L)))
-                    .setButtonText(StringUtils.getString(StringDecoder.decode(-371756648304061L)))
-                    .setRationale(StringDecoder.decode(-371795303009725L))).request();
+            ((TedPermission.Builder) TedPermission.create().setPermissionListener(listener)
+                    .setTitle(StringUtils.translate(StringDecoder.decode(-371619209350589L)))
+                    .setMessage(StringUtils.translate(StringDecoder.decode(-371730878500285L)))
+                    .setButtonText(StringUtils.translate(StringDecoder.decode(-371756648304061L)))
+                    .setRationale(StringDecoder.decode(-371795303009725L))).check();
         }
     }
 
@@ -535,7 +534,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
      */
     private void onAssignUserSelected(String w, Object o, AlertDialog resultDialog) {
         AssignableTicket userInfo = (AssignableTicket) o;
-        String message = AppUtils.formatWith(StringUtils.getString(StringDecoder.decode(-373384440909245L)),
+        String message = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-373384440909245L)),
                 userInfo.getUsername()
         );
         view.showAlertDialog(w, message, (dialogInterface, k) -> {
@@ -566,10 +565,10 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
 
     private void onAttachmentSelected(String wh, Object obj, AlertDialog dialog) {
         AssignableTicket userInfo = (AssignableTicket) obj;
-        String desc = StringUtils.getString(StringDecoder.decode(-373487520124349L));
-        String msg = AppUtils.formatWith(desc, userInfo.getName());
+        String desc = StringUtils.translate(StringDecoder.decode(-373487520124349L));
+        String msg = AppUtils.formatText(desc, userInfo.getName());
         msg += StringDecoder.decode(-373603484241341L);
-        msg += StringUtils.getString(StringDecoder.decode(-373616369143229L));
+        msg += StringUtils.translate(StringDecoder.decode(-373616369143229L));
         view.showOptionsDialog(wh, msg, accentColor, false,
                 v -> sendAssignedTextAction(dialog, userInfo, v)
         );
@@ -610,10 +609,10 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     @Override
-    public void setStatusFilter(UserInfoResults userAssignable) {
+    public void setStatusFilter(UserInfoList userAssignable) {
         if (userAssignable.getUserInfo().isEmpty()) {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-371133878046141L)),
-                    StringUtils.getString(StringDecoder.decode(-371168237784509L)));
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-371133878046141L)),
+                    StringUtils.translate(StringDecoder.decode(-371168237784509L)));
         } else {
             // Each pair uses the user's value as its label and carries the UserInfo itself.
             ArrayList<Pair> items = toUserItems(userAssignable.getUserInfo());
@@ -688,7 +687,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     public void openTextDialog(String w) {
         // Category type 7 turns on the dialog's file option.
         boolean isFile = ticketData.getResponse().getTicketCategoryTypeId() == 7;
-        view.showOptionsDialog(w, StringUtils.getString(StringDecoder.decode(-372078770851261L)), accentColor, isFile,
+        view.showOptionsDialog(w, StringUtils.translate(StringDecoder.decode(-372078770851261L)), accentColor, isFile,
                 this::sendTextAction1);
     }
 
@@ -719,11 +718,11 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
         if (ticketData.getResponse().getFilenames().size() > 1 &&
                 ticketData.getResponse().getTicketCategoryTypeId() == 4) {
             view.showAssignDialog(2,
-                    StringUtils.getString(StringDecoder.decode(-372177555099069L)),
+                    StringUtils.translate(StringDecoder.decode(-372177555099069L)),
                     ticketData.getResponse().getFilenames(), accentColor,
                     (userInfo, dialog) -> onAttachmentSelected(w, userInfo, dialog));
         } else {
-            view.showOptionsDialog(w, StringUtils.getString(StringDecoder.decode(-372259159477693L)),
+            view.showOptionsDialog(w, StringUtils.translate(StringDecoder.decode(-372259159477693L)),
                     accentColor, false, this::sendTextAction2);
         }
     }
@@ -820,7 +819,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
         String dateValue = ticketData.getResponse().getCalendarStartDate();
         Calendar response = null;
         if (!TextUtils.isEmpty(dateValue)) {
-            response = DateUtils.parseDate(dateValue);
+            response = DateUtils.parseCalendar(dateValue);
         }
         view.showDate(response);
     }
@@ -895,7 +894,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
             Object objSha = wrapper.get(StringDecoder.decode(-370631366872509L));
             shaB64 = (String) objSha;
         } catch (JSONException ex) {
-            Logger.error(StringDecoder.decode(-370674316545469L), StringDecoder.decode(-370768805825981L), ex);
+            Logger.logError(StringDecoder.decode(-370674316545469L), StringDecoder.decode(-370768805825981L), ex);
         }
         // The response must be recent and its hash must match the ticket before the dialog opens
         boolean showToast = false;
@@ -914,11 +913,11 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
         if (showToast) {
             ActionTicket assignAction = ticketData.getResponse().getActionByType(3);
             view.showOptionsDialog(assignAction.getLabel(),
-                    StringUtils.getString(StringDecoder.decode(-370816050466237L)),
+                    StringUtils.translate(StringDecoder.decode(-370816050466237L)),
                     accentColor, false, this::sendTextAction3);
         } else {
-            view.showDialog(StringUtils.getString(StringDecoder.decode(-370914834714045L)),
-                    StringUtils.getString(StringDecoder.decode(-370940604517821L)));
+            view.showDialog(StringUtils.translate(StringDecoder.decode(-370914834714045L)),
+                    StringUtils.translate(StringDecoder.decode(-370940604517821L)));
         }
     }
 
@@ -1088,7 +1087,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     private void showCloseTicketDialog(String w) {
-        view.showAlertDialog(w, StringUtils.getString(StringDecoder.decode(-373242706988477L)),
+        view.showAlertDialog(w, StringUtils.translate(StringDecoder.decode(-373242706988477L)),
                 (dialogInterface, k) -> onConfirmCloseTicket(dialogInterface, k));
     }
 
@@ -1097,7 +1096,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     private void showReturnManagerDialog(String w) {
-        view.showAlertDialog(w, StringUtils.getString(StringDecoder.decode(-373148217707965L)),
+        view.showAlertDialog(w, StringUtils.translate(StringDecoder.decode(-373148217707965L)),
                 (dialogInterface, k) -> onConfirmReturnManager(dialogInterface, k));
     }
 
@@ -1241,7 +1240,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void showCancelDialog(String w) {
-        view.showAlertDialog(w, StringUtils.getString(StringDecoder.decode(-373049433460157L)),
+        view.showAlertDialog(w, StringUtils.translate(StringDecoder.decode(-373049433460157L)),
                 (dialogInterface, k) -> onConfirmCancel(dialogInterface, k));
     }
 
@@ -1264,7 +1263,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void showDeleteDialog(String w) {
-        view.showConfirmDialog(w, StringUtils.getString(StringDecoder.decode(-371979986603453L)),
+        view.showConfirmDialog(w, StringUtils.translate(StringDecoder.decode(-371979986603453L)),
                 (dialogInterface, k) -> onConfirmDelete(dialogInterface, k));
     }
 
@@ -1274,12 +1273,12 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void showReopenDialog(String w) {
-        view.showConfirmDialog(w, StringUtils.getString(StringDecoder.decode(-372357943725501L)),
+        view.showConfirmDialog(w, StringUtils.translate(StringDecoder.decode(-372357943725501L)),
                 (dialogInterface, k) -> onConfirmReopen(dialogInterface, k));
     }
 
     public void showReturnDialog(String w) {
-        view.showAlertDialog(w, StringUtils.getString(StringDecoder.decode(-372950649212349L)),
+        view.showAlertDialog(w, StringUtils.translate(StringDecoder.decode(-372950649212349L)),
                 (dialogInterface, k) -> onConfirmReturn(dialogInterface, k));
     }
 
@@ -1289,7 +1288,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void showSecondaryTextDialog(String w) {
-        view.showOptionsDialog(w, StringUtils.getString(StringDecoder.decode(-372654296468925L)),
+        view.showOptionsDialog(w, StringUtils.translate(StringDecoder.decode(-372654296468925L)),
                 accentColor, false, this::sendTextAction7);
     }
 
@@ -1299,7 +1298,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void showTextDialog8(String w) {
-        view.showOptionsDialog(w, StringUtils.getString(StringDecoder.decode(-372753080716733L)),
+        view.showOptionsDialog(w, StringUtils.translate(StringDecoder.decode(-372753080716733L)),
                 accentColor, false, this::sendTextAction8);
     }
 
@@ -1318,7 +1317,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void sendToDialog(String w) {
-        view.showAlertDialog(w, StringUtils.getString(StringDecoder.decode(-372851864964541L)),
+        view.showAlertDialog(w, StringUtils.translate(StringDecoder.decode(-372851864964541L)),
                 (dialogInterface, k) -> confirmSendToAction(dialogInterface, k));
     }
 
@@ -1328,7 +1327,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void showTextDialog6(String w) {
-        view.showOptionsDialog(w, StringUtils.getString(StringDecoder.decode(-372555512221117L)),
+        view.showOptionsDialog(w, StringUtils.translate(StringDecoder.decode(-372555512221117L)),
                 accentColor, false, this::sendTextAction6);
     }
 
@@ -1341,7 +1340,7 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
     }
 
     public void showTextDialog5(String w) {
-        view.showOptionsDialog(w, StringUtils.getString(StringDecoder.decode(-372456727973309L)),
+        view.showOptionsDialog(w, StringUtils.translate(StringDecoder.decode(-372456727973309L)),
                 accentColor, true, this::sendTextAction5);
     }
 
@@ -1363,8 +1362,8 @@ class TicketDetailPresenter2 implements TicketDetailContract, CommentView.Commen
 
     @Override
     public void showErrorDialog() {
-        view.showDialog(StringUtils.getString(StringDecoder.decode(-371022208896445L)),
-                StringUtils.getString(StringDecoder.decode(-371047978700221L)));
+        view.showDialog(StringUtils.translate(StringDecoder.decode(-371022208896445L)),
+                StringUtils.translate(StringDecoder.decode(-371047978700221L)));
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.woworker.customviews.TextViewCF;
 
-import bindings.CommentLayoutBinding;
+import databinding.CommentLayoutBinding;
 
 /**
  * Caches the comment row's views, taken once from the generated binding, so rebinding a row does

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
-import util.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -56,9 +56,9 @@ class CategoriesModelImpl implements CategoriesModel, ListRequest.Listener {
             // A parse failure is logged and the empty list is kept, so a loading message is shown
             // and the request still runs.
             try {
-                ticketTypeList = ResponseParser.parseTypeTickets(cachedJson);
+                ticketTypeList = ProfileParser.parseTypeTickets(cachedJson);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-369574804917693L), StringDecoder.decode(-369682179100093L), e);
+                Logger.logError(StringDecoder.decode(-369574804917693L), StringDecoder.decode(-369682179100093L), e);
             }
 
             String categoriesLink = UrlBuilder.buildUrl(

@@ -33,7 +33,7 @@ import databinding.ListCategoriesBinding;
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 import app.util.screen.DisplayUtils;
 
 /**
@@ -65,7 +65,7 @@ public class ListCategoriesActivity extends BaseActivity implements CategoriesVi
 
             Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
             drawable.setColorFilter(AppUtils.ACCENT_COLOR, PorterDuff.Mode.SRC_ATOP);
-            actionBar.E(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
 
             binding.collapsingToolbar.setStatusBarScrimColor(0);
             binding.collapsingToolbar.setContentScrimColor(0);
@@ -120,9 +120,9 @@ public class ListCategoriesActivity extends BaseActivity implements CategoriesVi
         if (null != actionBar) {
 
 
-            actionBar.E(drawable);
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
 
             // The header background must be a GradientDrawable. Any other drawable type throws

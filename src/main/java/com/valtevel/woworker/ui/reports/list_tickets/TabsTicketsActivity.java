@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valtevel.woworker.R;
@@ -34,10 +34,10 @@ import databinding.TabsTicketsBinding;
 import java.util.ArrayList;
 
 import api.parser.DeviceInfo;
-import util.Logger;
+import api.parser.Logger;
 import api.parser.StringUtils;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 import app.util.screen.DisplayUtils;
 
 import tickets.TicketListFragment;
@@ -49,7 +49,7 @@ import tickets.TicketListFragment;
 public class TabsTicketsActivity extends BaseActivity implements TicketsView {
     private static final String TAG = StringDecoder.decode(-383795441634749L);
     private TicketsPresenter presenter;
-    private TabLayout.d_2 tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private TabsTicketsBinding binding;
     private TicketListFragment ticketsFragment;
     private int selectedTabId;
@@ -72,7 +72,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         if (null != actionBar) {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
             drawable.setColorFilter(AppUtils.ACCENT_COLOR, PorterDuff.Mode.SRC_ATOP);
-            actionBar.E(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -89,12 +89,12 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         // The fragment is placed only while the activity is active. An IllegalStateException from
         // the transaction is logged and dropped, leaving the earlier content in place.
         if (isActive()) {
-            x_2 fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.q(R.id.contentWallNotif, ticketsFragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.contentWallNotif, ticketsFragment);
             try {
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
             } catch (IllegalStateException ignored) {
-                Logger.error(StringDecoder.decode(-383589283204541L), StringDecoder.decode(-383675182550461L), ignored);
+                Logger.logError(StringDecoder.decode(-383589283204541L), StringDecoder.decode(-383675182550461L), ignored);
             }
         }
     }
@@ -131,36 +131,36 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         if (binding.tabsInclude.tabLayout.getTabCount() > 0) {
             setEmptyState(false);
             binding.tabsInclude.tabLayout.setSelectedTabIndicatorColor(accentColor);
-            binding.tabsInclude.tabLayout.S(Color.parseColor(StringDecoder.decode(-383520563727805L)), accentColor);
+            binding.tabsInclude.tabLayout.setTabTextColors(Color.parseColor(StringDecoder.decode(-383520563727805L)), accentColor);
             binding.tabsInclude.tabLayout.setSmoothScrollingEnabled(true);
 
             // The earlier listener is detached first, so repeated calls leave only one listener.
             if (tabSelectedListener != null) {
-                binding.tabsInclude.tabLayout.J(tabSelectedListener);
+                binding.tabsInclude.tabLayout.removeOnTabSelectedListener(tabSelectedListener);
             }
 
-            tabSelectedListener = new TabLayout.d_2() {
-                public void a(TabLayout.g_2 tab) {
-                    TextViewCF tv = (TextViewCF) tab.e().findViewById(R.id.tabTitle);
+            tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+                public void onTabSelected(TabLayout.Tab tab) {
+                    TextViewCF tv = (TextViewCF) tab.getCustomView().findViewById(R.id.tabTitle);
                     tv.setTextColor(accentColor);
-                    selectedTabId = (int) tab.i();
+                    selectedTabId = (int) tab.getTag();
                     if (ticketsFragment != null) {
                         ticketsFragment.refreshList();
                     }
                     showTicketsFragment(typeTicket);
                 }
 
-                public void b(TabLayout.g_2 tab) {
-                    TextViewCF tv = (TextViewCF) tab.e().findViewById(R.id.tabTitle);
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    TextViewCF tv = (TextViewCF) tab.getCustomView().findViewById(R.id.tabTitle);
                     tv.setTextColor(Color.parseColor(StringDecoder.decode(-383881340980669L)));
                 }
 
-                public void c(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
 
-            binding.tabsInclude.tabLayout.h(tabSelectedListener);
-            binding.tabsInclude.tabLayout.B(0).m();
+            binding.tabsInclude.tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            binding.tabsInclude.tabLayout.getTabAt(0).select();
         } else {
             setEmptyState(true);
         }
@@ -168,8 +168,8 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
     @Override
     public void addTab(int index, String title, int idTicketCategory) {
-        TabLayout.g_2 tab = binding.tabsInclude.tabLayout.E();
-        tab.s(idTicketCategory);
+        TabLayout.Tab tab = binding.tabsInclude.tabLayout.newTab();
+        tab.setTag(idTicketCategory);
 
         View tabView = getLayoutInflater().inflate(R.layout.option_tab, null);
         TextViewCF tabTitle = (TextViewCF) tabView.findViewById(R.id.tabTitle);
@@ -179,8 +179,8 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         // -1 is MATCH_PARENT, so the custom view fills the tab's width.
         tabView.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        tab.p(tabView);
-        binding.tabsInclude.tabLayout.j(tab, index, false);
+        tab.setCustomView(tabView);
+        binding.tabsInclude.tabLayout.addTab(tab, index, false);
     }
 
     /**
@@ -204,32 +204,32 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         if (null != actionBar) {
 
             Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // With a filter active, the bar is white with an accent-tinted back icon. Otherwise
             // the bar uses the accent colour with a white icon.
             if (filterActive) {
-                actionBar.I(Html.fromHtml(StringDecoder.decode(-383228505951677L) + extra + StringDecoder.decode(-383327290199485L)));
+                actionBar.setTitle(Html.fromHtml(StringDecoder.decode(-383228505951677L) + extra + StringDecoder.decode(-383327290199485L)));
 
                 drawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
 
-                actionBar.u(new ColorDrawable(Color.WHITE));
+                actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
             } else {
 
-                actionBar.I(Html.fromHtml(StringDecoder.decode(-383361649937853L) + extra + StringDecoder.decode(-383460434185661L)));
+                actionBar.setTitle(Html.fromHtml(StringDecoder.decode(-383361649937853L) + extra + StringDecoder.decode(-383460434185661L)));
 
                 drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
 
                 // Masking with 0x00FFFFFF drops the alpha byte: 0x80FF5722 becomes 0x00FF5722. The
                 // value is then formatted and parsed back into a colour.
                 int actionBarColor = accentColor & 0x00FFFFFF;
                 String actionBarColorHex = String.format(StringDecoder.decode(-383494793924029L), actionBarColor);
                 actionBarColor = Color.parseColor(actionBarColorHex);
-                actionBar.u(new ColorDrawable(actionBarColor));
+                actionBar.setBackgroundDrawable(new ColorDrawable(actionBarColor));
             }
             setStatusBarColor(accentColor);
         }
@@ -318,7 +318,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
     @Override
     public void clearTabs() {
-        binding.tabsInclude.tabLayout.H();
+        binding.tabsInclude.tabLayout.removeAllTabs();
     }
 
 
@@ -336,7 +336,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
                 // Example: 1080px available, 15% margin = 162px, so tabs narrower than 918px in
                 // total are stretched in fixed mode.
-                int screenWidth = DeviceInfo.getAvailableWidth(getContext());
+                int screenWidth = DeviceInfo.getScreenWidth(getContext());
                 int screenWithoutMarginPercent = 15;
                 int totalMargin = (screenWidth * screenWithoutMarginPercent) / 100;
                 int screenWithoutMarginPixels = screenWidth - totalMargin;
@@ -344,7 +344,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
                 //si los tabs suman menos del largo de los margenes fijos no se estira
                 int sumWidths = 0;
                 for (int i = 0; i < binding.tabsInclude.tabLayout.getTabCount(); i++) {
-                    sumWidths += binding.tabsInclude.tabLayout.B(i).e().getWidth();
+                    sumWidths += binding.tabsInclude.tabLayout.getTabAt(i).getCustomView().getWidth();
                     // Each tab counts 20dp of margin on top of its width, e.g. 60px at density 3.
                     int densityPixels = DisplayUtils.dpToPixels(getContext(), 20);
                     sumWidths += densityPixels; //margins
@@ -363,17 +363,17 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
 
                     //la linea xia verifica xi los tabs calculados xon menores al ancho de la pantalla
                     //les suma tda la diferencia dividida entre la cantidad de tabs
-                    if (sumWidths < DeviceInfo.getAvailableWidth(getContext())) {
+                    if (sumWidths < DeviceInfo.getScreenWidth(getContext())) {
                         //diferencia entre el tamano del tabbar y el tamano de todos los views dentro
-                        int widthLeft = DeviceInfo.getAvailableWidth(getContext()) - sumWidths;
+                        int widthLeft = DeviceInfo.getScreenWidth(getContext()) - sumWidths;
                         // Tabs between 85% and the full width share the leftover equally. Example:
                         // 1000px of tabs, 1080px available, 4 tabs gives 80 / 4 = 20px each.
                         // Integer division drops any remainder.
                         int widthToAdd = widthLeft / binding.tabsInclude.tabLayout.getTabCount();
                         for (int i = 0; i < binding.tabsInclude.tabLayout.getTabCount(); i++) {
-                            ViewGroup.LayoutParams layoutParams = ((LinearLayout) binding.tabsInclude.tabLayout.B(i).e()).getLayoutParams();
-                            layoutParams.width = binding.tabsInclude.tabLayout.B(i).e().getWidth() + widthToAdd;
-                            binding.tabsInclude.tabLayout.B(i).e().setLayoutParams(layoutParams);
+                            ViewGroup.LayoutParams layoutParams = ((LinearLayout) binding.tabsInclude.tabLayout.getTabAt(i).getCustomView()).getLayoutParams();
+                            layoutParams.width = binding.tabsInclude.tabLayout.getTabAt(i).getCustomView().getWidth() + widthToAdd;
+                            binding.tabsInclude.tabLayout.getTabAt(i).getCustomView().setLayoutParams(layoutParams);
                         }
                     }
                 }

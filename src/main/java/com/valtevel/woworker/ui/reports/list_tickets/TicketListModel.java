@@ -9,7 +9,7 @@ import api.calls.ListRequest;
 
 import api.parser.DeviceInfo;
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -18,13 +18,14 @@ import app.model3.UserSession;
 
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
+import strings.StringDecoder;
 
 /**
  * Supplies ticket types at once from the local cache, then refreshes them from the network and
  * reports the outcome to the presenter.
  */
 class TicketListModel implements TicketsModel, ListRequest.Listener {
-    private final static String TAG = gq.a_2.a(-384212053462461L);
+    private final static String TAG = StringDecoder.decode(-384212053462461L);
     private final Context context;
     private final AppDatabase store;
     private TicketsPresenter view;
@@ -43,22 +44,22 @@ class TicketListModel implements TicketsModel, ListRequest.Listener {
         if (userSession != null) {
             String json = store.loadValue(PreferenceKeys.ticketTypesKey(-1, userSession.getId()));
             try {
-                types = ResponseParser.parseTypeTickets(json);
+                types = ProfileParser.parseTypeTickets(json);
             } catch (HappyException e) {
                 // A parse failure is only logged; the empty list is kept and the network request
                 // still goes out.
-                Logger.error(gq.a_2.a(-383915700719037L), gq.a_2.a(-384010189999549L), e);
+                Logger.logError(StringDecoder.decode(-383915700719037L), StringDecoder.decode(-384010189999549L), e);
             }
             String url = UrlBuilder.ticketTypesUrl(userSession.getSessionId(), -1, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             // The loading message appears only when the cache had nothing to show.
             if (view != null && types.getTypes().isEmpty()) {
-                view.startLoading(StringUtils.translate(gq.a_2.a(-384057434639805L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-384057434639805L)), false);
             }
             Bundle extras = new Bundle();
             // The cached json travels with the request so the success callback can tell whether
             // the fresh response changed anything.
-            extras.putString(gq.a_2.a(-384091794378173L), json);
-            extras.putString(gq.a_2.a(-384117564181949L), userSession.getId());
+            extras.putString(StringDecoder.decode(-384091794378173L), json);
+            extras.putString(StringDecoder.decode(-384117564181949L), userSession.getId());
             ListRequest.load(url, extras, this);
         }
         return types;
@@ -78,9 +79,9 @@ class TicketListModel implements TicketsModel, ListRequest.Listener {
         // With no presenter attached, the response is dropped and not cached either.
         if (view != null) {
             // only refresh and cache when the response differs from the cached json
-            if (!json.equals(extras.getString(gq.a_2.a(-384151923920317L)))) {
+            if (!json.equals(extras.getString(StringDecoder.decode(-384151923920317L)))) {
                 view.showTabs(summary);
-                String userId = extras.getString(gq.a_2.a(-384177693724093L));
+                String userId = extras.getString(StringDecoder.decode(-384177693724093L));
                 store.saveValue(PreferenceKeys.ticketTypesKey(-1, userId), json);
             }
             view.finishLoading();

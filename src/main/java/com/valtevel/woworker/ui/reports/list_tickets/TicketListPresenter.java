@@ -9,6 +9,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import api.parser.StringUtils;
 
 import app.model3.TicketTypeList;
+import strings.StringDecoder;
 
 /**
  * Decides which ticket type the screen shows and which action tabs it offers.
@@ -17,7 +18,7 @@ public class TicketListPresenter implements TicketsPresenter {
     private final TicketsView view;
     private final TicketsModel model;
     private TicketTypeList tickets;
-    private String typeId = gq.a_2.a(-382983692815805L);
+    private String typeId = StringDecoder.decode(-382983692815805L);
     private boolean typeNotFound = false;
     private TypeTicket selectedType;
     private int color;
@@ -56,11 +57,11 @@ public class TicketListPresenter implements TicketsPresenter {
         int position = 0;
         // tab 1001: create, tab 1002: manage
         if (selectedType != null && (selectedType.getCategoryCanCreate() == 1 || selectedType.getCanCreate() == 1)) {
-            view.addTab(0, StringUtils.translate(gq.a_2.a(-383112541834685L)), 1001);
+            view.addTab(0, StringUtils.translate(StringDecoder.decode(-383112541834685L)), 1001);
             position = 1;
         }
         if (selectedType != null && (selectedType.getCategoryCanManage() == 1 || selectedType.getCanManage() == 1)) {
-            view.addTab(position, StringUtils.translate(gq.a_2.a(-383164081442237L)), 1002);
+            view.addTab(position, StringUtils.translate(StringDecoder.decode(-383164081442237L)), 1002);
         }
 
         view.adjustTabLayout();
@@ -76,9 +77,9 @@ public class TicketListPresenter implements TicketsPresenter {
     }
 
     private void readIntent(Intent intent) {
-        color = intent.getIntExtra(gq.a_2.a(-382987987783101L), view.getContext().getResources().getColor(R.color.profile_incidences_1));
-        selectedType = (TypeTicket) intent.getSerializableExtra(gq.a_2.a(-383013757586877L));
-        typeId = intent.getStringExtra(gq.a_2.a(-383065297194429L));
+        color = intent.getIntExtra(StringDecoder.decode(-382987987783101L), view.getContext().getResources().getColor(R.color.profile_incidences_1));
+        selectedType = (TypeTicket) intent.getSerializableExtra(StringDecoder.decode(-383013757586877L));
+        typeId = intent.getStringExtra(StringDecoder.decode(-383065297194429L));
     }
 
     @Override

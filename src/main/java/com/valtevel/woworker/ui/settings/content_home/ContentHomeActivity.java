@@ -12,11 +12,11 @@ import views.GroupContentHomeView;
 
 import api.parser.StringUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import strings.StringDecoder;
 
-import bindings.ContentHomeBinding;
+import databinding.ContentHomeBinding;
 
 /**
  * Settings screen that lists content-home groups as toggleable views. The presenter loads the
@@ -35,12 +35,12 @@ public class ContentHomeActivity extends BaseActivity implements ContentHomeView
         if (getToolbar() != null) {
             if (showBackIcon) {
                 setupToolbarWithTitle(
-                        StringUtils.getText(StringDecoder.decode(-237848157949373L)),
+                        StringUtils.translate(StringDecoder.decode(-237848157949373L)),
                         AppUtils.backIcon
                 );
             } else {
                 setupToolbar(
-                        StringUtils.getText(StringDecoder.decode(-237903992524221L))
+                        StringUtils.translate(StringDecoder.decode(-237903992524221L))
                 );
             }
         }

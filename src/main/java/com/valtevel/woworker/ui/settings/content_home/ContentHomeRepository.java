@@ -6,8 +6,8 @@ import com.valtevel.woworker.beans.GroupContentHome;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.DeviceInfo;
-import helpers.Logger;
-import helpers.ProfileParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -47,18 +47,18 @@ public class ContentHomeRepository implements ContentHomeDataSource,
             String data = this.storage.loadValue(PreferenceKeys.keyFor(session.getId()));
             if (data != null) {
                 try {
-                    list = ProfileParser.parseGroupContentResponse(data);
+                    list = ProfileParser.parseGroupContents(data);
                 } catch (HappyException e) {
                     // A parse failure is logged and the empty list is kept, so a bad cache never
                     // stops the network refresh below.
-                    Logger.error(StringDecoder.decode(-237959827099069L), StringDecoder.decode(-238054316379581L), e);
+                    Logger.logError(StringDecoder.decode(-237959827099069L), StringDecoder.decode(-238054316379581L), e);
                 }
             }
             String url = UrlBuilder.buildGroupsUrl(session.getSessionId(), DeviceInfo.getAppVersion(this.context), DeviceInfo.getDeviceId(this.context));
             // The progress message appears only when there are no cached groups to show. With
             // cached groups the refresh runs behind them.
             if (this.listener != null && list.getGroupContents().isEmpty()) {
-                this.listener.showMessage(StringUtils.getText(StringDecoder.decode(-238101561019837L)));
+                this.listener.showMessage(StringUtils.translate(StringDecoder.decode(-238101561019837L)));
             }
             // The result comes back through onGroupLoaded or failureCall, and both end with
             // finishLoading.
@@ -73,7 +73,7 @@ public class ContentHomeRepository implements ContentHomeDataSource,
         if (session != null) {
             String url = UrlBuilder.buildToggleUrl(session.getSessionId(), group.getId(), enabled, DeviceInfo.getAppVersion(this.context), DeviceInfo.getDeviceId(this.context));
             if (this.listener != null) {
-                this.listener.showMessage(StringUtils.getText(StringDecoder.decode(-238135920758205L)));
+                this.listener.showMessage(StringUtils.translate(StringDecoder.decode(-238135920758205L)));
             }
             DetailLoader.loadDetail(url, this);
         }

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult;
 
 import api.parser.StringUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.legal.LegalHistoryPresenter;
 import app.legal.LegalHistoryView;
 
@@ -99,7 +99,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalHistoryV
     private void setupViews() {
         setToolbar(binding.toolbar);
         setupToolbarWithTitle(
-                StringUtils.getText(StringDecoder.decode(-239858202643901L)),
+                StringUtils.translate(StringDecoder.decode(-239858202643901L)),
                 AppUtils.backIcon
         );
     }

@@ -22,8 +22,8 @@ import items.LegalItem;
 
 import strings.StringDecoder;
 
-import bindings.LegalChildBinding;
-import bindings.LegalGroupBinding;
+import databinding.LegalChildBinding;
+import databinding.LegalGroupBinding;
 
 import java.util.ArrayList;
 
@@ -107,13 +107,13 @@ public class SettingsLegalAdapter extends BaseExpandableListAdapter {
         holder.titleText.setText(item.getVersions().get(0).getTitle());
 
         LegalResponse firstResponse = item.getVersions().get(0).getResponses().get(0);
-        holder.dateText.setText(DateUtils.format(firstResponse.getDate(), StringDecoder.decode(-240386483621309L)));
+        holder.dateText.setText(DateUtils.formatDate(firstResponse.getDate(), StringDecoder.decode(-240386483621309L)));
         // Only the value 1 counts as accepted. Every other value shows the second status.
         if (firstResponse.getAccepted() == 1) {
-            holder.statusText.setText(StringUtils.getText(StringDecoder.decode(-240472382967229L)));
+            holder.statusText.setText(StringUtils.translate(StringDecoder.decode(-240472382967229L)));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.info_survey));
         } else {
-            holder.statusText.setText(StringUtils.getText(StringDecoder.decode(-240511037672893L)));
+            holder.statusText.setText(StringUtils.translate(StringDecoder.decode(-240511037672893L)));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.survey_finished));
         }
         // The status icon is tinted gray whatever the status.
@@ -161,12 +161,12 @@ public class SettingsLegalAdapter extends BaseExpandableListAdapter {
         }
 
         LegalResponse response = item.getResponse();
-        holder.dateText.setText(DateUtils.format(response.getDate(), StringDecoder.decode(-240133080550845L)));
+        holder.dateText.setText(DateUtils.formatDate(response.getDate(), StringDecoder.decode(-240133080550845L)));
         if (response.getAccepted() == 1) {
-            holder.statusText.setText(StringUtils.getText(StringDecoder.decode(-240218979896765L)));
+            holder.statusText.setText(StringUtils.translate(StringDecoder.decode(-240218979896765L)));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.info_survey));
         } else {
-            holder.statusText.setText(StringUtils.getText(StringDecoder.decode(-240257634602429L)));
+            holder.statusText.setText(StringUtils.translate(StringDecoder.decode(-240257634602429L)));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.survey_finished));
         }
         holder.statusIcon.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);

@@ -33,7 +33,7 @@ import app.ui.popups.ActionCallback;
 import app.ui.popups.OptionsDialogView;
 import app.ui.popups.PopupItem;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.Strings;
 
 import com.valtevel.woworker.R;
@@ -48,7 +48,7 @@ import databinding.ActivityDetailSurveyBinding;
 
 import forms.ItemClickListener;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
     public void openLink(String uri){
         Intent webIntent = new Intent(StringDecoder.decode(-364326354881981L), Uri.parse(uri));
 
-        Intent chooserIntent = Intent.createChooser(webIntent, Strings.get(StringDecoder.decode(-364442318998973L)));
+        Intent chooserIntent = Intent.createChooser(webIntent, Strings.translate(StringDecoder.decode(-364442318998973L)));
         // The chooser starts only if some activity resolves the intent. Otherwise nothing happens.
         if (webIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(chooserIntent);
@@ -142,7 +142,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
         ((LinearLayout.LayoutParams)resultImage.getLayoutParams()).setMargins(0,100,0,0);
         ((LinearLayout.LayoutParams)resultImage.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
         if(getContext() != null){
-            ImageLoader.with(getContext().getApplicationContext())
+            Glide.with(getContext().getApplicationContext())
                     .load(ResourcesCompat.getDrawable(getResources(),R.drawable.surveydetail_icon_response, null))
                     .override(150,150)
                     .into(resultImage);
@@ -151,7 +151,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
 
 
         TextView resultMessage = new TextView(this);
-        resultMessage.setText(Strings.get(StringDecoder.decode(-363750829264317L)));
+        resultMessage.setText(Strings.translate(StringDecoder.decode(-363750829264317L)));
         resultMessage.setTextSize(18f);
         resultMessage.setGravity(Gravity.CENTER);
         resultMessage.setTextColor(getResources().getColor(R.color.background_profile_data));
@@ -215,10 +215,10 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
                 upArrow.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(upArrow);
+                actionBar.setHomeAsUpIndicator(upArrow);
             }
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -229,7 +229,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
         // While uploading, leaving needs confirmation. With no upload and no files, back does
         // nothing.
         if(presenter.isUploading()) {
-            DialogUtils.showConfirmDialog(this, Strings.get(StringDecoder.decode(-364498153573821L)), Strings.get(StringDecoder.decode(-364532513312189L)), Strings.get(StringDecoder.decode(-364627002592701L)), this::onLeaveConfirmed);
+            DialogUtils.showConfirmDialog(this, Strings.translate(StringDecoder.decode(-364498153573821L)), Strings.translate(StringDecoder.decode(-364532513312189L)), Strings.translate(StringDecoder.decode(-364627002592701L)), this::onLeaveConfirmed);
         } else if(presenter.hasFiles()) {
             setResult(RESULT_CANCELED);
             super.onBackPressed();
@@ -356,7 +356,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
         if(upButton) binding.documentButton.setVisibility(View.VISIBLE);
         else binding.documentButton.setVisibility(View.INVISIBLE);
 
-        binding.loadButton.setText(Strings.get(StringDecoder.decode(-363810958806461L)));
+        binding.loadButton.setText(Strings.translate(StringDecoder.decode(-363810958806461L)));
         if(aPlus) binding.loadButton.setVisibility(View.VISIBLE);
         else binding.loadButton.setVisibility(View.INVISIBLE);
 
@@ -370,7 +370,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(helpText);
+            actionBar.setTitle(helpText);
         }
 
     }
@@ -426,7 +426,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
 
         if(hasDocument) {
             OptionType type = OptionType.OPTION_OPEN;
-            PopupOption option = new PopupOption(type, TextUtils.isEmpty(surveyOption.getDocumentTitle()) ?  Strings.get(StringDecoder.decode(-363931217890749L)) :surveyOption.getDocumentTitle(), String.valueOf(R.drawable.wallcell_icon_document), AppUtils.primaryColor, 28, StringDecoder.decode(-363991347432893L));
+            PopupOption option = new PopupOption(type, TextUtils.isEmpty(surveyOption.getDocumentTitle()) ?  Strings.translate(StringDecoder.decode(-363931217890749L)) :surveyOption.getDocumentTitle(), String.valueOf(R.drawable.wallcell_icon_document), AppUtils.primaryColor, 28, StringDecoder.decode(-363991347432893L));
             // The callbacks capture the form passed when the popup opened.
             ActionCallback actionCallback = item -> openDocument(surveyOption, item);
             popupItems.add(new PopupItem(option, type, null, actionCallback));
@@ -434,14 +434,14 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
 
         if(hasUrl) {
             OptionType type = OptionType.OPTION_INFO;
-            PopupOption option = new PopupOption(type, Strings.get(StringDecoder.decode(-363995642400189L)), String.valueOf(R.drawable.wallcell_icon_url), AppUtils.primaryColor, 25, StringDecoder.decode(-364038592073149L));
+            PopupOption option = new PopupOption(type, Strings.translate(StringDecoder.decode(-363995642400189L)), String.valueOf(R.drawable.wallcell_icon_url), AppUtils.primaryColor, 25, StringDecoder.decode(-364038592073149L));
             ActionCallback actionCallback = item -> openUrlOption(surveyOption,item);
             popupItems.add(new PopupItem(option, type, null, actionCallback));
         }
 
         if(hasGallery) {
             OptionType type = OptionType.OPTION_DEFAULT;
-            PopupOption option = new PopupOption(type, Strings.get(StringDecoder.decode(-364042887040445L)), String.valueOf(R.drawable.search_icon_gallery), AppUtils.primaryColor, 24, StringDecoder.decode(-364098721615293L));
+            PopupOption option = new PopupOption(type, Strings.translate(StringDecoder.decode(-364042887040445L)), String.valueOf(R.drawable.search_icon_gallery), AppUtils.primaryColor, 24, StringDecoder.decode(-364098721615293L));
             ActionCallback actionCallback = item -> openGalleryOption(item);
             popupItems.add(new PopupItem(option, type, null, actionCallback));
         }
@@ -500,7 +500,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
     @Override
     public void submitForm() {
 
-        binding.formView.v(33);
+        binding.formView.fullScroll(33);
 
     }
 

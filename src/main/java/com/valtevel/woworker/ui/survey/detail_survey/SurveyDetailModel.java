@@ -5,7 +5,7 @@ import android.content.Context;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import api.parser.DeviceInfo;
 import api.parser.Strings;
@@ -20,7 +20,7 @@ import com.valtevel.woworker.beans.Answer;
 import com.valtevel.woworker.beans.Question;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import service.ServiceClient;
 
@@ -78,7 +78,7 @@ class SurveyDetailModel implements QuestionsPresenter, ServiceClient.Callback {
 
             // Loading is shown only when a session exists and the request is sent. successCall and
             // failureCall dismiss it.
-            view.startLoading(Strings.get(StringDecoder.decode(-363037864693181L)), false);
+            view.startLoading(Strings.translate(StringDecoder.decode(-363037864693181L)), false);
             ServiceClient.call(url, this);
 
         }
@@ -96,7 +96,7 @@ class SurveyDetailModel implements QuestionsPresenter, ServiceClient.Callback {
     public void showQuestions(ArrayList<Question> questions, String id) {
         UserSession userData = getUserData();
         if(userData!=null) {
-            JsonMapper parser = new JsonMapper();
+            Gson parser = new Gson();
             String json = parser.toJson(questions);
             storage.saveValue(PreferenceKeys.questionsKey(id, userData.getId()), json);
         }
@@ -146,7 +146,7 @@ class SurveyDetailModel implements QuestionsPresenter, ServiceClient.Callback {
 
     @Override
     public ArrayList<Question> getQuestions(String id) {
-        JsonMapper parser = new JsonMapper();
+        Gson parser = new Gson();
         UserSession userData = getUserData();
         // Without a session, an empty list is returned.
         ArrayList<Question> questions = new ArrayList<>();

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.activities.BaseFragment;
 import app.area3.AreaPresenter;
 import app.area3.AreaScreen;
@@ -22,14 +22,14 @@ import app.area3.AreaView;
 import chat.picker.ChatDraft;
 import app.alerts2.DialogUtils;
 import app.area.GroupActivityCallback;
-import helpers.Logger;
+import api.parser.Logger;
 import api.parser.StringUtils;
 import api.parser.UrlUtils;
-import navigation.AreaEvent;
-import navigation.HomeActivityView;
-import navigation.MenuItemTag;
+import events.AreaEvent;
+import home.HomeActivityView;
+import menu.MenuItemTag;
 import app.whatsup.ResultCallback;
-import schedule.WorkingHoursListener;
+import workinghours.WorkingHoursListener;
 import app.ui.action.ActionItemView;
 import tracking.ScreenTracker;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 public class WallActivity extends BaseActivity implements AreaScreen, HomeActivityView,
         GroupActivityCallback, ResultCallback {
 
-    private static final String TAG = decoder.StringDecoder.decode(-475943964970429L);
+    private static final String TAG = strings.StringDecoder.decode(-475943964970429L);
 
     private AreaView presenter;
     private ActionItemView toolbarView;
@@ -76,7 +76,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
      */
     private void openProfile(CompanyArea item) {
         Intent intent = new Intent(getContext(), ProfileActivity.class);
-        intent.putExtra(decoder.StringDecoder.decode(-475896720330173L), item.getUserId());
+        intent.putExtra(strings.StringDecoder.decode(-475896720330173L), item.getUserId());
         startActivity(intent);
     }
 
@@ -100,7 +100,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     public void openExternalContent(ExternalContent content) {
         Intent intent = new Intent(getContext(), ExternalContentActivity.class);
         Bundle extras = new Bundle();
-        extras.putSerializable(decoder.StringDecoder.decode(-474990482230717L), content);
+        extras.putSerializable(strings.StringDecoder.decode(-474990482230717L), content);
         intent.putExtras(extras);
         startActivity(intent);
     }
@@ -110,9 +110,9 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
         switch (requestCode) {
             case 149:
                 if (data != null) {
-                    final String reason = data.getStringExtra(decoder.StringDecoder.decode(-475475813535165L));
+                    final String reason = data.getStringExtra(strings.StringDecoder.decode(-475475813535165L));
                     if (!TextUtils.isEmpty(reason)) {
-                        final String title = StringUtils.getText(decoder.StringDecoder.decode(-475540238044605L));
+                        final String title = StringUtils.translate(strings.StringDecoder.decode(-475540238044605L));
                         DialogUtils.showMessageDialog(this, title, reason);
                     }
                 }
@@ -126,18 +126,18 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     public void showFragment(Fragment fragment) {
         if (fragment != null) {
             FragmentManager manager = getSupportFragmentManager();
-            FragmentTransaction transaction = manager.m();
-            transaction.q(R.id.contentMain, fragment);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.contentMain, fragment);
             try {
                 if (resumed) {
-                    Logger.debug(decoder.StringDecoder.decode(-475063496674749L), decoder.StringDecoder.decode(-475119331249597L) + resumed);
-                    transaction.h();
+                    Logger.debug(strings.StringDecoder.decode(-475063496674749L), strings.StringDecoder.decode(-475119331249597L) + resumed);
+                    transaction.commit();
                 } else {
-                    Logger.debug(decoder.StringDecoder.decode(-475205230595517L), decoder.StringDecoder.decode(-475261065170365L));
-                    transaction.i();
+                    Logger.debug(strings.StringDecoder.decode(-475205230595517L), strings.StringDecoder.decode(-475261065170365L));
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
-                Logger.error(decoder.StringDecoder.decode(-475342669548989L), decoder.StringDecoder.decode(-475398504123837L), e);
+                Logger.logError(strings.StringDecoder.decode(-475342669548989L), strings.StringDecoder.decode(-475398504123837L), e);
             }
             currentFragment = fragment;
         }
@@ -183,7 +183,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     @Override
     public void setAreaHeader(CompanyArea area) {
         getToolbar().setTitle(area.getName());
-        String icon = UrlUtils.getIconUrl(area.getIcon(), decoder.StringDecoder.decode(-475450043731389L));
+        String icon = UrlUtils.buildUrl(area.getIcon(), strings.StringDecoder.decode(-475450043731389L));
         getToolbar().setIcon(icon);
         getToolbar().setIconColor(0);
     }
@@ -216,9 +216,9 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     @Override
     public void showEmptyGroup() {
         DialogUtils.showConfirmDialog(this,
-                StringUtils.getText(decoder.StringDecoder.decode(-475574597782973L)),
-                StringUtils.getText(decoder.StringDecoder.decode(-475600367586749L)),
-                StringUtils.getText(decoder.StringDecoder.decode(-475699151834557L)),
+                StringUtils.translate(strings.StringDecoder.decode(-475574597782973L)),
+                StringUtils.translate(strings.StringDecoder.decode(-475600367586749L)),
+                StringUtils.translate(strings.StringDecoder.decode(-475699151834557L)),
                 this::onExitConfirmed, false);
     }
 
@@ -259,10 +259,10 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     public void showUserName(String fullName) {
         // The full name is formatted into a localized message, and the dialog's action triggers a
         // retry.
-        final String title = StringUtils.getText(decoder.StringDecoder.decode(-475729216605629L));
-        final String message = AppUtils.format(StringUtils.getText(decoder.StringDecoder.decode(-475797936082365L)), fullName);
+        final String title = StringUtils.translate(strings.StringDecoder.decode(-475729216605629L));
+        final String message = AppUtils.formatText(StringUtils.translate(strings.StringDecoder.decode(-475797936082365L)), fullName);
         DialogUtils.showActionDialog(this, title, message,
-                decoder.StringDecoder.decode(-475883835428285L),
+                strings.StringDecoder.decode(-475883835428285L),
                 this::onRetryConfirmed);
     }
 

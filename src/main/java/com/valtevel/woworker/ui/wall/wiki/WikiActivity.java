@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.model3.UserSession;
 import app.wiki.records.RecordListFragment;
 
@@ -31,19 +31,19 @@ public class WikiActivity extends BaseActivity {
         if (actionBar != null) {
             // An empty or null title falls back to a fixed string.
             if (TextUtils.isEmpty(title)) {
-                actionBar.I(decoder.StringDecoder.decode(-427909050731965L));
+                actionBar.setTitle(strings.StringDecoder.decode(-427909050731965L));
             } else {
-                actionBar.I(title);
+                actionBar.setTitle(title);
             }
             // The back arrow is tinted with the app icon colour, and it is left unset when the
             // drawable cannot be loaded.
-            Drawable arrow = ResourcesCompat.f(getResources(), R.drawable.ic_action_back, null);
+            Drawable arrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (arrow != null) {
                 arrow.setColorFilter(AppUtils.iconColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(arrow);
+                actionBar.setHomeAsUpIndicator(arrow);
             }
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0f);
         }
     }
@@ -54,9 +54,9 @@ public class WikiActivity extends BaseActivity {
         binding = ActivityWikiBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         if (getIntent() != null) {
-            String categoryId = getIntent().getStringExtra(decoder.StringDecoder.decode(-427775906745789L));
+            String categoryId = getIntent().getStringExtra(strings.StringDecoder.decode(-427775906745789L));
             // wikiId is -1 when the extra is absent.
-            int wikiId = getIntent().getIntExtra(decoder.StringDecoder.decode(-427823151386045L), -1);
+            int wikiId = getIntent().getIntExtra(strings.StringDecoder.decode(-427823151386045L), -1);
             Category category = null;
             UserSession userSession = UserSession.getInstance(this);
             // The session's company supplies the category when possible. Otherwise a category is
@@ -67,11 +67,11 @@ public class WikiActivity extends BaseActivity {
             if (category == null) {
                 category = new Category();
                 category.setId(categoryId);
-                category.setName(getIntent().getStringExtra(decoder.StringDecoder.decode(-427866101059005L)));
+                category.setName(getIntent().getStringExtra(strings.StringDecoder.decode(-427866101059005L)));
             }
             setupToolbar(category.getName());
             RecordListFragment fragment = RecordListFragment.newInstanceWithPage(category, null, wikiId);
-            getSupportFragmentManager().m().b(R.id.container, fragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
             return;
         }
         // With no intent there is nothing to show, so the activity closes.

@@ -16,11 +16,11 @@ import androidx.core.content.res.ResourcesCompat;
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import databinding.RegisterUserBinding;
 import api.parser.StringUtils;
-import imaging.ImageLoader;
+import com.androidquery.AQuery;
 import app.model3.StatusInfo;
 import register.RegisterPresenterContract;
 import register.RegisterViewContract;
@@ -72,16 +72,16 @@ public class RegisterUserActivity extends BaseActivity implements RegisterViewCo
         ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.I(StringUtils.translate(decode(-494859000942013L)));
+            actionBar.setTitle(StringUtils.translate(decode(-494859000942013L)));
             Drawable drawable = ResourcesCompat.getDrawable(this.getResources(), R.drawable.ic_action_back, null);
 
             if (drawable != null) {
                 drawable.setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
 
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -154,7 +154,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterViewCo
 
     @Override
     public void showBranding(String logo, String color, String name, String surname, String company) {
-        ((ImageLoader) this.sessionManager.getTarget(this.binding.n)).load(logo, true, true);
+        ((AQuery) this.sessionManager.getTarget(this.binding.n)).image(logo, true, true);
         this.applyButtonColor(color);
     }
 

@@ -41,7 +41,7 @@ class RegisterUserModel implements RegisterModelContract, UserLoader.Callback {
         }
 
         // Only the encrypted password goes into the URL.
-        password = AppUtils.encryptPassword(password);
+        password = AppUtils.encode(password);
         String url = UrlBuilder.buildRegisterUrl(cmp, code, name, surname, password, DeviceInfo.getDeviceId(this.context), DeviceInfo.getAppVersion(this.context));
         // Loading starts before the fetch, so the finishLoading in each callback always comes
         // after it.

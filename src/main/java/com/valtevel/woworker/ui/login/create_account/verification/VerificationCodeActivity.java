@@ -21,11 +21,11 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.ui.login.create_account.register_user.RegisterUserActivity;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import databinding.VerificationCodeBinding;
 import api.parser.StringUtils;
-import imaging.ImageLoader;
+import com.androidquery.AQuery;
 import app.model3.LoginConfig;
 import app.model3.StatusInfo;
 
@@ -62,16 +62,16 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
         ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.I(StringUtils.translate(decode(-492694337424829L)));
+            actionBar.setTitle(StringUtils.translate(decode(-492694337424829L)));
             Drawable drawable = ResourcesCompat.getDrawable(this.getResources(), R.drawable.ic_action_back, null);
 
             if (drawable != null) {
                 drawable.setColorFilter(this.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
 
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -104,9 +104,9 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
 
             // An empty logo URL falls back to a bundled resource image.
             if (TextUtils.isEmpty(company.getLogo())) {
-                ((ImageLoader)this.sessionManager.getTarget(this.binding.g)).loadResource(company.getLogoResource());
+                ((AQuery)this.sessionManager.getTarget(this.binding.g)).image(company.getLogoResource());
             } else {
-                ((ImageLoader)this.sessionManager.getTarget(this.binding.g)).load(company.getLogo(), true, true);
+                ((AQuery)this.sessionManager.getTarget(this.binding.g)).image(company.getLogo(), true, true);
             }
 
             this.binding.g.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

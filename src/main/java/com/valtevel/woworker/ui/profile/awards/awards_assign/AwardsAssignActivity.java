@@ -12,7 +12,7 @@ import android.text.Html;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import assignadapter.AssignAdapter;
 
@@ -55,9 +55,9 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
                     this,
                     R.drawable.ic_action_back);
 
-            actionBar.z(true);
-            actionBar.x(true);
-            actionBar.I(Html.fromHtml("<font color='#ffffff'>" +
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" +
                     title +
                     "</font>"));
 
@@ -65,7 +65,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
                 // -1 is the ARGB int 0xFFFFFFFF, opaque white. SRC_ATOP tints only the icon's
                 // visible pixels.
                 drawable.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
 
             // Masking with 0xffffff drops the alpha byte, so "#%06x" always gives six digits and
@@ -73,7 +73,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
             final String colorHex = String.format("#%06x", ContextCompat.getColor(this,
                     R.color.profile_awards_1) & 0xffffff);
 
-            actionBar.u(new ColorDrawable(Color.parseColor(colorHex)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorHex)));
             setStatusBarColor(getResources().getColor(R.color.profile_awards_1));
         }
     }
@@ -102,7 +102,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
         // Ends both loading indicators: the progress dialog and any swipe-refresh spinner.
         dismissProgressDialog();
 
-        if (binding.swipeRefresh.h()) {
+        if (binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(false);
         }
     }
@@ -114,7 +114,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
         binding = AwardsAssignBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setupToolbar(StringUtils.getString("ASSIGN_AWARD"));
+        setupToolbar(StringUtils.translate("ASSIGN_AWARD"));
 
         // The presenter takes its input from the launching Intent. AwardsDetailActivity fills it
         // with "awards_coins", "user_id" and "name".
@@ -144,18 +144,18 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
 
         DialogUtils.showDialogWithCancel(
                 this,
-                StringUtils.getString("ASSIGN_AWARD"),
-                AppUtils.formatMessage(StringUtils.getString("ASSIGN_AWARD_CONFIRMATION"),
+                StringUtils.translate("ASSIGN_AWARD"),
+                AppUtils.formatText(StringUtils.translate("ASSIGN_AWARD_CONFIRMATION"),
                         receptor,
                         coinStr),
-                StringUtils.getString("YES"),
-                StringUtils.getString("NO"),
+                StringUtils.translate("YES"),
+                StringUtils.translate("NO"),
                 listener);
     }
 
     @Override
     public void setSubtitle(final String receptor) {
-        final String formatText = AppUtils.formatText(StringUtils.getString("SELECT_AWARD_TO_ASSIGN"), receptor);
+        final String formatText = AppUtils.formatText(StringUtils.translate("SELECT_AWARD_TO_ASSIGN"), receptor);
 
         binding.subtitle.setText(formatText);
     }
@@ -169,9 +169,9 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
     public void showAssignCompleted() {
         DialogUtils.showCancelableDialog(
                 this,
-                StringUtils.getString("ASSIGN_AWARD"),
-                StringUtils.getString("ASSIGN_AWARD_COMPLETED"),
-                StringUtils.getString("ACCEPT"),
+                StringUtils.translate("ASSIGN_AWARD"),
+                StringUtils.translate("ASSIGN_AWARD_COMPLETED"),
+                StringUtils.translate("ACCEPT"),
                 AwardsAssignActivity::onAcceptClicked,
                 true);
     }

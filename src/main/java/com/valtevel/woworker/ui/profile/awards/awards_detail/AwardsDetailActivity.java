@@ -14,11 +14,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
-import awardsdetail.AwardsDetailView;
+import awards.AwardsListView;
 import awards.AwardsPresenter;
-import awardsdetail.AwardsView;
+import awards.AwardsView;
 
 import app.awards.AwardsFragment;
 
@@ -34,8 +34,8 @@ import databinding.AwardsDetailBinding;
 
 import drawables.ContextDrawables;
 
-import api.parser.ImageLoader;
-import helpers.Logger;
+import com.bumptech.glide.Glide;
+import api.parser.Logger;
 import api.parser.StringUtils;
 
 /**
@@ -43,7 +43,7 @@ import api.parser.StringUtils;
  * presenter decides.
  */
 public class AwardsDetailActivity extends BaseActivity implements
-        AwardsDetailView {
+        AwardsListView {
 
     private AwardsDetailBinding binding;
 
@@ -67,15 +67,15 @@ public class AwardsDetailActivity extends BaseActivity implements
         }
 
         tabFragment = AwardsFragment.newInstance(presenter.getPageBundle(selectedTab));
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.tab, tabFragment);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.tab, tabFragment);
 
         // A failing transaction is logged, not rethrown, so the previous fragment stays on screen
         // instead of the app crashing.
         try {
-            transaction.h();
+            transaction.commit();
         } catch (final IllegalStateException exception) {
-            Logger.error("ACT_AWARDS",
+            Logger.logError("ACT_AWARDS",
                     "transaction", exception);
         }
     }
@@ -88,37 +88,37 @@ public class AwardsDetailActivity extends BaseActivity implements
         // Same awards colour as the toolbar and status bar.
         binding.actionButton.setColorButton(getResources().getColor(R.color.profile_awards_1));
         final String formatText =
-                AppUtils.formatText(StringUtils.getString("EXCHANGE_COINS"), coin.getCoinNamePlural());
+                AppUtils.formatText(StringUtils.translate("EXCHANGE_COINS"), coin.getCoinNamePlural());
 
         binding.actionButton.setText(formatText);
         binding.actionButton.setButtonClickListener(this::onCatalogClick);
 
         binding.coinText.setText(reward);
-        ImageLoader.with(this)
-                .x(coin.getCoinIcon())
-                .I0(binding.coinIcon);
+        Glide.with(this)
+                .load(coin.getCoinIcon())
+                .into(binding.coinIcon);
     }
 
     @Override
     public void addTab(final int position, final String categoryName, final int idCategory) {
-        final TabLayout.Tab tab = binding.tabLayout.E();
-        tab.s(idCategory);
-        tab.t(categoryName);
+        final TabLayout.Tab tab = binding.tabLayout.newTab();
+        tab.setTag(idCategory);
+        tab.setText(categoryName);
 
-        binding.tabLayout.j(tab, position, false);
+        binding.tabLayout.addTab(tab, position, false);
     }
 
     @Override
     public void setupTabs() {
         binding.tabsContainer.setVisibility(View.VISIBLE);
         binding.tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.profile_awards_1));
-        binding.tabLayout.S(Color.parseColor("#969696"),
+        binding.tabLayout.setTabTextColors(Color.parseColor("#969696"),
                 getResources().getColor(R.color.profile_awards_1));
 
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.Tab tab) {
-                final Integer id = (Integer) tab.i();
+            public void onTabSelected(final TabLayout.Tab tab) {
+                final Integer id = (Integer) tab.getTag();
 
                 // A tab without an Integer keeps the previous selectedTab, so the fragment is
                 // rebuilt for the old category.
@@ -130,18 +130,18 @@ public class AwardsDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void b(final TabLayout.Tab tab) {
+            public void onTabUnselected(final TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(final TabLayout.Tab tab) {
+            public void onTabReselected(final TabLayout.Tab tab) {
             }
         });
 
-        final TabLayout.Tab tab = binding.tabLayout.B(0);
+        final TabLayout.Tab tab = binding.tabLayout.getTabAt(0);
 
         if (tab != null) {
-            tab.m();
+            tab.select();
         }
     }
 
@@ -158,15 +158,15 @@ public class AwardsDetailActivity extends BaseActivity implements
                     this,
                     R.drawable.ic_action_back);
 
-            actionBar.z(true);
-            actionBar.x(true);
-            actionBar.I(Html.fromHtml("<font color='#ffffff'>" +
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" +
                     title +
                     "</font>"));
 
             if (drawable != null) {
                 drawable.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
 
             // The alpha is stripped as in the assign screen, keeping the bar opaque.
@@ -174,7 +174,7 @@ public class AwardsDetailActivity extends BaseActivity implements
                     ContextCompat.getColor(this,
                             R.color.profile_awards_1) & 0xffffff);
 
-            actionBar.u(new ColorDrawable(Color.parseColor(colorHex)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorHex)));
             setStatusBarColor(getResources().getColor(R.color.profile_awards_1));
         }
     }
@@ -190,13 +190,13 @@ public class AwardsDetailActivity extends BaseActivity implements
         // Single-list mode uses the single_tab container; tab mode uses the tab container.
         binding.singleTabContainer.setVisibility(View.VISIBLE);
         tabFragment = AwardsFragment.newInstance(args);
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.single_tab, tabFragment);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.single_tab, tabFragment);
 
         try {
-            transaction.h();
+            transaction.commit();
         } catch (IllegalStateException exception) {
-            Logger.error("ACT_AWARDS",
+            Logger.logError("ACT_AWARDS",
                     "transaction", exception);
         }
     }

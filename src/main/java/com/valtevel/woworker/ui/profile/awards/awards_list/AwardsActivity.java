@@ -20,7 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import awardslist.AwardsListPresenter;
 import awardslist.AwardsListView;
@@ -35,13 +35,13 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import databinding.AwardsBinding;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.StringUtils;
 
-import models.AwardItem;
+import items.AwardItem;
 
 import app.util.screen.DisplayUtils;
 
@@ -65,7 +65,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
 
     private int computeColumnCount(final int screenWidth) {
         // Three columns only when the width is above the 350 threshold, otherwise two.
-        if (getContext() != null && screenWidth > DeviceInfo.dp(350)) {
+        if (getContext() != null && screenWidth > DeviceInfo.dpToPx(350)) {
             return 3;
         } else {
             return 2;
@@ -95,7 +95,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
             final ActionBar actionBar = getActionBarCompat();
 
             if (actionBar != null) {
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
                 binding.collapsingToolbar.setStatusBarScrimColor(Color.TRANSPARENT);
                 binding.collapsingToolbar.setContentScrimColor(Color.TRANSPARENT);
                 binding.toolbar.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
         if (getContext() != null && layout == null) {
             binding.gridContainer.removeAllViews();
             // Width minus a fixed 0xc (12) margin, shared by all columns.
-            screenWidth = DisplayUtils.getScreenWidth(this) - DeviceInfo.dp(0xc);
+            screenWidth = DisplayUtils.getScreenWidth(this) - DeviceInfo.dpToPx(0xc);
             columnCount = computeColumnCount(screenWidth);
 
             layout = new GridLayout(this);
@@ -185,9 +185,9 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
         final ActionBar actionBar = getActionBarCompat();
 
         if (actionBar != null) {
-            actionBar.E(drawable);
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // The cast requires the app bar background to be a GradientDrawable, otherwise
             // ClassCastException. It draws bottom-left to top-right from awards_1 to awards_2.
@@ -224,9 +224,9 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
             binding.userHeader.setVisibility(View.VISIBLE);
             binding.userName.setText(firstName);
 
-            ImageLoader.with(this)
-                    .x(avatar)
-                    .I0(binding.userImage);
+            Glide.with(this)
+                    .load(avatar)
+                    .into(binding.userImage);
         }
 
         if (canShowCatalog) {
@@ -278,7 +278,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
         setContentView(binding.getRoot());
 
         setupToolbar(binding.toolbar);
-        setTitle(StringUtils.getString(StringDecoder.decode(-315810404306365L)));
+        setTitle(StringUtils.translate(StringDecoder.decode(-315810404306365L)));
 
         // With this extra, the presenter is created only once the enter transition ends, posted 1
         // ms later on the main looper. The listener removes itself, so this happens only once.
@@ -355,8 +355,8 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
 
     @Override
     public void hideRefreshing() {
-        binding.appBar.x(false, false);
-        ViewCompat.I0(binding.scrollView, false);
+        binding.appBar.setExpanded(false, false);
+        ViewCompat.setNestedScrollingEnabled(binding.scrollView, false);
     }
 
     @Override

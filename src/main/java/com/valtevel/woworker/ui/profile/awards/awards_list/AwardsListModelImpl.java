@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import awardslist.AwardsListModel;
+import awards.AwardsListModel;
 import awardslist.AwardsListPresenter;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import app.model3.AwardTypesResponse;
 import app.model3.UserSession;
@@ -76,7 +76,7 @@ class AwardsListModelImpl implements AwardsListModel, ChatService.ChatCallback {
 
             //Si la petición NO tiene respuesta y la UI está activa, se muestra el mensaje
             if (view != null && TextUtils.isEmpty(cached)) {
-                final String message = StringUtils.getString(StringDecoder.decode(-316914210901437L));
+                final String message = StringUtils.translate(StringDecoder.decode(-316914210901437L));
                 view.startLoading(message, false);
             }
 

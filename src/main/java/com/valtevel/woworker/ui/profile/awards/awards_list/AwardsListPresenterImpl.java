@@ -10,7 +10,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import awards.AwardsListModel;
-import awards.AwardsListPresenter;
+import awardslist.AwardsListPresenter;
 import awards.AwardsListView;
 
 import strings.StringDecoder;
@@ -111,13 +111,13 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
         if (this.isCurrentUser()) {
             if (awardsData.getTotalAwards() > 0) {
                 String coinsText = buildCoinsText(awardsData.getTotalAwards(), awardsData.getCoin());
-                String coinsTextDetail = AppUtils.replaceParam(StringUtils.getString(StringDecoder.decode(-316596383321533L)), this.awardsData.getCoin().getCoinNamePlural());
+                String coinsTextDetail = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-316596383321533L)), this.awardsData.getCoin().getCoinNamePlural());
                 this.view.showCoins(this.awardsData.getCoin().getCoinIcon(), coinsText, coinsTextDetail, true);
             } else if (this.awardsData.isCatalogEnabled()) {
-                this.view.showCoins(StringDecoder.decode(-316660807830973L), StringDecoder.decode(-316665102798269L), StringUtils.getString(StringDecoder.decode(-316669397765565L)), true);
+                this.view.showCoins(StringDecoder.decode(-316660807830973L), StringDecoder.decode(-316665102798269L), StringUtils.translate(StringDecoder.decode(-316669397765565L)), true);
             }
         } else if (!this.isCurrentUser() && this.awardsData.canAssignAward()) {
-            this.view.showAssignAward(this.awardsData.getCoin(), this.userId, this.awardTypeId, StringUtils.getString(StringDecoder.decode(-316720937373117L)));
+            this.view.showAssignAward(this.awardsData.getCoin(), this.userId, this.awardTypeId, StringUtils.translate(StringDecoder.decode(-316720937373117L)));
         }
     }
 
@@ -154,7 +154,7 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
     }
 
     private void setTitle() {
-        this.view.setToolbarTitle(StringUtils.getString(StringDecoder.decode(-316510483975613L)) + StringDecoder.decode(-316587793386941L) + this.awardTypeId);
+        this.view.setToolbarTitle(StringUtils.translate(StringDecoder.decode(-316510483975613L)) + StringDecoder.decode(-316587793386941L) + this.awardTypeId);
     }
 
     private boolean isCurrentUser() {

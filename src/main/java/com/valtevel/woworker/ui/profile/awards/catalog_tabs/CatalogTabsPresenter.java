@@ -23,8 +23,8 @@ public class CatalogTabsPresenter implements CatalogTabsPresenterContract {
      * 1.
      */
     private void loadTabs() {
-        this.view.addTab(0, StringUtils.getString(StringDecoder.decode(-317571340897725L)), 1001);
-        this.view.addTab(1, StringUtils.getString(StringDecoder.decode(-317605700636093L)), 1002);
+        this.view.addTab(0, StringUtils.translate(StringDecoder.decode(-317571340897725L)), 1001);
+        this.view.addTab(1, StringUtils.translate(StringDecoder.decode(-317605700636093L)), 1002);
         this.view.setupTabs();
     }
 }

@@ -29,13 +29,13 @@ import databinding.TabsCatalogBinding;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import helpers.Logger;
+import api.parser.Logger;
 import api.parser.StringUtils;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.alerts2.DialogUtils;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 
 import app.catalog.CatalogFragment;
 
@@ -77,15 +77,15 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
         this.contentFragment = CatalogFragment.newInstance(this.selectedTabType);
         this.contentFragment.attachTabs(this);
         if (this.isActive()) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.q(R.id.contentWallNotif, this.contentFragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentWallNotif, this.contentFragment);
 
             // An IllegalStateException from the transaction is logged and swallowed.
             // contentFragment already points to the new fragment even when it never gets shown.
             try {
-                transaction.h();
+                transaction.commit();
             } catch (IllegalStateException exception) {
-                Logger.error(StringDecoder.decode(-317348002598333L), StringDecoder.decode(-317433901944253L), exception);
+                Logger.logError(StringDecoder.decode(-317348002598333L), StringDecoder.decode(-317433901944253L), exception);
             }
 
         }
@@ -99,16 +99,16 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
         if (supportActionBar != null) {
             Drawable toolbarNavigationIcon = getResources().getDrawable(R.drawable.ic_action_back);
 
-            supportActionBar.z(true);
-            supportActionBar.x(true);
-            supportActionBar.I(Html.fromHtml(StringDecoder.decode(-317090304560573L) + StringUtils.getString(StringDecoder.decode(-317189088808381L)) + StringDecoder.decode(-317253513317821L)));
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(Html.fromHtml(StringDecoder.decode(-317090304560573L) + StringUtils.translate(StringDecoder.decode(-317189088808381L)) + StringDecoder.decode(-317253513317821L)));
             toolbarNavigationIcon.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-            supportActionBar.E(toolbarNavigationIcon);
+            supportActionBar.setHomeAsUpIndicator(toolbarNavigationIcon);
 
             // Color without its alpha channel, formatted as a hex color string
-            String toolbarColor = String.format(StringDecoder.decode(-317287873056189L), 0xFFFFFF & ContextCompat.c(this, R.color.profile_awards_1));
+            String toolbarColor = String.format(StringDecoder.decode(-317287873056189L), 0xFFFFFF & ContextCompat.getColor(this, R.color.profile_awards_1));
 
-            supportActionBar.u(new ColorDrawable(Color.parseColor(toolbarColor)));
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(toolbarColor)));
             this.setStatusBarColor(getResources().getColor(R.color.profile_awards_1));
         }
 
@@ -126,11 +126,11 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
 
     @Override
     public void addTab(int index, String title, int type) {
-        TabLayout.Tab newTab = this.binding.tabs.tabLayout.E();
-        newTab.s(type);
-        newTab.t(title);
+        TabLayout.Tab newTab = this.binding.tabs.tabLayout.newTab();
+        newTab.setTag(type);
+        newTab.setText(title);
 
-        this.binding.tabs.tabLayout.j(newTab, index, false);
+        this.binding.tabs.tabLayout.addTab(newTab, index, false);
 
     }
 
@@ -138,28 +138,28 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
     public void setupTabs() {
 
         this.binding.tabs.tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.profile_awards_1));
-        this.binding.tabs.tabLayout.S(Color.parseColor(StringDecoder.decode(-317313642859965L)), getResources().getColor(R.color.profile_awards_1));
+        this.binding.tabs.tabLayout.setTabTextColors(Color.parseColor(StringDecoder.decode(-317313642859965L)), getResources().getColor(R.color.profile_awards_1));
 
-        this.binding.tabs.tabLayout.h(new TabLayout.d_2() {
+        this.binding.tabs.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The selected tab's value is used as the fragment type passed to
                 // CatalogFragment.newInstance.
-                TabsCatalogActivity.this.selectedTabType = (int) tab.i();
+                TabsCatalogActivity.this.selectedTabType = (int) tab.getTag();
                 TabsCatalogActivity.this.showContentFragment();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        this.binding.tabs.tabLayout.B(0).m();
+        this.binding.tabs.tabLayout.getTabAt(0).select();
 
     }
 
@@ -197,7 +197,7 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
         TextView textCoin = (TextView) apps_menu.getActionView().findViewById(R.id.coin_value);
 
         if (this.coin != null) {
-            ImageLoader.with(this.getApplicationContext()).load(this.coin.getCoinIcon()).into(imageCoin);
+            Glide.with(this.getApplicationContext()).load(this.coin.getCoinIcon()).into(imageCoin);
             // The balance is grouped for the default locale.
             textCoin.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.getDefault()).format(this.coinCount)));
 
@@ -209,16 +209,16 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
                     @Override
                     public void onClick(View v) {
 
-                        String startMsg = AppUtils.replaceParam(StringUtils.getString(StringDecoder.decode(-318992975072701L)), TabsCatalogActivity.this.coin.getCoinNamePlural());
+                        String startMsg = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-318992975072701L)), TabsCatalogActivity.this.coin.getCoinNamePlural());
 
                         String info = !TextUtils.isEmpty(TabsCatalogActivity.this.coin.getCoinInfoText()) ? TabsCatalogActivity.this.coin.getCoinInfoText() : startMsg;
 
                         DialogUtils.showInfoDialogDefault(
                                 TabsCatalogActivity.this,
-                                AppUtils.replaceParam(StringUtils.getString(StringDecoder.decode(-319057399582141L)), TabsCatalogActivity.this.coin.getCoinNamePlural()),
+                                AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-319057399582141L)), TabsCatalogActivity.this.coin.getCoinNamePlural()),
                                 info,
                                 TabsCatalogActivity.this.coin.getCoinIcon(),
-                                StringUtils.getString(StringDecoder.decode(-319130414026173L)),
+                                StringUtils.translate(StringDecoder.decode(-319130414026173L)),
                                 TabsCatalogActivity.this.getResources().getColor(R.color
                                         .profile_awards_1),
                                 null);
@@ -236,7 +236,7 @@ public class TabsCatalogActivity extends BaseActivity implements CatalogTabsView
      * Relies on the presenter having added a tab at index 1.
      */
     public void selectSecondTab() {
-        this.binding.tabs.tabLayout.B(1).m();
+        this.binding.tabs.tabLayout.getTabAt(1).select();
     }
 
     @Override

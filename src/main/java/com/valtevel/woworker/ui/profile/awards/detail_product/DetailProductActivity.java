@@ -38,12 +38,12 @@ import java.util.Locale;
 import api.parser.StringUtils;
 import api.parser.HtmlTagHandler;
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.DateUtils;
 
 import app.alerts2.DialogUtils;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 
 import app.util.screen.DisplayUtils;
 
@@ -75,17 +75,17 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.I(Html.fromHtml(StringDecoder.decode(-319177658666429L) + StringUtils.getString(StringDecoder.decode(-319276442914237L)) + StringDecoder.decode(-319306507685309L)));
+            supportActionBar.setTitle(Html.fromHtml(StringDecoder.decode(-319177658666429L) + StringUtils.translate(StringDecoder.decode(-319276442914237L)) + StringDecoder.decode(-319306507685309L)));
             Drawable toolbarNavigationIcon = getResources().getDrawable(R.drawable.ic_action_back);
             toolbarNavigationIcon.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-            supportActionBar.E(toolbarNavigationIcon);
-            supportActionBar.F(true);
-            supportActionBar.x(true);
+            supportActionBar.setHomeAsUpIndicator(toolbarNavigationIcon);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
 
             // Color without its alpha channel, formatted as a hex color string
-            String toolbarColor = String.format(StringDecoder.decode(-319340867423677L), 0xFFFFFF & ContextCompat.c(this, R.color.profile_awards_1));
+            String toolbarColor = String.format(StringDecoder.decode(-319340867423677L), 0xFFFFFF & ContextCompat.getColor(this, R.color.profile_awards_1));
 
-            supportActionBar.u(new ColorDrawable(Color.parseColor(toolbarColor)));
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(toolbarColor)));
             this.setStatusBarColor(getResources().getColor(R.color.profile_awards_1));
         }
 
@@ -109,7 +109,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
             binding.categoryIconContainer.setVisibility(View.GONE);
             binding.categoryIcon.setVisibility(View.GONE);
 
-            ImageLoader.with(this.getApplicationContext()).load(product.getProductCatalogCategory().getImage()).into(this.binding.statusCategoryIcon);
+            Glide.with(this.getApplicationContext()).load(product.getProductCatalogCategory().getImage()).into(this.binding.statusCategoryIcon);
             this.binding.statusCategoryIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
             GradientDrawable icon = new GradientDrawable();
@@ -121,21 +121,21 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
 
             icon.setStroke(strokeWidth, Color.WHITE);
             this.binding.statusCategoryIconContainer.setBackground(icon);
-            binding.dateText.setText(DateUtils.formatDate(product.getDate(), StringDecoder.decode(-319383817096637L), StringDecoder.decode(-319469716442557L)));
+            binding.dateText.setText(DateUtils.reformatDate(product.getDate(), StringDecoder.decode(-319383817096637L), StringDecoder.decode(-319469716442557L)));
 
             // Only statuses 0, 1 and 2 set a label and colour; any other value leaves statusText
             // as inflated.
             switch (product.getStatus()) {
                 case 0:
-                    binding.statusText.setText(StringUtils.getString(StringDecoder.decode(-319521256050109L)).toUpperCase());
+                    binding.statusText.setText(StringUtils.translate(StringDecoder.decode(-319521256050109L)).toUpperCase());
                     binding.statusText.setTextColor(getResources().getColor(R.color.orange));
                     break;
                 case 1:
-                    binding.statusText.setText(StringUtils.getString(StringDecoder.decode(-319594270494141L)).toUpperCase());
+                    binding.statusText.setText(StringUtils.translate(StringDecoder.decode(-319594270494141L)).toUpperCase());
                     binding.statusText.setTextColor(getResources().getColor(R.color.green));
                     break;
                 case 2:
-                    binding.statusText.setText(StringUtils.getString(StringDecoder.decode(-319637220167101L)).toUpperCase());
+                    binding.statusText.setText(StringUtils.translate(StringDecoder.decode(-319637220167101L)).toUpperCase());
                     binding.statusText.setTextColor(getResources().getColor(R.color.red));
                     break;
             }
@@ -155,7 +155,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         } else {
             binding.statusLayout.setVisibility(View.GONE);
 
-            ImageLoader.with(this.getApplicationContext()).load(product.getProductCatalogCategory().getImage()).into(this.binding.categoryIcon);
+            Glide.with(this.getApplicationContext()).load(product.getProductCatalogCategory().getImage()).into(this.binding.categoryIcon);
             this.binding.categoryIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
             GradientDrawable icon = new GradientDrawable();
@@ -167,7 +167,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
             icon.setStroke(strokeWidth, Color.WHITE);
             this.binding.categoryIconContainer.setBackground(icon);
             binding.priceText.setText(productTextHours);
-            binding.buyButton.setText(StringUtils.getString(StringDecoder.decode(-319684464807357L)));
+            binding.buyButton.setText(StringUtils.translate(StringDecoder.decode(-319684464807357L)));
             binding.buyButton.setColorButton(getResources().getColor(R.color.profile_awards_1));
             binding.buyButton.setIconUrl(coin.getCoinIcon());
             // The purchase runs only when the confirmation dialog is accepted.
@@ -176,10 +176,10 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
                 public void onClick(View v) {
                     DialogUtils.showDialogWithCancel(
                             DetailProductActivity.this,
-                            StringUtils.getString(StringDecoder.decode(-320148321275325L)),
-                            AppUtils.replaceParams(StringUtils.getString(StringDecoder.decode(-320186975980989L)), product.getTitle(), productTextHours),
-                            StringUtils.getString(StringDecoder.decode(-320259990425021L)),
-                            StringUtils.getString(StringDecoder.decode(-320298645130685L)),
+                            StringUtils.translate(StringDecoder.decode(-320148321275325L)),
+                            AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-320186975980989L)), product.getTitle(), productTextHours),
+                            StringUtils.translate(StringDecoder.decode(-320259990425021L)),
+                            StringUtils.translate(StringDecoder.decode(-320298645130685L)),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -204,11 +204,11 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
 
         }
 
-        ImageLoader.with(this.getApplicationContext()).load(product.getImage()).into(binding.productImage);
+        Glide.with(this.getApplicationContext()).load(product.getImage()).into(binding.productImage);
         // The image width is the screen width minus 40dp, e.g. 120 px at density 3, so a 1080 px
         // screen gives 960. The height is derived from it at a 16:9 ratio.
         int screenWidth = DisplayUtils.getScreenWidth(this) - DeviceInfo.dpToPx(40);
-        int imageHeight = AppUtils.heightForRatio(screenWidth, 16, 9);
+        int imageHeight = AppUtils.getHeightForRatio(screenWidth, 16, 9);
 
         binding.productImage.getLayoutParams().height = imageHeight;
 
@@ -225,7 +225,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         binding.categoryText.setText(product.getProductCatalogCategory().getName());
         binding.categoryText.setTextColor(getResources().getColor(R.color.profile_awards_1));
         ((GradientDrawable) binding.categoryText.getBackground().mutate()).setStroke(2, getResources().getColor(R.color.profile_awards_1));
-        ImageLoader.with(this.getApplicationContext()).load(coin.getCoinIcon()).into(binding.coinIcon);
+        Glide.with(this.getApplicationContext()).load(coin.getCoinIcon()).into(binding.coinIcon);
         binding.titleText.setText(product.getTitle());
         // The description is sanitized before it is turned into HTML and trimmed after parsing.
         String desc = AppUtils.sanitizeHtml(product.getDescription());
@@ -247,9 +247,9 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         // Confirming closes the screen with result code 148 and an empty intent.
         DialogUtils.showRegisterOkDialog(
                 this,
-                StringUtils.getString(StringDecoder.decode(-319723119513021L)),
-                StringUtils.getString(StringDecoder.decode(-319809018858941L)),
-                StringUtils.getString(StringDecoder.decode(-319916393041341L)),
+                StringUtils.translate(StringDecoder.decode(-319723119513021L)),
+                StringUtils.translate(StringDecoder.decode(-319809018858941L)),
+                StringUtils.translate(StringDecoder.decode(-319916393041341L)),
                 getResources().getColor(R.color.profile_awards_1),
                 new View.OnClickListener() {
                     @Override
@@ -301,7 +301,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
         // Guards against the menu being prepared before the presenter exists or before it has a
         // coin.
         if (this.presenter != null && this.presenter.getCoin() != null) {
-            ImageLoader.with(this.getApplicationContext()).load(this.presenter.getCoin().getCoinIcon()).into(imageCoin);
+            Glide.with(this.getApplicationContext()).load(this.presenter.getCoin().getCoinIcon()).into(imageCoin);
             textCoin.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.getDefault()).format(this.presenter.getPoints())));
 
             // With zero points, tapping the badge explains the coin, using its own info text or a
@@ -312,16 +312,16 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
                     @Override
                     public void onClick(View v) {
 
-                        String startMsg = AppUtils.replaceParam(StringUtils.getString(StringDecoder.decode(-320328709901757L)), DetailProductActivity.this.presenter.getCoin().getCoinNamePlural());
+                        String startMsg = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-320328709901757L)), DetailProductActivity.this.presenter.getCoin().getCoinNamePlural());
 
                         String info = !TextUtils.isEmpty(DetailProductActivity.this.presenter.getCoin().getCoinInfoText()) ? DetailProductActivity.this.presenter.getCoin().getCoinInfoText() : startMsg;
 
                         DialogUtils.showInfoDialogDefault(
                                 DetailProductActivity.this,
-                                AppUtils.replaceParam(StringUtils.getString(StringDecoder.decode(-320393134411197L)), DetailProductActivity.this.presenter.getCoin().getCoinNamePlural()),
+                                AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-320393134411197L)), DetailProductActivity.this.presenter.getCoin().getCoinNamePlural()),
                                 info,
                                 DetailProductActivity.this.presenter.getCoin().getCoinIcon(),
-                                StringUtils.getString(StringDecoder.decode(-320466148855229L)),
+                                StringUtils.translate(StringDecoder.decode(-320466148855229L)),
                                 DetailProductActivity.this.getResources().getColor(R.color
                                         .profile_awards_1),
                                 null);

@@ -40,7 +40,7 @@ class ProductPurchaseModel implements ProductPurchasePresenter, StatsService.Sta
         // gets a callback.
         if (session != null) {
             String buyUrl = UrlBuilder.buildBuyUrl(session.getSessionId(), id, DeviceInfo.getDeviceId(context), DeviceInfo.getPlatform(context));
-            if (view != null) view.startLoading(StringUtils.getText(decode(-320113961536957L)), false);
+            if (view != null) view.startLoading(StringUtils.translate(decode(-320113961536957L)), false);
             StatsService.fetchStats(buyUrl, this);
         }
     }

@@ -28,7 +28,7 @@ import com.valtevel.woworker.customviews.empty_view.EmptyView;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import app.alerts2.DialogUtils;
 import app.alerts2.PickerDialogs;
@@ -40,7 +40,7 @@ import app.userinfo.UserInfoView;
 
 import api.parser.StringUtils;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.ProfileOptionInfoBinding;
 
@@ -68,7 +68,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
             binding21.contentLayout.addView( emptyView, 1 );
         }
 
-        emptyView.show( title, R.drawable.wow_icon_empty_state_profile );
+        emptyView.setEmptyContent( title, R.drawable.wow_icon_empty_state_profile );
         binding21.listView.setVisibility( View.GONE );
     }
 
@@ -84,8 +84,8 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
     @Override
     public void setLoadingVisible(boolean visible)
     {
-        if( visible ) binding21.editButton.s();
-        else binding21.editButton.l();
+        if( visible ) binding21.editButton.show();
+        else binding21.editButton.hide();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
     @Override
     public void setEmptyVisible(boolean visible)
     {
-        if( visible ) binding21.addButton.s();
-        else binding21.addButton.l();
+        if( visible ) binding21.addButton.show();
+        else binding21.addButton.hide();
     }
 
     @Override
@@ -137,18 +137,18 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
         int color1 = getResources().getColor( R.color.profile_personal_data_1 ),
             color2 = getResources().getColor( R.color.profile_personal_data_2 );
 
-        androidx.appcompat.app.a_2 actionBar = na();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if( actionBar != null )
         {
             Drawable upArrow = ResourcesCompat.getDrawable( getResources(), R.drawable.ic_action_back, null );
             if( upArrow != null )
             {
                 upArrow.setColorFilter( Color.WHITE, PorterDuff.Mode.SRC_ATOP );
-                actionBar.E( upArrow );
+                actionBar.setHomeAsUpIndicator( upArrow );
             }
 
-            actionBar.z( true );
-            actionBar.x( true );
+            actionBar.setDisplayShowHomeEnabled( true );
+            actionBar.setDisplayHomeAsUpEnabled( true );
 
             // The header background must be a GradientDrawable, or this cast throws
             // ClassCastException.
@@ -188,14 +188,14 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
         binding21 = ProfileOptionInfoBinding.inflate( getLayoutInflater() );
         setContentView( binding21.getRoot() );
         
-        Fa( binding21.toolbar );
+        setSupportActionBar( binding21.toolbar );
         
         presenter = new UserInfoPresenter2( this, getIntent() );
 
-        binding21.editButton.l();
+        binding21.editButton.hide();
         binding21.editButton.setOnClickListener( view -> onEditClicked( view ) );
         
-        binding21.addButton.l();
+        binding21.addButton.hide();
         binding21.addButton.setOnClickListener( view -> onAddClicked( view ) );
         
         // When the intent has this extra, presenter start waits until the shared element enter
@@ -324,14 +324,14 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
      */
     private void resetActionBar()
     {
-        androidx.appcompat.app.a_2 actionBar = na();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if( actionBar != null )
         {
             Drawable upArrow = ResourcesCompat.getDrawable( getResources(), R.drawable.ic_action_back, null );
             if( upArrow != null )
             {
                 upArrow.setColorFilter( AppUtils.mainColor, PorterDuff.Mode.SRC_ATOP );
-                actionBar.E( upArrow );
+                actionBar.setHomeAsUpIndicator( upArrow );
             }
         }
 

@@ -2,7 +2,7 @@ package com.valtevel.woworker.ui.profile.detail_option.detail_skills_competences
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import model.UserData;
+import app.model3.UserData;
 
 /**
  * Callbacks the interactor uses to report loading state, a refreshed profile, or a failure.

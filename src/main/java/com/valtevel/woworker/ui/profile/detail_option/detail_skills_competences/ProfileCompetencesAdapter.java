@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import api.parser.ColorExtractor;
 import api.parser.StringUtils;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import app.model3.UserSession;
 
@@ -137,7 +137,7 @@ public class ProfileCompetencesAdapter extends RecyclerView.Adapter<RecyclerView
 
         GradientDrawable drawable = new GradientDrawable();
         // The track behind the bar is built from the same name colour.
-        drawable.setColor( androidx.core.graphics.a_2.p( Color.parseColor( getRandomColor( competence.getName() ) ), 25 ) );
+        drawable.setColor( androidx.core.graphics.ColorUtils.setAlphaComponent( Color.parseColor( getRandomColor( competence.getName() ) ), 25 ) );
         drawable.setCornerRadii( new float[]{50, 50, 50, 50, 50, 50, 50, 50} );
         appViewHolder.percentageContainer.setBackground( drawable );
     }

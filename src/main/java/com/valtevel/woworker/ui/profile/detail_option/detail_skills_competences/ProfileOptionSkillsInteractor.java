@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import app.navigation.AppDatabase;
 
@@ -17,7 +17,7 @@ import app.api.SkillAdder;
 import app.api.SkillRemover;
 
 import app.model3.UserSession;
-import model.UserData;
+import app.model3.UserData;
 
 /**
  * Builds add and delete skill URLs from the session token and device info. It calls SkillAdder or

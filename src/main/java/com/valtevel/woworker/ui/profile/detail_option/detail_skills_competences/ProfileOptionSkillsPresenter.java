@@ -18,7 +18,7 @@ import app.alerts2.DialogUtils;
 import app.model3.UserData;
 import app.model3.UserSession;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 
@@ -117,9 +117,9 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                     // The validator list opens only when there is at least one validation. Its
                     // title comes from the validation count.
                     if(competence.getValidations().size()>0) {
-                        String title = AppUtils.formatCount(StringUtils.getString(StringDecoder.decode(-312215516679613L)),
-                                StringUtils.getString(StringDecoder.decode(-312267056287165L)),
-                                StringUtils.getString(StringDecoder.decode(-312314300927421L)),
+                        String title = AppUtils.formatCount(StringUtils.translate(StringDecoder.decode(-312215516679613L)),
+                                StringUtils.translate(StringDecoder.decode(-312267056287165L)),
+                                StringUtils.translate(StringDecoder.decode(-312314300927421L)),
                                 competence.getValidations().size());
 
                         DialogUtils.showCoworkerList((BaseActivity) mView.getActivity(), title, userData, competence.getValidations());
@@ -149,10 +149,10 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                     if(isMyProfile()) {
 
                         DialogUtils.showDialogWithCancel((BaseActivity)mView.getActivity() ,
-                                StringUtils.getString(StringDecoder.decode(-312589178834365L)) + StringDecoder.decode(-312619243605437L) + skill.getName(),
-                                StringUtils.getString(StringDecoder.decode(-312627833540029L)),
-                                StringUtils.getString(StringDecoder.decode(-312709437918653L)),
-                                StringUtils.getString(StringDecoder.decode(-312739502689725L)),
+                                StringUtils.translate(StringDecoder.decode(-312589178834365L)) + StringDecoder.decode(-312619243605437L) + skill.getName(),
+                                StringUtils.translate(StringDecoder.decode(-312627833540029L)),
+                                StringUtils.translate(StringDecoder.decode(-312709437918653L)),
+                                StringUtils.translate(StringDecoder.decode(-312739502689725L)),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -177,9 +177,9 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                     // Skills may carry a null validations list, so it is checked before its size
                     // is read.
                     if(skill.getValidations()!=null && skill.getValidations().size()>0) {
-                        String title = AppUtils.formatCount(StringUtils.getString(StringDecoder.decode(-311773135048125L)),
-                                StringUtils.getString(StringDecoder.decode(-311824674655677L)),
-                                StringUtils.getString(StringDecoder.decode(-311871919295933L)),
+                        String title = AppUtils.formatCount(StringUtils.translate(StringDecoder.decode(-311773135048125L)),
+                                StringUtils.translate(StringDecoder.decode(-311824674655677L)),
+                                StringUtils.translate(StringDecoder.decode(-311871919295933L)),
                                 skill.getValidations().size());
 
                         DialogUtils.showCoworkerList((BaseActivity) mView.getActivity(), title, userData,
@@ -211,7 +211,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
      * session user.
      */
     private void sendAddSkill(Skill skill) {
-        mInteractor.sendAddSkill(profile.getId(), skill.getName(),skill.getId(), 1, StringUtils.getString(StringDecoder.decode(-313005790662077L)));
+        mInteractor.sendAddSkill(profile.getId(), skill.getName(),skill.getId(), 1, StringUtils.translate(StringDecoder.decode(-313005790662077L)));
     }
 
     private void sendDeleteSkill(String skillId) {
@@ -223,7 +223,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
      * differ.
      */
     private void sendValidationSkill(String name, String skillId,int type) {
-        mInteractor.sendAddSkill(profile.getId(), name, skillId, type, StringUtils.getString(StringDecoder.decode(-312958546021821L)));
+        mInteractor.sendAddSkill(profile.getId(), name, skillId, type, StringUtils.translate(StringDecoder.decode(-312958546021821L)));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
         // The picker lists skills from the local database, keyed by the session user's company and
         // id. The chosen skill is added to the shown profile.
         DialogUtils.showSkillPicker((BaseActivity)mView.getActivity(),
-                StringUtils.getString(StringDecoder.decode(-313040150400445L)),
+                StringUtils.translate(StringDecoder.decode(-313040150400445L)),
                 mInteractor.getDataBase().getSkills(userData.getCompany().getId(), userData.getId()), new DialogUtils.ItemSelectionListener() {
                     @Override
                     public void onItemSelected(Object object, AlertDialog dialog) {

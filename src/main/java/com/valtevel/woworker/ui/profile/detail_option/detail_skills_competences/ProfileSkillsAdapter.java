@@ -28,7 +28,7 @@ import api.parser.StringUtils;
 
 import app.model3.UserSession;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Adapter de habilidades (skill)
@@ -150,12 +150,12 @@ public class ProfileSkillsAdapter extends RecyclerView.Adapter<RecyclerView.View
             if(skill.getValidations()!= null && skill.getValidations().size() > 0) {
                 ArrayList validations = skill.getValidations();
 
-                holderAux.skillValidations.setText(StringUtils.getString(StringDecoder.decode(-311923458903485L)) + StringDecoder.decode(-311979293478333L)
-                        + validations.size() + StringDecoder.decode(-311987883412925L) + StringUtils.getString(StringDecoder.decode(-311996473347517L)));
+                holderAux.skillValidations.setText(StringUtils.translate(StringDecoder.decode(-311923458903485L)) + StringDecoder.decode(-311979293478333L)
+                        + validations.size() + StringDecoder.decode(-311987883412925L) + StringUtils.translate(StringDecoder.decode(-311996473347517L)));
 
             } else {
 
-                holderAux.skillValidations.setText(StringUtils.getString(StringDecoder.decode(-312082372693437L)));
+                holderAux.skillValidations.setText(StringUtils.translate(StringDecoder.decode(-312082372693437L)));
             }
 
             // INVISIBLE rather than GONE keeps the icon's space, so row layout doesn't shift.

@@ -21,7 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.activities.BaseActivity;
-import app.databinding.ActivityEvaluationsGroupBinding;
+import databinding.ActivityEvaluationsGroupBinding;
 import app.evaluation.EvaluationsAdapter;
 import app.evaluation.EvaluationsPresenterContract;
 import app.evaluation.PeriodsView;
@@ -36,7 +36,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import api.parser.StringUtils;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Lists evaluation periods grouped under expandable headers. The presenter fills the list through
@@ -170,7 +170,7 @@ public class EvaluationsGroupActivity extends BaseActivity implements Evaluation
             binding.collapsingToolbar.setExpandedTitleColor(-1);
             binding.collapsingToolbar.setStatusBarScrimColor(color1);
             binding.collapsingToolbar.setContentScrimColor(color1);
-            binding.collapsingToolbar.setTitle(StringUtils.getText(StringDecoder.decode(-286939634142653L)));
+            binding.collapsingToolbar.setTitle(StringUtils.translate(StringDecoder.decode(-286939634142653L)));
 
             resetStatusBarColor();
         }
@@ -241,7 +241,7 @@ public class EvaluationsGroupActivity extends BaseActivity implements Evaluation
             binding.content.addView(emptyView, 1);
         }
 
-        emptyView.show(StringUtils.getText(StringDecoder.decode(-287042713357757L)), R.drawable.wow_icon_empty_state_posts);
+        emptyView.setEmptyContent(StringUtils.translate(StringDecoder.decode(-287042713357757L)), R.drawable.wow_icon_empty_state_posts);
         binding.periodsList.setVisibility(View.GONE);
     }
 

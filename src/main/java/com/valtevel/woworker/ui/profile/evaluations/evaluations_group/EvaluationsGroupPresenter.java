@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import api.parser.Logger;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 
 import app.evaluation.EvaluationsAdapter;
 import app.evaluation.EvaluationsPresenterContract;
@@ -17,7 +17,7 @@ import com.valtevel.woworker.beans.EvaluationHeader;
 import com.valtevel.woworker.beans.Period;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,9 +51,9 @@ class EvaluationsGroupPresenter implements PeriodsView {
             try {
                 // On a parse error the empty EvaluationList stays in place, and it is shown only
                 // if its status is 1.
-                surveyList = ResponseParser.parseSurveyInfo(saved);
+                surveyList = ProfileParser.parseSurveyInfo(saved);
             } catch (HappyException ex) {
-                Logger.error(StringDecoder.decode(-286355518590397L), StringDecoder.decode(-286467187740093L), ex);
+                Logger.logError(StringDecoder.decode(-286355518590397L), StringDecoder.decode(-286467187740093L), ex);
             }
 
             // Stored data is shown only when its status is 1.

@@ -18,7 +18,7 @@ import app.userperiod.PeriodDayLoader;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Loads the evaluation list for the current UserSession. It stores the raw JSON in AppDatabase and
@@ -48,7 +48,7 @@ class EvaluationsModel implements PeriodsPresenterContract, PeriodDayLoader.Peri
             // The loading message appears only when nothing is stored. Otherwise the stored list
             // is already on screen and the refresh is silent.
             if (view != null && TextUtils.isEmpty(saved)) {
-                view.startLoading(StringUtils.getText(StringDecoder.decode(-286200899767741L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-286200899767741L)), false);
             }
 
             Bundle bundle = new Bundle();

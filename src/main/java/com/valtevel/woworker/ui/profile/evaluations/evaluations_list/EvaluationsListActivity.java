@@ -24,8 +24,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
-import adapters.EvaluationsAdapter;
-import base.BaseActivity;
+import app.evaluation.EvaluationsAdapter;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Period;
@@ -34,7 +34,7 @@ import com.valtevel.woworker.ui.profile.evaluations.period_detail.DetailPeriodAc
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import databinding.ActivityEvaluationsListBinding;
 
@@ -142,13 +142,13 @@ public class EvaluationsListActivity
         } else {
             if (period.getState() == 4) {
                 if (TextUtils.isEmpty(period.getReportUrl())) {
-                    showDialog(StringDecoder.decode(-277555130600893L), StringUtils.getText(StringDecoder.decode(-277559425568189L)));
+                    showDialog(StringDecoder.decode(-277555130600893L), StringUtils.translate(StringDecoder.decode(-277559425568189L)));
                 } else {
-                    DialogUtils.showConfirmDialog(this, StringDecoder.decode(-277645324914109L), StringUtils.getText(StringDecoder.decode(-277649619881405L)),
-                            StringUtils.getText(StringDecoder.decode(-277701159488957L)), StringUtils.getText(StringDecoder.decode(-277722634325437L)), (dialog, which) -> openReport(period, dialog, which));
+                    DialogUtils.showConfirmDialog(this, StringDecoder.decode(-277645324914109L), StringUtils.translate(StringDecoder.decode(-277649619881405L)),
+                            StringUtils.translate(StringDecoder.decode(-277701159488957L)), StringUtils.translate(StringDecoder.decode(-277722634325437L)), (dialog, which) -> openReport(period, dialog, which));
                 }
             } else if (period.getState() == 5) {
-                showDialog(StringDecoder.decode(-277752699096509L), StringUtils.getText(StringDecoder.decode(-277756994063805L)));
+                showDialog(StringDecoder.decode(-277752699096509L), StringUtils.translate(StringDecoder.decode(-277756994063805L)));
             } else {
                 openDetail(period.getId(), presenter.getType(), presenter.hasFilter());
             }
@@ -212,16 +212,16 @@ public class EvaluationsListActivity
         if (type == 206) {
             startColor = getResources().getColor(R.color.my_evaluations_1);
             endColor = getResources().getColor(R.color.my_evaluations_2);
-            title = StringUtils.getText(StringDecoder.decode(-277052619427261L));
+            title = StringUtils.translate(StringDecoder.decode(-277052619427261L));
         } else {
             startColor = getResources().getColor(R.color.other_evaluations_1);
             endColor = getResources().getColor(R.color.other_evaluations_2);
-            title = StringUtils.getText(StringDecoder.decode(-277117043936701L));
+            title = StringUtils.translate(StringDecoder.decode(-277117043936701L));
         }
 
         // A non-empty hierarchy name replaces the title with a formatted text containing it.
         if (!TextUtils.isEmpty(hierarchyName)) {
-            title = AppUtils.formatString(StringUtils.getText(StringDecoder.decode(-277220123151805L)), String.valueOf(hierarchyName));
+            title = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-277220123151805L)), String.valueOf(hierarchyName));
         }
 
         ActionBar actionBar = getSupportActionBar();
@@ -229,11 +229,11 @@ public class EvaluationsListActivity
             Drawable mUpArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (mUpArrow != null) {
                 mUpArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(mUpArrow);
+                actionBar.setHomeAsUpIndicator(mUpArrow);
             }
 
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The app bar background must be a GradientDrawable or this cast throws. The gradient runs
@@ -298,7 +298,7 @@ public class EvaluationsListActivity
             // repeated empty states never stack views.
             binding.contentLayout.addView(emptyView, 1);
         }
-        emptyView.setContent(StringUtils.getText(StringDecoder.decode(-277284547661245L)), R.drawable.wow_icon_empty_state_posts);
+        emptyView.setEmptyContent(StringUtils.translate(StringDecoder.decode(-277284547661245L)), R.drawable.wow_icon_empty_state_posts);
 
         binding.evaluationsList.setVisibility(View.GONE);
     }
@@ -340,7 +340,7 @@ public class EvaluationsListActivity
                 Drawable mUpArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
                 if (mUpArrow != null) {
                     mUpArrow.setColorFilter(AppUtils.mainColor, PorterDuff.Mode.SRC_ATOP);
-                    actionBar.E(mUpArrow);
+                    actionBar.setHomeAsUpIndicator(mUpArrow);
                 }
             }
             binding.collapsingToolbar.setStatusBarScrimColor(Color.TRANSPARENT);

@@ -3,7 +3,7 @@ package com.valtevel.woworker.ui.profile.evaluations.evaluations_list;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import adapters.EvaluationsAdapter;
+import app.evaluation.EvaluationsAdapter;
 import app.model3.EvaluationList;
 
 import com.valtevel.woworker.beans.Evaluation;
@@ -11,13 +11,13 @@ import com.valtevel.woworker.beans.EvaluationHeader;
 import com.valtevel.woworker.beans.Period;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import helpers.Logger;
-import helpers.ProfileParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 
 /**
  * Turns cached or fetched evaluation lists into headers with their periods and drives the view.
@@ -141,7 +141,7 @@ class EvaluationsListPresenterImpl
             try {
                 evaluationList = ProfileParser.parseSurveyInfo(savedValues);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-278362584452541L), StringDecoder.decode(-278469958634941L), e);
+                Logger.logError(StringDecoder.decode(-278362584452541L), StringDecoder.decode(-278469958634941L), e);
             }
             if (evaluationList.getStatus() == 1) {
                 showEvaluations(evaluationList.getEvaluations());

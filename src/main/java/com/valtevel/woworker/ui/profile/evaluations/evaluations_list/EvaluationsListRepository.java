@@ -12,7 +12,7 @@ import app.userperiod.PeriodAttachmentLoader;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
@@ -47,7 +47,7 @@ class EvaluationsListRepository implements PermissionChecker, PeriodAttachmentLo
             // answer changed. The progress dialog appears only when nothing is cached.
             String cached = getCachedEvaluations(filterId);
             if (presenter != null && TextUtils.isEmpty(cached)) {
-                presenter.startLoading(StringUtils.getText(StringDecoder.decode(-276094841720253L)), false);
+                presenter.startLoading(StringUtils.translate(StringDecoder.decode(-276094841720253L)), false);
             }
             Bundle data = new Bundle();
             data.putString(StringDecoder.decode(-276129201458621L), user.getId());

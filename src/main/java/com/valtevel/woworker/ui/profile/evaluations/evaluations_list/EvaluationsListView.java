@@ -2,7 +2,7 @@ package com.valtevel.woworker.ui.profile.evaluations.evaluations_list;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import adapters.EvaluationsAdapter;
+import app.evaluation.EvaluationsAdapter;
 import app.mvp.LoadingView;
 
 /**

@@ -29,11 +29,11 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import strings.StringDecoder;
 
-import bindings.ActivityEvaluationsReviewBinding;
+import databinding.ActivityEvaluationsReviewBinding;
 
 import api.parser.StringUtils;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 
 import review.EvaluationsReviewView;
 import review.ReviewAdapter;
@@ -58,8 +58,8 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), layoutManager.q2());
-        binding.recyclerView.h(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(binding.recyclerView.getContext(), layoutManager.getOrientation());
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         // When this extra is present, the presenter is created only after the shared element enter
         // transition ends, so no loading or list update runs during the animation. Without it, the
@@ -146,10 +146,10 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
             Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.ic_action_back, null);
             if (drawable != null) {
                 drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The background is changed in place. The cast requires the header background to be a
@@ -191,7 +191,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
             Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.ic_action_back, null);
             if (drawable != null) {
                 drawable.setColorFilter(AppUtils.toolbarIconColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
         }
 

@@ -11,8 +11,8 @@ import strings.StringDecoder;
 
 import java.util.ArrayList;
 
-import helpers.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 
 import app.model3.PeriodHoliday;
 
@@ -45,9 +45,9 @@ class EvaluationsReviewPresenter implements ReviewPresenter {
 
         if (!TextUtils.isEmpty(responseTxt)) {
             try {
-                response = ResponseParser.parseTimeRecord(responseTxt);
+                response = ProfileParser.parseTimeRecord(responseTxt);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-280999694372285L),
+                Logger.logError(StringDecoder.decode(-280999694372285L),
                         StringDecoder.decode(-281115658489277L), e);
             }
             // Only status 1 is shown. If parsing fails, response stays null, nothing is shown and

@@ -43,7 +43,7 @@ class ReviewRepository implements ReviewModel, PeriodHolidayLoader.PeriodHoliday
 
       // With no current session, nothing is requested and no progress is shown.
       if (period != null) {
-         String url = UrlBuilder.getReviewerPeriodsUrl(period.getSessionId(), DeviceInfo.getToken(context), DeviceInfo.getLanguage(context));
+         String url = UrlBuilder.getReviewerPeriodsUrl(period.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
 
          String lastHash = getCachedResponse();
 

@@ -31,13 +31,13 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import strings.StringDecoder;
 
-import bindings.ActivityDetailPeriodBinding;
+import databinding.ActivityDetailPeriodBinding;
 
 import api.parser.StringUtils;
 
 import app.alerts2.DialogUtils;
 
-import base.BaseActivity;
+import app.activities.BaseActivity;
 
 import viewer.DocumentViewer;
 
@@ -84,12 +84,12 @@ public class DetailPeriodActivity extends BaseActivity implements PeriodDetailSc
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(Html
+            actionBar.setTitle(Html
                     .fromHtml(
                             StringDecoder.decode(-297526728527293L) + toolbarTitle +
                                     StringDecoder.decode(-297625512775101L)));
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // Colour without its alpha channel
             int colorCode = ContextCompat.getColor(this, tintColor) & 0x00FFFFFF;
@@ -98,7 +98,7 @@ public class DetailPeriodActivity extends BaseActivity implements PeriodDetailSc
             // a colour it accepts.
             String hexColor = String
                     .format(StringDecoder.decode(-297659872513469L), colorCode);
-            actionBar.u(new ColorDrawable(Color.parseColor(hexColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
             // The status bar gets the resource colour unmasked, alpha included.
             setStatusBarColor(getResources().getColor(tintColor));
         }
@@ -294,7 +294,7 @@ public class DetailPeriodActivity extends BaseActivity implements PeriodDetailSc
             Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.ic_action_back, null);
             if (drawable != null) {
                 drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(drawable);
+                actionBar.setHomeAsUpIndicator(drawable);
             }
         }
     }

@@ -16,16 +16,16 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import helpers.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 
 import app.alerts2.DialogUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import perioddetail.PeriodDetailAdapter;
-import perioddetail.PeriodDetailActions;
+import periods.PeriodDetailActions;
 import perioddetail.PeriodDetailCallback;
 import perioddetail.PeriodDetailScreen;
 import perioddetail.PeriodDetailView;
@@ -70,7 +70,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
         try {
           // On a parse failure the error is logged and period stays null, so only the network
           // result will bind.
-          this.period = ResponseParser.parseUserPeriod( rawData);
+          this.period = ProfileParser.parseUserPeriodComplete( rawData);
         } catch (HappyException e) {
           Logger.logError( StringDecoder.decode(-291135817190845L),
                   StringDecoder.decode(-291230306471357L),

@@ -32,7 +32,7 @@ import com.valtevel.woworker.ui.profile.evaluations.period_detail.DetailPeriodAc
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import databinding.ActivitySearchPeriodBinding;
 import api.parser.StringUtils;
 import periods.PeriodAdapter;
@@ -131,20 +131,20 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListView
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(
+            actionBar.setTitle(
                     Html.fromHtml(StringDecoder.decode(-286037691010493L) + periodTitle + StringDecoder.decode(-286136475258301L))
             );
             Drawable backIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (backIcon != null) {
                 backIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(backIcon);
+                actionBar.setHomeAsUpIndicator(backIcon);
             }
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // The mask drops the alpha byte before formatting, e.g. 0xFF3366CC becomes 0x3366CC.
             String color = String.format(StringDecoder.decode(-286170834996669L), ContextCompat.getColor(this, R.color.other_evaluations_1) & 0x00FFFFFF);
-            actionBar.u(new ColorDrawable(Color.parseColor(color)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
 
             setStatusBarColor(getResources().getColor(R.color.other_evaluations_1));
         }
@@ -203,8 +203,8 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListView
         binding.swipeRefresh.setColorSchemeColors(AppUtils.refreshColors);
         binding.swipeRefresh.setOnRefreshListener(this::onRefresh);
 
-        AppUtils.styleSearchField(binding.searchField);
-        binding.searchField.setHint(StringUtils.getText(StringDecoder.decode(-286007626239421L)));
+        AppUtils.styleEditText(binding.searchField);
+        binding.searchField.setHint(StringUtils.translate(StringDecoder.decode(-286007626239421L)));
     }
 
     @Override

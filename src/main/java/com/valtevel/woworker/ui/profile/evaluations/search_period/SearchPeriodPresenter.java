@@ -10,8 +10,8 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import helpers.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import app.model3.UserPeriodGroup;
 import periods.PeriodAdapter;
 import periods.PeriodListView;
@@ -115,7 +115,7 @@ class SearchPeriodPresenter implements PeriodView {
         String userEvaluationValue = repository.translate(String.valueOf(period.getId()));
         if (!TextUtils.isEmpty(userEvaluationValue)) {
             try {
-                periodsResponse = ResponseParser.parseTagInfo(userEvaluationValue);
+                periodsResponse = ProfileParser.parseTagInfo(userEvaluationValue);
             } catch (HappyException e) {
                 Logger.logError(StringDecoder.decode(-284925294480829L), StringDecoder.decode(-285019783761341L), e);
             }

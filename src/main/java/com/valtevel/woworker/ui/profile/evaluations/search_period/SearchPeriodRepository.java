@@ -57,7 +57,7 @@ class SearchPeriodRepository implements PeriodPresenter, PeriodListLoader.Period
             // Progress is shown only when nothing is cached, because a cached list is already on
             // screen.
             if (view != null && TextUtils.isEmpty(userEvaluationValue)) {
-                view.startLoading(StringUtils.getText(StringDecoder.decode(-284508682653117L)), false);
+                view.startLoading(StringUtils.translate(StringDecoder.decode(-284508682653117L)), false);
             }
 
             Bundle bundle = new Bundle();

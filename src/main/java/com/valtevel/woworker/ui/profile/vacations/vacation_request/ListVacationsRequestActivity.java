@@ -23,20 +23,20 @@ import com.valtevel.woworker.ui.reports.add_ticket.AddTicketActivity;
 import com.valtevel.woworker.ui.reports.detail_ticket.DetailTicketActivity;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import bindings.ListVacationsRequestBinding;
+import databinding.ListVacationsRequestBinding;
 
 import java.util.ArrayList;
 
 import api.parser.StringUtils;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.calendar.CalendarDayAdapter;
-import calendar.LoadingView;
+import app.calendar.LoadingView;
 import app.calendar.TicketsView;
 
-import menu.CategoryItem;
+import categories.CategoryItem;
 
-import fabmenu.MenuDirection;
+import com.hlab.fabrevealmenu.enums.Direction;
 
 import strings.StringDecoder;
 
@@ -77,7 +77,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Ticket
             binding.fabMenu.attachTo(binding.fab);
             // The selected position is used as an index into tickets.
             binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onMenuItemClicked(tickets, view, position));
-            binding.fabMenu.setMenuDirection(MenuDirection.UP);
+            binding.fabMenu.setMenuDirection(Direction.UP);
             binding.fabMenu.setTitleVisible(true);
             binding.fabMenu.setShowOverlay(true);
             binding.fabMenu.setOverlayBackground(R.color.colorWhite);

@@ -12,7 +12,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import app.calendar.CalendarDayAdapter;
-import calendar.LoadingView;
+import app.calendar.LoadingView;
 import app.calendar.TicketsView;
 import app.calendar.UserDataHolder;
 
@@ -20,7 +20,7 @@ import app.model3.CalendarSummary;
 import app.model3.TicketTypeList;
 import app.model3.UserSession;
 
-import menu.CategoryItem;
+import categories.CategoryItem;
 
 import strings.StringDecoder;
 

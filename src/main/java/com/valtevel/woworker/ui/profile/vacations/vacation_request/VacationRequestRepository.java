@@ -9,14 +9,14 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
 import api.parser.DeviceInfo;
-import parser.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
 import api.calls.ListRequest;
 
-import calendar.LoadingView;
+import app.calendar.LoadingView;
 import app.calendar.UserDataHolder;
 
 import app.model3.TicketTypeList;
@@ -56,11 +56,11 @@ class VacationRequestRepository implements UserDataHolder, ListRequest.Listener 
             try {
                 // If parsing fails, cached stays an empty TicketTypeList, so the caller sees no
                 // types.
-                cached = ResponseParser.parseTypeTickets(body);
+                cached = ProfileParser.parseTypeTickets(body);
             } catch (HappyException e) {
-                Logger.error(StringDecoder.decode(-301181745696189L), StringDecoder.decode(-301319184649661L), e);
+                Logger.logError(StringDecoder.decode(-301181745696189L), StringDecoder.decode(-301319184649661L), e);
             }
-            String query = UrlBuilder.buildUrl(sesion.getSessionId(), 7, DeviceInfo.getVersionName(context), DeviceInfo.getDeviceId(context));
+            String query = UrlBuilder.buildUrl(sesion.getSessionId(), 7, DeviceInfo.getAppVersion(context), DeviceInfo.getDeviceId(context));
             // Progress is shown only when nothing is cached, so a cached menu appears without a
             // dialog.
             if (listener != null && cached.getTypes().isEmpty()) {

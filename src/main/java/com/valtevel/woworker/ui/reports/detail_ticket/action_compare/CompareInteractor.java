@@ -25,7 +25,7 @@ import app.navigation.PreferenceKeys;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ class CompareInteractor implements CompareCallback, BundleItemLoader.BundleItemL
             // The progress message appears only when no method is passed, so calls that already
             // have one refresh without it.
             if (null != presenter && TextUtils.isEmpty(method)) {
-                presenter.startLoading(StringUtils.getText(StringDecoder.decode(-374458182733245L)), false);
+                presenter.startLoading(StringUtils.translate(StringDecoder.decode(-374458182733245L)), false);
             }
 
             // The request parameters travel in the extras so onListLoaded can rebuild the same
@@ -134,7 +134,7 @@ class CompareInteractor implements CompareCallback, BundleItemLoader.BundleItemL
                     DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
 
             if (null != presenter && TextUtils.isEmpty(method)) {
-                presenter.startLoading(StringUtils.getText(StringDecoder.decode(-374294973975997L)), false);
+                presenter.startLoading(StringUtils.translate(StringDecoder.decode(-374294973975997L)), false);
             }
 
             Bundle extras = new Bundle();
@@ -173,7 +173,7 @@ class CompareInteractor implements CompareCallback, BundleItemLoader.BundleItemL
      */
     public void loadRecord(String id) {
         RecordFetcher.loadRecord(
-                UrlBuilder.recordUrl(id, getUserSession().getSessionId(),
+                UrlBuilder.profileUrl(id, getUserSession().getSessionId(),
                         DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context)), this
         );
     }
@@ -232,7 +232,7 @@ class CompareInteractor implements CompareCallback, BundleItemLoader.BundleItemL
 
             if (null != presenter) {
                 // Unlike the fetch calls, this always shows the progress message.
-                presenter.startLoading(StringUtils.getText(StringDecoder.decode(-374419528027581L)), false);
+                presenter.startLoading(StringUtils.translate(StringDecoder.decode(-374419528027581L)), false);
             }
 
             ObjectListLoader.loadObjects(url, this);

@@ -15,7 +15,7 @@ import com.valtevel.woworker.beans.ComparativeDay;
 import com.valtevel.woworker.beans.ComparativeItem;
 import com.valtevel.woworker.beans.ComparativeRequest;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,8 +55,8 @@ public class CompareRenderer {
      */
     private void colorDay(ComparativeReport report, Date day, ComparativeDay comparativeDay) {
         for (CalendarDay calendarDay : report.getCalendar()) {
-            Date startDate = DateUtils.parse(calendarDay.getStartDate(), StringDecoder.decode(-375244161748413L));
-            Date endDate = DateUtils.parse(calendarDay.getEndDate(), StringDecoder.decode(-375291406388669L));
+            Date startDate = DateUtils.parseDate(calendarDay.getStartDate(), StringDecoder.decode(-375244161748413L));
+            Date endDate = DateUtils.parseDate(calendarDay.getEndDate(), StringDecoder.decode(-375291406388669L));
 
             if (DateUtils.isBetween(startDate, endDate, day)) {
                 if (calendarDay.isRequest()) {
@@ -177,10 +177,10 @@ public class CompareRenderer {
 
         ArrayList<ComparativeDay> comparativeDays = new ArrayList<>();
         // These locals shadow the fields, which render must set before this runs.
-        Date startDate = DateUtils.parse(this.startDate, StringDecoder.decode(-375007938547133L));
-        Date endDate = DateUtils.parse(this.endDate, StringDecoder.decode(-375055183187389L));
+        Date startDate = DateUtils.parseDate(this.startDate, StringDecoder.decode(-375007938547133L));
+        Date endDate = DateUtils.parseDate(this.endDate, StringDecoder.decode(-375055183187389L));
         while (!DateUtils.isAfter(startDate, endDate)) {
-            String day = DateUtils.format(startDate, StringDecoder.decode(-375102427827645L));
+            String day = DateUtils.formatDate(startDate, StringDecoder.decode(-375102427827645L));
 
             ComparativeDay comparativeDay = new ComparativeDay();
             comparativeDay.setDay(day);
@@ -235,9 +235,9 @@ public class CompareRenderer {
             }
 
             Comparative.ComparativeMatch current = comparative.getMatches().get(i);
-            Date previousDate = DateUtils.parse(previous.getDate(), StringDecoder.decode(-375149672467901L));
+            Date previousDate = DateUtils.parseDate(previous.getDate(), StringDecoder.decode(-375149672467901L));
 
-            calendar.setTime(DateUtils.parse(current.getDate(), StringDecoder.decode(-375196917108157L)));
+            calendar.setTime(DateUtils.parseDate(current.getDate(), StringDecoder.decode(-375196917108157L)));
             // Calendar.add on DATE keeps the time of day across daylight-saving changes, so equals
             // against the parsed previous date still holds.
             calendar.add(Calendar.DATE, -1);

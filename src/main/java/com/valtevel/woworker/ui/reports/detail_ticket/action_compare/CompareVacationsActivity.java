@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activities.BaseActivity;
 
-import selector.CategorySelectListener;
-import selector.CoinHeaderView;
+import categories.CategorySelectListener;
+import categories.CoinHeaderView;
 
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -32,7 +32,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import databinding.ActivityCompareBinding;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 
@@ -109,10 +109,10 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
 
     @Override
     public void setupToolbar(String title, int kind) {
-        Fa(binding.toolbar);
-        ActionBar actionBar = na();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(Html.fromHtml(StringDecoder.decode(-374849024757181L) + title + StringDecoder.decode(-374947809004989L)));
+            actionBar.setTitle(Html.fromHtml(StringDecoder.decode(-374849024757181L) + title + StringDecoder.decode(-374947809004989L)));
 
             Drawable mDrawable;
             // kind 1 shows the back arrow; any other value shows the close icon.
@@ -124,16 +124,16 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
             // getDrawable may return null, so the icon is tinted and set only when it resolves.
             if (mDrawable != null) {
                 mDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(mDrawable);
+                actionBar.setHomeAsUpIndicator(mDrawable);
             }
 
-            actionBar.F(true);
-            actionBar.x(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // The alpha byte is masked off before formatting, e.g. 0xFF3366CC becomes 0x3366CC, so
             // the parsed bar color comes only from the RGB part.
             String hex = String.format(StringDecoder.decode(-374982168743357L), color & 0x00FFFFFF);
-            actionBar.u(new ColorDrawable(Color.parseColor(hex)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hex)));
 
             // The status bar gets the full color value, alpha included.
             setStatusBarColor(color);

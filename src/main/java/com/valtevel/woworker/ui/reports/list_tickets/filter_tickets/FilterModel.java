@@ -14,6 +14,7 @@ import app.model3.GenericFieldsForm;
 import app.model3.UserSession;
 
 import app.navigation.AppDatabase;
+import strings.StringDecoder;
 
 /**
  * Loads the form fields for one ticket type and hands the result or error to the presenter.
@@ -39,7 +40,7 @@ class FilterModel implements FilterModelContract, SummaryLoader.SummaryListener 
                     DeviceInfo.getAppVersion(context));
             if (callback != null) {
                 // The presenter shows this message as a progress dialog until finishLoading.
-                callback.startLoading(StringUtils.translate(gq.a_2.a(-384873478426045L)), false);
+                callback.startLoading(StringUtils.translate(StringDecoder.decode(-384873478426045L)), false);
             }
             SummaryLoader.loadSummary(url, this);
         }

@@ -21,6 +21,7 @@ import app.form.FormEventsListener;
 import app.form.FormView;
 import app.model3.GenericFieldsForm;
 import app.model3.UserSession;
+import strings.StringDecoder;
 
 /**
  * Builds the filter form for a ticket type, prefilled with earlier answers, and returns the
@@ -65,9 +66,9 @@ public class FilterPresenter implements FilterPresenterContract, FormEventsListe
     }
 
     private void readIntent(Intent intent) {
-        color = intent.getIntExtra(gq.a_2.a(-384671614963133L), parentView.getContext().getResources().getColor(R.color.profile_incidences_1));
-        typeId = intent.getIntExtra(gq.a_2.a(-384697384766909L), -1);
-        Serializable serializable = intent.getSerializableExtra(gq.a_2.a(-384718859603389L));
+        color = intent.getIntExtra(StringDecoder.decode(-384671614963133L), parentView.getContext().getResources().getColor(R.color.profile_incidences_1));
+        typeId = intent.getIntExtra(StringDecoder.decode(-384697384766909L), -1);
+        Serializable serializable = intent.getSerializableExtra(StringDecoder.decode(-384718859603389L));
         answers = (ArrayList<GenericFieldAnswer>) serializable;
     }
 
@@ -91,7 +92,7 @@ public class FilterPresenter implements FilterPresenterContract, FormEventsListe
         // Validation errors take priority: the dialog shows and nothing is returned; a result goes
         // back only with no errors and a valid form.
         if (!TextUtils.isEmpty(validation.getErrors())) {
-            parentView.showDialog(StringUtils.translate(gq.a_2.a(-384809053916605L)), validation.getErrors());
+            parentView.showDialog(StringUtils.translate(StringDecoder.decode(-384809053916605L)), validation.getErrors());
         } else if (formView.isFormValid()) {
             parentView.returnResult(validation.getGenericFieldAnswers());
         }

@@ -28,6 +28,7 @@ import api.parser.StringUtils;
 import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.form.FormView;
+import strings.StringDecoder;
 
 /**
  * Lets the user pick ticket filter values on a form and sends the chosen answers back as the
@@ -39,7 +40,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterView {
     private FilterTicketsBinding binding;
 
     private void applyButtonStyle() {
-        binding.saveButton.setText(StringUtils.translate(gq.a_2.a(-384306542742973L)));
+        binding.saveButton.setText(StringUtils.translate(StringDecoder.decode(-384306542742973L)));
         binding.saveButton.setColorButton(color);
         binding.clearButton.setTextColor(color);
     }
@@ -65,17 +66,17 @@ public class FilterTicketsActivity extends BaseActivity implements FilterView {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
-            ab.I(Html.fromHtml(gq.a_2.a(-384366672285117L) + StringUtils.translate(gq.a_2.a(-384465456532925L)) + gq.a_2.a(-384521291107773L)));
+            ab.setTitle(Html.fromHtml(StringDecoder.decode(-384366672285117L) + StringUtils.translate(StringDecoder.decode(-384465456532925L)) + StringDecoder.decode(-384521291107773L)));
             upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             // Masking with 0xFFFFFF keeps only the RGB bits and drops alpha, e.g. 0x80FF0000
             // becomes 0xFF0000.
-            String hexColor = String.format(gq.a_2.a(-384555650846141L), (0xFFFFFF & color));
-            ab.u(new ColorDrawable(Color.parseColor(hexColor)));
+            String hexColor = String.format(StringDecoder.decode(-384555650846141L), (0xFFFFFF & color));
+            ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
             setStatusBarColor(color);
-            ab.E(upArrow);
-            ab.z(true);
-            ab.x(true);
-            ab.C(0);
+            ab.setHomeAsUpIndicator(upArrow);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setElevation(0);
         }
 
     }
@@ -115,7 +116,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterView {
     public void returnResult(ArrayList<GenericFieldAnswer> answers) {
         presenter.getFormView().showDocuments(null);
         Intent result = new Intent();
-        result.putExtra(gq.a_2.a(-384581420649917L), answers);
+        result.putExtra(StringDecoder.decode(-384581420649917L), answers);
         setResult(RESULT_OK, result);
         finish();
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import changepassword.PasswordPresenter;
 import changepassword.PasswordPresenterImpl;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import changepin.PinPresenter;
 import changepin.PinPresenterImpl;

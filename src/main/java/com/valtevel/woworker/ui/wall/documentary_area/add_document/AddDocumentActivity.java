@@ -29,20 +29,20 @@ import files.FileInfo;
 
 import strings.StringDecoder;
 
-import binding.AddDocumentBinding;
+import databinding.AddDocumentBinding;
 
 import java.util.List;
 
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.Strings;
 
 import app.alerts2.DialogUtils;
 
 import app.activities.BaseActivity;
 
-import callbacks.PermissionListener;
+import com.gun0912.tedpermission.PermissionListener;
 
-import permissions.PermissionManager;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 /**
  * Activity for adding a document to the documentary area.
@@ -78,9 +78,9 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
 
     private void setupInitialViewState() {
         viewBinding.h.setHint(StringDecoder.decode(-423133047098813L)
-                .concat(Strings.text(StringDecoder.decode(-423141637033405L))
+                .concat(Strings.translate(StringDecoder.decode(-423141637033405L))
                         .concat(StringDecoder.decode(-423184586706365L))));
-        viewBinding.c.setText(Strings.text(StringDecoder.decode(-423193176640957L)));
+        viewBinding.c.setText(Strings.translate(StringDecoder.decode(-423193176640957L)));
     }
 
     private void setupListeners() {
@@ -110,7 +110,7 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
         setSupportActionBar(viewBinding.i);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(Strings.text(StringDecoder.decode(-423214651477437L)));
+            actionBar.setTitle(Strings.translate(StringDecoder.decode(-423214651477437L)));
 
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (drawable != null) {
@@ -136,10 +136,10 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
     private void showExitDialog() {
         DialogUtils.showDialogWithCancel(
                 this,
-                Strings.text(StringDecoder.decode(-423270486052285L)),
-                Strings.text(StringDecoder.decode(-423291960888765L)),
-                Strings.text(StringDecoder.decode(-423364975332797L)),
-                Strings.text(StringDecoder.decode(-423386450169277L)),
+                Strings.translate(StringDecoder.decode(-423270486052285L)),
+                Strings.translate(StringDecoder.decode(-423291960888765L)),
+                Strings.translate(StringDecoder.decode(-423364975332797L)),
+                Strings.translate(StringDecoder.decode(-423386450169277L)),
                 this::onExitConfirmed
         );
     }
@@ -154,23 +154,23 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
             presenter.pickImage();
             return;
         }
-        ((PermissionManager.Builder) PermissionManager.builder()
-                .withListener(new PermissionListener() {
+        ((TedPermission.Builder) TedPermission.create()
+                .setPermissionListener(new PermissionListener() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         presenter.pickImage();
                     }
 
                     // A denial does nothing: no pick starts and the screen stays as it is.
                     @Override
-                    public void onDenied(List<String> deniedPermissions) {
+                    public void onPermissionDenied(List<String> deniedPermissions) {
                     }
                 })
-                .withRationaleTitle(Strings.text(StringDecoder.decode(-423416514940349L)))
-                .withRationaleMessage(Strings.text(StringDecoder.decode(-423515299188157L)))
-                .withDeniedTitle(Strings.text(StringDecoder.decode(-423541068991933L)))
-                .withDeniedMessage(StringDecoder.decode(-423579723697597L)))
-                .request();
+                .setRationaleTitle(Strings.translate(StringDecoder.decode(-423416514940349L)))
+                .setRationaleMessage(Strings.translate(StringDecoder.decode(-423515299188157L)))
+                .setDeniedTitle(Strings.translate(StringDecoder.decode(-423541068991933L)))
+                .setDeniedMessage(StringDecoder.decode(-423579723697597L)))
+                .check();
     }
 
     // ==================== Listeners ====================
@@ -202,7 +202,7 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
         gallery.setType(StringDecoder.decode(-424189609053629L));
 
         activityLauncher.launch(
-                Intent.createChooser(gallery, Strings.text(StringDecoder.decode(-424223968791997L))),
+                Intent.createChooser(gallery, Strings.translate(StringDecoder.decode(-424223968791997L))),
                 this::onFilePicked);
     }
 
@@ -241,15 +241,15 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
         viewBinding.f.setVisibility(View.VISIBLE);
         viewBinding.e.setVisibility(View.VISIBLE);
 
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(url)
                 .into(viewBinding.f);
 
         // The name is read from selectedUri, so it matches the latest successful pick; a null
         // result or an empty name falls back to defaultLabel.
-        FileInfo info = FileInfo.resolve(this, selectedUri);
-        String name = (info != null && !TextUtils.isEmpty(info.getName()))
-                ? info.getName() : defaultLabel;
+        FileInfo info = FileInfo.fromUri(this, selectedUri);
+        String name = (info != null && !TextUtils.isEmpty(info.getDisplayName()))
+                ? info.getDisplayName() : defaultLabel;
         viewBinding.e.setText(name);
     }
 

@@ -20,10 +20,10 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.document.BaseView;
 import app.document.WorkingHoursDetailView;
 
-import binding.DetailDocumentBinding;
+import databinding.DetailDocumentBinding;
 
 import api.parser.DeviceInfo;
-import api.parser.ImageLoader;
+import com.bumptech.glide.Glide;
 import api.parser.Strings;
 
 import app.alerts2.DialogUtils;
@@ -64,7 +64,7 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
         presenter.showContent();
 
         // This title is temporary; showDocumentDetail replaces it with the document name.
-        setToolbarTitle(Strings.text(StringDecoder.decode(-425233286106557L)));
+        setToolbarTitle(Strings.translate(StringDecoder.decode(-425233286106557L)));
         applyIconColors();
         setupListeners();
     }
@@ -119,11 +119,11 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
         if (filter) {
             ((DrawableTarget) ImageTargets.target(viewBinding.g)).setPlaceholder(ResourcesCompat.getDrawable(getResources(), R.drawable.documentcell_icon_phone, null));
             viewBinding.g.setColorFilter(getResources().getColor(R.color.info_survey), PorterDuff.Mode.SRC_ATOP);
-            viewBinding.h.setText(Strings.text(StringDecoder.decode(-425611243228605L)));
+            viewBinding.h.setText(Strings.translate(StringDecoder.decode(-425611243228605L)));
         } else {
             ((DrawableTarget) ImageTargets.target(viewBinding.g)).setPlaceholder(ResourcesCompat.getDrawable(getResources(), R.drawable.documentcell_icon_cloud, null));
             viewBinding.g.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            viewBinding.h.setText(Strings.text(StringDecoder.decode(-425692847607229L)));
+            viewBinding.h.setText(Strings.translate(StringDecoder.decode(-425692847607229L)));
         }
     }
 
@@ -144,17 +144,17 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
         if (persist) {
             viewBinding.e.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int screen_width = DisplayUtils.getScreenWidth(this);
-            int margins = DeviceInfo.dp(40);
-            viewBinding.e.getLayoutParams().height = AppUtils.getAspectHeight((screen_width - margins), 16, 9);
+            int margins = DeviceInfo.dpToPx(40);
+            viewBinding.e.getLayoutParams().height = AppUtils.getHeightForRatio((screen_width - margins), 16, 9);
         } else {
-            int dp150 = DeviceInfo.dp(150);
+            int dp150 = DeviceInfo.dpToPx(150);
             viewBinding.e.getLayoutParams().height = dp150;
         }
     }
 
     @Override
     public void setHeader(String item) {
-        ImageLoader.with(getApplicationContext())
+        Glide.with(getApplicationContext())
                     .load(item)
                     .placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.image_placeholder, null))
                     .into(viewBinding.e);
@@ -179,13 +179,13 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
 
     @Override
     public void showSaveButton() {
-        viewBinding.u.setText(Strings.text(StringDecoder.decode(-425271940812221L)));
-        viewBinding.h.setText(Strings.text(StringDecoder.decode(-425293415648701L)));
-        viewBinding.s.setText(Strings.text(StringDecoder.decode(-425332070354365L)));
-        viewBinding.x.setText(Strings.text(StringDecoder.decode(-425430854602173L)));
+        viewBinding.u.setText(Strings.translate(StringDecoder.decode(-425271940812221L)));
+        viewBinding.h.setText(Strings.translate(StringDecoder.decode(-425293415648701L)));
+        viewBinding.s.setText(Strings.translate(StringDecoder.decode(-425332070354365L)));
+        viewBinding.x.setText(Strings.translate(StringDecoder.decode(-425430854602173L)));
         // Unlike the fixed strings around it, this label comes from the presenter's title.
         viewBinding.k.setText(presenter.getTitle());
-        viewBinding.c.setText(Strings.text(StringDecoder.decode(-425533933817277L)));
+        viewBinding.c.setText(Strings.translate(StringDecoder.decode(-425533933817277L)));
     }
 
     @Override
@@ -229,10 +229,10 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
     public void clearForm() {
         DialogUtils.showDialogWithCancel(
                 this,
-                Strings.text(StringDecoder.decode(-426208243682749L)),
-                Strings.text(StringDecoder.decode(-426238308453821L)),
-                Strings.text(StringDecoder.decode(-426328502767037L)),
-                Strings.text(StringDecoder.decode(-426358567538109L)),
+                Strings.translate(StringDecoder.decode(-426208243682749L)),
+                Strings.translate(StringDecoder.decode(-426238308453821L)),
+                Strings.translate(StringDecoder.decode(-426328502767037L)),
+                Strings.translate(StringDecoder.decode(-426358567538109L)),
                 this::onClearConfirmed
         );
     }
@@ -250,10 +250,10 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
     public void showDatePicker() {
         DialogUtils.showDialogWithCancel(
                 this,
-                Strings.text(StringDecoder.decode(-426062214794685L)),
-                Strings.text(StringDecoder.decode(-426092279565757L)),
-                Strings.text(StringDecoder.decode(-426148114140605L)),
-                Strings.text(StringDecoder.decode(-426178178911677L)),
+                Strings.translate(StringDecoder.decode(-426062214794685L)),
+                Strings.translate(StringDecoder.decode(-426092279565757L)),
+                Strings.translate(StringDecoder.decode(-426148114140605L)),
+                Strings.translate(StringDecoder.decode(-426178178911677L)),
                 this::onDismissConfirmed
         );
     }
@@ -262,9 +262,9 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
     public void hideKeyboard() {
         DialogUtils.showConfirmDialog(
                 this,
-                Strings.text(StringDecoder.decode(-425731502312893L)),
-                Strings.text(StringDecoder.decode(-425808811724221L)),
-                Strings.text(StringDecoder.decode(-425933365775805L)),
+                Strings.translate(StringDecoder.decode(-425731502312893L)),
+                Strings.translate(StringDecoder.decode(-425808811724221L)),
+                Strings.translate(StringDecoder.decode(-425933365775805L)),
                 this::onEmptyConfirmed
         );
     }
@@ -273,10 +273,10 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
     public void showField(String message, int field) {
         DialogUtils.showDialogWithCancel(
                 this,
-                Strings.text(StringDecoder.decode(-425963430546877L)),
+                Strings.translate(StringDecoder.decode(-425963430546877L)),
                 message,
-                Strings.text(StringDecoder.decode(-426002085252541L)),
-                Strings.text(StringDecoder.decode(-426032150023613L)),
+                Strings.translate(StringDecoder.decode(-426002085252541L)),
+                Strings.translate(StringDecoder.decode(-426032150023613L)),
                 (dialog, which) -> onFieldSelected(field, dialog, which)
         );
     }

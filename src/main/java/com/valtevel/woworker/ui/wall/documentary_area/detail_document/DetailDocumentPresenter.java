@@ -3,7 +3,7 @@ package com.valtevel.woworker.ui.wall.documentary_area.detail_document;
 import android.content.Context;
 import android.os.Bundle;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import app.request.AckRequest;
 import app.request.DetailRequest;
@@ -100,7 +100,7 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
         String url       = UrlBuilder.buildItemUrl(dni,idItem,  idType, device, version);
 
         if(view != null) {
-            view.startLoading(Strings.text(StringDecoder.decode(-425035717610941L)), false);
+            view.startLoading(Strings.translate(StringDecoder.decode(-425035717610941L)), false);
         }
         // showItem uses ResourceSender and hideItem uses ResourceFetcher; both results end in the
         // same onPause and finishLoading calls.
@@ -132,7 +132,7 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
         String url       = UrlBuilder.buildTypedItemUrl(dni, idItem, idType, StringDecoder.decode(-425001357872573L), device, version);
 
         if(view != null) {
-            view.startLoading(Strings.text(StringDecoder.decode(-425005652839869L)), false);
+            view.startLoading(Strings.translate(StringDecoder.decode(-425005652839869L)), false);
         }
         ResourceFetcher.fetch(url, null, this);
     }
@@ -173,7 +173,7 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
         String url      = UrlBuilder.buildAltUrl(dni, id, typeApp, typeInt, name, description, device, version);
 
         if (view != null) {
-            view.startLoading(Strings.text(StringDecoder.decode(-425108732054973L)), false);
+            view.startLoading(Strings.translate(StringDecoder.decode(-425108732054973L)), false);
         }
 
         Bundle  params   = new Bundle();
@@ -201,7 +201,7 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
         String url       = UrlBuilder.buildDetailUrl(dni, idItem, groupId, device, version);
 
         if(view != null) {
-            view.startLoading(Strings.text(StringDecoder.decode(-425168861597117L)), false);
+            view.startLoading(Strings.translate(StringDecoder.decode(-425168861597117L)), false);
         }
         DetailRequest.fetchDetail(url, this);
     }
@@ -253,7 +253,7 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
         String url      = UrlBuilder.buildDocumentUrl(dni, idItem, device, version);
 
         if(view != null) {
-            view.startLoading(Strings.text(StringDecoder.decode(-425074372316605L)), false);
+            view.startLoading(Strings.translate(StringDecoder.decode(-425074372316605L)), false);
         }
         DocumentRequest.fetchDocument(url, this);
     }

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import activities.BaseActivity;
-import adapters.CategoryAdapter;
+import app.activities.BaseActivity;
+import categorylist.CategoryAdapter;
 import app.categories.CategoryPresenter;
 import app.categories.CategoryView;
 import app.categories.DataCallback;
@@ -35,12 +35,12 @@ public class GrouperYWikiActivity extends BaseActivity implements CategoryView {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(decoder.StringDecoder.decode(-427320640212413L));
+            actionBar.setTitle(strings.StringDecoder.decode(-427320640212413L));
             Drawable arrow = getResources().getDrawable(R.drawable.ic_action_back);
             arrow.setColorFilter(AppUtils.iconColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.E(arrow);
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setHomeAsUpIndicator(arrow);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.presenter.RecordPresenter;
 import app.presenter.RecordView;
 import app.presenter.ViewContract;
@@ -50,13 +50,13 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            Drawable arrow = ResourcesCompat.f(getResources(), R.drawable.ic_action_back, null);
+            Drawable arrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (arrow != null) {
                 arrow.setColorFilter(AppUtils.iconColor, PorterDuff.Mode.SRC_ATOP);
-                actionBar.E(arrow);
+                actionBar.setHomeAsUpIndicator(arrow);
             }
-            actionBar.z(true);
-            actionBar.x(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -68,9 +68,9 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
         ArrayList<MultimediaFile> images = new ArrayList<>();
         images.add(new MultimediaFile(image, AppUtils.getFileName(image), true));
         Intent intent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
-        intent.putExtra(decoder.StringDecoder.decode(-428952727784893L), images);
-        intent.putExtra(decoder.StringDecoder.decode(-428999972425149L), 0);
-        intent.putExtra(decoder.StringDecoder.decode(-429055806999997L), decoder.StringDecoder.decode(-429090166738365L));
+        intent.putExtra(strings.StringDecoder.decode(-428952727784893L), images);
+        intent.putExtra(strings.StringDecoder.decode(-428999972425149L), 0);
+        intent.putExtra(strings.StringDecoder.decode(-429055806999997L), strings.StringDecoder.decode(-429090166738365L));
         startActivity(intent);
     }
 
@@ -79,10 +79,10 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
         // The description is loaded as an HTML string against a fixed base URL, with no history
         // URL.
         binding.webView.loadDataWithBaseURL(
-                decoder.StringDecoder.decode(-428819583798717L),
+                strings.StringDecoder.decode(-428819583798717L),
                 description,
-                decoder.StringDecoder.decode(-428884008308157L),
-                decoder.StringDecoder.decode(-428926957981117L),
+                strings.StringDecoder.decode(-428884008308157L),
+                strings.StringDecoder.decode(-428926957981117L),
                 null);
     }
 
@@ -96,7 +96,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
     public void setTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.I(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -152,8 +152,8 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (request.getUrl().toString().contains(decoder.StringDecoder.decode(-428261238050237L))
-                        || request.getUrl().toString().contains(decoder.StringDecoder.decode(-428342842428861L))) {
+                if (request.getUrl().toString().contains(strings.StringDecoder.decode(-428261238050237L))
+                        || request.getUrl().toString().contains(strings.StringDecoder.decode(-428342842428861L))) {
                     presenter.openLink(request.getUrl().toString());
                     return true;
                 }

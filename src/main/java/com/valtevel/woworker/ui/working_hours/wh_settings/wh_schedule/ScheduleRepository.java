@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
@@ -54,12 +54,12 @@ class ScheduleRepository
     @Override
     public WorkingHoursConfig getConfig() {
         // The key comes from the current session id, so each user keeps a separate stored config.
-        return new JsonMapper().fromJson(storage.loadValue(PreferenceKeys.getWorkingHoursKey(getSession().getId())), WorkingHoursConfig.class);
+        return new Gson().fromJson(storage.loadValue(PreferenceKeys.workingHoursConfigKey(getSession().getId())), WorkingHoursConfig.class);
     }
 
     @Override
     public void saveConfig(WorkingHoursConfig config) {
-        storage.saveValue(PreferenceKeys.getWorkingHoursKey(getSession().getId()), new JsonMapper().toJson(config));
+        storage.saveValue(PreferenceKeys.workingHoursConfigKey(getSession().getId()), new Gson().toJson(config));
     }
 
     @Override
@@ -73,7 +73,7 @@ class ScheduleRepository
         // With no session no request is sent and no loading dialog appears.
         if (session != null) {
             String pathUrl = UrlBuilder.buildDeleteTimeslotUrl(session.getSessionId(), id, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
-            if (presenter != null) presenter.startLoading(StringUtils.emptyIfNull(StringDecoder.decode(-347743486152125L)), false);
+            if (presenter != null) presenter.startLoading(StringUtils.translate(StringDecoder.decode(-347743486152125L)), false);
             WorkingHoursConfigFetcher.fetchWorkingHoursConfig(pathUrl, this);
         }
     }
@@ -103,7 +103,7 @@ class ScheduleRepository
         if (session != null) {
             String pathUrl = UrlBuilder.buildResetScheduleUrl(session.getSessionId(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             if (presenter != null)
-                presenter.startLoading(StringUtils.emptyIfNull(StringDecoder.decode(-347876630138301L)), false);
+                presenter.startLoading(StringUtils.translate(StringDecoder.decode(-347876630138301L)), false);
             WorkingHoursConfigByIdFetcher.fetchWorkingHoursConfigById(pathUrl, this);
         }
     }
@@ -127,7 +127,7 @@ class ScheduleRepository
             // The URL uses the weekday key, while the bundle keeps the raw weekDay number.
             String pathUrl = UrlBuilder.buildUpdateDayUrl(session.getSessionId(), AppUtils.toWeekdayKey(AppUtils.toWeekday(weekDay)), status, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             if (presenter != null)
-                presenter.startLoading(StringUtils.emptyIfNull(StringDecoder.decode(-347777845890493L)), false);
+                presenter.startLoading(StringUtils.translate(StringDecoder.decode(-347777845890493L)), false);
             Bundle bundle = new Bundle();
             // These bundle keys must match the ones read back in
             // onWorkingHoursConfigWithBundleLoaded.
@@ -175,7 +175,7 @@ class ScheduleRepository
             // The whole list goes in one request; the presenter has already merged in the existing
             // slots.
             String pathUrl = UrlBuilder.buildSaveTimeslotsUrl(session.getSessionId(), timeslots, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
-            if (presenter != null) presenter.startLoading(StringUtils.emptyIfNull(StringDecoder.decode(-347709126413757L)), false);
+            if (presenter != null) presenter.startLoading(StringUtils.translate(StringDecoder.decode(-347709126413757L)), false);
             WorkingHoursDialogFetcher.fetchWorkingHoursForDialog(pathUrl, dialog, this);
         }
     }

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.ui.popups.OptionsDialogView;
-import popups.PopupItem;
+import app.ui.popups.PopupItem;
 
 import api.parser.StringUtils;
 
@@ -112,10 +112,10 @@ public class WorkingHoursSettingsScheduleActivity extends BaseActivity implement
             String mMessage = StringDecoder.decode(-347155075632573L);
 
             DialogUtils.showDialogWithCancel(this,
-                    StringUtils.emptyIfNull(mTitle),
-                    StringUtils.emptyIfNull(mMessage),
-                    StringUtils.emptyIfNull(StringDecoder.decode(-347253859880381L)),
-                    StringUtils.emptyIfNull(StringDecoder.decode(-347283924651453L)),
+                    StringUtils.translate(mTitle),
+                    StringUtils.translate(mMessage),
+                    StringUtils.translate(StringDecoder.decode(-347253859880381L)),
+                    StringUtils.translate(StringDecoder.decode(-347283924651453L)),
                     (dialogInterface, i) -> presenter.resetSchedule());
         }
         return super.onOptionsItemSelected(item);

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import app.popup.OptionType;
-import popups.PopupItem;
+import app.ui.popups.PopupItem;
 import app.ui.timeslot.TimeslotDialog;
 
 import api.parser.StringUtils;
@@ -25,7 +25,7 @@ import strings.StringDecoder;
 
 import java.util.ArrayList;
 
-import listeners.TimeslotSaver;
+import app.schedule.TimeslotSaver;
 
 /**
  * Holds the current config and re-renders all days after each server update. It also acts as the
@@ -47,7 +47,7 @@ class WorkingHoursSettingsSchedulePresenter
         config = model.getConfig();
         // Title is a prefix and separator, the formatted total week duration, then a suffix. It is
         // rebuilt the same way after each update.
-        view.setTitle(StringUtils.emptyIfNull(StringDecoder.decode(-346613909753277L)) + StringDecoder.decode(-346678334262717L) + AppUtils.formatDuration(config.getTotalWeekDuration()) + StringDecoder.decode(-346691219164605L));
+        view.setTitle(StringUtils.translate(StringDecoder.decode(-346613909753277L)) + StringDecoder.decode(-346678334262717L) + AppUtils.formatDuration(config.getTotalWeekDuration()) + StringDecoder.decode(-346691219164605L));
 
         renderDays();
     }
@@ -89,7 +89,7 @@ class WorkingHoursSettingsSchedulePresenter
         // The server response is stored locally, so reopening the screen shows the latest config.
         model.saveConfig(config);
         view.setResetMenuVisible(canResetConfig());
-        view.setTitle(StringUtils.emptyIfNull(StringDecoder.decode(-346785708445117L)) + StringDecoder.decode(-346850132954557L) + AppUtils.formatDuration(newConfig.getTotalWeekDuration()) + StringDecoder.decode(-346863017856445L));
+        view.setTitle(StringUtils.translate(StringDecoder.decode(-346785708445117L)) + StringDecoder.decode(-346850132954557L) + AppUtils.formatDuration(newConfig.getTotalWeekDuration()) + StringDecoder.decode(-346863017856445L));
         renderDays();
 
     }
@@ -135,7 +135,7 @@ class WorkingHoursSettingsSchedulePresenter
 
         model.saveConfig(config);
         view.setResetMenuVisible(canResetConfig());
-        view.setTitle(StringUtils.emptyIfNull(StringDecoder.decode(-346699809099197L)) + StringDecoder.decode(-346764233608637L) + AppUtils.formatDuration(newConfig.getTotalWeekDuration()) + StringDecoder.decode(-346777118510525L));
+        view.setTitle(StringUtils.translate(StringDecoder.decode(-346699809099197L)) + StringDecoder.decode(-346764233608637L) + AppUtils.formatDuration(newConfig.getTotalWeekDuration()) + StringDecoder.decode(-346777118510525L));
 
         // If the day is enabled and has no time slots, the add dialog is shown
         if (enabled) {
@@ -167,10 +167,10 @@ class WorkingHoursSettingsSchedulePresenter
         // Deletes only after confirmation; the cast requires the view's activity to be a
         // BaseActivity.
         DialogUtils.showDialogWithCancel((BaseActivity) view.getActivity(),
-                StringUtils.emptyIfNull(mTitle),
-                StringUtils.emptyIfNull(mMessage),
-                StringUtils.emptyIfNull(StringDecoder.decode(-346970392038845L)),
-                StringUtils.emptyIfNull(StringDecoder.decode(-347000456809917L)),
+                StringUtils.translate(mTitle),
+                StringUtils.translate(mMessage),
+                StringUtils.translate(StringDecoder.decode(-346970392038845L)),
+                StringUtils.translate(StringDecoder.decode(-347000456809917L)),
                 (dialogInterface, i) -> model.deleteTimeslot(timeslotId));
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.mvp.LoadingView;
-import popups.PopupItem;
+import app.ui.popups.PopupItem;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 

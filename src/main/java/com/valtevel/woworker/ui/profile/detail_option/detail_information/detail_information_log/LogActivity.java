@@ -14,14 +14,14 @@ import databinding.LogBinding;
 
 import api.parser.StringUtils;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import changelog.LogAdapter;
 import changelog.LogPresenter;
 import changelog.LogPresenterImpl;
 import changelog.LogView;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 /**
  * Screen showing a log list. The presenter reads its parameters from the intent extras and then
@@ -37,14 +37,14 @@ public class LogActivity extends BaseActivity implements LogView
         Drawable upArrow = getResources().getDrawable( R.drawable.ic_action_back );
         upArrow.setColorFilter( Color.WHITE, PorterDuff.Mode.SRC_ATOP );
 
-        androidx.appcompat.app.a_2 actionBar = na();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // Title, toolbar colour and status bar reset are applied only when an action bar exists.
         // The up arrow is tinted white either way.
         if( actionBar != null )
         {
-            actionBar.E( upArrow );
-            actionBar.z( true );
-            actionBar.x( true );
+            actionBar.setHomeAsUpIndicator( upArrow );
+            actionBar.setDisplayShowHomeEnabled( true );
+            actionBar.setDisplayHomeAsUpEnabled( true );
 
             binding22.toolbar.setTitle( title );
             binding22.toolbar.setTitleTextColor( Color.WHITE );
@@ -74,7 +74,7 @@ public class LogActivity extends BaseActivity implements LogView
         super.onCreate( savedInstanceState );
         binding22 = LogBinding.inflate( getLayoutInflater() );
         setContentView( binding22.getRoot() );
-        Fa( binding22.toolbar );
+        setSupportActionBar( binding22.toolbar );
         setupToolbar4( StringUtils.translate( StringDecoder.decode( -310720868060605L ) ) );
 
         presenter = new LogPresenterImpl( this );

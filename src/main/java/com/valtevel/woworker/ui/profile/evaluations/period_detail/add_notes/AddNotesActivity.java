@@ -26,7 +26,7 @@ import app.alerts2.DialogUtils;
 
 import app.model3.TicketResponse;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 
 import databinding.NoteBinding;
 
@@ -58,23 +58,23 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
     this.setSupportActionBar( this.binding.toolbar);
     final ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.I( Html.fromHtml(StringDecoder.decode(-289658348441021L) +
-              AppUtils.format( StringUtils.translate(StringDecoder.decode(-289757132688829L)), key) +
+      actionBar.setTitle( Html.fromHtml(StringDecoder.decode(-289658348441021L) +
+              AppUtils.formatText( StringUtils.translate(StringDecoder.decode(-289757132688829L)), key) +
               StringDecoder.decode(-289808672296381L)));
       Drawable backIcon = ResourcesCompat.getDrawable(getResources(), com.valtevel.woworker.R.drawable.ic_action_back, null);
       if (backIcon != null) {
         backIcon.setColorFilter(-1,
                 PorterDuff.Mode.SRC_ATOP
         );
-        actionBar.E( backIcon);
+        actionBar.setHomeAsUpIndicator( backIcon);
       }
-      actionBar.F(true);
-      actionBar.x(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
       // Drops the alpha byte and keeps RGB, e.g. 0xFF2196F3 & 0xFFFFFF = 0x2196F3. setStatusColor
       // must run before this to take effect; otherwise AppUtils.primaryColor is used.
       int finalColor = this.color & 16777215;
       String colorHex = String.format(StringDecoder.decode(-289843032034749L), finalColor);
-      actionBar.u(new ColorDrawable(Color.parseColor( colorHex)));
+      actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor( colorHex)));
 
       this.setStatusBarColor( this.color);
     }

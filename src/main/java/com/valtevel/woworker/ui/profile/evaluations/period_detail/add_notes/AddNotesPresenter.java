@@ -9,8 +9,8 @@ import com.valtevel.woworker.beans.LevelTicket;
 import com.valtevel.woworker.beans.UserPeriodComplete;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import helpers.Logger;
-import api.parser.ResponseParser;
+import api.parser.Logger;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import app.model3.TicketResponse;
 import strings.StringDecoder;
@@ -46,7 +46,7 @@ class AddNotesPresenter implements AddNotesPresenterContract {
             String userEvaluationValue = model.getCachedValue(String.valueOf(userPeriod.getId()));
             if (!TextUtils.isEmpty(userEvaluationValue)) {
                 try {
-                    userPeriod = ResponseParser.parseUserPeriod(userEvaluationValue);
+                    userPeriod = ProfileParser.parseUserPeriodComplete(userEvaluationValue);
                 } catch (HappyException e) {
                     Logger.logError(
                             StringDecoder.decode(-290122204908989L),
@@ -113,7 +113,7 @@ class AddNotesPresenter implements AddNotesPresenterContract {
      */
     @Override
     public void onEvaluationLoaded(TicketResponse evaluationData) {
-        Toast.makeText(view.getContext(), StringUtils.getText(StringDecoder.decode(-290680550657469L)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(view.getContext(), StringUtils.translate(StringDecoder.decode(-290680550657469L)), Toast.LENGTH_SHORT).show();
         this.evaluationData = evaluationData;
         // The ticket is swapped for its copy in the new data, so hasChanges and checkEditable
         // compare against what was just saved.
@@ -133,7 +133,7 @@ class AddNotesPresenter implements AddNotesPresenterContract {
 
     @Override
     public void onNotesUpdated(UserPeriodComplete userPeriod) {
-        Toast.makeText(view.getContext(), StringUtils.getText(StringDecoder.decode(-290598946278845L)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(view.getContext(), StringUtils.translate(StringDecoder.decode(-290598946278845L)), Toast.LENGTH_SHORT).show();
         this.userPeriod = userPeriod;
         showNotes(userPeriod.getEvaluatorNotes());
     }
@@ -163,7 +163,7 @@ class AddNotesPresenter implements AddNotesPresenterContract {
             if (ticket.getCanEditObservations() == 0) {
                 view.clearError();
                 if (TextUtils.isEmpty(ticket.getObservations())) {
-                    view.showErrorMessage(StringUtils.getText(StringDecoder.decode(-290762155036093L)));
+                    view.showErrorMessage(StringUtils.translate(StringDecoder.decode(-290762155036093L)));
                 }
             }
         }

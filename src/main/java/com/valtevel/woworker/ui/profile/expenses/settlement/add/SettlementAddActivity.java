@@ -17,7 +17,7 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Settlement;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import databinding.ActivitySettlementAddBinding;
 import app.expenses.ui.ExpenseAdapter;
 import settlementadd.SettlementAddPresenterContract;
@@ -80,7 +80,7 @@ public class SettlementAddActivity extends BaseActivity implements SettlementVie
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
             actionBar.setTitle(Html.fromHtml(
-                    StringDecoder.decode(-256226323008957L) +  StringUtils.get(StringDecoder.decode(-256325107256765L))
+                    StringDecoder.decode(-256226323008957L) +  StringUtils.translate(StringDecoder.decode(-256325107256765L))
                     + StringDecoder.decode(-256402416668093L)));
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
             if (upArrow != null) {
@@ -132,7 +132,7 @@ public class SettlementAddActivity extends BaseActivity implements SettlementVie
 
     @Override
     public void setupAddButton() {
-        binding.addButton.setText(StringUtils.get(StringDecoder.decode(-256436776406461L)));
+        binding.addButton.setText(StringUtils.translate(StringDecoder.decode(-256436776406461L)));
         binding.addButton.setColorButton(getResources().getColor(R.color.profile_expenses_1));
         binding.addButton.setOnButtonClickListener(this::onAddClicked);
     }

@@ -58,7 +58,7 @@ class SettlementAddInteractor implements SettlementAddInteractorContract, Report
                     DeviceInfo.getDeviceId(context));
             // Show loading dialog
             if(presenter != null){
-                presenter.showMessage(StringUtils.get(StringDecoder.decode(-256106063924669L)));
+                presenter.showMessage(StringUtils.translate(StringDecoder.decode(-256106063924669L)));
             }
 
             // Set arguments for callback
@@ -81,7 +81,7 @@ class SettlementAddInteractor implements SettlementAddInteractorContract, Report
                     DeviceInfo.getDeviceId(context));
             // Show loading dialog
             if(presenter != null){
-                presenter.showMessage(StringUtils.get(StringDecoder.decode(-256174783401405L)));
+                presenter.showMessage(StringUtils.translate(StringDecoder.decode(-256174783401405L)));
             }
             TeamRequest.request(url, this);
         }

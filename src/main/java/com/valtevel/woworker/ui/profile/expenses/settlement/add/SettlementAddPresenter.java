@@ -15,7 +15,7 @@ import app.model3.UploadInfo;
 import settlementadd.SettlementAddInteractorContract;
 import settlementadd.SettlementAddPresenterContract;
 import settlement.SettlementView;
-import settlementitems.ListItem;
+import expenselist.ListItem;
 import strings.StringDecoder;
 import api.parser.DateUtils;
 import api.parser.StringUtils;
@@ -151,19 +151,19 @@ class SettlementAddPresenter implements SettlementAddPresenterContract {
 
         // Format Dates
         if(!StringDecoder.decode(-256578510327229L).equals(from))
-            from = DateUtils.convertDate(from, StringDecoder.decode(-256587100261821L), StringDecoder.decode(-256634344902077L));
+            from = DateUtils.reformatDate(from, StringDecoder.decode(-256587100261821L), StringDecoder.decode(-256634344902077L));
         if(!StringDecoder.decode(-256681589542333L).equals(to))
-            to = DateUtils.convertDate(to, StringDecoder.decode(-256690179476925L), StringDecoder.decode(-256737424117181L));
+            to = DateUtils.reformatDate(to, StringDecoder.decode(-256690179476925L), StringDecoder.decode(-256737424117181L));
 
         // Build summary string
         StringBuilder builder = new StringBuilder();
 
         // From - To
-        builder.append(StringUtils.get(StringDecoder.decode(-256784668757437L)));
+        builder.append(StringUtils.translate(StringDecoder.decode(-256784668757437L)));
         builder.append(StringDecoder.decode(-256827618430397L));
         builder.append(from);
         builder.append(StringDecoder.decode(-256840503332285L));
-        builder.append(StringUtils.get(StringDecoder.decode(-256849093266877L)));
+        builder.append(StringUtils.translate(StringDecoder.decode(-256849093266877L)));
         builder.append(StringDecoder.decode(-256883453005245L));
         builder.append(to);
 
@@ -171,7 +171,7 @@ class SettlementAddPresenter implements SettlementAddPresenterContract {
         if(totals.size() > 0){
             for (String key: totals.keySet()){
                 builder.append(StringDecoder.decode(-256896337907133L));
-                builder.append(StringUtils.get(StringDecoder.decode(-256904927841725L)));
+                builder.append(StringUtils.translate(StringDecoder.decode(-256904927841725L)));
                 builder.append(StringDecoder.decode(-256934992612797L));
                 builder.append(totals.get(key));
                 builder.append(StringDecoder.decode(-256947877514685L));
@@ -179,7 +179,7 @@ class SettlementAddPresenter implements SettlementAddPresenterContract {
             }
         }else{
             builder.append(StringDecoder.decode(-256956467449277L));
-            builder.append(StringUtils.get(StringDecoder.decode(-256965057383869L)));
+            builder.append(StringUtils.translate(StringDecoder.decode(-256965057383869L)));
             builder.append(StringDecoder.decode(-256995122154941L));
         }
 

@@ -21,7 +21,7 @@ import com.valtevel.woworker.ui.profile.expenses.my_expenses.MyExpensesActivity;
 import com.valtevel.woworker.ui.profile.expenses.settlement.add.SettlementAddActivity;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import activities.BaseActivity;
+import app.activities.BaseActivity;
 import databinding.ActivitySettlementDetailBinding;
 import app.alerts2.DialogUtils;
 import settlementdetail.SettlementDetailPresenterContract;
@@ -83,7 +83,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         if(actionBar != null){
             actionBar.setTitle(Html.fromHtml(
                     StringDecoder.decode(-259224210181565L) +
-                    StringUtils.get(StringDecoder.decode(-259322994429373L)) +
+                    StringUtils.translate(StringDecoder.decode(-259322994429373L)) +
                     StringDecoder.decode(-259353059200445L)
             ));
             Drawable upArrow = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
@@ -120,9 +120,9 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         // The settlement id is captured by the callback so the rename goes to the settlement the
         // dialog was opened for.
         DialogUtils.showTextInputWithHint(
-                this, StringUtils.get(StringDecoder.decode(-259481908219325L)),
-                StringUtils.get(StringDecoder.decode(-259559217630653L)),
-                StringUtils.get(StringDecoder.decode(-259589282401725L)),
+                this, StringUtils.translate(StringDecoder.decode(-259481908219325L)),
+                StringUtils.translate(StringDecoder.decode(-259559217630653L)),
+                StringUtils.translate(StringDecoder.decode(-259589282401725L)),
                 StringDecoder.decode(-259675181747645L), false,
                 getResources().getColor(R.color.profile_expenses_1),
                 getResources().getColor(R.color.survey_finished),
@@ -144,9 +144,9 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     public void showDialogWithAction(String body, DialogInterface.OnClickListener listener) {
         // listener receives the confirm and cancel clicks of the dialog.
         DialogUtils.showDialogWithCancel(
-                this, StringUtils.get(StringDecoder.decode(-259387418938813L)), body,
-                StringUtils.get(StringDecoder.decode(-259421778677181L)),
-                StringUtils.get(StringDecoder.decode(-259451843448253L)),
+                this, StringUtils.translate(StringDecoder.decode(-259387418938813L)), body,
+                StringUtils.translate(StringDecoder.decode(-259421778677181L)),
+                StringUtils.translate(StringDecoder.decode(-259451843448253L)),
                 listener
         );
     }

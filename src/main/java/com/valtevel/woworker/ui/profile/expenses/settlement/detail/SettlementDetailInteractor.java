@@ -17,7 +17,7 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 import strings.StringDecoder;
 import api.parser.DeviceInfo;
-import api.parser.ResponseParser;
+import parsing.ProfileParser;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
@@ -59,7 +59,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
             // Try to parse the body
             if(!TextUtils.isEmpty(etag)){
                 try {
-                    responseObject = ResponseParser.parseSettingsResponse(etag);
+                    responseObject = ProfileParser.parseSettingsResponse(etag);
                 } catch (HappyException ignored) {
                 }
             }
@@ -72,7 +72,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
             // a settlement.
             if(view != null && responseObject.getSettlement() != null){
                 // Show loading dialog
-                view.showMessage(StringUtils.get(StringDecoder.decode(-258090338815421L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-258090338815421L)));
             }
 
             // Set arguments
@@ -95,7 +95,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
         UserSession user = getUser();
         if(user != null){
             if(view != null)
-                view.showMessage(StringUtils.get(StringDecoder.decode(-258197712997821L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-258197712997821L)));
             String url = UrlBuilder.buildSettlementUpdateUrl(user.getSessionId(), settlementId, name, summary,
                     DeviceInfo.getDeviceModel(context),
                     DeviceInfo.getDeviceId(context));
@@ -115,7 +115,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
         UserSession user = getUser();
         if(user != null){
             if(view != null)
-                view.showMessage(StringUtils.get(StringDecoder.decode(-258279317376445L)));
+                view.showMessage(StringUtils.translate(StringDecoder.decode(-258279317376445L)));
             String url = UrlBuilder.buildSettlementDeleteUrl(user.getSessionId(), requestID, userId,
                     DeviceInfo.getDeviceModel(context),
                     DeviceInfo.getDeviceId(context));

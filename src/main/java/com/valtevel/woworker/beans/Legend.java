@@ -1,0 +1,5 @@
+package com.valtevel.woworker.beans;
+
+/** A legend entry of a comparative report. */
+public class Legend {
+}

@@ -1,0 +1,5 @@
+package com.valtevel.woworker.beans;
+
+/** The mood block of the home data. */
+public class Mood {
+}

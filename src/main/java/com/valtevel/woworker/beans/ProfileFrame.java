@@ -1,0 +1,5 @@
+package com.valtevel.woworker.beans;
+
+/** A frame that can decorate the profile picture. */
+public class ProfileFrame {
+}

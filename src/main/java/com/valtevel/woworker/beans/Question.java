@@ -1,0 +1,30 @@
+package com.valtevel.woworker.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/** A survey question with the answers given to it. */
+public class Question {
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("answers")
+    private ArrayList<Answer> answers;
+
+    public String getId() {
+        return id;
+    }
+
+    public ArrayList<Answer> getAnswers() {
+        if (answers == null) {
+            answers = new ArrayList<>();
+        }
+        return answers;
+    }
+
+    public void setAnswers(ArrayList<Answer> answers) {
+        this.answers = answers;
+    }
+}

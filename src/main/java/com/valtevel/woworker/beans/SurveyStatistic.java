@@ -1,0 +1,5 @@
+package com.valtevel.woworker.beans;
+
+/** A statistic block of a survey. */
+public class SurveyStatistic {
+}

@@ -1,0 +1,29 @@
+package com.valtevel.woworker.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A working-hours incidence type. */
+public class WorkingHourIncidence {
+
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("name")
+    private String name;
+
+    /** 3 marks the incidences offered in the incidence form. */
+    @SerializedName("type")
+    private int type;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,9 @@
+package responses;
+
+import app.data.ServiceResponse;
+
+/**
+ * Configuration payload of a service response, mapped by ProfileParser.parseConfigResponse.
+ */
+public class ConfigResponse extends ServiceResponse {
+}

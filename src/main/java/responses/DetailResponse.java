@@ -1,0 +1,9 @@
+package responses;
+
+import app.data.ServiceResponse;
+
+/**
+ * Detail payload of a service response; ProfileParser.parseDetailResponse fills its status and message.
+ */
+public class DetailResponse extends ServiceResponse {
+}

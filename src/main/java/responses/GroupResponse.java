@@ -1,0 +1,9 @@
+package responses;
+
+import app.data.ServiceResponse;
+
+/**
+ * Group payload of a service response, mapped by ProfileParser.parseGroupResponse.
+ */
+public class GroupResponse extends ServiceResponse {
+}

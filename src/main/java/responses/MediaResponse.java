@@ -1,0 +1,9 @@
+package responses;
+
+import app.data.ServiceResponse;
+
+/**
+ * Media payload of a service response, mapped by ProfileParser.parseMediaResponse.
+ */
+public class MediaResponse extends ServiceResponse {
+}

@@ -1,0 +1,9 @@
+package responses;
+
+import app.data.ServiceResponse;
+
+/**
+ * Menu payload of a service response, mapped by ProfileParser.parseMenuResponse.
+ */
+public class MenuResponse extends ServiceResponse {
+}

@@ -1,0 +1,9 @@
+package responses;
+
+import app.data.ServiceResponse;
+
+/**
+ * Result payload of a service response; ProfileParser.parseResultResponse fills its status and message.
+ */
+public class ResultResponse extends ServiceResponse {
+}
