@@ -5,8 +5,9 @@ compiler excludes (between the markers <!-- not built yet --> and <!-- /not buil
 Run after `mvn -B generate-sources` (R, bindings and the AAR classes must be in target/):
     python3 tools/compile-set.py
 It compiles the whole tree, drops every file that javac reports an error in, and compiles again
-until nothing fails; files listed in tools/repeats.txt (one copy of a class that stands twice)
-stay excluded whatever happens.
+until nothing fails; a generated binding whose view classes don't compile is dropped the same way.
+Files listed in tools/repeats.txt (one copy of a class that stands twice) stay excluded whatever
+happens.
 """
 import os
 import re
@@ -15,7 +16,8 @@ import sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
-EXTRA = [os.path.join(ROOT, d) for d in ('target/generated-sources/r', 'stubs/lib')]
+GEN = os.path.join(ROOT, 'target/generated-sources/r')
+EXTRA = [GEN, os.path.join(ROOT, 'stubs/lib')]
 
 
 def sources(top):
@@ -38,8 +40,9 @@ def main():
     rep = os.path.join(ROOT, 'tools/repeats.txt')
     if os.path.exists(rep):
         repeats = {os.path.join(SRC, l.split()[0]) for l in open(rep) if l.strip() and not l.startswith('#')}
-    todo = sorted(set(sources(SRC)) - repeats)
-    extra = [f for d in EXTRA for f in sources(d)]
+    bindings = set(sources(os.path.join(GEN, 'databinding')))
+    todo = sorted((set(sources(SRC)) - repeats) | bindings)
+    extra = [f for d in EXTRA for f in sources(d) if f not in bindings]
     outdir = os.path.join(ROOT, 'target/compile-set')
     while True:
         os.makedirs(outdir, exist_ok=True)
@@ -60,6 +63,7 @@ def main():
         todo = [f for f in todo if f not in bad_src]
         print('compile-set: %d files compile so far, %d dropped' % (len(todo), len(bad_src)), flush=True)
     excluded = sorted(os.path.relpath(f, SRC) for f in set(sources(SRC)) - set(todo))
+    excluded += sorted(os.path.relpath(f, GEN) for f in bindings - set(todo))
     pom = os.path.join(ROOT, 'pom.xml')
     text = open(pom).read()
     block = ''.join('            <exclude>%s</exclude>\n' % e for e in excluded)

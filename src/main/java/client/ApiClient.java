@@ -2,6 +2,8 @@ package client;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valtevel.woworker.R;
@@ -40,6 +42,9 @@ public final class ApiClient extends ResponseChecker {
      * Context of the application, set by init.
      */
     private static Context appContext;
+
+    /** Replies reach the callbacks on the main thread, as Retrofit does on Android. */
+    private static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());
 
     private static Retrofit retrofit;
     private static String retrofitBaseUrl;
@@ -96,6 +101,7 @@ public final class ApiClient extends ResponseChecker {
                     .baseUrl(baseUrl)
                     .client(new OkHttpClient())
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD::post)
                     .build();
             retrofitBaseUrl = baseUrl;
         }
@@ -104,7 +110,8 @@ public final class ApiClient extends ResponseChecker {
 
     /**
      * Wraps the payload of a request as its body. The loaders build the payload as one string
-     * (with UrlBuilder): a JSON object or array is sent as JSON, anything else as a form.
+     * (with UrlBuilder): a JSON object or array is sent as JSON, anything else as a form; of a
+     * URL ("/api/x?a=1&b=2") only its query is sent, since the endpoint is the interface's.
      *
      * @param payload payload of the request; null is sent as an empty body.
      * @return the request body.
@@ -113,6 +120,10 @@ public final class ApiClient extends ResponseChecker {
         String content = payload == null ? "" : payload;
         String trimmed = content.trim();
         boolean isJson = trimmed.startsWith("{") || trimmed.startsWith("[");
+        int query = content.indexOf('?');
+        if (!isJson && query >= 0) {
+            content = content.substring(query + 1);
+        }
         return RequestBody.create(isJson ? JSON : FORM, content);
     }
 

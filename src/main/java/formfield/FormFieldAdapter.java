@@ -75,7 +75,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     ArrayList<MultimediaFile> images = new ArrayList<>();
                     images.add(new MultimediaFile(item.getImage(), AppUtils.getFileName(item.getImage()), false));
-                    FullScreenImageGalleryActivity.start((Activity) context, images, itemHolder.image, false, 0, 0);
+                    FullScreenImageGalleryActivity.open((Activity) context, images, itemHolder.image, false, 0, 0);
                 }
             });
 

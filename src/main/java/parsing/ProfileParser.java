@@ -41,6 +41,7 @@ import com.valtevel.woworker.utils.exceptions.VersionRequirementException;
 
 import strings.StringDecoder;
 import api.parser.Logger;
+import api.parser.StringUtils;
 
 import items.ListEntry;
 
@@ -955,7 +956,7 @@ public class ProfileParser {
                 // callers see an error even though the envelope reported success.
                 parsedObject = new OperationResult();
                 parsedObject.setStatus(0);
-                parsedObject.setMsg(TextResources.getText(StringDecoder.decode(-134300791410109L)));
+                parsedObject.setMsg(StringUtils.translate(StringDecoder.decode(-134300791410109L)));
             }
         }
         return parsedObject;
@@ -2730,7 +2731,7 @@ public class ProfileParser {
                 // Same fallback as parseOperationResult: status 0 and a localized message mark the
                 // mapping failure on the instance returned to the caller.
                 parsedObject.setStatus(0);
-                parsedObject.setMsg(TextResources.getText(StringDecoder.decode(-134133287685565L)));
+                parsedObject.setMsg(StringUtils.translate(StringDecoder.decode(-134133287685565L)));
             }
         }
         return parsedObject;

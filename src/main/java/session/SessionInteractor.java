@@ -102,7 +102,7 @@ public class SessionInteractor implements SessionModel, SettingsTask.SettingsCal
     @Override
     public void clearNotifications() {
         LoadingDialog dialog = new LoadingDialog(context.getApplicationContext());
-        dialog.refresh(null, false);
+        dialog.runWithLoading(null, false);
     }
 
     @Override

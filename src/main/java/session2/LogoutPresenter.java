@@ -38,7 +38,7 @@ import strings.StringDecoder;
 import account.AccountRequest;
 import security.SecurityChecker;
 import login.LoginListener;
-import auth.LoginResultListener;
+import loginresult.LoginResultListener;
 
 /**
  * Handles logout, switching to another stored account, and sending the user to the login or main
@@ -89,7 +89,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
         // Only result code 136 counts as success. The callback is null until setCallback is
         // called.
         if (result.getResultCode() == 136 && callback != null) {
-            callback.onSuccess();
+            callback.loginWithStoredCredentials();
         }
     }
 
@@ -274,7 +274,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
     }
 
     @Override
-    public void onMessage(String title, String message, String extra) {
+    public void onEmailLogin(String title, String message, String extra) {
     }
 
     @Override
@@ -304,7 +304,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
     }
 
     @Override
-    public void onGoogleSignInFailure(Task<GoogleSignInAccount> googleTask) {
+    public void onGoogleSignInResult(Task<GoogleSignInAccount> googleTask) {
     }
 
     public void setCallback(SessionView callback) {

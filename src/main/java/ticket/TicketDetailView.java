@@ -16,7 +16,7 @@ import app.model3.NewsItem;
 import app.model3.TicketResponse;
 import app.model3.SignStatus;
 import app.model3.UserInfoList;
-import comments.CommentDelegate;
+import comment.CommentDelegate;
 
 /**
  * This is the contract a single-ticket screen implements. Getters such as getTicket, isReadOnly,

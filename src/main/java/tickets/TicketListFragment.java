@@ -172,7 +172,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         // type directly, so the list must hold at least one entry by then.
         if (typeTickets.size() > 1) {
             binding.fabMenu.setMenuItems(data);
-            binding.fabMenu.bindAnchor(binding.addFab);
+            binding.fabMenu.bindAnchorView(binding.addFab);
             // The menu index is looked up in typeTickets, so data must list items in the same
             // order as typeTickets.
             binding.fabMenu.setOnFABMenuSelectedListener(

@@ -16,7 +16,7 @@ public class LoginEventHandler implements ActionHandler {
     public void handle(LoginView activity, LoginConfig config, UserSession session, boolean isOnline, AccountRequest request, String openUrl) {
         // Starts the login task only for a well-formed email in a configured domain. Otherwise the
         // login is rejected.
-        boolean allowed = AppUtils.isValidEmail(request.getEmail()) && AppUtils.isAllowedDomain(request.getEmail(), config.getDomains());
+        boolean allowed = AppUtils.isValidEmail(request.getAccount()) && AppUtils.isAllowedDomain(request.getAccount(), config.getDomains());
         if (allowed) {
             new LoginTask(activity.getTaskOwner(), session, config.getClientApi(), "login");
         } else {

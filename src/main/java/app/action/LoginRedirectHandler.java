@@ -16,7 +16,7 @@ public class LoginRedirectHandler implements ActionHandler {
     public void handle(LoginView activity, LoginConfig config, UserSession session, boolean isOnline, AccountRequest request, String openUrl) {
         // Redirects only for a well-formed email whose domain is among the configured domains.
         // Anything else is rejected.
-        boolean validDomain = AppUtils.isValidEmail(request.getEmail()) && AppUtils.isAllowedDomain(request.getEmail(), config.getDomains());
+        boolean validDomain = AppUtils.isValidEmail(request.getAccount()) && AppUtils.isAllowedDomain(request.getAccount(), config.getDomains());
         if (validDomain) {
             activity.navigate(new LoginRoute(activity.getRouteOrigin(), config.getClientApi(), "login"));
         } else {

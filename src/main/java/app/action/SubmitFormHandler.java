@@ -17,8 +17,8 @@ public class SubmitFormHandler implements ActionHandler {
      * email, passes only through allowsWithoutDomain.
      */
     private boolean isAllowed(LoginConfig config, AccountRequest request) {
-        if (AppUtils.isValidEmail(request.getEmail())) {
-            if (AppUtils.isAllowedDomain(request.getEmail(), config.getDomains())) {
+        if (AppUtils.isValidEmail(request.getAccount())) {
+            if (AppUtils.isAllowedDomain(request.getAccount(), config.getDomains())) {
                 return true;
             }
             return allowsWithoutDomain(config);

@@ -70,8 +70,8 @@ import notifications.NotificationType;
 import versioncheck.VersionChecker;
 
 import session.SessionExpiredDialog;
-import session.SessionListener;
-import session.SessionSource;
+import session2.LogoutListener;
+import session2.LogoutType;
 
 import connection.ConnectionManager;
 
@@ -95,7 +95,7 @@ import strings.StringDecoder;
  * Base for app screens. Content is wrapped in BaseBinding so every screen gets the mode banner,
  * chat banners and update snackbar.
  */
-public class BaseActivity extends AppCompatActivity implements ConnectionManager.Listener, SessionListener, NotificationListener {
+public class BaseActivity extends AppCompatActivity implements ConnectionManager.Listener, LogoutListener, NotificationListener {
 
     protected boolean isResumed;
 
@@ -363,7 +363,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
 
     @Override
-    public void onSessionReady(UserSession session, SessionSource caller) {
+    public void onSessionReady(UserSession session, LogoutType caller) {
 
     }
 

@@ -33,7 +33,6 @@ import app.activities.BaseFragment;
 import notification.NotificationsFragment;
 import app.ui.popups.OptionsDialogView;
 import app.ui.popups.PopupItem;
-import notifications.NotificationListener;
 import push.NotificationListeners;
 import strings.StringDecoder;
 
@@ -41,7 +40,7 @@ import strings.StringDecoder;
  * Fragment to show the alerts on the phone.
  *
  */
-public class AlertsFragment extends BaseFragment implements AlertsScreen, AlertsTabsView, NotificationListener {
+public class AlertsFragment extends BaseFragment implements AlertsScreen, AlertsTabsView, NotificationListeners.Listener {
     private static final String TAG = StringDecoder.decode(-358837386677693L);
     private FragmentAlertsBinding binding;
     private AlertsPresenter presenter;

@@ -498,7 +498,7 @@ public class DialogUtils {
 
         // The "none" button returns a null item.
         binding.noneButton.setText(StringUtils.translate(StringDecoder.decode(-74703825210813L)));
-        binding.noneButton.setClickListener((view -> onNoneSelected(itemListener, dialog, view)));
+        binding.noneButton.setOnButtonClickListener((view -> onNoneSelected(itemListener, dialog, view)));
         binding.noneButton.setColorButton(AppUtils.primaryColor);
 
         AQuery pictureLoader = new AQuery(activity);
@@ -1952,10 +1952,10 @@ public class DialogUtils {
         builder.setView(binding.getRoot());
         AlertDialog dialog = builder.create();
         if (listener != null) {
-            binding.mainButton.setClickListener(view -> onMainButtonClicked(listener, dialog, view));
+            binding.mainButton.setOnButtonClickListener(view -> onMainButtonClicked(listener, dialog, view));
         } else {
             // Without a listener, the main button only closes the dialog.
-            binding.mainButton.setClickListener(view -> dismissOnClick(dialog, view));
+            binding.mainButton.setOnButtonClickListener(view -> dismissOnClick(dialog, view));
         }
         if (secondaryListener != null) {
             binding.secondaryButton.setOnClickListener(view -> onSecondaryButtonClicked(secondaryListener, dialog, view));
@@ -2006,7 +2006,7 @@ public class DialogUtils {
         builder.setView(binding.getRoot());
         AlertDialog dialog = builder.create();
         if (listener != null) {
-            binding.confirmButton.setClickListener(view -> onTextCheckConfirm(binding, listener, dialog, view));
+            binding.confirmButton.setOnButtonClickListener(view -> onTextCheckConfirm(binding, listener, dialog, view));
         }
         dialog.setCancelable(cancelable);
         if (dialog.getWindow() != null) {
@@ -2381,7 +2381,7 @@ public class DialogUtils {
     private static void onCommentConfirm(EditText input, PeriodDetailActions actions, int firstValue, int secondValue, DialogInterface dialog, int whichButton) {
         // Argument order: firstValue, text, secondValue. The dialog method takes secondValue
         // before firstValue.
-        actions.sendComment(firstValue, input.getText().toString(), secondValue);
+        actions.dispatchAction(firstValue, input.getText().toString(), secondValue);
         dialog.dismiss();
     }
 

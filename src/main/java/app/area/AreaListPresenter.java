@@ -23,7 +23,7 @@ import api.parser.StringUtils;
 import app.model3.CompanyGroups;
 import app.model3.UserSession;
 
-import polls.Poll2;
+import com.valtevel.woworker.beans.Poll;
 
 import adapters.AreaAdapter;
 
@@ -153,12 +153,12 @@ public class AreaListPresenter implements AreaView {
 
 	@Override
 	public void showTopAreas(ArrayList<CompanyArea> areas) {
-		ArrayList<Poll2.Option> options = new ArrayList<>();
+		ArrayList<Poll.Option> options = new ArrayList<>();
 		for(int i = 0; i < areas.size(); i++) {
 			// At most eight options, indices 0 to 7; a list of 12 areas yields 8.
 			if (i >= 8) break;
 			CompanyArea area = areas.get(i);
-			options.add(new Poll2.Option(area.getIcon(), area.getNumberPublications(), area.isRecommendedGroup()));
+			options.add(new Poll.Option(area.getIcon(), area.getNumberPublications(), area.isRecommendedGroup()));
 		}
 
 		view.showTopAreas(options, AreaListPresenter.this::onAddClick);

@@ -13,7 +13,7 @@ import categories.CategoryItem;
 
 import app.mvp.LoadingView;
 
-import polls.Poll2;
+import com.valtevel.woworker.beans.Poll;
 
 import adapters.AreaAdapter;
 
@@ -35,7 +35,7 @@ public interface AreaListView extends LoadingView{
 	void showCoworkerName(String suggestion);
 	void hideEmptyState();
 	String getSearchText();
-    void showTopAreas(ArrayList<Poll2.Option> options, View.OnClickListener listener);
+    void showTopAreas(ArrayList<Poll.Option> options, View.OnClickListener listener);
     void errorService(HappyException exception);
 	void refreshView();
 	void hideProgress();

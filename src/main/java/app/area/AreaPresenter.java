@@ -97,7 +97,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 	}
 
 	@Override
-	public void onFailure(HappyException exception) {
+	public void onRequestFailed(HappyException exception) {
 		if (view!=null)
 			view.onLoadFailed(exception);
 	}
@@ -242,7 +242,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 	}
 
     @Override
-    public void onAreaSelected(CompanyArea area) {
+    public void onAreaLoaded(CompanyArea area) {
 	if (view!=null) {
 		// A null area still ends loading.
 		if (area!=null)
@@ -297,7 +297,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 	}
 
     @Override
-    public void onAreaClicked(CompanyArea response, Bundle position) {
+    public void onAreaResult(CompanyArea response, Bundle position) {
         if (view!=null && response!=null)
             view.onAreaClicked(response);
     }

@@ -266,7 +266,7 @@ public class AreaSelectionPresenter
         info.putBoolean(StringDecoder.decode(-27940221291965L), shouldDecrementArea);
         info.putBoolean(StringDecoder.decode(-27983170964925L), shouldShowArea);
         info.putBoolean(StringDecoder.decode(-28026120637885L), event);
-        CoworkerFetchTask.fetchCoworker(params, info, this);
+        CoworkerFetchTask.fetch(params, info, this);
 
     }
 

@@ -150,7 +150,7 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
             MediaPost mp = new MediaPost(activity);
             // The activity must be an AppCompatActivity, or this cast throws.
             mp.setLifecycle(((AppCompatActivity) activity).getLifecycle());
-            mp.bind(false, new MediaPostCallback(urlMedia, mediaPost, this, editable, view -> onMediaClicked(urlMedia, view)));
+            mp.setCallback(false, new MediaPostCallback(urlMedia, mediaPost, this, editable, view -> onMediaClicked(urlMedia, view)));
             binding.mediaContainer.addView(mp);
         } else {
             binding.mediaContainer.setVisibility(GONE);
@@ -212,7 +212,7 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
 
     private void onMediaClicked(String url, View view){
         listener.onLinkOpened();
-        linkHandler.resolve(this::onUrlResolved, url);
+        linkHandler.resolveLink(this::onUrlResolved, url);
     }
 
     private void openDocument(String url) {

@@ -81,7 +81,7 @@ public class WallPresenterImpl implements WallPresenter,
         FetchProfileRequest.FetchProfileCallback, BasePresenter, LogoutRequest.LogoutCallback, ActionConfirmer.ActionConfirmCallback,
         StoriesPageRequest.StoriesPageRequestCallback,
         FetchInfoRequest.FetchInfoCallback, PollRequest.PollRequestCallback, StoryCreator.StoryCreatorCallback,
-        CoworkerInviteRequest.CoworkerInviteRequestCallback, ResourceSender.ResourceSenderCallback,
+        CoworkerInviteRequest.Callback, ResourceSender.ResourceSenderCallback,
         FollowStatusRequest.FollowStatusCallback, ItemRemover.ItemRemoveCallback {
 
     private final Context context;
@@ -266,7 +266,7 @@ public class WallPresenterImpl implements WallPresenter,
     }
 
     @Override
-    public void onActionFail(ServiceResponse response, Bundle extras) {
+    public void onResponse(ServiceResponse response, Bundle extras) {
         if (view != null) {
             view.finishLoading();
         }
@@ -795,7 +795,7 @@ public class WallPresenterImpl implements WallPresenter,
             if (view != null) {
                 view.showMessage(StringUtils.translate(StringDecoder.decode(-441262104055229L)));
             }
-            CoworkerInviteRequest.fetch(url, null, this);
+            CoworkerInviteRequest.execute(url, null, this);
         }
     }
 

@@ -85,7 +85,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
             Intent data = result.getData();
             if (data != null) {
                 String path = data.getStringExtra(StringDecoder.decode(-245003573464509L));
-                File fileResult = new FileCreator(getActivity()).getFile(path);
+                File fileResult = new FileCreator(getActivity()).createFile(path);
                 Uri resultUri = Uri.fromFile(fileResult);
 
                 // Any pickType other than REQUEST_PICK_AVATAR uses the second folder.
@@ -285,13 +285,13 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
 
     @Override
     public void showHeader(String bannerURL) {
-        ((ImageLoader) ActivityLauncher2.with(binding.bannerImage)).load(UrlUtils.buildUrl( bannerURL, StringDecoder.decode(-244672860982717L)));
+        new ImageLoader(binding.bannerImage).load(UrlUtils.buildUrl( bannerURL, StringDecoder.decode(-244672860982717L)));
         binding.bannerImage.setOnClickListener(view -> onAvatarClick(bannerURL, view));
     }
 
     @Override
     public void showIcon(String iconUrl) {
-        ((ImageLoader) ActivityLauncher2.with( binding.iconImage)).load(UrlUtils.buildUrl( iconUrl, StringDecoder.decode(-244711515688381L)));
+        new ImageLoader(binding.iconImage).load(UrlUtils.buildUrl( iconUrl, StringDecoder.decode(-244711515688381L)));
         binding.iconImage.setOnClickListener(view -> onBannerClick(iconUrl, view));
     }
 
@@ -595,13 +595,13 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
 
     private void onMultimediaClick(View view) {
         Intent intent = new Intent(getActivity(), MultimediaActivity.class);
-        intent.putExtra(StringDecoder.decode(-245703653133757L), presenter.getCompanyArea());
+        intent.putExtra(StringDecoder.decode(-353533102067133L), presenter.getCompanyArea());
         startActivity(intent);
     }
 
     private void onFilesClick(View view) {
         Intent intent = new Intent(getActivity(), MultimediaActivity.class);
-        intent.putExtra(StringDecoder.decode(-245660703460797L), presenter.getCompanyArea());
+        intent.putExtra(StringDecoder.decode(-353533102067133L), presenter.getCompanyArea());
         // This extra is the only difference from the multimedia option.
         intent.putExtra(StringDecoder.decode(-245682178297277L), 2);
         startActivity(intent);

@@ -42,8 +42,8 @@ public class ComposeRepositoryImpl implements ComposeRepository, ServiceCaller.R
         if(view != null) {
             // An upload counts as successful only when the result carries a non-empty name.
             // Anything else is reported as a bad response.
-            if(data.getResult() != null && data.getResult().getName().length() != 0) {
-                view.setAttachment(data.getResult().getPath(), data.getResult().getName());
+            if(data.getFile() != null && data.getFile().getName().length() != 0) {
+                view.setAttachment(data.getFile().getPath(), data.getFile().getName());
             } else {
                 ServiceBadResponseException ex;
                 ex = new ServiceBadResponseException(

@@ -9,7 +9,7 @@ import com.valtevel.woworker.beans.UniversalLink;
 
 import app.model3.UserSession;
 import strings.StringDecoder;
-import handlers.CommentUploadHandler;
+import upload.CommentUploadHandler;
 import process.action.ProcessActionItem;
 import links.LinkData;
 
@@ -50,9 +50,9 @@ public class LinkRouter implements Router {
             // URLs matching either marker go through UniversalLink redirection; all others go to
             // an implicit Intent whose data is the resolved URL.
             if (isExternalUrl(item.getActionDetail().getUrl())) {
-                request.handleLink(link -> LinkRouter.this.redirectToLink(link), item.getActionDetail().getUrl());
+                request.resolveLink(link -> LinkRouter.this.redirectToLink(link), item.getActionDetail().getUrl());
             } else {
-                request.handleLink(link -> LinkRouter.this.openInBrowser(link), item.getActionDetail().getUrl());
+                request.resolveLink(link -> LinkRouter.this.openInBrowser(link), item.getActionDetail().getUrl());
             }
 
         }

@@ -1,11 +1,11 @@
 package app.expandable;
 
-import listitems.ExpandableItem;
+import com.baoyz.swipemenulistview.SwipeMenu;
 
 /**
  * Both callbacks receive the item whose group changed state, including on collapse.
  */
 public interface ExpandListener {
-    void onGroupExpanded(ExpandableItem expandedElement);
-    void onGroupCollapsed(ExpandableItem expandedElement);
+    void onGroupExpanded(SwipeMenu expandedElement);
+    void onGroupCollapsed(SwipeMenu expandedElement);
 }

@@ -98,7 +98,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
         }
 
         this.binding.attachButton.setColorButton(color);
-        this.binding.attachButton.setClickListener(listener);
+        this.binding.attachButton.setOnButtonClickListener(listener);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
         }
 
         this.binding.surveyButton.setColorButton(color);
-        this.binding.surveyButton.setClickListener(listener);
+        this.binding.surveyButton.setOnButtonClickListener(listener);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
         );
         button.setLayoutParams(params);
 
-        button.setClickListener(this::onDeleteClicked);
+        button.setOnButtonClickListener(this::onDeleteClicked);
         return button;
     }
 
@@ -235,7 +235,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
         );
         button.setLayoutParams(params);
 
-        button.setClickListener(this::onEditClicked);
+        button.setOnButtonClickListener(this::onEditClicked);
         return button;
     }
 
@@ -253,7 +253,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
         );
         button.setLayoutParams(params);
 
-        button.setClickListener(this::onDismissClicked);
+        button.setOnButtonClickListener(this::onDismissClicked);
         return button;
     }
 
@@ -271,7 +271,7 @@ public class ExpenseViewHolder extends RecyclerView.ViewHolder {
         );
         button.setLayoutParams(params);
 
-        button.setClickListener(this::onShareClicked);
+        button.setOnButtonClickListener(this::onShareClicked);
         return button;
     }
 

@@ -69,7 +69,7 @@ import cache.DocumentCache;
  * and starts network requests whose results arrive through the callback interfaces below. The view
  * can be null until setView is called, and most callbacks check for that.
  */
-class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, FilterLoader.FilterLoaderCallback, ConfirmAction.ConfirmActionCallback, PollRequest.PollCallback, StatusLoader.StatusLoaderCallback, ResourceSender.ResourceSenderCallback, BasePresenter, AreaSelectionListener, SettingsRequest.SettingsCallback, ItemRemover.ItemRemoveCallback {
+class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, FilterLoader.FilterLoaderCallback, ConfirmAction.ConfirmActionCallback, PollRequest.PollRequestCallback, StatusLoader.StatusLoaderCallback, ResourceSender.ResourceSenderCallback, BasePresenter, AreaSelectionListener, SettingsRequest.SettingsCallback, ItemRemover.ItemRemoveCallback {
 
     private final Context context;
     private final AppDatabase storage;
@@ -588,7 +588,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
     @Override
     public boolean isFileDownloaded(String name) {
         DocumentCache cache = new DocumentCache(context);
-        return cache.exists(name);
+        return cache.isCached(name);
     }
 
     @Override

@@ -11,13 +11,12 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import polls.Poll2;
-import app.ui.popups.MenuItem;
+import com.valtevel.woworker.beans.Poll;
 import app.mvp.LoadingView;
 import app.model3.UserSession;
 import chat.ChatListItem;
-import autoplay.StoryFilter;
-import holders.PostHolders;
+import autoplay.AutoplayState;
+import adapters.PostHolders;
 
 /**
  * Contract for a story feed screen. Any class implementing it must also implement every method
@@ -37,7 +36,7 @@ public interface StoryView extends LoadingView
 
    void showStoryItems(Story story, ArrayList<PopupItem> items);
 
-   void showMenu(ArrayList<MenuItem> items, View anchor);
+   void showMenu(ArrayList<app.ui.popups.PopupItem> items, View anchor);
 
    void showCategories(ArrayList<Category> categories);
 
@@ -98,11 +97,11 @@ public interface StoryView extends LoadingView
     */
    void openUrl(String url, String title)  ;
 
-   void showItemsAt(ArrayList<Poll2.Option> options, int selectedOption);
+   void showItemsAt(ArrayList<Poll.Option> options, int selectedOption);
 
    void showTitle(String title);
 
-   void showFilter(StoryFilter filter);
+   void showFilter(AutoplayState filter);
 
    /**
     * Método para compartir

@@ -19,6 +19,7 @@ import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Coworker;
 import com.valtevel.woworker.beans.Document;
+import com.valtevel.woworker.beans.Poll;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.beans.UniversalLink;
 import com.valtevel.woworker.beans.Vote;
@@ -135,8 +136,8 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     public boolean onBackPressed() {
         // Back is allowed by default. An open FAB menu consumes the press by closing.
         boolean response = true;
-        if (binding != null && binding.fabMenu.isOpened()) {
-            binding.fabMenu.close();
+        if (binding != null && binding.fabMenu.isShowing()) {
+            binding.fabMenu.closeMenu();
             response = false;
         }
 
@@ -210,7 +211,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showItemsAt(ArrayList<Poll2.Option> options, int index) {
+    public void showItemsAt(ArrayList<Poll.Option> options, int index) {
         // A position with no bound holder, or one holding something other than a poll, fails the
         // instanceof check and is ignored.
         RecyclerView.ViewHolder holder = binding.recyclerView.findViewHolderForAdapterPosition(index);
@@ -430,7 +431,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
 
     @Override
     public void showToast7(String value) {
-        shareHelper.loadLinkPreview(this::handleLink, value);
+        shareHelper.resolveLink(this::handleLink, value);
     }
 
     private void handleLink(LinkData link) {
@@ -548,7 +549,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
 
         if (presenter.hasData() && categoryItems.size() > 1) {
             binding.fabMenu.setMenuItems(presenter.buildCategoryItems(categoryItems));
-            binding.fabMenu.setAnchorView(binding.fab);
+            binding.fabMenu.bindAnchorView(binding.fab);
             // The menu position indexes straight into categoryItems, so the menu must be built
             // from that same list in the same order.
             binding.fabMenu.setOnFABMenuSelectedListener((v, position) ->
@@ -632,7 +633,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public boolean onOptionSelected(ActionType actionType, Bundle args) {
+    public boolean onAction(ActionType actionType, Bundle args) {
         boolean result;
         if (actionType == ActionType.CLEAR) {
             presenter.clearList();

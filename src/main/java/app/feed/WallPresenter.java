@@ -463,12 +463,12 @@ public class WallPresenter implements FeedView, Presenter {
     final PopupItem popupItem = new PopupItem();
 
     popupItem.setId(0);
-    popupItem.setText(StringUtils.translate(StringDecoder.decode(-401207239052733L)));
+    popupItem.setTitle(StringUtils.translate(StringDecoder.decode(-401207239052733L)));
     final PopupItem popupItem2 = new PopupItem();
     // Both translations must be non-empty, or substring throws StringIndexOutOfBoundsException.
     String title = StringUtils.translate(StringDecoder.decode(-401267368594877L)).substring(0, 1).toUpperCase()
         + StringUtils.translate(StringDecoder.decode(-401331793104317L)).substring(1);
-    popupItem2.setText(title);
+    popupItem2.setTitle(title);
     popupItem2.setId(4);
 
     items.add(popupItem);
@@ -482,10 +482,10 @@ public class WallPresenter implements FeedView, Presenter {
     final PopupItem popupItem = new PopupItem();
 
     popupItem.setId(0);
-    popupItem.setText(StringUtils.translate(StringDecoder.decode(-401086979968445L)));
+    popupItem.setTitle(StringUtils.translate(StringDecoder.decode(-401086979968445L)));
     final PopupItem popupItem2 = new PopupItem();
     String title = StringUtils.translate(StringDecoder.decode(-401147109510589L));
-    popupItem2.setText(title);
+    popupItem2.setTitle(title);
     popupItem2.setId(3);
 
     items.add(popupItem);
@@ -1030,10 +1030,10 @@ public class WallPresenter implements FeedView, Presenter {
     final PopupItem popupItem = new PopupItem();
 
     popupItem.setId(0);
-    popupItem.setText(StringUtils.translate(StringDecoder.decode(-401009670557117L)));
+    popupItem.setTitle(StringUtils.translate(StringDecoder.decode(-401009670557117L)));
     final PopupItem popupItem2 = new PopupItem();
     String title = StringUtils.translate(StringDecoder.decode(-401065505131965L));
-    popupItem2.setText(title);
+    popupItem2.setTitle(title);
     popupItem2.setId(1);
 
     items.add(popupItem);

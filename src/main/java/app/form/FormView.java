@@ -119,7 +119,7 @@ public class FormView extends LinearLayout
      * clearing one field can hide a whole chain.
      */
     private void clearFieldValue(FormField formField) {
-        formField.getContainer().setContainerVisible(false);
+        formField.getContainer().setFieldVisible(false);
         if (formField.getField().getType() == 12) {
             GenericFieldAnswer answer = new GenericFieldAnswer();
             answer.setValue(strings.StringDecoder.decode(-170193833102781L));
@@ -179,7 +179,7 @@ public class FormView extends LinearLayout
         ArrayList<FormField> target = getFieldsById(field.getShowConditional());
         if (target.size() > 0) {
             FormField shown = target.get(0);
-            shown.getContainer().setContainerVisible(true);
+            shown.getContainer().setFieldVisible(true);
             Callbacks.addTrigger(triggerMap, shown.getField(), sourceField, field);
             resetAutoFields();
 
@@ -426,7 +426,7 @@ public class FormView extends LinearLayout
     public void hideFieldById(String fieldId) {
         for (FieldContainer container : fieldSections) {
             if (container.getGenericField().getId().equals(fieldId)) {
-                container.setFieldVisibility(View.GONE);
+                container.setVisibility(View.GONE);
                 break;
             }
         }
@@ -678,7 +678,7 @@ public class FormView extends LinearLayout
 
     @Override
     public boolean isFieldVisible(GenericField field) {
-        return Callbacks.isHidden(triggerMap, field);
+        return Callbacks.isShown(triggerMap, field);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class FormView extends LinearLayout
             container.attachField(field);
             if (container.getNumFieldsInSection() == 0) {
                 FormField added = container.createField(field.getField(), this, false);
-                added.getContainer().setContainerVisible(true);
+                added.getContainer().setFieldVisible(true);
             }
         } else {
             container.attachField(field);
@@ -802,14 +802,14 @@ public class FormView extends LinearLayout
     @Override
     public void onFieldChanged(String fieldId) {
         if (listener != null)
-            listener.onFieldChanged(fieldId);
+            listener.onTextChanged(fieldId);
     }
 
     @Override
     public void onDeleteClicked() {
         closeKeyboard();
         if (listener != null)
-            listener.onDeleteRequested();
+            listener.onCancel();
     }
 
     @Override
@@ -817,7 +817,7 @@ public class FormView extends LinearLayout
         // Completion is forwarded only when the form's getCanValidate is 1.
         if (formDefinition.getCanValidate() == 1) {
             if (listener != null)
-                listener.onFormComplete();
+                listener.onSave();
         }
     }
 
@@ -876,7 +876,7 @@ public class FormView extends LinearLayout
         // original field.
         for (int i = 0; children.size() > i; i++) {
             FormField newField = templateField.getContainer().createField(templateField.getField(), this, true);
-            newField.getContainer().setContainerVisible(true);
+            newField.getContainer().setFieldVisible(true);
             GenericFieldAnswer answer = new GenericFieldAnswer();
             answer.setOriginalField(children.get(i));
             applyAnswer(templateField.getContainer(), newField, answer);
@@ -893,7 +893,7 @@ public class FormView extends LinearLayout
     @Override
     public void onProgress(int progress) {
         if (listener != null)
-            listener.onProgress(progress);
+            listener.onItemSelected(progress);
     }
 
     public void setUriScreenshot(Uri photoUri) {

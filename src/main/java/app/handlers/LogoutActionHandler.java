@@ -16,8 +16,8 @@ public class LogoutActionHandler implements ActionHandler {
     @Override
     public void handle(LogoutPresenter presenter, LoginConfig data, UserSession user, AccountRequest request) {
         // Any other identifier leaves the handler doing nothing.
-        if (AppUtils.isValidEmail(request.getIdentifier())) {
-            if (AppUtils.isAllowedDomain(request.getIdentifier(), data.getDomains())) {
+        if (AppUtils.isValidEmail(request.getAccount())) {
+            if (AppUtils.isAllowedDomain(request.getAccount(), data.getDomains())) {
                 new LoginRoute(presenter, data.getClientApi(), "logout");
             }
         }

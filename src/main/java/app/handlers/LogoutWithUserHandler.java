@@ -15,8 +15,8 @@ public class LogoutWithUserHandler implements ActionHandler {
     @Override
     public void handle(LogoutPresenter presenter, LoginConfig data, UserSession user, AccountRequest request) {
         // Nothing happens unless the identifier is a valid email in an allowed domain.
-        if (AppUtils.isValidEmail(request.getIdentifier())) {
-            if (AppUtils.isAllowedDomain(request.getIdentifier(), data.getDomains())) {
+        if (AppUtils.isValidEmail(request.getAccount())) {
+            if (AppUtils.isAllowedDomain(request.getAccount(), data.getDomains())) {
                 new LoginTask(presenter, user, data.getClientApi(), "logout");
             }
         }

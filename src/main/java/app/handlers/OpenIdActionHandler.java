@@ -16,9 +16,9 @@ public class OpenIdActionHandler implements ActionHandler {
      * for other domains and for identifiers that are not emails.
      */
     private boolean needsOpenId(LoginConfig data, AccountRequest request) {
-        if (AppUtils.isValidEmail(request.getIdentifier())) {
+        if (AppUtils.isValidEmail(request.getAccount())) {
 
-            if (AppUtils.isAllowedDomain(request.getIdentifier(), data.getDomains())) {
+            if (AppUtils.isAllowedDomain(request.getAccount(), data.getDomains())) {
                 return true;
             } else {
                 return needsLogin(data);

@@ -105,7 +105,7 @@ public class MainMessengerInteractor implements MainInteractor,
             Bundle bundle = new Bundle();
             bundle.putString("current_token", newTokenToSend);
             bundle.putString("old_token", oldTokenToSend);
-            FcmTokenRequest.requestToken(pushUrl, bundle, this);
+            FcmTokenRequest.send(pushUrl, bundle, this);
         }
     }
 
@@ -254,7 +254,7 @@ public class MainMessengerInteractor implements MainInteractor,
         if (session != null) {
             String deviceId = DeviceInfo.getDeviceId(this.context);
             String deviceModel = DeviceInfo.getDeviceModel(this.context);
-            String url = UrlBuilder.buildLoginUrl(session.getSessionId(), request.getMail(), request.getPassword(), tag, deviceId, deviceModel);
+            String url = UrlBuilder.buildLoginUrl(session.getSessionId(), request.getAccount(), request.getPassword(), tag, deviceId, deviceModel);
             this.sendRequest(url);
         }
     }

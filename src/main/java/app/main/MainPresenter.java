@@ -53,10 +53,10 @@ public class MainPresenter implements MainView {
     private void checkPending() {
         if (this.interactor.shouldCleanCache()) {
             SecurityChecker security = new SecurityChecker(this.view.getContext());
-            if (security.isSessionExpired()) {
+            if (security.isCompromised()) {
                 this.interactor.clearSession();
                 this.view.onSessionExpired();
-            } else if (security.hasSecurityIssue()) {
+            } else if (security.shouldReport()) {
                 this.view.showSecurityWarning();
             }
         }
@@ -67,8 +67,8 @@ public class MainPresenter implements MainView {
      * pending.
      */
     private void requestUpdate(boolean forceReplace) {
-        boolean detailPending = Events.hasEvent(ActionType.DETAIL, null);
-        boolean listPending = Events.hasEvent(ActionType.LIST, null);
+        boolean detailPending = Events.dispatch(ActionType.DETAIL, null);
+        boolean listPending = Events.dispatch(ActionType.LIST, null);
 
         if (this.interactor.isLoginPending() && !detailPending && !listPending) {
             this.interactor.loadItemDetail(forceReplace);
@@ -142,7 +142,7 @@ public class MainPresenter implements MainView {
                 }
             }
         }
-        Events.hasEvent(ActionType.LOGIN, null);
+        Events.dispatch(ActionType.LOGIN, null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.mainleft;
 
+import androidx.activity.result.ActivityResult;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Decoration;
@@ -73,7 +75,11 @@ public interface MainLeftActivityView extends LoadingView {
 
     void showSwipeRefresh();
 
-    void hideSwipeRefresh();
+    /**
+     * Goes to the login screen and closes this one (no user can be loaded, or the device is not
+     * safe).
+     */
+    void openLoginScreen();
 
     void showFilters();
 
@@ -88,7 +94,27 @@ public interface MainLeftActivityView extends LoadingView {
 
     void showWarning(String successMessage);
 
-    boolean isNetworkAvailable();
+    /**
+     * @return true when push notifications can be registered (Google Play services are usable).
+     */
+    boolean canRegisterPushToken();
+
+    /**
+     * Shows the user's settings in the side menu.
+     */
+    void showUserSettings(UserSession account);
+
+    /**
+     * Applies what the launching intent asks after a logout (reload the user).
+     */
+    void showOverlay();
+
+    /**
+     * Starts the OpenID sign-in again for the signed-in user.
+     *
+     * @param result the result that asked for it, passed on to the sign-in screen.
+     */
+    void openOpenIdLogin(ActivityResult result);
 
     void setRefreshing(boolean b);
 

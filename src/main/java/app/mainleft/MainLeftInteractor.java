@@ -336,7 +336,7 @@ public class MainLeftInteractor implements MainLeftContract,
         UserSession user = getUserData();
         if (user != null) {
             String url = UrlBuilder.accountUrl(user.getSessionId(),
-                    params.getAccount(), params.getToken(), action, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+                    params.getAccount(), params.getPassword(), action, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             executeRequest(url, false);
         }
     }
@@ -350,7 +350,7 @@ public class MainLeftInteractor implements MainLeftContract,
         UserSession user = getUserData();
         if (user != null) {
             String url = UrlBuilder.accountUrl(user.getSessionId(),
-                    records.getAccount(), records.getToken(), pageNumber, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+                    records.getAccount(), records.getPassword(), pageNumber, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             executeRequest(url, false);
         }
     }
@@ -401,7 +401,7 @@ public class MainLeftInteractor implements MainLeftContract,
 
     @Override
     public void runWithDialog() {
-        new LoadingDialog(context).show(this::reloadView, true);
+        new LoadingDialog(context).runWithLoading(this::reloadView, true);
     }
 
     private void reloadView() {
@@ -459,7 +459,7 @@ public class MainLeftInteractor implements MainLeftContract,
             Gson mapper = new Gson();
             ConfigData message = mapper.fromJson(json, ConfigData.class);
             String url = UrlBuilder.accountUrl(user.getSessionId(),
-                    params.getAccount(), params.getToken(), message.getMode(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
+                    params.getAccount(), params.getPassword(), message.getMode(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             executeRequest(url, false);
         }
     }

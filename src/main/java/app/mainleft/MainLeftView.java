@@ -29,25 +29,29 @@ import app.model3.UserSession;
  */
 public interface MainLeftView {
 
-    void showMenu();
+    /**
+     * Reloads the notification list from the backend (the screen was started).
+     */
+    void refreshClientConfig();
 
     void hideMenu();
 
     void showLogin();
 
-    void showHome();
+    /**
+     * The sign-in finished: the screen opens its home.
+     */
+    void openHome();
 
-    void showEmptyState();
+    void requestItemsRefresh(AccountRequest requestInfo, int recordId);
 
-    void openRecordForm(AccountRequest requestInfo, int recordId);
+    void requestDetail(AccountRequest accountInfo);
 
-    void showRecordList(AccountRequest accountInfo);
-
-    void showRecordDetail(AccountRequest cleanInfo, int selectedId);
+    void requestItemsPage(AccountRequest cleanInfo, int selectedId);
 
     void onActivityEvent(ChatDraft hrqItem);
 
-    AppStatus getCurrentSession();
+    AppStatus getPendingProfile();
 
     /**
      * After a connection failure, msg is null and both strings are empty. Otherwise stored is the
@@ -62,7 +66,7 @@ public interface MainLeftView {
      */
     void onBiometricLogin(AppStatus account, boolean refresh);
 
-    void onCredentialsSaved(AppStatus account);
+    void setPendingProfile(AppStatus account);
 
     /**
      * jsonData is the list JSON cached before this result was saved. On failure, bean is null,
@@ -78,6 +82,21 @@ public interface MainLeftView {
 
     void showCompanyArea(CompanyArea areaId, boolean showAddButton, boolean savedArea, int itemId);
 
+    /**
+     * The app came back to the foreground: checks the session again.
+     */
+    void onResume();
+
+    /**
+     * Takes the launching intent's extras, data and action.
+     */
+    void restoreArguments(Bundle extras, Uri data, String intentAction);
+
+    /**
+     * The app came to the foreground (ProgressCallback.onShow).
+     */
+    void showWorkingHoursIntro();
+
     void reloadData();
 
     String getUserName();
@@ -86,11 +105,11 @@ public interface MainLeftView {
 
     void loadUserData(UserSession logged, LogoutType isLogout);
 
-    void showProgress();
+    void refreshUserSession();
 
-    void hideProgress();
+    void resetUserLoaded();
 
-    void showLoading();
+    void requestSync();
 
     void finishLoading();
 
@@ -102,30 +121,23 @@ public interface MainLeftView {
 
     void showMessage(String message);
 
-    void showDialogMessage(String header, String footer);
+    void findUserData(String header, String footer);
 
-    void showCoworkers();
-
-    void showDrawer();
+    void hideEmptyView();
 
     void openFilter(AccountRequest accIinfo);
 
-
-    String getAccessToken();
+    String getAreaId();
 
     void showAccountSwitch(String clientCode, String text, String pepste);
 
-    void showNotifications();
+    void resetLoginFlag();
 
-    void openUri(Bundle args, Uri dataUrl, String pepste);
-
-    void hideKeyboard();
+    void requestFullSync();
 
     boolean checkPermission(ActionType action, boolean requiresUpload);
 
-    void showTitle(String title);
+    void setAreaId(String title);
 
-    void updateView();
-
-    void showWebView(String openPath, String upperCase, String lowerCase);
+    void openWebView(String openPath, String upperCase, String lowerCase);
 }

@@ -90,7 +90,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
             boolean rooted = checker.isCompromised();
             if (rooted) {
                 model.cleanCache();
-                view.hideSwipeRefresh();
+                view.openLoginScreen();
             } else {
                 boolean report = checker.shouldReport();
                 if (report) {
@@ -220,10 +220,10 @@ public class SessionPresenter implements MainLeftView, SessionView {
             if (registerToken) {
                 model.registerPushToken();
             }
-            ((HomeActivityView) view.getActivity()).setProfileImage(userData.getImageUrl());
+            ((HomeActivityView) view.getActivity()).updateAvatar(userData.getImageUrl());
         } else {
             model.clearLoginData();
-            view.hideSwipeRefresh();
+            view.openLoginScreen();
         }
     }
 
@@ -293,9 +293,9 @@ public class SessionPresenter implements MainLeftView, SessionView {
                 if (info.getLastEntry() == null && info.getEnabled() == 1 && loggedIn) {
                     view.hideBackButton();
                 }
-                ((NavigationHost) view).updateNavigation(profileData.getWorkingHoursStatus());
+                ((NavigationHost) view).bindWorkingHours(profileData.getWorkingHoursStatus());
                 if (!withCredentials) {
-                    ((NavigationHost) view).showNavigationTarget(profileData.getWorkingHoursStatus());
+                    ((NavigationHost) view).refreshWorkingHours(profileData.getWorkingHoursStatus());
                 }
             }
         }
@@ -717,7 +717,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
     }
 
     @Override
-    public void p0(CompanyArea filter, boolean previewEnabled, boolean showResults, int position) {
+    public void showCompanyArea(CompanyArea filter, boolean previewEnabled, boolean showResults, int position) {
         view.openArea(filter, previewEnabled, showResults, position);
     }
 

@@ -31,4 +31,8 @@ public class AreasResponse extends ServiceResponse {
         }
         return areas;
     }
+
+    public void setAreas(ArrayList<CompanyArea> areas) {
+        this.areas = areas;
+    }
 }

@@ -1,16 +1,14 @@
 package app.model3;
 
+import app.data.ServiceResponse;
 import com.google.gson.annotations.SerializedName;
 import strings.StringDecoder;
 
 /**
  * Class to handle the mode response
  */
-public class ModeResponse {
+public class ModeResponse extends ServiceResponse {
 
-    /**
-     * Does not extend ServiceResponse, unlike most beans in this package.
-     */
     @SerializedName("mode")
     private int mode = 0;
 

@@ -178,7 +178,7 @@ public class ActivityNavigator {
             if(data != null) {
                 MainNavigationTarget target = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-554142434528701L));
                 if (target != null)
-                    ((MainLeftActivity)activity).applyWorkingHours(target);
+                    ((MainLeftActivity)activity).bindWorkingHours(target);
             }
         }
     }

@@ -15,7 +15,6 @@ import app.model3.ChatMessages;
 import app.model3.NewsItem;
 import app.model3.UserSession;
 
-import storage.PickerOption;
 
 import autoplay.AutoplayState;
 
@@ -35,7 +34,7 @@ public interface ChatPresenter {
 
     NewsItem getChatInfo(String groupId);
 
-    PickerOption getPickerOptions();
+    ChatMessages getPickerOptions();
 
     ShareIntent prepareAttachments(ArrayList<Uri> attachmentsList);
 
@@ -76,7 +75,7 @@ public interface ChatPresenter {
 
     void resumeActivity();
 
-    void setPickerOption(PickerOption option);
+    void setPickerOption(ChatMessages option);
 
     Contact getContactFromUri(Uri uri);
 

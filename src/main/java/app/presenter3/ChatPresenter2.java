@@ -58,7 +58,7 @@ import links.LinkData;
 
 import upload.CommentUploadHandler;
 
-import gallery.ImageEntry;
+import images.ImageEntry;
 
 import dialogs.DialogManager;
 
@@ -1372,7 +1372,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
         document.setUrl(attachment);
 
         DocumentCache cache = new DocumentCache(view.getContext());
-        if (!cache.contains(document.getNameCache())) {
+        if (!cache.isCached(document.getNameCache())) {
             view.openDocument(document);
         }
     }
@@ -1386,7 +1386,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
     public void handleLink(String text) {
         // Universal links resolve asynchronously and redirect only while a user session exists.
         if (text.contains(StringDecoder.decode(-464691150654909L))) {
-            requestQueue.handle(data -> openUniversalLink(data), text);
+            requestQueue.resolveLink(data -> openUniversalLink(data), text);
         } else {
             view.showBanner(text);
         }

@@ -61,7 +61,6 @@ import app.model3.UserSession;
 import app.model3.VideocallUsers;
 
 import app.navigation.AppDatabase;
-import app.navigation.PickerOptions;
 import app.navigation.PreferenceKeys;
 
 import autoplay.AutoplayState;
@@ -518,7 +517,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
     }
 
     @Override
-    public void onAreaSelected(CompanyArea area) {
+    public void onAreaLoaded(CompanyArea area) {
         if (view != null) {
             if (area != null) {
                 view.showAreaPicker(area);
@@ -599,12 +598,12 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
     }
 
     @Override
-    public void setPickerOption(PickerOptions pickerOptions) {
+    public void setPickerOption(ChatMessages pickerOptions) {
         preferences.savePickerOptions(pickerOptions);
     }
 
     @Override
-    public PickerOptions getPickerOptions() {
+    public ChatMessages getPickerOptions() {
         return preferences.loadPickerOptions();
     }
 

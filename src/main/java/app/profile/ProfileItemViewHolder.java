@@ -179,7 +179,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         dismissPresenter();
         if (activity instanceof HomeActivityView) {
             UserData profile = presenter.currentUser();
-            ((HomeActivityView) activity).updateProfile(profile.getPhotoUrl());
+            ((HomeActivityView) activity).updateAvatar(profile.getPhotoUrl());
         }
     }
 
@@ -478,10 +478,10 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     }
 
     @Override
-    public void openVacationRequest() {
+    public void openFollowers() {
         UserSession session = presenter.getUserData();
         UserData user = presenter.currentUser();
-        // Without a session no dialog is shown. openQuickOther follows the same rule with 0 in
+        // Without a session no dialog is shown. openSkills follows the same rule with 0 in
         // place of 1.
         if (session != null) {
             DialogUtils.showUserActionDialog((BaseActivity) this.activity, session, user.getId(), 1, StringUtils.translate(StringDecoder.decode(-269081160125885L)));
@@ -503,7 +503,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     }
 
     @Override
-    public void openQuickOther() {
+    public void openSkills() {
         UserSession session = presenter.getUserData();
         UserData user = presenter.currentUser();
         if (session != null) {
@@ -668,7 +668,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     }
 
     @Override
-    public void openQuickAction() {
+    public void openPosts() {
         listener.openMode(1);
     }
 
@@ -689,7 +689,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     }
 
     @Override
-    public void openUserRequest() {
+    public void openGroups() {
         listener.openMode(2);
     }
 
@@ -716,7 +716,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         void finishLoading();
 
         /**
-         * Called with 1 from openQuickAction and 2 from openUserRequest.
+         * Called with 1 from openPosts and 2 from openGroups.
          */
         void openMode(int mode);
 

@@ -125,7 +125,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
     public void onUploadResult(ImageEntry entry) {
         if (view != null) {
             // Assumes every upload result carries a non-null result with a URL.
-            String uri = entry.getResult().getUrl();
+            String uri = entry.getFile().getUrl();
             view.onImageUploaded(uri);
         }
     }

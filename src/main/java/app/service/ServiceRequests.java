@@ -11,10 +11,11 @@ import parsing.ProfileParser;
 
 import app.model3.NewsItem;
 
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import app.api.ApiClient;
+import client.ApiClient;
 import retrofit2.Callback;
 
 import app.api2.UtilitiesApi;
@@ -29,10 +30,10 @@ public class ServiceRequests extends ResponseChecker {
      * once on the caller's thread, and no callback is enqueued.
      */
     public static void enqueueRequest(String urlToCheck, Bundle extras, ServiceCallback callback) {
-        UtilitiesApi utilitiesApi = ApiClient.getInstance().create(UtilitiesApi.class);
-        boolean isValidUrl = ApiClient.isRequestValid(true, urlToCheck);
+        UtilitiesApi utilitiesApi = ApiClient.getRetrofit().create(UtilitiesApi.class);
+        boolean isValidUrl = ApiClient.isValidRequest(true, urlToCheck);
         if(isValidUrl) {
-            String pathUrls = ApiClient.buildUrl(urlToCheck);
+            RequestBody pathUrls = ApiClient.buildRequestBody(urlToCheck);
             utilitiesApi.getUrlMetas(pathUrls).enqueue(new Callback<String>() {
 
                 @Override public void onResponse(Call<String> call, Response<String> response) {

@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
     private void openMultimedia(int index) {
         Intent mIntent = new Intent(getActivity(), MultimediaActivity.class);
-        mIntent.putExtra(StringDecoder.decode(-235485925936573L), true);
+        mIntent.putExtra(StringDecoder.decode(-353460087623101L), true);
         mIntent.putExtra(StringDecoder.decode(-235554645413309L), index);
         startActivity(mIntent);
     }

@@ -62,7 +62,7 @@ public class StoryInteractor implements StoryInteractorApi, CoworkerRequest.Call
 
                 this.view.startLoading(StringUtils.translate(StringDecoder.decode(-517497773559229L)), false);
             }
-            CoworkerRequest.send(requestUrl, this);
+            CoworkerRequest.execute(requestUrl, this);
         }
     }
 
@@ -93,7 +93,7 @@ public class StoryInteractor implements StoryInteractorApi, CoworkerRequest.Call
      * The created story is not used; only the view is told that publishing finished.
      */
     @Override
-    public void onStoryCreated(Story story) {
+    public void onStoryLoaded(Story story) {
 
         this.view.onStoryPublished();
     }

@@ -61,7 +61,7 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public void onAttach() {
+    public void release() {
 
     }
 
@@ -71,12 +71,12 @@ public class SubformFieldView implements FormField {
         if(genericField.getConditional() == 0){
             parent.setFieldVisible(true);
         } else {
-            parent.setFieldVisible(presenter.isConditionMet(genericField));
+            parent.setFieldVisible(presenter.isFieldVisible(genericField));
         }
     }
 
     @Override
-    public boolean isRequired() {
+    public boolean isFilled() {
         return true;
     }
 
@@ -91,7 +91,7 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public void generateAlias() {
+    public void regenerateAlias() {
         // Each call replaces the alias with a new random one; getAnswer uses whichever alias is
         // current.
         alias = UUID.randomUUID().toString();
@@ -103,7 +103,7 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isValid() {
         // Only presence of data counts; getError is always empty, so this field never reports an
         // error.
         return subformData != null;
@@ -115,7 +115,7 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public void setErrorMessage(String error) {
+    public void setError(String error) {
         //NOP
     }
 
@@ -131,13 +131,13 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         // Returns null rather than an empty list; this field's answer comes from getAnswer.
         return null;
     }
 
     @Override
-    public void setField(GenericField field) {
+    public void bind(GenericField field) {
         this.genericField = field;
         // Methods that read genericField need setField to have run first.
         updateVisibility();
@@ -150,8 +150,8 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public void openSubform() {
-        Intent i = presenter.createIntent(genericField);
+    public void focus() {
+        Intent i = presenter.getFieldIntent(genericField);
         if(i != null){
             // Extras already on the presenter's intent are kept; current data is added under
             // "data", null when empty.
@@ -167,11 +167,11 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public void clear() {
+    public void reset() {
         // Data is dropped before the presenter is notified, so hasData already returns false
         // during that callback.
         subformData = null;
-        presenter.onFieldCleared(parent,this);
+        presenter.onFieldAdded(parent,this);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SubformFieldView implements FormField {
     }
 
     private void onOpenClicked(View view){
-        openSubform();
+        focus();
     }
 
     private void onSubformResult(ActivityResult result){
@@ -209,10 +209,10 @@ public class SubformFieldView implements FormField {
             if(subformData != null){
                 showSubformSummary();
             } else {
-                presenter.onFieldCleared(parent, this);
+                presenter.onFieldAdded(parent, this);
             }
         } else {
-            presenter.onFieldCleared(parent, this);
+            presenter.onFieldAdded(parent, this);
         }
     }
 
@@ -243,13 +243,13 @@ public class SubformFieldView implements FormField {
         }
 
         // The presenter is told of the change only after the summary has been drawn.
-        presenter.onFieldChanged(getField());
+        presenter.onFieldAction(getField());
     }
 
     private void refreshField(View view){
         // Reset only notifies the presenter; subformData itself is left unchanged here.
-        presenter.onFieldCleared(parent, this);
-        presenter.onFieldChanged(getField());
+        presenter.onFieldAdded(parent, this);
+        presenter.onFieldAction(getField());
     }
 
     private void buildLayout(){
@@ -294,7 +294,7 @@ public class SubformFieldView implements FormField {
     }
 
     @Override
-    public FieldContainer getParent() {
+    public FieldContainer getContainer() {
         return parent;
     }
 

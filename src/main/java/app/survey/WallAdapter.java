@@ -366,7 +366,7 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
         // Flips the flag on the bean held in the list and rebinds only that row. Rows whose
         // content is not a Survey are left unchanged.
         ChatListItem item = items.get(pos);
-        Object bean = item.getContent();
+        Object bean = item.getData();
         if (bean instanceof Survey) {
             Survey scr = (Survey) bean;
             scr.setIsFavourite(!scr.isFavourite());
@@ -382,7 +382,7 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
             WallAdapter.PostViewHolder postHolder = (WallAdapter.PostViewHolder)holder;
             postHolder.bindTag();
             ChatListItem item = items.get(position);
-            Survey survey = (Survey)item.getContent();
+            Survey survey = (Survey)item.getData();
 
             // The survey post never shows an avatar.
             postHolder.avatar.setVisibility(View.GONE);
@@ -414,11 +414,11 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
         {
             WallAdapter.SurveyViewHolder surveyHolder = (WallAdapter.SurveyViewHolder)holder;
             surveyHolder.bindTag();
-            SurveyResponse response = (SurveyResponse)items.get(position).getContent();
+            SurveyResponse response = (SurveyResponse)items.get(position).getData();
             // Response rows carry only a SurveyResponse, so the survey type and minimum score are
             // read from row 0, which getItemViewType always binds as the survey post. The list
             // must therefore hold a Survey at index 0 whenever a response row is bound.
-            Survey survey = (Survey)items.get(0).getContent();
+            Survey survey = (Survey)items.get(0).getData();
             surveyHolder.getRoot().setOnClickListener(view -> openSurvey(response, view));
             // Type 0 shows the response name and its date. When the name is empty, it shows a
             // localized title built from the response date and hides the date row. All other types
@@ -564,7 +564,7 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
     }
 
     @Override
-    public void showMessage(String phone, String email)
+    public void onSaveRequested(String phone, String email)
     {
         // This is the CommentDelegate callback; the phone and email are passed to the presenter to
         // be saved.

@@ -17,7 +17,7 @@ import api.calls.ListRequest;
 
 import app.model3.TicketTypeList;
 
-public class TicketTypeLoader implements ListRequest.Callback {
+public class TicketTypeLoader implements ListRequest.Listener {
 
     public interface TicketSelectListener {
         void onTicketSelected(TypeTicket ticket);
@@ -65,7 +65,7 @@ public class TicketTypeLoader implements ListRequest.Callback {
     }
 
     @Override
-    public void onSuccess(TicketTypeList response, Bundle data, String key) {
+    public void onRequestSuccess(TicketTypeList response, Bundle data, String key) {
         view.finishLoading();
         int categoryId = data.getInt("category_ticket");
         TypeTicket result = findTicketByCategory(categoryId, response.getTypes());

@@ -647,7 +647,7 @@ public class WallTabsFragment extends BaseFragment
 
         setHasOptionsMenu(true);
 
-        LifecycleRegistry.register(this);
+        LifecycleRegistry.addListener(this);
 
         return binding.getRoot();
     }
@@ -660,7 +660,7 @@ public class WallTabsFragment extends BaseFragment
             notificationsMenuItem.getActionView().clearAnimation();
         }
 
-        LifecycleRegistry.unregister(this);
+        LifecycleRegistry.removeListener(this);
         Events.unregister(this);
 
         if (currentFragment != null && currentFragment instanceof BaseFragment) {
@@ -697,7 +697,7 @@ public class WallTabsFragment extends BaseFragment
         } else if (2 == item.getItemId()) {
             if (getActivity() instanceof HomeActivityView) {
                 ((HomeActivityView) getActivity())
-                        .handleEvent(new HomeMenuEvent(presenter.getUserData()));
+                        .openNavigationItem(new HomeMenuEvent(presenter.getUserData()));
             }
         } else if (4 == item.getItemId()) {
             Intent intent = new Intent(getActivity(), SettingsActivity.class);

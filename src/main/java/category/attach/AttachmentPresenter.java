@@ -55,18 +55,18 @@ public class AttachmentPresenter implements AttachmentView,
                 StringDecoder.decode(-422699255401917L), StringDecoder.decode(-422720730238397L),
                 StringDecoder.decode(-422737910107581L)));
 
-        if (entry.getResult() != null) {
+        if (entry.getFile() != null) {
             // The extension is the text after the last separator, lower-cased so that case does
             // not affect the match.
-            String uploadedExtension = entry.getResult().getUrl().substring(entry.getResult().getUrl()
+            String uploadedExtension = entry.getFile().getUrl().substring(entry.getFile().getUrl()
                     .lastIndexOf(StringDecoder.decode(-422755089976765L)) + 1)
                     .toLowerCase();
 
             if (imagesExtension.contains(uploadedExtension)) {
-                view.setAttachment(entry.getResult().getUrl(), entry.getResult().getName());
+                view.setAttachment(entry.getFile().getUrl(), entry.getFile().getName());
             } else {
                 view.setAttachment(ApiClient.getBaseUrl() + uploadedExtension + StringDecoder.decode(-422763679911357L),
-                        entry.getResult().getName());
+                        entry.getFile().getName());
             }
 
             // A newer upload replaces the previous one, so the old name is queued for removal.
@@ -74,7 +74,7 @@ public class AttachmentPresenter implements AttachmentView,
             if (!TextUtils.isEmpty(lastDocument)) {
                 files.addDocument(lastDocument);
             }
-            lastDocument = entry.getResult().getName();
+            lastDocument = entry.getFile().getName();
         } else {
             view.showEmptyError();
         }

@@ -11,7 +11,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import app.expense.ExpenseAdapter;
 
-import expenseitems.ExpenseItem;
+import expenselist.ListItem;
 
 import strings.StringDecoder;
 
@@ -201,7 +201,7 @@ public class ExpensePresenter implements ExpenseDetailView {
         view.resetList();
 
         if (expense != null) {
-            ArrayList<ExpenseItem> items = buildItems();
+            ArrayList<ListItem> items = buildItems();
 
             // The adapter is created once and reused, so later renders only swap its data.
             if (adapter == null) {
@@ -213,15 +213,15 @@ public class ExpensePresenter implements ExpenseDetailView {
         }
     }
 
-    private ArrayList<ExpenseItem> buildItems() {
-        ArrayList<ExpenseItem> items = new ArrayList<>();
+    private ArrayList<ListItem> buildItems() {
+        ArrayList<ListItem> items = new ArrayList<>();
         // Two rows for the expense itself (types 1 and 2), then one type-3 row per change log
         // entry. For example, three logs give five items.
-        items.add(new ExpenseItem(1, expense));
-        items.add(new ExpenseItem(2, expense));
+        items.add(new ListItem(1, expense));
+        items.add(new ListItem(2, expense));
 
         for (ChangeLog change : expense.getChangeLogs()) {
-            items.add(new ExpenseItem(3, change));
+            items.add(new ListItem(3, change));
         }
 
         return items;

@@ -116,7 +116,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
                 getStatusLetter(settlement),
                 getStatusColor(settlement)
         );
-        binding.header.setItem(header);
+        binding.header.setHeader(header);
     }
 
     /**

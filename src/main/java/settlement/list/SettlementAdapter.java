@@ -40,16 +40,16 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             settlement.adapter.SettlementViewHolder vh = (settlement.adapter.SettlementViewHolder) holder;
             // Types 1 and 2 must carry a Settlement as data, and any other type a ChangeLog; a
             // mismatch fails on the cast.
-            vh.bind((Settlement) items.get(position).getData(), false);
+            vh.bind((Settlement) items.get(position).getItem(), false);
         } else if (holder instanceof SettlementViewHolder) {
             SettlementViewHolder vh = (SettlementViewHolder) holder;
-            vh.bindSettlement((Settlement) items.get(position).getData());
+            vh.bindSettlement((Settlement) items.get(position).getItem());
             // The listener is set after binding, which works because the holder's click handlers
             // read it only when clicked.
             vh.setListener(listener);
         } else {
             ChangeLogViewHolder vh = (ChangeLogViewHolder) holder;
-            vh.bind((ChangeLog) items.get(position).getData());
+            vh.bind((ChangeLog) items.get(position).getItem());
         }
     }
 

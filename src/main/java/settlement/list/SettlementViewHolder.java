@@ -81,7 +81,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
         View.OnClickListener onClickListener = showButton ? v -> onAcceptClicked(v) : null;
 
         binding.acceptButton.setColorButton(color);
-        binding.acceptButton.setClickListener(onClickListener);
+        binding.acceptButton.setOnButtonClickListener(onClickListener);
     }
 
     private ButtonView createViewButton() {
@@ -89,7 +89,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
         button.setText(StringUtils.translate(StringDecoder.decode(-259134015868349L)));
         button.setColorButton(binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_1));
         button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        button.setClickListener(v -> onRejectClicked(v));
+        button.setOnButtonClickListener(v -> onRejectClicked(v));
 
         return button;
     }
@@ -115,7 +115,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
         View.OnClickListener onClickListener = showButton ? v -> onDraftClicked(v) : null;
 
         binding.draftButton.setColorButton(color);
-        binding.draftButton.setClickListener(onClickListener);
+        binding.draftButton.setOnButtonClickListener(onClickListener);
     }
 
     private ButtonView createShareButton() {
@@ -123,7 +123,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
         button.setText(StringUtils.translate(StringDecoder.decode(-259112541031869L)));
         button.setColorButton(binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_1));
         button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        button.setClickListener(v -> onShareClicked(v));
+        button.setOnButtonClickListener(v -> onShareClicked(v));
 
         return button;
     }
@@ -133,7 +133,7 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
         button.setText(StringUtils.translate(StringDecoder.decode(-259056706457021L)));
         button.setColorButton(binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_1));
         button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        button.setClickListener(v -> onPayClicked(v));
+        button.setOnButtonClickListener(v -> onPayClicked(v));
 
         return button;
     }

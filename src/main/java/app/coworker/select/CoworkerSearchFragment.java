@@ -294,8 +294,8 @@ public class CoworkerSearchFragment implements
                 searchField,
                 new CoworkerClickListener() {
                     @Override
-                    public void onClick(Coworker coworker) {
-                        onCoworkerClicked(coworker);
+                    public void onCoworkerClicked(Coworker coworker) {
+                        CoworkerSearchFragment.this.onCoworkerClicked(coworker);
                     }
                 },
                 String.valueOf(query),

@@ -83,7 +83,7 @@ public class CoworkerSelectPresenter implements CoworkerSelectContract {
         // Clicks go through handleCoworker, which applies the block-type filter.
         adapter.setup(view.getSearchView(), new CoworkerClickListener() {
             @Override
-			public void onCoworkerClick(Coworker coworker) {
+			public void onCoworkerClicked(Coworker coworker) {
                 handleCoworker(coworker);
             }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtevel.woworker.beans.Expense;
 import com.valtevel.woworker.beans.Settlement;
 
-import items.AdapterItem;
+import expenselist.ListItem;
 
 import databinding.ExpenseItemBinding;
 import databinding.SettlementItemBinding2;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<AdapterItem> items;
+    private ArrayList<ListItem> items;
     ExpenseListener listener;
     /**
      * Recomputed in full by countChecked after every change instead of being adjusted
@@ -30,7 +30,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String getSettlementLabel();
     }
 
-    public ExpenseAdapter(ArrayList<AdapterItem> items, ExpenseListener expenseListener) {
+    public ExpenseAdapter(ArrayList<ListItem> items, ExpenseListener expenseListener) {
         this.items = items;
         countChecked();
         listener = expenseListener;
@@ -39,9 +39,9 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // Items of type 3 hold expenses
     private void countChecked() {
         checkedCount = 0;
-        for(AdapterItem item : items){
-            if(item.getType() == 3){
-                Expense expense = (Expense)item.getData();
+        for(ListItem item : items){
+            if(item.getViewType() == 3){
+                Expense expense = (Expense)item.getItem();
                 if(expense.isCheck())
                     checkedCount++;
             }
@@ -64,13 +64,13 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof SettlementViewHolder)
             ((SettlementViewHolder)holder).bind(
-                    (Settlement) items.get(position).getData(),
+                    (Settlement) items.get(position).getItem(),
                     listener.getSettlementLabel());
         else if(holder instanceof ExpenseCountViewHolder)
             ((ExpenseCountViewHolder)holder).bindCount(checkedCount);
         else if(holder instanceof ExpenseViewHolder){
             final ExpenseViewHolder viewHolder = (ExpenseViewHolder)holder;
-            final Expense expense = (Expense) items.get(position).getData();
+            final Expense expense = (Expense) items.get(position).getItem();
             viewHolder.bind(expense);
             // The listener is reset on every bind so the click captures the expense currently
             // bound to this recycled holder.
@@ -103,13 +103,13 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType();
+        return items.get(position).getViewType();
     }
 
     /**
      * The recount must come before notifyDataSetChanged so the counter row binds the new value.
      */
-    public void setData(ArrayList<AdapterItem> itemsExpensesAgrupados) {
+    public void setData(ArrayList<ListItem> itemsExpensesAgrupados) {
         items = itemsExpensesAgrupados;
         countChecked();
         notifyDataSetChanged();

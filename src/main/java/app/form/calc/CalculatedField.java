@@ -65,7 +65,7 @@ public class CalculatedField implements FormField {
     }
 
     @Override
-    public void calculate() {
+    public void focus() {
         // Operations are applied in list order, and each result becomes the next operation's
         // currentValue, so reordering them changes the result.
         float value = 0;
@@ -73,7 +73,7 @@ public class CalculatedField implements FormField {
         for (final GenericFieldOperation operation : field.getOperations()) {
             // The condition depends only on the field, not the operation. When it is unmet, every
             // operation is skipped and 0 is formatted.
-            if (field.getConditional() == 0 || fieldResolver.isConditionMet(field)) {
+            if (field.getConditional() == 0 || fieldResolver.isFieldVisible(field)) {
                 value = applyOperation(operation, value);
             }
         }
@@ -86,7 +86,7 @@ public class CalculatedField implements FormField {
         );
 
         // The container is notified after every recalculation so that dependent fields can react.
-        listener.onValueChanged();
+        listener.refreshFields();
     }
 
     private float applyOperation(final GenericFieldOperation operation, final float currentValue) {
@@ -98,7 +98,7 @@ public class CalculatedField implements FormField {
         // the constant and currentValue reach the calculator.
         if (fieldIDs.size() > 0) {
             for (String fieldID : fieldIDs) {
-                formFields.addAll(fieldResolver.findFields(fieldID));
+                formFields.addAll(fieldResolver.getFieldsById(fieldID));
             }
         }
 
@@ -139,7 +139,7 @@ public class CalculatedField implements FormField {
     }
 
     @Override
-    public void setField(GenericField field) {
+    public void bind(GenericField field) {
         this.field = field;
         updateVisibility();
     }
@@ -147,9 +147,9 @@ public class CalculatedField implements FormField {
     private void updateVisibility() {
         // Conditional 0 means the field is always visible.
         if (this.field.getConditional() == 0) {
-            listener.setVisible(true);
+            listener.setFieldVisible(true);
         } else {
-            listener.setVisible(fieldResolver.isConditionMet(field));
+            listener.setFieldVisible(fieldResolver.isFieldVisible(field));
         }
     }
 
@@ -159,7 +159,7 @@ public class CalculatedField implements FormField {
     }
 
     @Override
-    public FieldContainer getListener() {
+    public FieldContainer getContainer() {
         return listener;
     }
 
@@ -185,7 +185,7 @@ public class CalculatedField implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         // This field has no multi-answer form; callers get null.
         return null;
     }
@@ -204,7 +204,7 @@ public class CalculatedField implements FormField {
     }
 
     @Override
-    public void reset() {
+    public void release() {
         // Ignore
     }
 
@@ -226,12 +226,12 @@ public class CalculatedField implements FormField {
     }
 
     @Override
-    public void update() {
-        calculate();
+    public void reset() {
+        focus();
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setVisible(boolean enabled) {
         // Ignore
     }
 

@@ -78,7 +78,7 @@ public class CalendarLinkField implements FormField {
         if (field.getConditional() == 0){
             host.setFieldVisible(true);
         } else {
-            host.setFieldVisible(listener.isConditionMet(field));
+            host.setFieldVisible(listener.isFieldVisible(field));
         }
     }
 
@@ -161,7 +161,7 @@ public class CalendarLinkField implements FormField {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
     }
 
@@ -201,7 +201,7 @@ public class CalendarLinkField implements FormField {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         return false;
     }
 
@@ -216,7 +216,7 @@ public class CalendarLinkField implements FormField {
     }
 
     @Override
-    public void clear() {
+    public void reset() {
 
     }
 
@@ -227,17 +227,17 @@ public class CalendarLinkField implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         return null;
     }
 
     @Override
-    public String getAliasValue() {
+    public String getAlias() {
         return alias;
     }
 
     @Override
-    public FieldContainer getHost() {
+    public FieldContainer getContainer() {
         return host;
     }
 

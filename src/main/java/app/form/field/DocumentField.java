@@ -59,7 +59,7 @@ public class DocumentField implements FormField {
         if (field.getConditional() == 0){
             host.setFieldVisible(true);
         } else {
-            host.setFieldVisible(listener.isConditionMet(field));
+            host.setFieldVisible(listener.isFieldVisible(field));
         }
     }
 
@@ -125,7 +125,7 @@ public class DocumentField implements FormField {
     }
 
     @Override
-    public void reset() {
+    public void release() {
 
     }
 
@@ -172,7 +172,7 @@ public class DocumentField implements FormField {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         return true;
     }
 
@@ -192,7 +192,7 @@ public class DocumentField implements FormField {
     }
 
     @Override
-    public void clear() {
+    public void reset() {
 
     }
 
@@ -206,17 +206,17 @@ public class DocumentField implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         return null;
     }
 
     @Override
-    public String getAliasValue() {
+    public String getAlias() {
         return alias;
     }
 
     @Override
-    public FieldContainer getHost() {
+    public FieldContainer getContainer() {
         return host;
     }
 
@@ -224,6 +224,6 @@ public class DocumentField implements FormField {
      * The listener gets both the host and this field, so it can act on the right row.
      */
     private void onItemClick(View v) {
-        listener.onActionClick(host, this);
+        listener.onFieldAdded(host, this);
     }
 }

@@ -57,19 +57,19 @@ public class ImageListField implements FormField {
 
     private void applyConditional() {
         if (field.getConditional() == 0) {
-            section.setVisible(true);
+            section.setFieldVisible(true);
         } else {
-            section.setVisible(callbacks.checkConditional(field));
+            section.setFieldVisible(callbacks.isFieldVisible(field));
         }
     }
 
     @Override
-    public void onDetach() {
+    public void reset() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void release() {
 
     }
 
@@ -95,7 +95,7 @@ public class ImageListField implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         ArrayList<GenericFieldAnswer> answers = new ArrayList<>();
 
         // One answer per image filename, all sharing the field id and alias. No images gives an
@@ -121,7 +121,7 @@ public class ImageListField implements FormField {
     }
 
     @Override
-    public void restoreAnswer(GenericFieldAnswer answer) {
+    public void setAnswer(GenericFieldAnswer answer) {
         // Called once per stored answer. imageUrls keeps every URL seen, while the view receives
         // only this answer's URL in a one-element list.
         imageUrls.add(answer.getUrl());
@@ -146,17 +146,17 @@ public class ImageListField implements FormField {
     }
 
     @Override
-    public FieldContainer getSection() {
+    public FieldContainer getContainer() {
         return section;
     }
 
     @Override
-    public void setFieldVisible(boolean visible) {
+    public void setVisible(boolean visible) {
 
     }
 
     @Override
-    public void openPicker() {
+    public void focus() {
 
     }
 

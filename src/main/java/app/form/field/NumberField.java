@@ -84,9 +84,9 @@ public class NumberField implements FormField {
 
     private void updateConditional() {
         if (field.getConditional() == 0) {
-            section.setConditionMet(true);
+            section.setFieldVisible(true);
         } else {
-            section.setConditionMet(callback.isConditionMet(field));
+            section.setFieldVisible(callback.isFieldVisible(field));
         }
     }
 
@@ -105,11 +105,11 @@ public class NumberField implements FormField {
      */
     private void onFocusChanged(final EditText numberEditText, final View view, final boolean hasFocus) {
         if (!hasFocus) {
-            callback.onEditFinished();
-            validate();
-            callback.notifyChanged();
+            callback.onSectionComplete();
+            isValid();
+            callback.resetAutoFields();
 
-            callback.onFieldUpdated(getField());
+            callback.onFieldAction(getField());
             numberEditText.setFocusable(false);
         }
     }
@@ -139,7 +139,7 @@ public class NumberField implements FormField {
         final GenericFieldAnswer fieldAnswer = new GenericFieldAnswer();
         fieldAnswer.setFieldId(field.getId());
         final EditText editText = binding.inputContainer.findViewById(1);
-        // One decoded substring is replaced with another before storing. validate() and hasValue()
+        // One decoded substring is replaced with another before storing. isValid() and isFilled()
         // both see the replaced text, not the raw input.
         fieldAnswer.setValue(editText.getText().toString().replace(StringDecoder.decode(-175180290133437L), StringDecoder.decode(-175188880068029L)));
         fieldAnswer.setAlias(alias);
@@ -183,7 +183,7 @@ public class NumberField implements FormField {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         // Same rules as TextAreaField: the pattern must match the whole replaced text, empty
         // fails, and without a pattern any non-empty value is valid.
         if (!TextUtils.isEmpty(field.getValidation())) {
@@ -208,7 +208,7 @@ public class NumberField implements FormField {
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void setVisible(boolean active) {
         if (active) {
             final EditText editText = binding.inputContainer.findViewById(1);
             if (TextUtils.isEmpty(field.getPlaceholder()))
@@ -222,7 +222,7 @@ public class NumberField implements FormField {
     }
 
     private void onFieldClicked(View view) {
-        callback.onFieldSelected(section, this);
+        callback.onFieldAdded(section, this);
     }
 
     /**
@@ -253,12 +253,12 @@ public class NumberField implements FormField {
     }
 
     @Override
-    public boolean hasValue() {
+    public boolean isFilled() {
         return !TextUtils.isEmpty(getAnswer().getValue());
     }
 
     @Override
-    public void setErrorText(String error) {
+    public void setError(String error) {
 
     }
 
@@ -278,7 +278,7 @@ public class NumberField implements FormField {
     }
 
     @Override
-    public FieldContainer getSection() {
+    public FieldContainer getContainer() {
         return section;
     }
 

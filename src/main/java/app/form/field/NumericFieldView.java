@@ -91,15 +91,15 @@ public class NumericFieldView implements FormField {
                 // selection.
                 setAnswer(genericFieldAnswer);
 
-                listener.onItemsSelected(getField(), genericFields);
-                listener.onFieldChanged(getField());
+                listener.onTriggersChanged(getField(), genericFields);
+                listener.onFieldAction(getField());
             }
         }
     }
 
     private void onAnswerClicked(final @NonNull View view) {
-        listener.onFieldSelected(host, this);
-        host.refresh();
+        listener.onFieldAdded(host, this);
+        host.refreshFields();
     }
 
     private CardView createImageCard() {
@@ -175,7 +175,7 @@ public class NumericFieldView implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         return null;
     }
 
@@ -201,7 +201,7 @@ public class NumericFieldView implements FormField {
     }
 
     @Override
-    public void setField(GenericField field) {
+    public void bind(GenericField field) {
         this.field = field;
         // Visibility is evaluated once per setField.
         updateConditional();
@@ -238,7 +238,7 @@ public class NumericFieldView implements FormField {
 
                 @Override
                 public void afterTextChanged(Editable arg0) {
-                    host.refresh();
+                    host.refreshFields();
                 }
             });
         }
@@ -249,7 +249,7 @@ public class NumericFieldView implements FormField {
     }
 
     @Override
-    public void openProductList() {
+    public void focus() {
         Intent intent = new Intent(binding.getRoot().getContext(), GenericListProductsActivity.class);
         // Clearing drops every other MemoryStore value before the field and colour are passed to
         // the list screen.
@@ -260,7 +260,7 @@ public class NumericFieldView implements FormField {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         // No selection fails. A product without a range passes with no count check.
         if (null != selectedField) {
             if (!hasRange(selectedField)) return true;
@@ -292,7 +292,7 @@ public class NumericFieldView implements FormField {
     }
 
     @Override
-    public void clearAnswer() {
+    public void reset() {
         // Afterwards, hasSelection and validate both return false.
         this.answer = null;
         this.selectedField = null;
@@ -384,19 +384,19 @@ public class NumericFieldView implements FormField {
             this.answer = answer;
 
             // Refresh and notify come after this.answer is assigned, so both see the new answer.
-            host.refresh();
-            listener.onDataChanged();
+            host.refreshFields();
+            listener.resetAutoFields();
 
             // The answer button is shown only for fields whose min is 0.
             if (field.getMin() == 0) {
-                setAnswerVisible(true);
+                setVisible(true);
             }
         }
 
     }
 
     @Override
-    public void setAnswerVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         if (visible) {
             binding.answerButton.setVisibility(View.VISIBLE);
         } else {
@@ -405,20 +405,20 @@ public class NumericFieldView implements FormField {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
     }
 
     protected void updateConditional() {
         // A conditional of 0 means always visible.
         if (field.getConditional() == 0) {
-            host.setVisible(true);
+            host.setFieldVisible(true);
         } else {
-            host.setVisible(listener.isConditionMet(field));
+            host.setFieldVisible(listener.isFieldVisible(field));
         }
     }
 
     @Override
-    public boolean hasSelection() {
+    public boolean isFilled() {
         return selectedField != null;
     }
 
@@ -439,11 +439,11 @@ public class NumericFieldView implements FormField {
     }
 
     private void onCardClicked(final @NonNull View view) {
-        openProductList();
+        focus();
     }
 
     @Override
-    public void refreshAlias() {
+    public void regenerateAlias() {
         // A new random alias each time. getAnswer picks it up.
         this.alias = UUID.randomUUID().toString();
     }

@@ -54,14 +54,14 @@ public class OptionsFieldView implements FormField {
 
     private void updateConditional() {
         if (field.getConditional() == 0) {
-            host.setVisible(true);
+            host.setFieldVisible(true);
         } else {
-            host.setVisible(listener.isConditionMet(field));
+            host.setFieldVisible(listener.isFieldVisible(field));
         }
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         return null;
     }
 
@@ -77,7 +77,7 @@ public class OptionsFieldView implements FormField {
         }
 
         // The listener is notified on both select and clear.
-        listener.onFieldChanged(field);
+        listener.onFieldAction(field);
     }
 
     private void populateOptions(final @NonNull ArrayList<GenericField> options) {
@@ -136,14 +136,14 @@ public class OptionsFieldView implements FormField {
     }
 
     @Override
-    public void setField(GenericField field) {
+    public void bind(GenericField field) {
         this.field = field;
         updateConditional();
         populateOptions(field.getOptions());
     }
 
     @Override
-    public void clearAnswer() {
+    public void reset() {
         this.selectedValue = decode(-173831670402493L);
     }
 
@@ -160,18 +160,18 @@ public class OptionsFieldView implements FormField {
     }
 
     @Override
-    public void openProductList() {
+    public void focus() {
 
     }
 
     @Override
-    public boolean hasSelection() {
+    public boolean isFilled() {
         // Builds a fresh answer, so this follows the single-option fallback in getAnswer.
         return !TextUtils.isEmpty(getAnswer().getOptionId());
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         // Same rule as hasSelection, including the single-option fallback.
         return !TextUtils.isEmpty(getAnswer().getOptionId());
     }
@@ -182,7 +182,7 @@ public class OptionsFieldView implements FormField {
     }
 
     @Override
-    public void setAnswerVisible(boolean visible) {
+    public void setVisible(boolean visible) {
 
     }
 
@@ -192,7 +192,7 @@ public class OptionsFieldView implements FormField {
     }
 
     @Override
-    public void refreshAlias() {
+    public void regenerateAlias() {
         // A new random alias each time. getAnswer copies it into every answer.
         alias = UUID.randomUUID().toString();
 
@@ -229,7 +229,7 @@ public class OptionsFieldView implements FormField {
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
 
     }
 

@@ -65,19 +65,19 @@ public class PlaceholderTextField implements FormField {
 
     private void applyConditional() {
         if (field.getConditional() == 0) {
-            section.setVisible(true);
+            section.setFieldVisible(true);
         } else {
-            section.setVisible(callbacks.checkConditional(field));
+            section.setFieldVisible(callbacks.isFieldVisible(field));
         }
     }
 
     @Override
-    public void onDetach() {
+    public void reset() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void release() {
 
     }
 
@@ -102,7 +102,7 @@ public class PlaceholderTextField implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         // Returns an empty list rather than null, so callers can iterate it directly.
         return new ArrayList<>();
     }
@@ -114,7 +114,7 @@ public class PlaceholderTextField implements FormField {
     }
 
     @Override
-    public void restoreAnswer(GenericFieldAnswer answer) {
+    public void setAnswer(GenericFieldAnswer answer) {
 
     }
 
@@ -134,17 +134,17 @@ public class PlaceholderTextField implements FormField {
     }
 
     @Override
-    public FieldContainer getSection() {
+    public FieldContainer getContainer() {
         return section;
     }
 
     @Override
-    public void setFieldVisible(boolean visible) {
+    public void setVisible(boolean visible) {
 
     }
 
     @Override
-    public void openPicker() {
+    public void focus() {
 
     }
 

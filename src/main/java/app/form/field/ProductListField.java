@@ -77,10 +77,10 @@ public class ProductListField extends NumericFieldView {
             if (selectedProducts != null && selectedProducts.size() > 0) {
                 showSelection();
             } else {
-                callbacks.onSectionChanged(section, this);
+                callbacks.onFieldAdded(section, this);
             }
         } else {
-            callbacks.onSectionChanged(section, this);
+            callbacks.onFieldAdded(section, this);
         }
     }
 
@@ -122,7 +122,7 @@ public class ProductListField extends NumericFieldView {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         // All selected ids go into one answer, each followed by the same separator. With nothing
         // selected the list is empty.
         ArrayList<GenericFieldAnswer> answers = new ArrayList<>();
@@ -156,7 +156,7 @@ public class ProductListField extends NumericFieldView {
     }
 
     @Override
-    public void openPicker() {
+    public void focus() {
         Intent intent = new Intent(binding.getRoot().getContext(), GenericListProductsActivity.class);
         // Clearing first keeps entries left by an earlier picker from reaching the product screen.
         // Only the first product option is passed on.
@@ -173,10 +173,10 @@ public class ProductListField extends NumericFieldView {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void release() {
+        super.release();
         // After the parent refresh, the section is rebuilt so it reflects the current answers.
-        callbacks.onSectionChanged(section, this);
+        callbacks.onFieldAdded(section, this);
     }
 
     private String joinProductNames() {
@@ -247,16 +247,16 @@ public class ProductListField extends NumericFieldView {
         // Clears any click handler on the root once a selection is displayed.
         binding.getRoot().setOnClickListener(null);
 
-        this.setFieldVisible(true);
-        callbacks.onFieldSelected(getField());
+        this.setVisible(true);
+        callbacks.onFieldAction(getField());
 
         // True when duplicates are not allowed and the section already holds a repeated answer
         // value. The section is then rebuilt and a message names this field.
         boolean isFieldWithoutDuplicate = !field.isAllowDuplicates() && hasDuplicates(section.getFieldAnswersInSection());
 
         if (isFieldWithoutDuplicate) {
-            callbacks.onSectionChanged(section, this);
-            callbacks.showMessage(
+            callbacks.onFieldAdded(section, this);
+            callbacks.showDialog(
                     StringUtils.translate(StringDecoder.decode(-174626239352253L)),
                     AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-174652009156029L)), this.getField().getName())
             );

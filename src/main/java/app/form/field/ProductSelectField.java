@@ -72,10 +72,10 @@ public class ProductSelectField extends NumericFieldView {
             if (answers != null && answers.size() > 0) {
                 // Existing answers for this field are removed before the new ones are added, so a
                 // result replaces the selection instead of appending to it.
-                callback.removeFieldAnswers(getField().getId());
+                callback.clearFieldAnswers(getField().getId());
                 callback.addAnswers(answers, this);
                 callback.onAnswersAdded(getField(), answers);
-                callback.onFieldUpdated(getField());
+                callback.onFieldAction(getField());
             }
         }
     }
@@ -99,7 +99,7 @@ public class ProductSelectField extends NumericFieldView {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         boolean valid = false;
         // With no picked answers the field is never valid. Each answer with a range is checked
         // against the single quantity input with id 2. Empty text or a value outside [min, max]
@@ -161,7 +161,7 @@ public class ProductSelectField extends NumericFieldView {
             answer.setOriginalField(field);
             answer.setAlias(alias);
 
-            callback.notifyChanged();
+            callback.resetAutoFields();
         }
     }
 
@@ -171,7 +171,7 @@ public class ProductSelectField extends NumericFieldView {
     }
 
     @Override
-    public boolean hasValue() {
+    public boolean isFilled() {
         return !answers.isEmpty();
     }
 }

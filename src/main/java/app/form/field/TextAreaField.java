@@ -60,7 +60,7 @@ public class TextAreaField implements FormField {
 
     private void addContainer() {
         final FormBadgeView formBadgeView = new FormBadgeView(binding.getRoot().getContext());
-        // Kept so validate() can find the badge again by id.
+        // Kept so isValid() can find the badge again by id.
         containerId = formBadgeView.getId();
         binding.getRoot().addView(formBadgeView);
 
@@ -78,9 +78,9 @@ public class TextAreaField implements FormField {
         // A conditional of 0 marks the whole section's condition as met. Any other value lets the
         // callback decide.
         if (field.getConditional() == 0) {
-            section.setConditionMet(true);
+            section.setFieldVisible(true);
         } else {
-            section.setConditionMet(callback.isConditionMet(field));
+            section.setFieldVisible(callback.isFieldVisible(field));
         }
     }
 
@@ -151,7 +151,7 @@ public class TextAreaField implements FormField {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         // With a validation pattern, the whole text must match, since Pattern.matches anchors both
         // ends: "\\d+" accepts "12" but not "12a". Empty text fails. An invalid pattern throws. On
         // failure the badge shows the field's message, and error is rebuilt from the name and that
@@ -179,7 +179,7 @@ public class TextAreaField implements FormField {
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void setVisible(boolean active) {
         if (active) {
             final EditText editText = binding.inputContainer.findViewById(1);
             // Restores the hint the same way as bind(). While the overlay is visible, its clicks
@@ -195,7 +195,7 @@ public class TextAreaField implements FormField {
     }
 
     private void onFieldClicked(View view) {
-        callback.onFieldSelected(section, this);
+        callback.onFieldAdded(section, this);
     }
 
     @Override
@@ -215,12 +215,12 @@ public class TextAreaField implements FormField {
     }
 
     @Override
-    public boolean hasValue() {
+    public boolean isFilled() {
         return !TextUtils.isEmpty(getAnswer().getValue());
     }
 
     @Override
-    public void setErrorText(String error) {
+    public void setError(String error) {
 
     }
 
@@ -241,7 +241,7 @@ public class TextAreaField implements FormField {
     }
 
     @Override
-    public FieldContainer getSection() {
+    public FieldContainer getContainer() {
         return section;
     }
 

@@ -107,7 +107,7 @@ public class TextFormField implements FormField {
         if (data != null && data.hasExtra(StringDecoder.decode(-172242532502973L))) {
             String code_scan = data.getStringExtra(StringDecoder.decode(-172294072110525L));
             ((EditText) binding.contentLayout.findViewWithTag(StringDecoder.decode(-172345611718077L))).setText(code_scan);
-            listener.onFieldEdited(getField());
+            listener.onFieldAction(getField());
         }
     }
 
@@ -146,7 +146,7 @@ public class TextFormField implements FormField {
         if (field.getConditional() == 0){
             host.setFieldVisible(true);
         } else {
-            host.setFieldVisible(listener.isConditionMet(field));
+            host.setFieldVisible(listener.isFieldVisible(field));
         }
     }
 
@@ -192,7 +192,7 @@ public class TextFormField implements FormField {
     }
 
     @Override
-    public void reset() {
+    public void release() {
     }
 
     @Override
@@ -259,7 +259,7 @@ public class TextFormField implements FormField {
     }
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
         // With a validation pattern, Pattern.matches must match the whole text, and empty text
         // fails whatever the pattern. An invalid pattern throws PatternSyntaxException.
         if (!TextUtils.isEmpty(field.getValidation())){
@@ -291,7 +291,7 @@ public class TextFormField implements FormField {
     }
 
     @Override
-    public void clear() {
+    public void reset() {
         final EditText editText = binding.contentLayout.findViewWithTag(StringDecoder.decode(-172929727270333L));
         editText.setText(StringDecoder.decode(-172968381975997L));
     }
@@ -314,23 +314,23 @@ public class TextFormField implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         // Always null, so callers must handle a null list.
         return null;
     }
 
     @Override
-    public String getAliasValue() {
+    public String getAlias() {
         return this.alias;
     }
 
     @Override
-    public FieldContainer getHost() {
+    public FieldContainer getContainer() {
         return host;
     }
 
     private void openLookup(View v) {
-        listener.onActionClick(host, this);
+        listener.onFieldAdded(host, this);
     }
 
     private void onBarcodeClick(View v) {
@@ -344,7 +344,7 @@ public class TextFormField implements FormField {
     private void onFocusChanged(View view, boolean hasFocus) {
         //Notificamos el campo al terminar la edicion
         if (!hasFocus)
-            listener.onFieldEdited(getField());
+            listener.onFieldAction(getField());
     }
 
 

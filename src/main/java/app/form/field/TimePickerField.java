@@ -139,27 +139,27 @@ public class TimePickerField implements FormField, OptionListener {
         // A conditional of 0 always shows the section. Any other value lets the callbacks decide
         // visibility for the whole section.
         if (field.getConditional() == 0) {
-            section.setVisible(true);
+            section.setFieldVisible(true);
         } else {
-            section.setVisible(callbacks.checkConditional(field));
+            section.setFieldVisible(callbacks.isFieldVisible(field));
         }
     }
 
     private void onFieldClick(View v) {
-        openPicker();
+        focus();
     }
 
     private void onAddClick(View v) {
-        callbacks.onSectionChanged(section, this);
+        callbacks.onFieldAdded(section, this);
     }
 
     @Override
-    public void onDetach() {
+    public void reset() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void release() {
 
     }
 
@@ -199,7 +199,7 @@ public class TimePickerField implements FormField, OptionListener {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         return null;
     }
 
@@ -210,7 +210,7 @@ public class TimePickerField implements FormField, OptionListener {
     }
 
     @Override
-    public void restoreAnswer(GenericFieldAnswer answer) {
+    public void setAnswer(GenericFieldAnswer answer) {
         // Only hours and minutes are shown, so any date part in the stored value is not displayed.
         selectedTime = DateUtils.parseDate(answer.getValue());
         TextView tv = binding.container.findViewById(1);
@@ -250,8 +250,8 @@ public class TimePickerField implements FormField, OptionListener {
 
         // Runs after selectedTime and the label are updated, so callbacks that read getAnswer see
         // the new time.
-        callbacks.onAnswerChanged();
-        callbacks.refreshFields();
+        callbacks.resetAutoFields();
+        callbacks.resetAutoFields();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class TimePickerField implements FormField, OptionListener {
     }
 
     @Override
-    public FieldContainer getSection() {
+    public FieldContainer getContainer() {
         return section;
     }
 
@@ -275,7 +275,7 @@ public class TimePickerField implements FormField, OptionListener {
     }
 
     @Override
-    public void setFieldVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         if (visible) {
             binding.addButton.setVisibility(View.VISIBLE);
         } else {
@@ -284,7 +284,7 @@ public class TimePickerField implements FormField, OptionListener {
     }
 
     @Override
-    public void openPicker() {
+    public void focus() {
         TimeSlotCalculator timeSlotCalculator = new TimeSlotCalculator(buildTimeOptions());
 
         ArrayList<String> days = timeSlotCalculator.buildDaySlots();

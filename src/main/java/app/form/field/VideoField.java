@@ -60,19 +60,19 @@ public class VideoField implements FormField {
 
     private void applyConditional() {
         if (field.getConditional() == 0) {
-            section.setVisible(true);
+            section.setFieldVisible(true);
         } else {
-            section.setVisible(callbacks.checkConditional(field));
+            section.setFieldVisible(callbacks.isFieldVisible(field));
         }
     }
 
     @Override
-    public void onDetach() {
+    public void reset() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void release() {
 
     }
 
@@ -107,7 +107,7 @@ public class VideoField implements FormField {
     }
 
     @Override
-    public ArrayList<GenericFieldAnswer> getExtraAnswers() {
+    public ArrayList<GenericFieldAnswer> getChildAnswers() {
         return null;
     }
 
@@ -117,7 +117,7 @@ public class VideoField implements FormField {
     }
 
     @Override
-    public void restoreAnswer(GenericFieldAnswer answer) {
+    public void setAnswer(GenericFieldAnswer answer) {
         url = answer.getUrl();
         binding.getRoot().setOnlineThumbnail(answer.getUrl());
     }
@@ -138,17 +138,17 @@ public class VideoField implements FormField {
     }
 
     @Override
-    public FieldContainer getSection() {
+    public FieldContainer getContainer() {
         return section;
     }
 
     @Override
-    public void setFieldVisible(boolean visible) {
+    public void setVisible(boolean visible) {
 
     }
 
     @Override
-    public void openPicker() {
+    public void focus() {
 
     }
 

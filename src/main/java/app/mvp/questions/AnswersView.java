@@ -1,6 +1,6 @@
 package app.mvp.questions;
 
-import app.listeners.ItemClickListener;
+import forms.ItemClickListener;
 
 import android.text.Spanned;
 

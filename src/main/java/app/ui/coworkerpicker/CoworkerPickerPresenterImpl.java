@@ -51,7 +51,7 @@ public class CoworkerPickerPresenterImpl implements CoworkerPickerPresenter {
         coworkerSearch.attachView(view);
         coworkerSearch.setup(view.getRootView(), new CoworkerClickListener() {
             @Override
-            public void onCoworkerClick(Coworker clickedCoworker) {
+            public void onCoworkerClicked(Coworker clickedCoworker) {
 
                 // Null clicks are dropped, so the view only ever receives a real coworker.
                 if (clickedCoworker != null) {

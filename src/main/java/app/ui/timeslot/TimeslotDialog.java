@@ -202,7 +202,7 @@ public class TimeslotDialog extends AlertDialog.Builder
     {
         binding.buttonConfirm.setText(StringUtils.translate(StringDecoder.decode(-347511557918141L)));
         binding.buttonConfirm.setColorButton(AppUtils.primaryColor);
-        binding.buttonConfirm.setClickListener(this::onConfirm);
+        binding.buttonConfirm.setOnButtonClickListener(this::onConfirm);
     }
 
     private void setupScrollListeners()
@@ -306,7 +306,7 @@ public class TimeslotDialog extends AlertDialog.Builder
         {
             // The edited timeslot goes along too, null when creating. The dialog is not dismissed
             // here.
-            listener.save(timeslots, timeslot, dialog);
+            listener.saveTimeslots(timeslots, timeslot, dialog);
         }
         else
         {

@@ -353,7 +353,7 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
             // This centers every child of eventLayout, not only the button.
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
-            eventButton.setOnClick(v -> onEventButtonClicked(v));
+            eventButton.setOnButtonClickListener(v -> onEventButtonClicked(v));
         }
     }
 

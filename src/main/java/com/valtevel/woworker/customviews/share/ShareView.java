@@ -325,7 +325,7 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
         if (newsItem != null) {
             // The delegate is told only when a preview actually arrived.
             if (callback != null) {
-                callback.onPreviewLoaded(apiEndpoint, PreferenceKeys.fromUrl(link));
+                callback.onSaveRequested(apiEndpoint, PreferenceKeys.fromUrl(link));
             }
             removeLoadingView();
             bindPreview(newsItem, false);

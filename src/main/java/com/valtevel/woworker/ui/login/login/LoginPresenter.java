@@ -23,7 +23,7 @@ import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
 import app.activities.BaseActivity;
-import app.auth.LoginHelper;
+import app.login.LoginLinks;
 import app.login.LoginLinkBinder;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
@@ -55,7 +55,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
 
     private static final String LOG_TAG = StringDecoder.decode(-491358602595773L);
     private final LoginFlowView view;
-    private final LoginHelper helper;
+    private final LoginLinks helper;
     private final LoginInteractor repository;
     private LoginConfig userData;
     private LoginRoute socialLoginTask;
@@ -104,7 +104,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
         ServerExperiments.getInstace(view.getContext());
         view.showToast3(screenName);
 
-        helper = new LoginHelper((LoginActivity) view.getActivity());
+        helper = new LoginLinks((LoginActivity) view.getActivity());
 
         goNext();
         languageAbbreviations = view.getContext().getResources().getStringArray(R.array.abbreviation_language_option);
@@ -312,7 +312,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
      */
     private void executeLogin() {
         if (loginMode == 1) {
-            helper.login(email, password, repository.getDataBase());
+            helper.onDataReady(email, password, repository.getDataBase());
 
         } else if (loginMode == 3) {
             showDialog(
@@ -346,7 +346,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                     DeviceInfo.getDeviceId(view.getContext()),
                     DeviceInfo.getDeviceName(view.getContext()));
         } else {
-            userData = helper.getStoredUser(null);
+            userData = helper.loadUser(null);
 
             final int clientId;
             if (userData != null) {
@@ -386,7 +386,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                 userData.getLoginHost(),
                 userData.getLoginRedirect(),
                 userData.getLoginUserinfo(),
-                helper.getAuthorizationParam());
+                helper.getUrl());
 
         if (cookieResult.isValid()) {
             view.showPolicy(cookieResult);
@@ -416,7 +416,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
      * before the token login so that onLogin saves it.
      */
     @Override
-    public void handleGoogleResult(Task<GoogleSignInAccount> completedTask) {
+    public void onGoogleSignIn(Task<GoogleSignInAccount> completedTask) {
         try {
             final GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             email = account.getEmail();
@@ -594,7 +594,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
         // An automatic login runs only for a stored user and only when the screen was opened from
         // neither a notification nor a session.
         if (!fromSession) {
-            userData = helper.getStoredUser(null);
+            userData = helper.loadUser(null);
 
             if (userData != null && !fromNotification && !fromSession) {
                 requestLogin();
@@ -699,12 +699,12 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadingStarted() {
         view.finishLoading();
     }
 
     @Override
-    public void onLoadDismissed() {
+    public void onLoadingFinished() {
         view.finishLoading();
     }
 
@@ -719,7 +719,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     }
 
     @Override
-    public void onError(String tokenId) {
+    public void onCredentialError(String tokenId) {
         view.showDialog(StringUtils.translate(StringDecoder.decode(-491332832791997L)), tokenId);
     }
 
@@ -764,7 +764,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     }
 
     @Override
-    public void loginWithCredentials(String firstName, String tokenId) {
+    public void onCredentials(String firstName, String tokenId) {
         showDialog(
                 firstName,
                 tokenId,
@@ -773,17 +773,17 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
 
     @Override
     public void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
-        handleGoogleResult(task);
+        onGoogleSignIn(task);
     }
 
     @Override
     public boolean isChecked() {
-        return helper.isChecked();
+        return helper.isEnabled();
     }
 
     @Override
     public Intent createNextIntent(LoginConfig config) {
-        return helper.createNextIntent(config);
+        return helper.getForgotIntent(config);
     }
 
     @Override
@@ -793,11 +793,11 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
 
     @Override
     public Intent createHomeIntent(LoginConfig config) {
-        return helper.createHomeIntent(config);
+        return helper.getRegisterIntent(config);
     }
 
     @Override
     public boolean isNotificationEnabled() {
-        return helper.isNotificationEnabled();
+        return helper.isLoading();
     }
 }

@@ -177,7 +177,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void openLogin() {
+    public void openLoginScreen() {
         Intent intent;
         intent = new Intent(this, LoginActivity.class);
         // CLEAR_TOP with NEW_TASK and then finish() start login afresh and leave no way back to
@@ -193,7 +193,7 @@ public class MainMessengerActivity extends BaseActivity
         // A loaded user goes through the same path as a manual area pick, so screen, area id and
         // navigation are set the same way. The title comes from AppUtils' session, not from the
         // argument.
-        onCompanySelected(new AreaEvent(AppUtils.getSession(), session));
+        openNavigationItem(new AreaEvent(AppUtils.getSession(), session));
         toolbar.setTitle(AppUtils.getSession().getName());
     }
 
@@ -203,7 +203,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void onItemSelected(LoginRoute event) {
+    public void setLoginHelper(LoginRoute event) {
         // Unused
     }
     @Override
@@ -216,11 +216,11 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(AccountRequest item, int position) {
+    public void saveAccount(AccountRequest item, int position) {
         presenter.onItemClick(item, position);
     }
     @Override
-    public void onItemLongClick(AccountRequest item, int position) {
+    public void onNotificationAction(AccountRequest item, int position) {
         // Nothing to do
     }
 
@@ -229,7 +229,7 @@ public class MainMessengerActivity extends BaseActivity
         // Nothing to do
     }
     @Override
-    public void onTextChanged(String newText) {
+    public void onShowMessage(String newText) {
         // Nothing to do
 
     }
@@ -249,12 +249,12 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public LoginListener getAdapterItem() {
+    public LoginListener getNavigationHandler() {
         return null;
     }
 
     @Override
-    public String getCurrentUserId() {
+    public String getCurrentAreaId() {
         return presenter.getUserId();
     }
 
@@ -263,12 +263,12 @@ public class MainMessengerActivity extends BaseActivity
         return false;
     }
     @Override
-    public void onPostSelected(AppStatus status) {
+    public void updateStatus(AppStatus status) {
         presenter.selectPost(status);
     }
 
     @Override
-    public void onUserAndConfig(UserSession session, LogoutType logoutType) {
+    public void loadUser(UserSession session, LogoutType logoutType) {
         // Unused
     }
 
@@ -278,7 +278,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void onFilterChanged(MainNavigationTarget filter) {
+    public void bindWorkingHours(MainNavigationTarget filter) {
         // Unused
     }
     @Override
@@ -288,7 +288,7 @@ public class MainMessengerActivity extends BaseActivity
         isResumed = true;
     }
     @Override
-    public LoginResultListener getHeaderView() {
+    public LoginResultListener getLogin() {
         return null;
     }
 
@@ -298,7 +298,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public ActionItemView getProgressDialog() {
+    public ActionItemView getActionItemView() {
         // This is the only place toolbar is assigned, so onShareResult, onActivityResult and
         // onUserLoaded dereference it only after this method has run once.
         if (toolbar == null) {
@@ -375,7 +375,7 @@ public class MainMessengerActivity extends BaseActivity
 
 
     @Override
-    public ActionItemView.ActionsListener getMenuListener() {
+    public ActionItemView.ActionsListener getPopupListener() {
         return null;
     }
 
@@ -422,12 +422,12 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public WorkingHoursListener getBinding() {
+    public WorkingHoursListener getNavigationListener() {
         return null;
     }
 
     @Override
-    public void onFilterSelected(MainNavigationTarget location) {
+    public void refreshWorkingHours(MainNavigationTarget location) {
         // Unused
     }
 
@@ -442,7 +442,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public android.view.View.OnClickListener getClickListener(CompanyArea companyArea) {
+    public android.view.View.OnClickListener getAreaClickListener(CompanyArea companyArea) {
         return null;
     }
 
@@ -457,7 +457,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void onCompanySelected(MenuItemTag item) {
+    public void openNavigationItem(MenuItemTag item) {
         CompanyArea area = item.getArea();
         // Screen and area id are set before navigate() so navigation runs with them. A null area
         // keeps the previous area id.
@@ -465,7 +465,7 @@ public class MainMessengerActivity extends BaseActivity
         if (area != null) {
             presenter.setAreaId(area.getId());
         }
-        item.navigate(this, this);
+        item.open(this, this);
     }
     @Override
     public void openPostDetail(AppStatus message) {
@@ -473,15 +473,15 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void openScreen(Class<?> screen, Bundle bundle) {
+    public void startScreen(Class<?> screen, Bundle bundle) {
     }
     @Override
-    public void openUniversalLink(String link) {
+    public void openNotice(String link) {
         String base_url = StringDecoder.decode(-505347311078845L);
         new UniversalLink(base_url, link).redirection(this);
     }
     @Override
-    public void reloadData() {
+    public void reloadUser() {
         presenter.reloadData();
     }
 
@@ -491,12 +491,12 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public ChatDraft getPost() {
+    public ChatDraft getSelectedProfile() {
         return null;
     }
 
     @Override
-    public androidx.appcompat.app.ActionBar getScreenActionBar() {
+    public androidx.appcompat.app.ActionBar getMainActionBar() {
         return getSupportActionBar();
     }
 }

@@ -50,7 +50,7 @@ import app.mainleft.MainLeftActivityView;
 import app.mainleft.MainLeftView;
 import app.mainleft.SessionPresenter;
 
-import whatsup.LaunchResultCallback;
+import app.whatsup.ResultCallback;
 import app.whatsup.WhatsupLauncher;
 
 import app.splash.SplashImageLoader;
@@ -78,6 +78,7 @@ import chat.picker.ChatDraft;
 import events.AreaEvent;
 import navitems.EmptyAreaItem;
 import home.HomeActivityView;
+import home.HomeMenuEvent;
 import menu.MenuItemTag;
 
 import strings.StringDecoder;
@@ -94,7 +95,7 @@ import com.androidquery.AQuery;
 import workinghours.UserLoader;
 import workinghours.WorkingHoursListener;
 import lifecycle.LifecycleListener;
-import lifecycle.ListenerRegistry;
+import lifecycle.LifecycleRegistry;
 import menu.NavigationMenuBuilder;
 import account.AccountRequest;
 import com.google.android.gms.tasks.Task;
@@ -115,7 +116,7 @@ public class MainLeftActivity extends BaseActivity
         NavigationHost, ProgressCallback,
         LifecycleListener, NavigationCallback,
         WorkingHoursListener, ErrorCodeListener,
-        LaunchResultCallback {
+        ResultCallback {
 
     private static final String logTag = StringDecoder.decode(-504668706246077L);
 
@@ -174,7 +175,7 @@ public class MainLeftActivity extends BaseActivity
 
     // Opens the start area, or closes the screen when there is none
     private void openStartArea() {
-        AreaEvent startArea = presenter.getStartAreaEvent();
+        AreaEvent startArea = presenter.getSettings();
         if (startArea != null) {
             openNavigationItem(startArea);
         } else {
@@ -204,7 +205,7 @@ public class MainLeftActivity extends BaseActivity
 
         // Extras and data may each be null here; the presenter receives them as they are.
         if (this.getIntent() != null) {
-            presenter.handleIntent(getIntent().getExtras(), getIntent().getData(), getIntent().getAction());
+            presenter.restoreArguments(getIntent().getExtras(), getIntent().getData(), getIntent().getAction());
         }
 
         setSupportActionBar(binding.appBar.toolbar);
@@ -217,13 +218,13 @@ public class MainLeftActivity extends BaseActivity
 
     /**
      * Both registrations are removed here: AppLifecycleListener from initLifecycle and
-     * ListenerRegistry from onStart.
+     * LifecycleRegistry from onStart.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         AppLifecycleListener.unregister(this);
-        ListenerRegistry.unregister(this);
+        LifecycleRegistry.removeListener(this);
     }
 
     /**
@@ -233,19 +234,19 @@ public class MainLeftActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        ListenerRegistry.register(this);
+        LifecycleRegistry.addListener(this);
         this.onPause3();
-        presenter.showMenu();
+        presenter.refreshClientConfig();
     }
 
     @Override
-    public void onSessionClosed() {
-        presenter.showLoading();
+    public void onLoadingStarted() {
+        presenter.requestSync();
     }
 
     @Override
     public void onResume3() {
-        presenter.resumeSession();
+        presenter.onResume();
     }
 
 
@@ -273,8 +274,8 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadFinished() {
-        presenter.showHome();
+    public void onLoadingFinished() {
+        presenter.openHome();
     }
 
     @Override
@@ -370,7 +371,7 @@ public class MainLeftActivity extends BaseActivity
         UserSession data = presenter.getUserData();
         if (data != null) {
             sideMenu.buildMenu(data.getCompany().getAreas(), userName);
-            AppStatus session = presenter.getCurrentSession();
+            AppStatus session = presenter.getPendingProfile();
             if (session != null) {
                 updateWorkingHours(session.getWorkingHoursStatus());
             }
@@ -384,7 +385,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void openWebView(String url, String token, String target) {
+    public void onNativeRedirect(String url, String token, String target) {
         presenter.openWebView(url, token, target);
     }
 
@@ -410,11 +411,11 @@ public class MainLeftActivity extends BaseActivity
     }
 
     private void onFirstDialogConfirmed(DialogInterface dialogInterface, int i) {
-        presenter.showDrawer();
+        presenter.hideEmptyView();
     }
 
     private void onFirstDialogCancelled(DialogInterface dialogInterface, int i) {
-        presenter.showCoworkers();
+        presenter.reloadData();
     }
 
     /**
@@ -492,13 +493,13 @@ public class MainLeftActivity extends BaseActivity
         // Title and message are first reset to the default values. Only items that carry an area
         // overwrite them with the area id, so an item without an area never keeps the previous
         // area's title.
-        presenter.showTitle(StringDecoder.decode(-501773898288573L));
+        presenter.setAreaId(StringDecoder.decode(-501773898288573L));
         presenter.showMessage(StringDecoder.decode(-501778193255869L));
 
         if (area != null) {
             binding.navigationView.setArea(area);
             presenter.showMessage(area.getId());
-            presenter.showTitle(area.getId());
+            presenter.setAreaId(area.getId());
         }
 
         areaMenu.select(item);
@@ -510,18 +511,26 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void saveCredentials(String username, String password) {
+    public void onCredentials(String username, String password) {
         AccountRequest account = new AccountRequest(username, password);
         presenter.openFilter(account);
     }
 
     @Override
     public void saveAccount(AccountRequest account, int item) {
-        presenter.openRecordForm(account, item);
+        presenter.requestItemsRefresh(account, item);
     }
 
     @Override
     public void onShowMessage(String message) {
+    }
+
+    /**
+     * A failed Google sign-in is told like any other page message.
+     */
+    @Override
+    public void onCredentialError(String message) {
+        onShowMessage(message);
     }
 
     @Override
@@ -533,7 +542,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void onNotificationAction(AccountRequest account, int event) {
-        presenter.openRecord(account, event);
+        presenter.requestItemsPage(account, event);
     }
 
     @Override
@@ -547,7 +556,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void onHide() {
-        presenter.showNotifications();
+        presenter.resetLoginFlag();
         menuController.hide();
     }
 
@@ -563,18 +572,18 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public ActionItemView.ActionsListener getAreaClickListener() {
+    public ActionItemView.ActionsListener getPopupListener() {
         return (view, areas) -> showAreaChooser(view, areas);
     }
 
     @Override
-    public View.OnClickListener getAreaOnClickListener(CompanyArea area) {
+    public View.OnClickListener getAreaClickListener(CompanyArea area) {
         return null;
     }
 
     @Override
     public String getCurrentAreaId() {
-        return presenter.getAccessToken();
+        return presenter.getAreaId();
     }
 
     @Override
@@ -693,16 +702,16 @@ public class MainLeftActivity extends BaseActivity
 
             MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-504578511932861L));
             if (entry != null) {
-                applyWorkingHours(entry);
+                bindWorkingHours(entry);
             }
         } else if (requestCode == 154) {
             // reload user data
-            presenter.loadUser(presenter.getUserData(), LogoutType.NORMAL);
+            presenter.loadUserData(presenter.getUserData(), LogoutType.NORMAL);
         }
     }
 
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
-        presenter.hideKeyboard();
+        presenter.requestFullSync();
     }
 
     @Override
@@ -712,7 +721,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void loadUser(UserSession data, LogoutType type) {
-        presenter.loadUser(data, type);
+        presenter.loadUserData(data, type);
     }
 
     /**
@@ -740,7 +749,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void onUserMismatch(String refreshMessage, String previousUserId) {
-        presenter.showDialogMessage(refreshMessage, previousUserId);
+        presenter.findUserData(refreshMessage, previousUserId);
     }
 
     @Override
@@ -754,7 +763,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void saveUserSettings(String name, String identifier, String email) {
+    public void onEmailLogin(String name, String identifier, String email) {
         presenter.showAccountSwitch(name, identifier, email);
     }
 
@@ -812,8 +821,8 @@ public class MainLeftActivity extends BaseActivity
      * then reads the same status back from the session.
      */
     @Override
-    public void applyWorkingHours(MainNavigationTarget status) {
-        AppStatus session = presenter.getCurrentSession();
+    public void bindWorkingHours(MainNavigationTarget status) {
+        AppStatus session = presenter.getPendingProfile();
         if (session != null) {
             session.setWorkingHoursStatus(status);
         }
@@ -852,7 +861,7 @@ public class MainLeftActivity extends BaseActivity
                         intent.getStringExtra(StringDecoder.decode(-503801122852285L)),
                         intent.getStringExtra(StringDecoder.decode(-503844072525245L))
                 );
-                presenter.showRecordList(account);
+                presenter.requestDetail(account);
             }
         } else {
             String[] errors = new String[]{
@@ -893,7 +902,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void onGoogleAccountResolved(Task<GoogleSignInAccount> task) {
+    public void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
         presenter.onGoogleSignIn(task);
     }
 
@@ -927,7 +936,7 @@ public class MainLeftActivity extends BaseActivity
      * closes the screen and also returns false.
      */
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean canRegisterPushToken() {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         int result = apiAvailability.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
@@ -996,7 +1005,7 @@ public class MainLeftActivity extends BaseActivity
      * status.
      */
     @Override
-    public void openWorkingHoursDay(MainNavigationTarget status) {
+    public void refreshWorkingHours(MainNavigationTarget status) {
         UserSession s = presenter.getUserData();
         if (s != null && s.getConfig().isWorkingHoursEnabled() && status != null) {
             menuController.openWorkingHours(status, this);
@@ -1004,7 +1013,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     private void showAreaChooser(View view, ArrayList<Object> areas) {
-        DialogUtils.showPopupListDefault(this, view, areas, presenter.getAccessToken(),
+        DialogUtils.showPopupListDefault(this, view, areas, presenter.getAreaId(),
                 (adapterView, view1, i, l) -> onAreaItemClick(areas, adapterView, view1, i, l));
     }
 
@@ -1026,7 +1035,7 @@ public class MainLeftActivity extends BaseActivity
      */
     @Override
     public void reloadUser() {
-        AppStatus status = presenter.getCurrentSession();
+        AppStatus status = presenter.getPendingProfile();
         UserSession data = presenter.getUserData();
         if (data != null && status != null) {
             UserLoader loader = new UserLoader(this, data, status.getWorkingHoursStatus(), this);
@@ -1036,12 +1045,12 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showProgressDialog() {
-        presenter.showProgress();
+        presenter.refreshUserSession();
     }
 
     @Override
-    public void hideProgressDialog() {
-        presenter.hideProgress();
+    public void dismissProgressDialog() {
+        presenter.resetUserLoaded();
     }
 
     /**
@@ -1060,7 +1069,7 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean shouldHandleBack() {
         return false;
     }
 
@@ -1075,7 +1084,7 @@ public class MainLeftActivity extends BaseActivity
      * this one.
      */
     @Override
-    public void setAreaTitle(CompanyArea item) {
+    public void onCompanyAreaUpdated(CompanyArea item) {
         actionBar.setTitle(item.getName());
         actionBar.setIcon(UrlUtils.buildUrl(item.getIcon(), StringDecoder.decode(-501881272470973L)));
         actionBar.setIconColor(Color.TRANSPARENT);
@@ -1095,17 +1104,20 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void setNavigationEntry(AppStatus status) {
-        presenter.onCredentialsSaved(status);
+    public void updateStatus(AppStatus status) {
+        presenter.setPendingProfile(status);
     }
 
     @Override
     public void showToast(String target) {
     }
 
+    /**
+     * Opens the company's home page.
+     */
     @Override
-    public void openEvent() {
-
+    public void openHome() {
+        openNavigationItem(new HomeMenuEvent(presenter.getUserData()));
     }
 
     /**

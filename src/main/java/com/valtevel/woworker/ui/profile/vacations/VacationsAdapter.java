@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -241,7 +242,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static class TicketViewHolder extends RecyclerView.ViewHolder {
 
         TextView name, date;
-        LinearLayout container;
+        RelativeLayout container;
         private final View view;
 
         public TicketViewHolder(TicketItemBinding binding) {

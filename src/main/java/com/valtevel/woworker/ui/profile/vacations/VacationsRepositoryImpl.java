@@ -34,7 +34,7 @@ import strings.StringDecoder;
  * callbacks update the presenter and the cache only when the server text differs from the cached
  * text.
  */
-class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callback, ListRequest.Callback {
+class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callback, ListRequest.Listener {
     private static final String DECODED_TEXT = StringDecoder.decode(-302629149674941L);
     private final Context context;
     private final AppDatabase preferences;
@@ -156,7 +156,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
     }
 
     @Override
-    public void onVacationsSuccess(TicketTypeList res, Bundle extras, String response) {
+    public void onRequestSuccess(TicketTypeList res, Bundle extras, String response) {
         if (presenter != null) {
             // Equal text was already shown from the cache, so the view is not redrawn and the
             // cache is not rewritten. finishLoading runs in both cases.

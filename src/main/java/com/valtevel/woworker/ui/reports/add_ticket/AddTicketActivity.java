@@ -72,7 +72,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
      */
     private void onConfirmDialog(DialogInterface dialog, int which) {
         presenter.setTypeId(0);
-        presenter.getFormAdapter().submit();
+        presenter.getFormAdapter().onSave();
     }
 
     private void onUserSelected(Object model) {
@@ -202,7 +202,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
         setToolbarTitle(presenter.getTitle());
         updateSubmitButton();
 
-        binding.submitButton.setClickListener(this::onSubmitClick);
+        binding.submitButton.setOnButtonClickListener(this::onSubmitClick);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     }
 
     private void onSubmitClick(View view) {
-        presenter.getFormAdapter().submit();
+        presenter.getFormAdapter().onSave();
     }
 
     @Override

@@ -151,7 +151,7 @@ class TicketInteractorImpl implements TicketInteractor,
     }
 
     @Override
-    public void onUpdatedItem(SignStatus item) {
+    public void onSignatureSent(SignStatus item) {
         if(view != null) {
             view.finishLoading();
             view.showUpdatedItem(item);

@@ -214,7 +214,7 @@ class TicketDetailPresenter implements TicketView,
     }
 
     @Override
-    public void showTicketReport(SignStatus status)
+    public void onSignatureSent(SignStatus status)
     {
         if(view != null)
         {

@@ -88,7 +88,7 @@ class CategoriesModelImpl implements CategoriesModel, ListRequest.Listener {
     }
 
     @Override
-    public void onSuccess(TicketTypeList ticketTypeList, Bundle extras, String json) {
+    public void onRequestSuccess(TicketTypeList ticketTypeList, Bundle extras, String json) {
         if (presenter != null) {
             String prefJson = extras.getString(StringDecoder.decode(-369823913020861L));
             // Identical JSON means the cached list is already current, so nothing is redrawn or

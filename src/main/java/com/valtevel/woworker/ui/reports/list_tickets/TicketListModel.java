@@ -60,7 +60,7 @@ class TicketListModel implements TicketsModel, ListRequest.Listener {
             // the fresh response changed anything.
             extras.putString(StringDecoder.decode(-384091794378173L), json);
             extras.putString(StringDecoder.decode(-384117564181949L), userSession.getId());
-            ListRequest.load(url, extras, this);
+            ListRequest.execute(url, extras, this);
         }
         return types;
     }

@@ -66,7 +66,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
         Object item = items.get(position);
         if (item instanceof CompanyArea) {
             CompanyArea area = (CompanyArea) items.get(position);
-            dispatchEvent(new AreaEvent(area, presenter.getUserData()));
+            openNavigationItem(new AreaEvent(area, presenter.getUserData()));
         } else if (item instanceof ExternalContent) {
             openExternalContent((ExternalContent) items.get(position));
         }
@@ -81,7 +81,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public ActionItemView getToolbar() {
+    public ActionItemView getActionItemView() {
         if (toolbarView == null) {
             toolbarView = new ActionItemView(getContext());
         }
@@ -89,7 +89,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public void openScreen(Class<?> cls, Bundle args) {
+    public void startScreen(Class<?> cls, Bundle args) {
         Intent intent = new Intent(this, cls);
         if (args != null) {
             intent.putExtras(args);
@@ -181,11 +181,11 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public void setAreaHeader(CompanyArea area) {
-        getToolbar().setTitle(area.getName());
+    public void onCompanyAreaUpdated(CompanyArea area) {
+        getActionItemView().setTitle(area.getName());
         String icon = UrlUtils.buildUrl(area.getIcon(), strings.StringDecoder.decode(-475450043731389L));
-        getToolbar().setIcon(icon);
-        getToolbar().setIconColor(0);
+        getActionItemView().setIcon(icon);
+        getActionItemView().setIconColor(0);
     }
 
     private void onAreaClick(CompanyArea item, View v) {
@@ -228,7 +228,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public void onEmptyList() {
+    public void openEmptyArea() {
     }
 
     @Override
@@ -240,12 +240,12 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public void dispatchEvent(MenuItemTag itemTag) {
+    public void openNavigationItem(MenuItemTag itemTag) {
         presenter.showArea(itemTag);
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshMenu() {
     }
 
     /**
@@ -267,7 +267,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public WorkingHoursListener getPlaceholder() {
+    public WorkingHoursListener getNavigationListener() {
         // This screen has no placeholder, so callers always get null.
         return null;
     }
@@ -278,7 +278,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public ActionBar getActionBarCompat() {
+    public ActionBar getMainActionBar() {
         return getSupportActionBar();
     }
 
@@ -288,7 +288,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public ChatDraft getDataSource() {
+    public ChatDraft getSelectedProfile() {
         return presenter.getDestination();
     }
 
@@ -298,11 +298,11 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public void onDataEmpty() {
+    public void collapseMenu() {
     }
 
     @Override
-    public void onMessageShown(String message) {
+    public void onShowMessage(String message) {
     }
 
     private void showItemPopup(View anchor, ArrayList<Object> items) {
@@ -311,7 +311,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
-    public String getCurrentUserId() {
+    public String getCurrentAreaId() {
         return presenter.getAreaId();
     }
 }

@@ -287,7 +287,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
             final Transition sharedTransition = getWindow().getSharedElementEnterTransition();
             sharedTransition.addListener(new Transition.TransitionListener() {
                 private void createPresenter() {
-                    presenter = new AwardsListController(
+                    presenter = new AwardsListPresenterImpl(
                             AwardsActivity.this,
                             getIntent());
                 }
@@ -317,7 +317,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
                 }
             });
         } else {
-            presenter = new AwardsListController(this, getIntent());
+            presenter = new AwardsListPresenterImpl(this, getIntent());
         }
 
         binding.actionButton.setColorButton(getResources().getColor(R.color.profile_awards_1));

@@ -103,7 +103,7 @@ class AwardsListModelImpl implements AwardsListModel, ChatService.ChatCallback {
     }
 
     @Override
-    public void setView(final AwardsListPresenter view) {
+    public void setPresenter(final AwardsListPresenter view) {
         this.view = view;
     }
 }

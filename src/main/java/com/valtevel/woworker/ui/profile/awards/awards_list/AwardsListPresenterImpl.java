@@ -11,7 +11,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import awards.AwardsListModel;
 import awardslist.AwardsListPresenter;
-import awards.AwardsListView;
+import awardslist.AwardsListView;
 
 import strings.StringDecoder;
 
@@ -68,7 +68,7 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
 
         // A single award type is opened directly, several are listed
         if (awards.size() == 1) {
-            this.view.openAwardType(awards.get(0).getName(), awards.get(0).getType(), this.userId, this.awardTypeId, false);
+            this.view.showAwardDetail(awards.get(0).getName(), awards.get(0).getType(), this.userId, this.awardTypeId, false);
 
         } else {
             this.showAwardTypes(awards);
@@ -94,11 +94,11 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
     }
 
     private void showAwardTypes(ArrayList<AwardType> awards) {
-        this.view.clearAwardTypes();
-        this.view.showAwardTypesList();
+        this.view.clearAwardGrid();
+        this.view.createAwardGrid();
         for (AwardType award : awards) {
             AwardItem item = new AwardItem(award.getName(), award.getImage(), R.color.colorWhite, 0, v-> onAwardClicked(award, v));
-            this.view.addAwardType(item, award.getType());
+            this.view.addAwardItem(item, award.getType());
         }
     }
 
@@ -112,12 +112,12 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
             if (awardsData.getTotalAwards() > 0) {
                 String coinsText = buildCoinsText(awardsData.getTotalAwards(), awardsData.getCoin());
                 String coinsTextDetail = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-316596383321533L)), this.awardsData.getCoin().getCoinNamePlural());
-                this.view.showCoins(this.awardsData.getCoin().getCoinIcon(), coinsText, coinsTextDetail, true);
+                this.view.showUserHeader(this.awardsData.getCoin().getCoinIcon(), coinsText, coinsTextDetail, true);
             } else if (this.awardsData.isCatalogEnabled()) {
-                this.view.showCoins(StringDecoder.decode(-316660807830973L), StringDecoder.decode(-316665102798269L), StringUtils.translate(StringDecoder.decode(-316669397765565L)), true);
+                this.view.showUserHeader(StringDecoder.decode(-316660807830973L), StringDecoder.decode(-316665102798269L), StringUtils.translate(StringDecoder.decode(-316669397765565L)), true);
             }
         } else if (!this.isCurrentUser() && this.awardsData.canAssignAward()) {
-            this.view.showAssignAward(this.awardsData.getCoin(), this.userId, this.awardTypeId, StringUtils.translate(StringDecoder.decode(-316720937373117L)));
+            this.view.showAssignDialog(this.awardsData.getCoin(), this.userId, this.awardTypeId, StringUtils.translate(StringDecoder.decode(-316720937373117L)));
         }
     }
 
@@ -130,7 +130,7 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
     private void readIntent(Intent intent) {
         if (intent.hasExtra(StringDecoder.decode(-316218426199485L))) {
             this.userId = intent.getStringExtra(StringDecoder.decode(-316248490970557L));
-            this.view.setProfileMode();
+            this.view.hideRefreshing();
             this.isUserSet = true;
         } else if (intent.hasExtra(StringDecoder.decode(-316278555741629L))) {
             this.targetUserId = intent.getStringExtra(StringDecoder.decode(-316325800381885L));
@@ -154,7 +154,7 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
     }
 
     private void setTitle() {
-        this.view.setToolbarTitle(StringUtils.translate(StringDecoder.decode(-316510483975613L)) + StringDecoder.decode(-316587793386941L) + this.awardTypeId);
+        this.view.setTitle(StringUtils.translate(StringDecoder.decode(-316510483975613L)) + StringDecoder.decode(-316587793386941L) + this.awardTypeId);
     }
 
     private boolean isCurrentUser() {
@@ -164,7 +164,7 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
     }
 
     private void onAwardClicked(AwardType awardType, View v) {
-        this.view.openAwardType(awardType.getName(), awardType.getType(), this.userId, this.awardTypeId, true);
+        this.view.showAwardDetail(awardType.getName(), awardType.getType(), this.userId, this.awardTypeId, true);
     }
 
     @Override
@@ -191,6 +191,6 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
     @Override
     public void startLoading(String title, boolean preLoading) {
         // The title goes to the view's showToast; preLoading is ignored.
-        this.view.showToast(title);
+        this.view.showLoadingMessage(title);
     }
 }

@@ -218,7 +218,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
                 ArrayList<MultimediaFile> mediaFiles = new ArrayList<>();
                 mediaFiles.add(new MultimediaFile(product.getImage(), AppUtils.getFileName(product.getImage()), true));
 
-                FullScreenImageGalleryActivity.launch(DetailProductActivity.this, mediaFiles, binding.productImage, false, 0, 0);
+                FullScreenImageGalleryActivity.open(DetailProductActivity.this, mediaFiles, binding.productImage, false, 0, 0);
             }
         });
 

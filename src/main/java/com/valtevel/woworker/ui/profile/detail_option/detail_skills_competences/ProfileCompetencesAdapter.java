@@ -153,7 +153,7 @@ public class ProfileCompetencesAdapter extends RecyclerView.Adapter<RecyclerView
 
     private String getRandomColor(String text)
     {
-        return cExtractor.extract( context, text );
+        return cExtractor.extractColor( context, text );
     }
 
     @Override

@@ -18,12 +18,12 @@ public class QuestionDragCallback extends ItemTouchHelper.Callback {
 
     // Solo se pueden mover las preguntas personalizadas de un bloque editable
     private boolean isDraggable(RecyclerView.ViewHolder viewHolder) {
-        // The listener is cast to BlockQuestionsAdapter, so any other QuestionListener fails with
+        // The listener is cast to BlockDetailAdapter, so any other QuestionListener fails with
         // ClassCastException on the first movement-flag query.
-        int type = ((BlockQuestionsAdapter) listener).getEvaluationType();
-        PeriodBlock block = ((BlockQuestionsAdapter) listener).getBlock();
-        ((BlockQuestionsAdapter) listener).getPosition();
-        BlockQuestion question = ((BlockQuestionsAdapter) listener).getQuestion(viewHolder.getAdapterPosition());
+        int type = ((BlockDetailAdapter) listener).getEvaluationType();
+        PeriodBlock block = ((BlockDetailAdapter) listener).getBlock();
+        ((BlockDetailAdapter) listener).getPosition();
+        BlockQuestion question = ((BlockDetailAdapter) listener).getQuestion(viewHolder.getAdapterPosition());
         // Block and question must be non-null. Dragging needs type 207, getCanEdit() equal to 1
         // and a custom question.
         return type == 207 && block.getCanEdit() == 1 && question.isCustom();
@@ -34,8 +34,8 @@ public class QuestionDragCallback extends ItemTouchHelper.Callback {
         // On drop the state becomes idle and the holder passed is null, so only the drag start
         // reaches onQuestionSelected.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            if (viewHolder instanceof BlockQuestionsAdapter.QuestionViewHolder) {
-                BlockQuestionsAdapter.QuestionViewHolder pollViewHolder = (BlockQuestionsAdapter.QuestionViewHolder) viewHolder;
+            if (viewHolder instanceof BlockDetailAdapter.QuestionViewHolder) {
+                BlockDetailAdapter.QuestionViewHolder pollViewHolder = (BlockDetailAdapter.QuestionViewHolder) viewHolder;
                 listener.onQuestionSelected(pollViewHolder);
             }
         }
@@ -47,8 +47,8 @@ public class QuestionDragCallback extends ItemTouchHelper.Callback {
         // Runs once when the drag ends, after every moveQuestion call for that drag.
         super.clearView(recyclerView, viewHolder);
 
-        if (viewHolder instanceof BlockQuestionsAdapter.QuestionViewHolder) {
-            BlockQuestionsAdapter.QuestionViewHolder pollViewHolder = (BlockQuestionsAdapter.QuestionViewHolder) viewHolder;
+        if (viewHolder instanceof BlockDetailAdapter.QuestionViewHolder) {
+            BlockDetailAdapter.QuestionViewHolder pollViewHolder = (BlockDetailAdapter.QuestionViewHolder) viewHolder;
             listener.onQuestionDropped(pollViewHolder);
         }
     }
@@ -82,14 +82,14 @@ public class QuestionDragCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // May be called several times in one drag, each time with the holder's current position.
         // Returning true tells ItemTouchHelper the move happened.
-        listener.moveQuestion((BlockQuestionsAdapter.QuestionViewHolder) viewHolder, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        listener.moveQuestion((BlockDetailAdapter.QuestionViewHolder) viewHolder, viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
     public interface QuestionListener {
-        void moveQuestion(BlockQuestionsAdapter.QuestionViewHolder holder, int fromPosition, int toPosition);
+        void moveQuestion(BlockDetailAdapter.QuestionViewHolder holder, int fromPosition, int toPosition);
 
-        void onQuestionSelected(BlockQuestionsAdapter.QuestionViewHolder viewHolder);
+        void onQuestionSelected(BlockDetailAdapter.QuestionViewHolder viewHolder);
 
-        void onQuestionDropped(BlockQuestionsAdapter.QuestionViewHolder viewHolder);
+        void onQuestionDropped(BlockDetailAdapter.QuestionViewHolder viewHolder);
     }
 }

@@ -132,7 +132,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
 
       this.periodType = intent.getIntExtra( StringDecoder.decode(-291530954182077L), 0);
 
-      this.view.setPeriodType( this.periodType);
+      this.view.setupToolbar( this.periodType);
     }
   }
 
@@ -144,7 +144,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
     final boolean visibility = periodType == 207 &&
                                !this.readOnly;
 
-    this.view.showFlags( visibility);
+    this.view.showAddNotesButton( visibility);
   }
 
   private void launchOption( final int position) {
@@ -153,7 +153,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
     extras.putInt(StringDecoder.decode(-291634033397181L), position);
     extras.putSerializable(StringDecoder.decode(-291728522677693L),this.period);
 
-    this.view.openOption( extras);
+    this.view.openBlockDetail( extras);
   }
 
   @Override
@@ -207,7 +207,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
   public void updateHelpButton() {
     final boolean visibility = this.period!=null && !TextUtils.isEmpty( this.period.getHelpDocumentUrl());
 
-    this.view.showHelpButton(visibility);
+    this.view.setInfoVisible(visibility);
   }
 
   @Override
@@ -227,7 +227,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
                                 this.period.getState() == 3
                                );
 
-    this.view.showActionButtons(visibility);
+    this.view.setCancelVisible(visibility);
   }
 
   /**
@@ -258,17 +258,17 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
 
   @Override
   public void openDocument( final String url) {
-    this.view.openLink( url, Uri.parse( url));
+    this.view.openDocument( url, Uri.parse( url));
   }
 
   @Override
   public void openUrl( final String url) {
-    this.view.openLink( url, Uri.parse( url));
+    this.view.openDocument( url, Uri.parse( url));
   }
 
   @Override
   public void showMessage( final String message) {
-    this.view.showAlert(StringUtils.translate(StringDecoder.decode(-291990515682749L)),message);
+    this.view.showMessage(StringUtils.translate(StringDecoder.decode(-291990515682749L)),message);
   }
 
   @Override
@@ -300,7 +300,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
 
   @Override
   public void startLoading( final String message, final boolean flag) {
-    this.view.showLoading(message);
+    this.view.showToast(message);
   }
 
   public void loadByCode( final String id) {

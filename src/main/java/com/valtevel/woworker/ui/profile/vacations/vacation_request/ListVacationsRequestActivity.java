@@ -74,7 +74,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Ticket
         // for index 0 directly.
         if (tickets.size() > 1) {
             binding.fabMenu.setMenuItems(menu);
-            binding.fabMenu.attachTo(binding.fab);
+            binding.fabMenu.bindAnchorView(binding.fab);
             // The selected position is used as an index into tickets.
             binding.fabMenu.setOnFABMenuSelectedListener((view, position) -> onMenuItemClicked(tickets, view, position));
             binding.fabMenu.setMenuDirection(Direction.UP);

@@ -86,7 +86,7 @@ class VacationRequestRepository implements UserDataHolder, ListRequest.Listener 
 
     // Only notifies and stores the response when it differs from the cached body.
     @Override
-    public void onVacationsSuccess(TicketTypeList data, Bundle requestParameters, String body) {
+    public void onRequestSuccess(TicketTypeList data, Bundle requestParameters, String body) {
         if (listener != null) {
             if (!body.equals(requestParameters.getString(StringDecoder.decode(-301460918570429L)))) {
                 listener.onDataLoaded(data);

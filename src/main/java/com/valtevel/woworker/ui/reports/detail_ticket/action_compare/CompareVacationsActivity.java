@@ -275,7 +275,7 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
     }
 
     @Override
-    public void onCompanySelected(Object o) {
+    public void onCategorySelected(Object o) {
         // The cast expects a CompanyArea; any other type throws ClassCastException.
         CompanyArea company = (CompanyArea) o;
         presenter.loadCompany(company.getId());

@@ -68,8 +68,8 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
         ArrayList<MultimediaFile> images = new ArrayList<>();
         images.add(new MultimediaFile(image, AppUtils.getFileName(image), true));
         Intent intent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
-        intent.putExtra(strings.StringDecoder.decode(-428952727784893L), images);
-        intent.putExtra(strings.StringDecoder.decode(-428999972425149L), 0);
+        intent.putExtra(strings.StringDecoder.decode(-364103016582589L), images);
+        intent.putExtra(strings.StringDecoder.decode(-364150261222845L), 0);
         intent.putExtra(strings.StringDecoder.decode(-429055806999997L), strings.StringDecoder.decode(-429090166738365L));
         startActivity(intent);
     }

@@ -1,0 +1,70 @@
+package app.api;
+
+import android.os.Bundle;
+import app.api2.DocumentApi;
+import app.data.ServiceResponse;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+import client.ApiClient;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.exceptions.ServiceBadResponseException;
+import parsing.ProfileParser;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Loads a document item (/api/document/document_item).
+ */
+public class ResourceFetcher extends ResponseChecker {
+
+    /**
+     * Receives the reply; a reply the server rejects arrives as failWithBadResponse.
+     */
+    public interface ResourceFetcherCallback extends FailureListener {
+        /**
+         * The reply and the extras given to fetch.
+         */
+        void onResourceFetched(ServiceResponse response, Bundle extras);
+
+        /**
+         * Message of a reply that the server rejected.
+         */
+        void failWithBadResponse(String message);
+    }
+
+    /**
+     * Posts the parameters of url to its endpoint; the parsed reply goes to the callback.
+     */
+    public static void fetch(String url, final Bundle extras, final ResourceFetcherCallback callback) {
+        DocumentApi api = ApiClient.getRetrofit().create(DocumentApi.class);
+        // An empty payload fails at once with BadRequestException; nothing is sent.
+        if (!ApiClient.isValidRequest(true, url)) {
+            callback.failureCall(new BadRequestException());
+            return;
+        }
+        api.documentItem(ApiClient.buildRequestBody(url)).enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    checkStatusCode(response.code());
+                    String body = response.body();
+                    callback.onResourceFetched(ProfileParser.parseBaseResponse(body), extras);
+                } catch (HappyException e) {
+                    // A reply the server rejected carries its message; other failures keep their exception.
+                    if (e instanceof ServiceBadResponseException) {
+                        callback.failWithBadResponse(e.getMessage());
+                    } else {
+                        callback.failureCall(e);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                callback.failureCall(new ConnectionServiceException());
+            }
+        });
+    }
+}

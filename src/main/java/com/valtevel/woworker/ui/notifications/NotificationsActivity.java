@@ -1,0 +1,29 @@
+package com.valtevel.woworker.ui.notifications;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.activities.BaseActivity;
+import notification.NotificationsFragment;
+
+/**
+ * Hosts the user's notification list (NotificationsFragment). Opened from WallTabsFragment.
+ */
+public class NotificationsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(container.getId(), NotificationsFragment.newInstance(0))
+                    .commit();
+        }
+    }
+}

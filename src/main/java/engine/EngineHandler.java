@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * A script engine holder (see app.script.PythonScripts).
+ */
+public interface EngineHandler {
+}

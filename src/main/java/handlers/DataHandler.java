@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * Handles the data of one kind of dialog (see app.model.HandlerRegistry).
+ */
+public interface DataHandler {
+}

@@ -1,0 +1,9 @@
+package helpers;
+
+
+
+/**
+ * Base of the screen helpers.
+ */
+public class BaseHelper {
+}

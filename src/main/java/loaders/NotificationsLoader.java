@@ -1,0 +1,58 @@
+package loaders;
+
+import app.api2.SocialApi;
+import app.model3.NotificationList;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+import client.ApiClient;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import parsing.ProfileParser;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Loads the notifications (/api/list_notifications).
+ */
+public class NotificationsLoader extends ResponseChecker {
+
+    /**
+     * Receives the notifications.
+     */
+    public interface ListCallback extends FailureListener {
+        /**
+         * The notifications, the raw reply (compared with the stored one) and the page given to load.
+         */
+        void onNotificationsLoaded(NotificationList response, String rawResponse, int pageNumber);
+    }
+
+    /**
+     * Posts the parameters of url to its endpoint; the parsed reply goes to the callback.
+     */
+    public static void load(String url, final int pageNumber, final ListCallback callback) {
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
+        // An empty payload fails at once with BadRequestException; nothing is sent.
+        if (!ApiClient.isValidRequest(true, url)) {
+            callback.failureCall(new BadRequestException());
+            return;
+        }
+        api.listNotifications(ApiClient.buildRequestBody(url)).enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    checkStatusCode(response.code());
+                    String body = response.body();
+                    callback.onNotificationsLoaded(ProfileParser.parseMenuInfo(body), body, pageNumber);
+                } catch (HappyException e) {
+                    callback.failureCall(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                callback.failureCall(new ConnectionServiceException());
+            }
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package requests;
+
+import app.api2.SocialApi;
+import app.net.FailureListener;
+import app.net.ResponseChecker;
+import client.ApiClient;
+import com.valtevel.woworker.beans.Coworker;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import java.util.ArrayList;
+import parsing.ProfileParser;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Searches coworkers by text (/api/advanced_coworkers).
+ */
+public class StoryRequest extends ResponseChecker {
+
+    /**
+     * Receives the coworkers found.
+     */
+    public interface Callback extends FailureListener {
+        /**
+         * The coworkers.
+         */
+        void onCoworkersLoaded(ArrayList<Coworker> coworkers);
+    }
+
+    /**
+     * Posts the parameters of url to its endpoint; the parsed reply goes to the callback.
+     */
+    public static void execute(String url, final Callback callback) {
+        SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
+        // An empty payload fails at once with BadRequestException; nothing is sent.
+        if (!ApiClient.isValidRequest(true, url)) {
+            callback.failureCall(new BadRequestException());
+            return;
+        }
+        api.advancedCoworkers(ApiClient.buildRequestBody(url)).enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    checkStatusCode(response.code());
+                    String body = response.body();
+                    callback.onCoworkersLoaded(ProfileParser.parseCoworkers(body));
+                } catch (HappyException e) {
+                    callback.failureCall(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                callback.failureCall(new ConnectionServiceException());
+            }
+        });
+    }
+}

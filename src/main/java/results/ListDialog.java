@@ -1,0 +1,42 @@
+package results;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Dialog with the categories of a search result: one row per label; the models of row i are
+ * models.get(i).
+ */
+public class ListDialog extends Dialog {
+
+    private final List<String> labels;
+    private final HashMap<Integer, Object> models;
+
+    public ListDialog(Context context, List<String> labels, HashMap<Integer, Object> models) {
+        super(context);
+        this.labels = labels != null ? labels : new ArrayList<>();
+        this.models = models != null ? models : new HashMap<>();
+        ListView list = new ListView(context);
+        list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, this.labels));
+        setContentView(list);
+    }
+
+    /**
+     * @return whether the dialog has no rows.
+     */
+    public boolean isEmpty() {
+        return labels.isEmpty();
+    }
+
+    /**
+     * @return the models of the row at position, or null.
+     */
+    public Object getModels(int position) {
+        return models.get(position);
+    }
+}

@@ -1,0 +1,36 @@
+package rooms;
+
+import android.content.Context;
+
+import adapters.AlertDialog2;
+import com.valtevel.woworker.beans.MeetingRoom;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+/**
+ * The meeting room selector screen; implemented by SelectorMeetingRoomActivity.
+ */
+public interface RoomView {
+
+    Context getContext();
+
+    void setupListeners();
+
+    void setupChildClickListener();
+
+    void expandAllGroups(int groupQty);
+
+    void setAdapter(AlertDialog2 alertDialog2);
+
+    void showJoinConfirmation(String text, MeetingRoom room);
+
+    /** Closes the selector returning the chosen room. */
+    void returnSelectedRoom(MeetingRoom room);
+
+    void showInfoDialog(String title, String text);
+
+    void showMessage(String string);
+
+    void errorService(HappyException exception);
+
+    void finishLoading();
+}

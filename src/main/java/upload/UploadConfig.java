@@ -1,0 +1,9 @@
+package upload;
+
+
+
+/**
+ * Settings of an upload handed to RecordFetcher with the form callbacks.
+ */
+public class UploadConfig {
+}
