@@ -31,6 +31,11 @@ public class CommentCreator extends ResponseChecker {
          * Any failure of the request.
          */
         void onFailureForwarded(HappyException reason);
+
+        /**
+         * The reply held no comment: the extras given to fetch tell the caller what to refresh.
+         */
+        void onRestoreState(Bundle extras);
     }
 
     /**
@@ -50,7 +55,11 @@ public class CommentCreator extends ResponseChecker {
                     checkStatusCode(response.code());
                     String body = response.body();
                     Comment comment = ProfileParser.parseComment(body);
-                    callback.onCommentSaved(comment, extras, body);
+                    if (comment == null && extras != null) {
+                        callback.onRestoreState(extras);
+                    } else {
+                        callback.onCommentSaved(comment, extras, body);
+                    }
                 } catch (HappyException e) {
                     callback.onFailureForwarded(e);
                 }

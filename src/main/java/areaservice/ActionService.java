@@ -31,7 +31,7 @@ public class ActionService extends ResponseChecker {
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.postAction(ApiClient.buildRequestBody(id))
+			awardsService.assignAward(ApiClient.buildRequestBody(id))
 					.enqueue(new Callback<String>() {
 						@Override
 						public void onResponse(Call<String> call, Response<String> response) {

@@ -38,7 +38,7 @@ public class AwardsVoteService extends ResponseChecker {
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.postVote(ApiClient.buildRequestBody(id))
+			awardsService.sendVote(ApiClient.buildRequestBody(id))
 					.enqueue(new Callback<String>() {
 						@Override
 						public void onResponse(Call<String> call, Response<String> response) {

@@ -35,7 +35,7 @@ public class CategoryService extends ResponseChecker {
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.getCategory(ApiClient.buildRequestBody(id))
+			awardsService.getAwards(ApiClient.buildRequestBody(id))
 					.enqueue(new Callback<String>() {
 						@Override
 						public void onResponse(Call<String> call, Response<String> response) {

@@ -38,7 +38,7 @@ public class ChatService extends ResponseChecker {
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.getChat(ApiClient.buildRequestBody(id))
+			awardsService.getAwardTypes(ApiClient.buildRequestBody(id))
 					.enqueue(new Callback<String>() {
 						@Override
 						public void onResponse(Call<String> call, Response<String> response) {

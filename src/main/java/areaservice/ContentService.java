@@ -38,7 +38,7 @@ public class ContentService extends ResponseChecker {
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.getContent(ApiClient.buildRequestBody(id))
+			awardsService.listAwardsAvailableUser(ApiClient.buildRequestBody(id))
 					.enqueue(new Callback<String>() {
 						@Override
 						public void onResponse(Call<String> call, Response<String> response) {

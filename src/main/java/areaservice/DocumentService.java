@@ -38,7 +38,7 @@ public class DocumentService extends ResponseChecker {
 		boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
 		if (requestIsValid) {
-			awardsService.getDocuments(ApiClient.buildRequestBody(id))
+			awardsService.getCatalog(ApiClient.buildRequestBody(id))
 					.enqueue(new Callback<String>() {
 						@Override
 						public void onResponse(Call<String> call, Response<String> response) {

@@ -34,7 +34,7 @@ public class StatsService extends ResponseChecker {
         boolean requestIsValid = ApiClient.isValidRequest(true, id);
 
         if (requestIsValid) {
-            awardsApi.getStats(ApiClient.buildRequestBody(id))
+            awardsApi.performConversion(ApiClient.buildRequestBody(id))
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

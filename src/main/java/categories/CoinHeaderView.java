@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtevel.woworker.beans.CompanyArea;
+import com.valtevel.woworker.beans.ProductCatalogCategory;
 
 import java.util.ArrayList;
 
@@ -78,6 +79,9 @@ public class CoinHeaderView extends LinearLayout {
     private static String labelOf(Object option) {
         if (option instanceof CompanyArea) {
             return ((CompanyArea) option).getName();
+        }
+        if (option instanceof ProductCatalogCategory) {
+            return ((ProductCatalogCategory) option).getName();
         }
         return String.valueOf(option);
     }

@@ -1,10 +1,13 @@
 package categories;
 
+import com.valtevel.woworker.beans.Category;
+
 import share.ShareListener;
 
 /**
- * The wall screen as the checks around publishing and filtering see it; its actions are those of
- * ShareListener. Implemented by WallFragment.
+ * The wall screen as its category row (PermissionChecker) sees it: a tapped category filters the
+ * posts, back clears the filter through reloadPosts. Implemented by WallFragment.
  */
 public interface Validator extends ShareListener {
+    void filterByCategory(Category category);
 }

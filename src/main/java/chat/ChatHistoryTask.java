@@ -54,7 +54,7 @@ public class ChatHistoryTask extends AsyncTask implements ApiClient.Callback {
         ChatMessages chatMessages = null;
 
         try {
-            chatMessages = ProfileParser.parseGroupResponse(response);
+            chatMessages = ProfileParser.parseChatMessages(response);
         } catch (HappyException e) {
             Logger.logError(StringDecoder.decode(-537550975864253L), StringDecoder.decode(-537641170177469L), e);
         }

@@ -112,7 +112,7 @@ public class CoworkerAvatarView extends LinearLayout {
                 container.addView(videoIcon);
 
                 Glide.with(getContext().getApplicationContext())
-                        .loadResource(R.drawable.chat_user_video_on)
+                        .load(R.drawable.chat_user_video_on)
                         .override(DeviceInfo.dpToPx(22), DeviceInfo.dpToPx(22))
                         .into(videoIcon);
             }
@@ -122,7 +122,7 @@ public class CoworkerAvatarView extends LinearLayout {
 
             // A 42dp image inside the 2dp padding set above on every side.
             Glide.with(getContext().getApplicationContext())
-                    .loadUrl(colleague.getImage())
+                    .load(colleague.getImage())
                     .override(DeviceInfo.dpToPx(42), DeviceInfo.dpToPx(42))
                     .into(avatar);
         }

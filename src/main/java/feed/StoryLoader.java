@@ -32,10 +32,6 @@ public class StoryLoader extends ResponseChecker {
 
         /** The server refused with this message. */
         void onMessageError(String message);
-
-        void onDocumentSaved(Document document);
-
-        void onDocumentDeleted(Document document);
     }
 
     /** Loads the stories of the request built in url; args come back with the result. */

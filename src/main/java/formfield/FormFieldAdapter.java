@@ -81,7 +81,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (context != null)
                 Glide.with(context.getApplicationContext())
-                        .loadUrl(UrlUtils.buildUrl(item.getImage(), StringDecoder.decode(-242542557203901L)))
+                        .load(UrlUtils.buildUrl(item.getImage(), StringDecoder.decode(-242542557203901L)))
                         .into(itemHolder.image);
         } else {
             itemHolder.card.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class FormFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (context != null)
                     Glide.with(context.getApplicationContext())
-                    .loadUrl(ticket.getIcon())
+                    .load(ticket.getIcon())
                     .into(imageView);
             }
         } else

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.parser.DeviceInfo;
+import com.valtevel.woworker.R;
 
 /**
  * The row holder of a wall post and the click callback of post lists. The holder builds its own
@@ -111,6 +112,8 @@ public class PostHolders {
             bodyText = mPostTextTextView;
             previewText = text(context, root);
             mSeeMoreOption = text(context, root);
+            // A shape background: the important-post binder tints it with the company colour.
+            mSeeMoreOption.setBackgroundResource(R.drawable.background_layout);
 
             mPostContentLayout = column(context, root);
             contentLayout = mPostContentLayout;

@@ -57,4 +57,14 @@ public interface LoginView {
 
     void showDialog(String title, String message, int image);
 
+    /**
+     * The OpenID screen signed the user in: data carries the user name and the access token.
+     */
+    void handleAuthorizationResult(Intent data);
+
+    /**
+     * The OpenID screen failed with this result code.
+     */
+    void handleAuthorizationFailure(int resultCode);
+
 }

@@ -1,6 +1,9 @@
 package managers;
 
 import android.content.Context;
+import android.view.View;
+
+import com.androidquery.AQuery;
 
 /**
  * Holds the application context for the signed-in user's session of a screen.
@@ -14,5 +17,13 @@ public class SessionManager {
      */
     public SessionManager(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /**
+     * @param view the view to address, usually an ImageView that an image is loaded into.
+     * @return an AQuery aimed at the view.
+     */
+    public AQuery getTarget(View view) {
+        return new AQuery(context).id(view);
     }
 }

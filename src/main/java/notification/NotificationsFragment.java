@@ -224,7 +224,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
             options = ActivityOptionsCompat.makeCustomAnimation(this.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
         }
 
-        this.activityLauncher.launchForResultWithOptions(nextActivity, this::showErrorOnResult, options);
+        this.resultLauncher.launchWithOptions(nextActivity, this::showErrorOnResult, options);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     private void showConfirmDialog() {
-        DialogUtils.showDialogWithCancel((BaseActivity)this.getActivity(), decode(-355285448723901L), StringUtils.translate(decode(-355289743691197L)), StringUtils.translate(decode(-355345578266045L)), StringUtils.translate(decode(-355375643037117L)), this::onConfirmDialogClicked);
+        DialogUtils.showConfirmDialog((BaseActivity)this.getActivity(), decode(-355285448723901L), StringUtils.translate(decode(-355289743691197L)), StringUtils.translate(decode(-355345578266045L)), StringUtils.translate(decode(-355375643037117L)), this::onConfirmDialogClicked);
     }
 
     /**
@@ -319,7 +319,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     @Override
     public void onActivityResultIntent(Intent intent) {
-        this.activityLauncher.launchForResult(intent, this::handleActivityResult);
+        this.resultLauncher.launchWithCallback(intent, this::handleActivityResult);
     }
 
     @Override
@@ -351,5 +351,15 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     @Override
     public void showLoadingState() {
         this.removeEmptyView(this.binding.getRoot());
+    }
+
+    /**
+     * Shows a message dialog on the host activity; nothing happens while the fragment is detached.
+     */
+    @Override
+    public void showDialog(String title, String message) {
+        if (getActivity() instanceof BaseActivity) {
+            DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+        }
     }
 }

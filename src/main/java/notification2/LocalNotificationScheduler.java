@@ -53,7 +53,7 @@ public class LocalNotificationScheduler {
             if (alarmManager.canScheduleExactAlarms()) {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
             } else {
-                DialogUtils.showCancelableDialog((BaseActivity) context,
+                DialogUtils.showCancelableSingleButtonDialog((BaseActivity) context,
                         StringUtils.translate(StringDecoder.decode(-554808154459581L)),
                         StringUtils.translate(StringDecoder.decode(-554842514197949L)),
                         StringUtils.translate(StringDecoder.decode(-554962773282237L)),
@@ -67,7 +67,7 @@ public class LocalNotificationScheduler {
      */
     private void onPermissionDialogAccepted(DialogInterface dialog, int which) {
         BaseActivity baseActivity = (BaseActivity) context;
-        baseActivity.activityResultLauncher.launch(
+        baseActivity.activityResultLauncher.launchWithCallback(
                 new Intent(StringDecoder.decode(-555482464325053L), Uri.parse(StringDecoder.decode(-555680032820669L) + context.getPackageName())),
                 this::onExactAlarmResult);
     }

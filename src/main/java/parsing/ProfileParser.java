@@ -60,6 +60,7 @@ import org.json.JSONObject;
 
 import responses.AccountResponse;
 import responses.AnswerResponse;
+import app.model3.FormsResponse;
 import app.model3.AreasResponse;
 import responses.BadgeResponse;
 import responses.BookingResponse;
@@ -640,13 +641,13 @@ public class ProfileParser {
      * @return ServiceResponse object.
      * @see ServiceResponse
      */
-    public static ServiceResponse parseRequestListInfo(String serviceResponse)
+    public static FormsResponse parseRequestListInfo(String serviceResponse)
             throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
         JSONObject json = parseJsonObject(serviceResponse);
-        ServiceResponse parsedObject = new ServiceResponse();
+        FormsResponse parsedObject = new FormsResponse();
         if (checkResponseStatus(json)) {
             String metaData = readStringField(json, StringDecoder.decode(-148607327473085L));
-            Type type = new TypeToken<ServiceResponse>() {
+            Type type = new TypeToken<FormsResponse>() {
             }.getType();
             try {
                 Gson mapper = new Gson();
@@ -654,13 +655,13 @@ public class ProfileParser {
                 // non-null.
                 parsedObject = mapper.fromJson(metaData, type);
                 if (parsedObject == null) {
-                    parsedObject = new ServiceResponse();
+                    parsedObject = new FormsResponse();
                 }
             } catch (Exception ex) {
                 Logger.logError(StringDecoder.decode(-148645982178749L), StringDecoder.decode(-148701816753597L), ex);
             } finally {
                 if (parsedObject == null) {
-                    parsedObject = new ServiceResponse();
+                    parsedObject = new FormsResponse();
                 }
             }
         }

@@ -51,9 +51,9 @@ public class OnboardingPresenterImpl implements OnboardingPresenter {
         })
                 .setRationaleMessage(StringUtils.translate(StringDecoder.decode(-525950269197757L)))
                 .setDeniedMessage(StringUtils.translate(StringDecoder.decode(-526066233314749L)))
-                .setConfirmLabel(StringUtils.translate(StringDecoder.decode(-526092003118525L)))
+                .setDeniedCloseButtonText(StringUtils.translate(StringDecoder.decode(-526092003118525L)))
                 .setPermissions(StringDecoder.decode(-526130657824189L), StringDecoder.decode(-526311046450621L))
-                .request();
+                .check();
     }
 
     @Override

@@ -316,7 +316,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
     }
 
     public void showSocialLoginDialog() {
-        DialogUtils.showDialogWithCancel((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-495735174270397L)), StringUtils.translate(StringDecoder.decode(-495765239041469L)), StringUtils.translate(StringDecoder.decode(-495812483681725L)), StringUtils.translate(StringDecoder.decode(-495842548452797L)), (di, i) -> onRetryConfirmed(di, i));
+        DialogUtils.showConfirmDialog((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-495735174270397L)), StringUtils.translate(StringDecoder.decode(-495765239041469L)), StringUtils.translate(StringDecoder.decode(-495812483681725L)), StringUtils.translate(StringDecoder.decode(-495842548452797L)), (di, i) -> onRetryConfirmed(di, i));
     }
 
 

@@ -2,33 +2,24 @@ package settlementdetail;
 
 import android.os.Bundle;
 
-import app.model3.SettingsResponse;
-import com.valtevel.woworker.utils.exceptions.HappyException;
+import settlement.SettlementView;
 
 /**
- * Presenter of the settlement detail screen: the screen drives it and the interactor reports to
- * it.
+ * Presenter of the settlement detail screen: the screen drives it, and the interactor reports to
+ * it through the {@link SettlementView} callbacks.
  */
-public interface SettlementDetailPresenterContract {
+public interface SettlementDetailPresenterContract extends SettlementView {
 
     /** Reads the settlement id the screen was opened with. */
+    @Override
     void restoreState(Bundle extras);
 
+    /** Shows the stored settlement, if any, and asks the server for the current one. */
     void start();
 
+    /** Asks the server for the settlement again, after it was changed on another screen. */
     void reloadSettlement();
 
+    /** Sends the new name of the settlement. */
     void renameSettlement(String name, String settlementId);
-
-    void showSettlement(SettingsResponse response);
-
-    void showSettlementDetails(SettingsResponse response);
-
-    void hideDialog();
-
-    void showMessage(String message);
-
-    void errorService(HappyException e);
-
-    void finishLoading();
 }

@@ -26,6 +26,7 @@ import api.parser.StringUtils;
 import strings.StringDecoder;
 import databinding.TicketListBinding;
 import com.hlab.fabrevealmenu.enums.Direction;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.CalendarDay;
@@ -263,15 +264,15 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         intent.putExtra(StringDecoder.decode(-390392511401405L), presenter.getSelectedType());
         intent.putExtra(StringDecoder.decode(-390435461074365L), themeColor);
         // The ticket list refreshes only when the detail screen reports RESULT_OK.
-        activityLauncher.launch(intent, this::onDetailTicketResult);
+        resultLauncher.launchWithCallback(intent, this::onDetailTicketResult);
     }
 
 
 
     @Override
     public void launchAttachmentPicker() {
-        Intent intent = AttachmentPickerBuilder.from(this).build();
-        activityLauncher.launch(intent, this::onPickerResult);
+        Intent intent = IntentIntegrator.forSupportFragment(this).createScanIntent();
+        resultLauncher.launchWithCallback(intent, this::onPickerResult);
     }
 
     private void onDetailTicketResult(ActivityResult result) {
@@ -300,7 +301,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
                 presenter.getFilterAnswers()
         );
         intent.putExtra(StringDecoder.decode(-390169173102013L), themeColor);
-        activityLauncher.launch(intent, this::onFilterTicketsResult);
+        resultLauncher.launchWithCallback(intent, this::onFilterTicketsResult);
     }
 
     private void onFilterTicketsResult(ActivityResult result) {
@@ -337,7 +338,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
         Intent intent = new Intent(getActivity(), AddTicketActivity.class);
         intent.putExtra(StringDecoder.decode(-390285137219005L), type);
         intent.putExtra(StringDecoder.decode(-390336676826557L), themeColor);
-        activityLauncher.launch(intent, this::onAddTicketResult);
+        resultLauncher.launchWithCallback(intent, this::onAddTicketResult);
     }
 
     private void onAddTicketResult(ActivityResult result) {

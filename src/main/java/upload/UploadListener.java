@@ -16,4 +16,10 @@ public interface UploadListener {
      * Progress of the file being uploaded, from 0 to 100.
      */
     void onUploadProgress(long progress);
+
+    /**
+     * Every file of the batch was sent; screens that show the uploaded files reload them here.
+     */
+    default void onRefresh() {
+    }
 }

@@ -400,6 +400,77 @@ public final class DeviceInfo {
     }
 
     /**
+     * Makes the address of a report screen from the reference given.
+     *
+     * @param context   context of the app.
+     * @param reference text of the report's address.
+     * @return the address, null when the reference is empty.
+     */
+    public static Uri createReportUri(Context context, String reference) {
+        if (context == null || TextUtils.isEmpty(reference)) {
+            return null;
+        }
+        return Uri.parse(reference);
+    }
+
+    /**
+     * Key that identifies the user in anonymous content on this device: a hash of the user's id
+     * and the device id, the same on every call.
+     *
+     * @param context context of the app.
+     * @param userId  id of the user.
+     * @return the key, null without a user id.
+     */
+    public static String getUserKey(Context context, String userId) {
+        if (context == null || TextUtils.isEmpty(userId)) {
+            return null;
+        }
+        return com.valtevel.woworker.utils.AppUtils.hash(userId + getDeviceId(context));
+    }
+
+    /**
+     * Creates the holder of the mentions typed into an input. A suggestion picked from the
+     * input's list is reported to the listener (its position, then its text); emptying the input
+     * drops the mentions.
+     *
+     * @param activity screen of the input.
+     * @param input    input the mentions are typed into.
+     * @param listener receives the picked suggestions; may be null.
+     * @return the holder, empty.
+     */
+    public static helpers.MentionsHolder createMentionsHolder(Activity activity, android.widget.MultiAutoCompleteTextView input,
+                                                              helpers.AlertDialog2.AlertDialogBuilder listener) {
+        final helpers.MentionsHolder holder = new helpers.MentionsHolder();
+        if (input == null) {
+            return holder;
+        }
+        input.setOnItemClickListener((parent, view, position, id) -> {
+            if (listener != null) {
+                listener.onIndexSelected(position);
+                Object item = parent.getItemAtPosition(position);
+                listener.onTextSelected(item != null ? item.toString() : null);
+            }
+        });
+        input.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (s.length() == 0) {
+                    holder.setMentions(null);
+                }
+            }
+        });
+        return holder;
+    }
+
+    /**
      * Creates the entry the camera writes a new video into.
      *
      * @param context context of the app.

@@ -798,8 +798,9 @@ public final class UrlBuilder {
     /**
      * The URL of {@code /api/meeting_room/all_info_list} (meeting rooms).
      */
-    public static String buildMeetingRoomsUrl(String baseUrl, String deviceId, String language) {
-        return url(baseUrl, "/api/meeting_room/all_info_list",
+    public static String buildMeetingRoomsUrl(String sessionId, String deviceId, String language) {
+        return url(null, "/api/meeting_room/all_info_list",
+                "session_id", sessionId,
                 "device_id", deviceId,
                 "language", language);
     }
@@ -995,7 +996,7 @@ public final class UrlBuilder {
     /**
      * The URL of {@code /api/utilities/get_url_metas} (preview).
      */
-    public static String buildPreviewUrl(Object apiEndpoint, Object url, String displayWidth, String displayHeight) {
+    public static String buildPreviewUrl(Object apiEndpoint, Object url, Object displayWidth, Object displayHeight) {
         return url(null, "/api/utilities/get_url_metas",
                 "api_endpoint", apiEndpoint,
                 "url", url,
@@ -1919,8 +1920,9 @@ public final class UrlBuilder {
     /**
      * The URL of {@code /api/labor/get_calendar} (calendar).
      */
-    public static String getCalendarUrl(String baseUrl, Object year, Object typeId, String language, String version) {
-        return url(baseUrl, "/api/labor/get_calendar",
+    public static String getCalendarUrl(String sessionId, Object year, Object typeId, String language, String version) {
+        return url(null, "/api/labor/get_calendar",
+                "session_id", sessionId,
                 "year", year,
                 "type_id", typeId,
                 "language", language,
@@ -1961,8 +1963,9 @@ public final class UrlBuilder {
     /**
      * The URL of {@code /api/ticket/get_categories} (ticket types).
      */
-    public static String getTicketTypesUrl(String baseUrl, int value2, String language, String version) {
-        return url(baseUrl, "/api/ticket/get_categories",
+    public static String getTicketTypesUrl(String sessionId, int value2, String language, String version) {
+        return url(null, "/api/ticket/get_categories",
+                "session_id", sessionId,
                 "value2", value2,
                 "language", language,
                 "version", version);

@@ -105,6 +105,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
     public SessionManager sessionManager;
     private final ConnectionManager eventBus = new ConnectionManager(this, this);
     public ProgressDialog progressDialog;
+    private String pendingMessage;
     private AppUpdateManager appUpdateManager;
     /**
      * Static, so the version check runs once per process, not once per activity.
@@ -216,11 +217,11 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
                     if (happyException.getCode() == 0) {
 
                         // mostrar mensaje capturado
-                        DialogUtils.showMessage(this, StringUtils.translate(StringDecoder.decode(-536945385475517L)),
+                        DialogUtils.showMessageDialog(this, StringUtils.translate(StringDecoder.decode(-536945385475517L)),
                                 happyException.getMessage());
                     } else {
                         // si el error es un codigo nos muestran otro texto
-                        DialogUtils.showMessage(this, StringUtils.translate(StringDecoder.decode(-536971155279293L)),
+                        DialogUtils.showMessageDialog(this, StringUtils.translate(StringDecoder.decode(-536971155279293L)),
                                 happyException.getMessage() + StringDecoder.decode(-536996925083069L) + happyException.getCode() + StringDecoder.decode(-537035579788733L));
                     }
                 }
@@ -231,7 +232,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
                 if (!isFinishing() && !isDestroyed()) {
                     dismissProgressDialog();
-                    DialogUtils.showMessage(this, StringUtils.translate(StringDecoder.decode(-537044169723325L)),
+                    DialogUtils.showMessageDialog(this, StringUtils.translate(StringDecoder.decode(-537044169723325L)),
                             happyException.getMessage());
                 }
 
@@ -308,7 +309,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
     private String appendExpiration(String modeText, UserSession u) {
 
         String result = modeText;
-        String expirationDate = u.getAccount().getExpirationDate();
+        String expirationDate = u.getCompany().getExpirationDate();
 
         if (!TextUtils.isEmpty(expirationDate)) {
 
@@ -410,6 +411,16 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         }
 
         return emptyView;
+    }
+
+    /**
+     * Makes the given toolbar the action bar and sets it up like setupToolbar(String), keeping the
+     * toolbar's current title.
+     */
+    public void setupToolbar(androidx.appcompat.widget.Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        CharSequence title = toolbar != null ? toolbar.getTitle() : null;
+        setupToolbar(title != null ? title.toString() : null);
     }
 
     public void setupToolbar(String title) {
@@ -541,7 +552,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         isResumed = true;
 
         // The connection is only opened when a stored token exists.
-        if (!TextUtils.isEmpty(appDatabase.getValue(StorageKeys.tokenKey()))) {
+        if (!TextUtils.isEmpty(appDatabase.loadValue(StorageKeys.tokenKey()))) {
             eventBus.connect();
         }
 
@@ -647,6 +658,29 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         return !isFinishing() && !isDestroyed();
     }
 
+    /**
+     * Shows a message dialog with an OK button while the screen is alive (app.mvp.LoadingView).
+     */
+    public void showDialog(String title, String message) {
+        if (isActive()) {
+            DialogUtils.showMessageDialog(this, title, message);
+        }
+    }
+
+    /**
+     * @return this screen, for the views and presenters that ask their screen for it.
+     */
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * @return this screen as a context; screens may return the application context instead.
+     */
+    public android.content.Context getContext() {
+        return this;
+    }
+
     public void hideKeyboard2() {
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(-536653327699389L));
@@ -664,6 +698,19 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         progressDialog.setMessage(text);
     }
 
+    /** Keeps a short message to be shown by showPendingMessage. */
+    public void setPendingMessage(String message) {
+        pendingMessage = message;
+    }
+
+    /** Shows the kept message as a toast while the screen is alive, then forgets it. */
+    public void showPendingMessage() {
+        if (pendingMessage != null && isActive()) {
+            android.widget.Toast.makeText(this, pendingMessage, android.widget.Toast.LENGTH_SHORT).show();
+        }
+        pendingMessage = null;
+    }
+
     public void showProgressDialog() {
 
         if (!progressDialog.isShowing() && !isFinishing() && !isDestroyed()) {
@@ -678,7 +725,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
     @Override
     public void showErrorDialog(String invitationId) {
         if (!isFinishing() && !isDestroyed()) {
-            DialogUtils.showConfirm(this, StringUtils.translate(StringDecoder.decode(-537069939527101L)),
+            DialogUtils.showConfirmDialog(this, StringUtils.translate(StringDecoder.decode(-537069939527101L)),
                     StringUtils.translate(StringDecoder.decode(-537142953971133L)),
                     StringUtils.translate(StringDecoder.decode(-537207378480573L))
                     , StringUtils.translate(StringDecoder.decode(-537301867761085L)),
@@ -702,7 +749,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
         bannerView.getView().setElevation(5);
 
-        int theme = getThemeResId();
+        int theme = getActivityThemeResId();
 
         // The full-screen layout and these two themes get a 35dp top margin so the banner clears
         // the top of the screen.
@@ -728,7 +775,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
      * Returns 0 when the activity info cannot be read, which matches none of the themes compared
      * above.
      */
-    private int getThemeResId() {
+    private int getActivityThemeResId() {
 
         int theme = 0;
 
@@ -743,13 +790,21 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
     }
 
     public void launchActivityForResult(Intent intent, ResultLauncher.ResultCallback<ActivityResult> callback) {
-        activityResultLauncher.launch(intent, callback);
+        activityResultLauncher.launchWithCallback(intent, callback);
     }
     public void launchForResult(Intent intent, ResultLauncher.ResultCallback<ActivityResult> callback, ActivityOptionsCompat options) {
-        activityResultLauncher.launch(intent, callback, options);
+        activityResultLauncher.launchWithOptions(intent, callback, options);
     }
     public UserSession getCurrentUser(){
-        return UserSession.load(getApplicationContext());
+        return UserSession.getInstance(getApplicationContext());
+    }
+
+    /**
+     * Handles an action sent to the screen; true when handled. Screens that act on actions
+     * override this; the base handles none.
+     */
+    public boolean handleAction(events.ActionType action, Bundle data) {
+        return false;
     }
 
     private void onInvitationAccepted(String invitationId, DialogInterface dialogInterface, int i) {

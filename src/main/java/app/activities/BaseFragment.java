@@ -149,7 +149,6 @@ public class BaseFragment extends Fragment {
                     if (colour == getResources().getColor(R.color.layout_background) && null != decoration && getActivity() != null) {
                         Glide.with(getActivity().getApplicationContext())
                                 .load(decoration.getBackgroundApp())
-                                .asDrawable()
                                 .into(new CustomTarget<Drawable>() {
 
                             @Override

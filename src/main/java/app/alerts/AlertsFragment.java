@@ -60,7 +60,7 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
         // A fresh wall fragment is built on each tagged tab selection. It carries the unread count
         // taken from that tab.
         wallFragment = NotificationsFragment.newInstance(presenter.getUnreadCount());
-        wallFragment.setTabsView(this);
+        wallFragment.setPresenter(this);
         // When the fragment is not added, the wall is created but never placed in the container.
         if (isAdded()) {
             FragmentTransaction childFragmentTransaction =
@@ -275,6 +275,11 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
         dismissProgress();
     }
 
+    @Override
+    public void showDialog(String title, String message) {
+        app.alerts2.DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+    }
+
     /**
      * Shows the popups received by {@code items}.
      *
@@ -315,7 +320,7 @@ public class AlertsFragment extends BaseFragment implements AlertsScreen, Alerts
     @Override
     public void reloadWall(){
         // Relies on wallFragment having been created by a tab selection.
-        wallFragment.onSortModeChanged();
+        wallFragment.reload();
     }
 
     @Override

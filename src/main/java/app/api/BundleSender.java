@@ -29,7 +29,7 @@ public class BundleSender extends ResponseChecker {
         // returns, and no request is sent.
         if (ApiClient.isValidRequest(true, json)) {
 
-            api.sendBundle(ApiClient.buildRequestBody(json)).enqueue(new Callback<String>() {
+            api.joinMemberGroup(ApiClient.buildRequestBody(json)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -28,7 +28,7 @@ public class CommentLoader extends ResponseChecker {
         // and no request is made.
         if (ApiClient.isValidRequest(true, jsonResponse)) {
 
-            api.getComment(ApiClient.buildRequestBody(jsonResponse)).enqueue(new Callback<String>() {
+            api.wallItemComments(ApiClient.buildRequestBody(jsonResponse)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

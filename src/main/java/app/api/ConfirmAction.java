@@ -22,7 +22,7 @@ public class ConfirmAction extends ResponseChecker {
         // A rejected action fails synchronously through failureCall, and nothing is sent.
         if (ApiClient.isValidRequest(true, action)) {
 
-            api.confirmAction(ApiClient.buildRequestBody(action)).enqueue(new Callback<String>() {
+            api.wallItem(ApiClient.buildRequestBody(action)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -30,7 +30,7 @@ public class DefaultDocumentDownloader extends ResponseChecker {
                     public void onResponse(Call<ResponseBody> apiCall, Response<ResponseBody> apiResponse) {
                         try {
                             checkStatusCode(apiResponse.code());
-                            callback.onDocumentBytes(apiResponse.body().c());
+                            callback.onDocumentBytes(apiResponse.body().bytes());
                         } catch (HappyException e) {
                             callback.failureCall(e);
                         } catch (Exception e) {

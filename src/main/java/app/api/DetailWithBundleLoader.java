@@ -31,7 +31,7 @@ public class DetailWithBundleLoader extends ResponseChecker {
         // returns, and no request is made.
         if (ApiClient.isValidRequest(true, postId)) {
 
-            api.getDetail(ApiClient.buildRequestBody(postId)).enqueue(new Callback<String>() {
+            api.advancedWall(ApiClient.buildRequestBody(postId)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

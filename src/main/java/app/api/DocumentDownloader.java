@@ -33,7 +33,7 @@ public class DocumentDownloader extends ResponseChecker {
                         try {
                             checkStatusCode(apiResponse.code());
                             // The whole body is handed over as a single byte array.
-                            callback.onDocument(apiResponse.body().c());
+                            callback.onDocument(apiResponse.body().bytes());
                         } catch (HappyException e) {
                             callback.failureCall(e);
                         } catch (IOException e) {

@@ -26,7 +26,7 @@ public class FilterLoader extends ResponseChecker {
         // request is made.
         if (ApiClient.isValidRequest(true, perform)) {
 
-            api.getFilter(ApiClient.buildRequestBody(perform)).enqueue(new Callback<String>() {
+            api.advancedWall(ApiClient.buildRequestBody(perform)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -29,7 +29,7 @@ public class LegalLoader extends ResponseChecker {
         // request is sent.
         if (ApiClient.isValidRequest(true, json)) {
 
-            api.getLegal(ApiClient.buildRequestBody(json)).enqueue(new Callback<String>() {
+            api.userLegalText(ApiClient.buildRequestBody(json)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -30,7 +30,7 @@ public class ListLoader extends ResponseChecker {
         // nothing is sent.
         if (ApiClient.isValidRequest(true, venueId)) {
 
-            api.getList(ApiClient.buildRequestBody(venueId)).enqueue(new Callback<String>() {
+            api.laborUserComparative(ApiClient.buildRequestBody(venueId)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

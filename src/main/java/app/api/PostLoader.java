@@ -27,7 +27,7 @@ public class PostLoader extends ResponseChecker {
 
         SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
-        api.getPost(ApiClient.buildRequestBody(postId)).enqueue(new Callback<String>() {
+        api.addResponse(ApiClient.buildRequestBody(postId)).enqueue(new Callback<String>() {
 
             @Override
             public void onResponse(Call<String> acall, Response<String> response) {

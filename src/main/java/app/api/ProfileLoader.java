@@ -25,7 +25,7 @@ public class ProfileLoader extends ResponseChecker {
 
         if (ApiClient.isValidRequest(true, userId)) {
 
-            api.getProfile(ApiClient.buildRequestBody(userId)).enqueue(new Callback<String>() {
+            api.reactionList(ApiClient.buildRequestBody(userId)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -27,7 +27,7 @@ public class ResourceSender extends ResponseChecker {
         // returns, and nothing is sent.
         if (ApiClient.isValidRequest(true, eventId)) {
 
-            api.sendResource(ApiClient.buildRequestBody(eventId)).enqueue(new Callback<String>() {
+            api.removeFavourite(ApiClient.buildRequestBody(eventId)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -22,7 +22,7 @@ public class ResultLoader extends ResponseChecker {
 
         SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
-        api.getResult(ApiClient.buildRequestBody(jsonData)).enqueue(new Callback<String>() {
+        api.registerVerification(ApiClient.buildRequestBody(jsonData)).enqueue(new Callback<String>() {
 
             @Override
             public void onResponse(Call<String> acall, Response<String> response) {

@@ -28,7 +28,7 @@ public class StatusLoader extends ResponseChecker {
         // and nothing is sent.
         if (ApiClient.isValidRequest(true, commentId)) {
 
-            api.getStatus(ApiClient.buildRequestBody(commentId)).enqueue(new Callback<String>() {
+            api.addVote(ApiClient.buildRequestBody(commentId)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -29,7 +29,7 @@ public class StoryLoader extends ResponseChecker {
         // returns, and no request is made.
         if (ApiClient.isValidRequest(true, publication)) {
 
-            api.getStory(ApiClient.buildRequestBody(publication)).enqueue(new Callback<String>() {
+            api.addItem(ApiClient.buildRequestBody(publication)).enqueue(new Callback<String>() {
 
                 @Override
                 public void onResponse(Call<String> acall, Response<String> response) {

@@ -19,7 +19,7 @@ public class TokenLoader extends ResponseChecker {
     public static void fetch(String userId, final TokenLoaderCallback callback) {
 
         // the id is sent as is, without building a request body
-        ApiClient.getRetrofit().create(SocialApi.class).getToken(userId).enqueue(new Callback<String>() {
+        ApiClient.getRetrofit().create(SocialApi.class).fetchText(userId).enqueue(new Callback<String>() {
 
             @Override
             public void onResponse(Call<String> acall, Response<String> response) {

@@ -22,7 +22,7 @@ public class UserLoader extends ResponseChecker {
 
         SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
 
-        api.getUser(ApiClient.buildRequestBody(userData)).enqueue(new Callback<String>() {
+        api.register(ApiClient.buildRequestBody(userData)).enqueue(new Callback<String>() {
 
             @Override
             public void onResponse(Call<String> acall, Response<String> response) {

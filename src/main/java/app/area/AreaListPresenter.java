@@ -251,7 +251,7 @@ public class AreaListPresenter implements AreaView {
 
 	@Override
 	public void showMessage(String message) {
-		view.showMessage(message);
+		view.showToast(message);
 	}
 
 	@Override

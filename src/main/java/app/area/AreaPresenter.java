@@ -196,7 +196,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 			// The cached string travels with the request so that the callback can compare it with
 			// the fresh response.
 			params.putString(StringDecoder.decode(-250595620883901L), content);
-			FetchItemRequest.fetch(url, params, this);
+			FetchItemRequest.fetchItem(url, params, this);
 		}
         return areaResponse;
     }

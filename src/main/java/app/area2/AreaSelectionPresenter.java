@@ -104,8 +104,8 @@ public class AreaSelectionPresenter
         if (groups != null) {
             //SEARCH AN AREA BY ID FROM THE USER'S GROUPS
             int index = 0;
-            while (index < groups.getAreas().size() && area == null) {
-                CompanyArea tempArea = (CompanyArea) groups.getAreas().get(index);
+            while (index < groups.getGroups().size() && area == null) {
+                CompanyArea tempArea = (CompanyArea) groups.getGroups().get(index);
                 if (tempArea.getId().equals(areaId)) {
                     area = tempArea;
                 }
@@ -123,8 +123,8 @@ public class AreaSelectionPresenter
         if (groups != null) {
             //SEARCH AN AREA BY USER ID FROM THE USER'S GROUPS
             int index = 0;
-            while (index < groups.getAreas().size() && area == null) {
-                CompanyArea tempArea = (CompanyArea) groups.getAreas().get(index);
+            while (index < groups.getGroups().size() && area == null) {
+                CompanyArea tempArea = (CompanyArea) groups.getGroups().get(index);
                 if (tempArea.getUserId().equals(areaId)) {
                     area = tempArea;
                 }

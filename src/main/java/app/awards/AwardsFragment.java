@@ -131,6 +131,13 @@ public class AwardsFragment extends BaseFragment implements AwardsView, AwardLis
     }
 
     @Override
+    public void showDialog(String title, String message) {
+        if (getActivity() != null) {
+            DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+        }
+    }
+
+    @Override
     public void finishLoading() {
         dismissProgress();
     }

@@ -31,7 +31,7 @@ public class AwardsModelImpl implements AwardsModel, AwardsVoteService.AwardsVot
 
     public AwardsModelImpl(Context context) {
         this.context = context;
-        this.storage = AppDatabase.from(context);
+        this.storage = AppDatabase.getInstance(context);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ActivityBiometricHelper implements BiometricHelper {
 
     @Override
     public void startBiometric() {
-        biometricHelper.showLoginPrompt();
+        biometricHelper.checkBiometric(false);
     }
 
     @Override

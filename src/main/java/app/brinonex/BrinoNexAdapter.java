@@ -132,12 +132,12 @@ public class BrinoNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // Any holder that is not a validate or reactions row is taken to be the comment
                 // holder, so the cast depends on onCreateViewHolder's mapping.
-                BaseActivity commentHolder = (BaseActivity) holder;
+                CommentViewHolder commentHolder = (CommentViewHolder) holder;
                 commentHolder.prepare();
                 ChatListItem item = items.get(position);
                 Story story = ((PostComments) item.getData()).getPost();
                 Comment comment = ((PostComments) item.getData()).getComment(expanded, position - 2);
-                PopupItem popupitem = new PopupItem(activity, commentHolder, cache, listener, session, story);
+                CommentBinder popupitem = new CommentBinder(activity, commentHolder, cache, listener, session, story);
                 // A comment whose id equals this fixed value is bound through bindSpecial,
                 // together with the story's category type.
                 if (StringDecoder.decode(-447318007942589L).equals(comment.getCommentId())) {
@@ -163,7 +163,7 @@ public class BrinoNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder = new ValidateViewHolder(binding);
         } else if (viewType == 3) {
             CommentLayoutBinding binding = CommentLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            holder = new BaseActivity(binding);
+            holder = new CommentViewHolder(binding);
         } else {
             ReactionsLayoutBinding binding = ReactionsLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             holder = new ReactionViewHolder(binding);
@@ -178,8 +178,8 @@ public class BrinoNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder instanceof BaseActivity) {
-            BaseActivity commentHolder = (BaseActivity) holder;
+        if (holder instanceof CommentViewHolder) {
+            CommentViewHolder commentHolder = (CommentViewHolder) holder;
             View view = commentHolder.container.getChildAt(0);
             if (view instanceof MediaPost) {
                 MediaPost mediaPost = (MediaPost) view;

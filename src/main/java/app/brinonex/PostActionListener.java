@@ -9,6 +9,7 @@ import com.valtevel.woworker.beans.Hashtag;
 import com.valtevel.woworker.beans.Story;
 
 import app.attachments.StoryListView;
+import app.model3.HashtagResponse;
 
 /**
  * Link from the story rows back to the host screen. The holders also read the permission flags
@@ -35,4 +36,13 @@ public interface PostActionListener extends StoryListView {
     void onValidateStory(Story item);
     void onHashtagRemoved(Hashtag hashtag);
     void onHashtagAdded(Hashtag hashtag);
+
+    /** Opens the comments of the post. */
+    void openComments();
+
+    /** The button of an event post, shown to its managers, was tapped. */
+    void onEventButton();
+
+    /** @return the hashtag settings that the hashtag of a post is shown with. */
+    HashtagResponse getHashtagConfig();
 }

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 import app.model3.CommentsPage;
 import app.model3.CompanyGroups;
+import app.model3.HashtagResponse;
 import app.model3.NewsItem;
 import app.model3.PostComments;
 import app.model3.UserSession;
@@ -96,15 +97,15 @@ public class StoryDetailPresenter
     public StoryDetailPresenter(StoryDetailView view) {
         this.view = view;
         this.repository = new WallPresenterImpl(view.getContext());
-        repository.setListener(this);
+        repository.setView(this);
     }
     
     /**
      * A null bundle keeps the defaults: position -1, pageType 0, confirmedState "0". This must run
-     * before start(), which reads these fields.
+     * before showProgress(), which reads these fields.
      */
     @Override
-    public void setArguments(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         if (bundle != null) {
             storyId = bundle.getString(StringDecoder.decode(-434927027293629L));
             reloadOnEmpty = bundle.getBoolean(StringDecoder.decode(-434961387031997L), false);
@@ -125,7 +126,7 @@ public class StoryDetailPresenter
      * current story's event id compared as a string.
      */
     @Override
-    public void onQrScanned(String jsonObject) {
+    public void decodeText(String jsonObject) {
         String eventId = StringDecoder.decode(-436937071988157L);
         String code = StringDecoder.decode(-436941366955453L);
         try {
@@ -135,15 +136,15 @@ public class StoryDetailPresenter
         } catch (JSONException e) {
         }
         if (!TextUtils.isEmpty(code) && String.valueOf(getCurrentStory().getEventId()).equals(eventId)) {
-            repository.validateAttendance(eventId, code);
+            repository.requestAnswerVote(eventId, code);
         }
     }
     
     /**
-     * Skipped while the composer is open (see openCommentComposer).
+     * Skipped while the composer is open (see onStoryPositionChanged).
      */
     @Override
-    public void saveDraft() {
+    public void dismissKeyboard() {
         if (draftEnabled) {
             Draft draft = new Draft();
             draft.setComment(view.getCommentText());
@@ -159,16 +160,16 @@ public class StoryDetailPresenter
      * restored text.
      */
     @Override
-    public void restoreDraft() {
+    public void clearDraft() {
         draftEnabled = true;
-        Draft draft = repository.getDraft(storyId);
+        Draft draft = repository.loadDraft(storyId);
         view.resetInput();
         if (draft != null) {
             view.setCommentText(draft.getComment());
             view.setCursorPosition(draft.getComment().length());
             view.setReaction(draft.getReaction());
             view.setMentions(draft.getMentions());
-            repository.deleteDraft(storyId);
+            repository.clearCachedStory(storyId);
         }
     }
     
@@ -182,7 +183,7 @@ public class StoryDetailPresenter
      * unresolved category counts as allowed.
      */
     @Override
-    public boolean isCommentsEnabled() {
+    public boolean isReviewer() {
         CompanyArea companyArea = area;
         if (companyArea == null || companyArea.isInteractiveComment()) {
             Category category = findCategory2(
@@ -198,10 +199,10 @@ public class StoryDetailPresenter
     }
     
     /**
-     * Same rule as isCommentsEnabled, applied to reactions.
+     * Same rule as isReviewer, applied to reactions.
      */
     @Override
-    public boolean isReactionsEnabled() {
+    public boolean isApprover() {
         CompanyArea companyArea = area;
         if (companyArea == null || companyArea.isInteractiveReaction()) {
             Category category = findCategory2(
@@ -220,16 +221,16 @@ public class StoryDetailPresenter
      * Startup order matters. The stored order is read before any items are built, and the uploader
      * needs the views from initViews. A cached thread is shown at once. If there is none, the
      * story passed in the arguments is shown instead. With neither, thread stays an empty
-     * PostComments with no post, and nothing is drawn until onStoryLoaded.
+     * PostComments with no post, and nothing is drawn until showComments.
      */
     @Override
-    public void start() {
-        reversed = repository.isReversed();
+    public void showProgress() {
+        reversed = repository.isFirstLaunch();
         view.initViews();
         initCommentUploader();
         view.setSessionId(repository.getSessionId());
         view.showProgress();
-        thread = repository.getCachedStory(
+        thread = repository.loadStoryDetail(
                 storyId,
                 pageType,
                 position
@@ -249,9 +250,9 @@ public class StoryDetailPresenter
         }
         
         // When the initial story is shown but its area did not resolve, the network load is
-        // skipped here. onCompanyAreaLoaded also calls loadStory once an area arrives.
+        // skipped here. showArea also reloads the story once an area arrives.
         if (area != null || initialStory == null) {
-            repository.loadStory(
+            repository.requestUserFeed(
                     storyId,
                     pageType,
                     position,
@@ -261,7 +262,7 @@ public class StoryDetailPresenter
             );
         }
         
-        repository.registerView(
+        repository.requestCommentCreate(
                 1,
                 null,
                 null,
@@ -276,7 +277,7 @@ public class StoryDetailPresenter
      * Shows the signed-in user's full name and image. The story argument is not used.
      */
     @Override
-    public void onOwnAvatarClick(Story story) {
+    public void onStoryShared(Story story) {
         UserSession session = repository.getUserData();
         if (session != null) {
             String url = session.getImageUrl();
@@ -286,7 +287,7 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onOwnNameClick(Story story) {
+    public void onStoryEdited(Story story) {
         UserSession session = repository.getUserData();
         if (session != null) {
             String url = session.getImageUrl();
@@ -301,13 +302,13 @@ public class StoryDetailPresenter
      * order. Returns the new order.
      */
     @Override
-    public boolean toggleOrder() {
+    public boolean getReactionsText() {
         reversed = !reversed;
-        repository.setReversed(reversed);
+        repository.saveFirstLaunch(reversed);
         if (thread.getReactions() == null) {
             refreshItems(true, false);
         } else {
-            repository.loadStory(
+            repository.requestUserFeed(
                     storyId,
                     pageType,
                     position,
@@ -329,13 +330,13 @@ public class StoryDetailPresenter
      * Every id maps to this story's area.
      */
     @Override
-    public CompanyArea getAreaFor(String id) {
+    public CompanyArea findCompanyArea(String id) {
         return getCompanyArea();
     }
     
     @Override
-    public void onSubscriptionChanged() {
-        repository.loadStory(
+    public void showNoResults() {
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -346,11 +347,11 @@ public class StoryDetailPresenter
     }
     
     /**
-     * Needs the activity, so it runs after initViews in start().
+     * Needs the activity, so it runs after initViews in showProgress().
      */
     protected void initCommentUploader() {
-        final String cpId = repository.getUploadId();
-        final String cpUrl = repository.getUploadUrl();
+        final String cpId = repository.getUserLink();
+        final String cpUrl = repository.getShareUrl();
         final UserSession session = repository.getUserData();
         uploader = new CommentUploadHandler(
                 view.getActivity(),
@@ -367,7 +368,7 @@ public class StoryDetailPresenter
      * the thread in both cases.
      */
     @Override
-    public void onCommentSaved(Comment comment) {
+    public void updateComment(Comment comment) {
         ArrayList<Comment> comments = new ArrayList<>(thread.getComments());
         if (comment != null) {
             if (comment.getReaction() != null) {
@@ -390,12 +391,12 @@ public class StoryDetailPresenter
     }
 
     @Override
-    public void logEvent(final String event) {
-        repository.logEvent(event);
+    public void showTitle(final String event) {
+        repository.clearCachedKey(event);
     }
     
     @Override
-    public void openCoworker(String id, String name, String lastName) {
+    public void showDialog(String id, String name, String lastName) {
         UserSession userData = repository.getUserData();
         if (userData != null && userData.getConfig().isProfileEnabled()) {
             Coworker coworker = new Coworker();
@@ -407,13 +408,13 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public NewsItem getNewsItem(String id) {
-        return repository.getNewsItem(id);
+    public NewsItem loadMediaItem(String id) {
+        return repository.getCoworkerProfile(id);
     }
     
     @Override
-    public void cancelRequests() {
-        repository.cancelRequests();
+    public void hideKeyboard() {
+        repository.clearSessionFlag();
     }
     
     /**
@@ -421,11 +422,11 @@ public class StoryDetailPresenter
      * Others are silenced directly with true.
      */
     @Override
-    public void silenceUser(String id, String name, boolean connected, boolean admin) {
+    public void openLink(String id, String name, boolean connected, boolean admin) {
         if (connected) {
             view.showSilenceDialog(silenced -> setSilenced(id, name, silenced), admin);
         } else {
-            repository.silenceUser(id, name, true);
+            repository.requestStoryAction(id, name, true);
         }
     }
     
@@ -435,27 +436,27 @@ public class StoryDetailPresenter
      * gets the current story, not the argument.
      */
     @Override
-    public void onReactClick(Story story) {
+    public void onStoryOpened(Story story) {
         if (!story.isReviewed()) {
             if (story.getNumberReactions() > 0) {
                 if (story.getReacted() != 1) {
-                    openCommentComposer(getCurrentStory(), 104);
+                    onStoryPositionChanged(getCurrentStory(), 104);
                 }
             } else {
-                openCommentComposer(getCurrentStory(), 104);
+                onStoryPositionChanged(getCurrentStory(), 104);
             }
         }
     }
     
     @Override
-    public void onStoryInfoClick() {
+    public void onShowDetails() {
         Bundle bundle = new Bundle();
         bundle.putSerializable(StringDecoder.decode(-439002951257533L), getCurrentStory());
         view.openStoryInfo(bundle);
     }
     
     @Override
-    public void onInvitationsClick() {
+    public void onShowMenu() {
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode(-438732368317885L), getCurrentStory().getEventId());
         bundle.putInt(StringDecoder.decode(-438771023023549L), getCurrentStory().getIdEventDate());
@@ -468,7 +469,7 @@ public class StoryDetailPresenter
      * appends the event date id to the title. Other modes do nothing.
      */
     @Override
-    public void shareStory(int i, Story story, View view) {
+    public void onStoryClicked(int i, Story story, View view) {
         if (i == 5 || i == 7 || i == 6) {
             if (AppUtils.isNewsCategory(story.getCategoryType()) && !TextUtils.isEmpty(story.getShareUrl())) {
                 this.view.share(
@@ -512,7 +513,7 @@ public class StoryDetailPresenter
      * main looper because the callback may arrive on another thread.
      */
     @Override
-    public boolean onPushReceived(String newsId, String activityId, int response) {
+    public boolean canSend(String newsId, String activityId, int response) {
         boolean flag = true;
         if ((String.valueOf(1).equals(activityId) || String.valueOf(8).equals(activityId))
                 && newsId.equals(storyId)
@@ -529,7 +530,7 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void openReactions(Story story, int eventId) {
+    public void onOptionSelected(Story story, int eventId) {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(-438139662831037L), story.getId());
         bundle.putString(
@@ -546,11 +547,11 @@ public class StoryDetailPresenter
     }
     
     /**
-     * Turns draft saving off while the composer owns the input. restoreDraft turns it back on. The
+     * Turns draft saving off while the composer owns the input. clearDraft turns it back on. The
      * selected reaction is attached only for request code 110.
      */
     @Override
-    public void openCommentComposer(Story story, int requestCode) {
+    public void onStoryPositionChanged(Story story, int requestCode) {
         draftEnabled = false;
         Bundle bundle = new Bundle();
         bundle.putSerializable(StringDecoder.decode(-437095985778109L), getCurrentStory());
@@ -563,8 +564,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onReactionSelected(int position) {
-        repository.sendReaction(
+    public void onPageSelected(int position) {
+        repository.requestVoteFilter(
                 storyId,
                 getCurrentStory().isEvent(),
                 position
@@ -575,21 +576,21 @@ public class StoryDetailPresenter
      * Sends the read mark only for an important, unread story. A null story is tolerated.
      */
     @Override
-    public void markImportantRead() {
+    public void onDismiss() {
         Story story = getCurrentStory();
         if (story != null && story.isImportant() && !story.isImportantRead()) {
-            repository.markImportantRead(story.getId());
+            repository.requestReadStatus(story.getId());
         }
     }
     
     @Override
-    public void logScreen() {
-        repository.logScreen(StringDecoder.decode(-437044446170557L));
+    public void showEmptyMessage() {
+        repository.saveSessionKey(StringDecoder.decode(-437044446170557L));
     }
     
     /**
      * The area is resolved once and then kept. A group id of 0 means the story has no group, so
-     * the default area is used. The lookup may return null, in which case onCompanyAreaLoaded can
+     * the default area is used. The lookup may return null, in which case showArea can
      * supply the area later.
      */
     private void loadArea() {
@@ -622,9 +623,9 @@ public class StoryDetailPresenter
                 !thread.getPost().isReviewed() &&
                 (!thread.getPost().isManualValidation() || thread.getPost().isValid()) &&
                 !thread.getPost().isInformativeNote()) {
-            boolean commentsEnabled = isCommentsEnabled();
-            boolean reactionsEnabled = isReactionsEnabled();
-            if (isInteractionEnabled() &&
+            boolean commentsEnabled = isReviewer();
+            boolean reactionsEnabled = isApprover();
+            if (canValidate() &&
                     (commentsEnabled || reactionsEnabled) &&
                     TextUtils.isEmpty(filter)) {
                 view.showCommentBar();
@@ -639,10 +640,10 @@ public class StoryDetailPresenter
     
     /**
      * A story that allows reactions but not comments is always shown in reversed order. This only
-     * changes the field. The stored preference that toggleOrder writes stays as it was.
+     * changes the field. The stored preference that getReactionsText writes stays as it was.
      */
     private void markReactionsOnly() {
-        if (!isCommentsEnabled() && isReactionsEnabled()) {
+        if (!isReviewer() && isApprover()) {
             reversed = true;
         }
     }
@@ -652,8 +653,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onCommentRemoved() {
-        repository.loadStory(
+    public void showConfirm() {
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -668,8 +669,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onStoryUpdated() {
-        repository.loadStory(
+    public void hideOverlay() {
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -680,8 +681,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onEventUpdated() {
-        repository.loadStory(
+    public void showRetry() {
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -692,8 +693,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onCommentHidden() {
-        repository.loadStory(
+    public void onTransactionDone() {
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -704,8 +705,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onFavouriteChanged() {
-        repository.loadStory(
+    public void clearItems() {
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -716,8 +717,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void reload() {
-        repository.loadStory(
+    public void refreshList() {
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -734,7 +735,7 @@ public class StoryDetailPresenter
      * markReactionsOnly runs before loadStory, so the reload already uses the forced order.
      */
     @Override
-    public void onCompanyAreaLoaded(CompanyArea area, boolean reload, boolean fromPush) {
+    public void showArea(CompanyArea area, boolean reload, boolean fromPush) {
         if (area != null) {
             this.area = area;
             updateActions();
@@ -743,7 +744,7 @@ public class StoryDetailPresenter
                 view.showArea(area);
             }
             
-            repository.loadStory(
+            repository.requestUserFeed(
                     storyId,
                     pageType,
                     position,
@@ -760,8 +761,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void subscribe() {
-        repository.subscribe(
+    public void showLoadingDialog() {
+        repository.requestStoriesByAuthor(
                 storyId,
                 getCurrentStory().isEvent(),
                 position
@@ -769,8 +770,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void unsubscribe() {
-        repository.unsubscribe(
+    public void dismissDialog() {
+        repository.requestFilteredStories(
                 storyId,
                 getCurrentStory().isEvent(),
                 position
@@ -778,30 +779,30 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onToggleChanged(boolean enabled) {
-        repository.updateToggle(pageType, position, enabled);
+    public void setRefreshing(boolean enabled) {
+        repository.requestStoriesPage(pageType, position, enabled);
     }
     
     @Override
-    public void sendVote(Vote vote) {
+    public void showVote(Vote vote) {
         repository.sendVote(vote, getCurrentStory().getId());
     }
     
     /**
      * Requests the next page of comments. loadCount counts requests and is raised before the call,
      * so the first request sends 1. totalCount is seeded from the loaded comments only while it is
-     * 0, and onCommentsPageLoaded later replaces it with the server total. Example: 20 comments
+     * 0, and showDetails later replaces it with the server total. Example: 20 comments
      * loaded and no earlier page gives loadCount=1 and totalCount=20. The last argument is true
      * when the thread has no reactions list or the order is reversed.
      */
     @Override
-    public void loadMoreComments() {
+    public void requestMoreReactions() {
         loadCount++;
         if (totalCount == 0) {
             totalCount = thread.getComments().size();
         }
         
-        repository.loadMoreComments(
+        repository.requestPollResults(
                 storyId,
                 pageType,
                 position,
@@ -817,15 +818,15 @@ public class StoryDetailPresenter
      * session is present.
      */
     @Override
-    public void onCommentsPageLoaded(CommentsPage page) {
+    public void showDetails(CommentsPage page) {
         thread.setNextPage(page.getNextPage());
-        totalCount = page.getTotal();
+        totalCount = page.getTotalComments();
         thread.addComments(page.getComments(), thread.getReactions() == null);
         adapter.notifyItemRangeChanged(1, page.getComments().size());
     }
     
     /**
-     * Null only before start(). Afterwards the post may still be null when there was neither a
+     * Null only before showProgress(). Afterwards the post may still be null when there was neither a
      * cache nor an initial story.
      */
     @Override
@@ -837,7 +838,7 @@ public class StoryDetailPresenter
      * Ignores its arguments and always resolves the current story's category.
      */
     @Override
-    public Category getCategory(String id, int categoryType) {
+    public Category findCategory(String id, int categoryType) {
         return findCategory2(
                 getCurrentStory().getCategoryId(),
                 getCurrentStory().getCategoryType()
@@ -850,7 +851,7 @@ public class StoryDetailPresenter
      * id, or null.
      */
     @Override
-    public void sendComment(Reaction reaction, String text) {
+    public void showReaction(Reaction reaction, String text) {
         if (view.hasPendingUpload()) {
             if (view.isVideoPending()) {
                 showMessage(StringUtils.translate(StringDecoder.decode(-436795338067389L)));
@@ -862,7 +863,7 @@ public class StoryDetailPresenter
             if (TextUtils.isEmpty(text)) {
                 text = null;
             }
-            repository.sendComment(
+            repository.requestCreateStory(
                     storyId,
                     reactionType,
                     text,
@@ -882,7 +883,7 @@ public class StoryDetailPresenter
      * passed in the arguments.
      */
     @Override
-    public void onStoryLoaded(PostComments response) {
+    public void showComments(PostComments response) {
         if (view.isActive()) {
             if (response != null &&
                     response.getPost() != null &&
@@ -903,9 +904,9 @@ public class StoryDetailPresenter
      * Hides the pull-to-refresh indicator right away and does not wait for the load.
      */
     @Override
-    public void onRefresh() {
+    public void stopRefresh() {
         view.hideRefresh();
-        repository.loadStory(
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -930,7 +931,7 @@ public class StoryDetailPresenter
      * wrapped in a response so that the view can show it.
      */
     @Override
-    public void onStoryError(HappyException e) {
+    public void showFailure(HappyException e) {
         if (getCurrentStory() == null) {
             view.showLoadError(null);
         } else {
@@ -957,7 +958,7 @@ public class StoryDetailPresenter
      * one pending.
      */
     @Override
-    public void onCommentAdded(Comment comment) {
+    public void addComment(Comment comment) {
         if (getActivity() != null &&
                 !getActivity().isFinishing() &&
                 !getActivity().isDestroyed()) {
@@ -969,16 +970,16 @@ public class StoryDetailPresenter
             
             view.clearCommentInput();
             view.scrollToBottom();
-            if (repository.isPromptPending() && getCurrentStory().getCategoryType() == 21) {
+            if (repository.hasSessionKey() && getCurrentStory().getCategoryType() == 21) {
                 view.showPrompt();
             }
         }
     }
 
     @Override
-    public void setStorySilenced(Story story, boolean silence) {
+    public void onStoryUpdated(Story story, boolean silence) {
         if (repository != null) {
-            repository.silenceStory(story, silence);
+            repository.requestEventAttendance(story, silence);
         }
     }
     
@@ -988,7 +989,7 @@ public class StoryDetailPresenter
      * seeded with the current state. Both dialogs send 1 for attending and 2 for declining.
      */
     @Override
-    public void confirmEventAttendance(boolean was_confirmed, Story current_story) {
+    public void onStoryChanged(boolean was_confirmed, Story current_story) {
         if (!current_story.isAfterEventConfirmationLimitDate()) {
             final Story story = current_story;
             String title = current_story.getTitle();
@@ -1030,7 +1031,7 @@ public class StoryDetailPresenter
     }
     
     private void onConfirmEvent(Story story, DialogInterface dialog, int id) {
-        repository.confirmAttendance(
+        repository.requestUserVote(
                 story.getEventId(),
                 story.getIdEventDate(),
                 1
@@ -1040,7 +1041,7 @@ public class StoryDetailPresenter
     }
 
     private void onDeclineEvent(Story story, DialogInterface dialog, int id) {
-        repository.confirmAttendance(
+        repository.requestUserVote(
                 story.getEventId(),
                 story.getIdEventDate(),
                 2
@@ -1050,7 +1051,7 @@ public class StoryDetailPresenter
     }
     
     private void onDeclineEventLater(Story story, DialogInterface dialog, int id) {
-        repository.confirmAttendance(
+        repository.requestUserVote(
                 story.getEventId(),
                 story.getIdEventDate(),
                 2
@@ -1060,7 +1061,7 @@ public class StoryDetailPresenter
     }
 
     private void onConfirmEventLater(Story story, DialogInterface dialog, int id) {
-        repository.confirmAttendance(
+        repository.requestUserVote(
                 story.getEventId(),
                 story.getIdEventDate(),
                 1
@@ -1078,10 +1079,10 @@ public class StoryDetailPresenter
      * name and id.
      */
     @Override
-    public void onOtherCommentMenuClick(View view, final Comment currentComment) {
+    public void onCommentClicked(View view, final Comment currentComment) {
         ArrayList<PopupItem> popupItems = new ArrayList<>();
-        if (isInteractionEnabled() &&
-                (isCommentsEnabled() || isReactionsEnabled()) &&
+        if (canValidate() &&
+                (isReviewer() || isApprover()) &&
                 isEditable()
         ) {
             if (isOwner() && getCurrentStory().getGroupId() == 0 && getCurrentStory().isPublic()) {
@@ -1163,10 +1164,10 @@ public class StoryDetailPresenter
      * only on top-level comments. Delete and favourite are always offered.
      */
     @Override
-    public void onOwnCommentMenuClick(View view, final Comment currentComment) {
-        if (isInteractionEnabled() && isEditable()) {
+    public void onCommentMenuClicked(View view, final Comment currentComment) {
+        if (canValidate() && isEditable()) {
             ArrayList<PopupItem> popupItems = new ArrayList<>();
-            if (isCommentsEnabled() || isReactionsEnabled()) {
+            if (isReviewer() || isApprover()) {
                 popupItems.add(new PopupItem(
                                 OptionType.OPTION_EDIT,
                                 null,
@@ -1211,13 +1212,13 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void notifyItemsChanged() {
+    public void onTimeout() {
         adapter.notifyDataSetChanged();
     }
     
     @Override
-    public void onCommentChanged(int position) {
-        adapter.refreshComment(position);
+    public void setPosition(int position) {
+        adapter.toggleFavourite(position);
     }
     
     /**
@@ -1238,13 +1239,13 @@ public class StoryDetailPresenter
         }
         String userId = StringDecoder.decode(-437881964793277L);
         if (story.isFavourite()) {
-            repository.removeFavourite(
+            repository.requestStoryLikes(
                     storyId,
                     type,
                     0
             );
         } else {
-            repository.addFavourite(
+            repository.requestFollowStatus(
                     storyId,
                     type,
                     userId,
@@ -1270,13 +1271,13 @@ public class StoryDetailPresenter
         
         int position = adapter.findCommentPosition(comment.getCommentId());
         if (comment.isFavourite()) {
-            repository.removeFavourite(
+            repository.requestStoryLikes(
                     commentId,
                     entityType,
                     position
             );
         } else {
-            repository.addFavourite(
+            repository.requestFollowStatus(
                     commentId,
                     entityType,
                     object_oid,
@@ -1286,13 +1287,13 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onMediaClick() {
+    public void onTitleClicked() {
         Story currentStory = getCurrentStory();
         view.openMedia(currentStory);
     }
     
     @Override
-    public void onAttachmentClick() {
+    public void hideMessage() {
         view.openAttachment(getCurrentStory());
     }
     
@@ -1302,7 +1303,7 @@ public class StoryDetailPresenter
      * options in the order they were added.
      */
     @Override
-    public void onOptionsClick(View view) {
+    public void hideView(View view) {
         Story currentStory = getCurrentStory();
         if (currentStory != null) {
             ArrayList<PopupItem> popupItems = new ArrayList<>();
@@ -1328,7 +1329,7 @@ public class StoryDetailPresenter
      * 1 and not posted by an admin. Favourite is always offered.
      */
     @Override
-    public void onStoryMenuClick(Story story, View view) {
+    public void onStoryMenuClicked(Story story, View view) {
         ArrayList<PopupItem> popupItems = new ArrayList<>();
         if (!isOwner() &&
                 story.getCategoryType() != 1 &&
@@ -1425,7 +1426,7 @@ public class StoryDetailPresenter
      * together.
      */
     private void addSubscribeOption(ArrayList<PopupItem> popupItems) {
-        if ((isCommentsEnabled() || isReactionsEnabled()) &&
+        if ((isReviewer() || isApprover()) &&
                 !thread.getPost().isSubscribed()) {
             popupItems.add(new PopupItem(
                             OptionType.OPTION_SUBSCRIBE,
@@ -1465,7 +1466,7 @@ public class StoryDetailPresenter
      * Reloads with the current order, filter and sort, as every reload in this class does.
      */
     private void refreshStory() {
-        repository.loadStory(
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -1479,13 +1480,13 @@ public class StoryDetailPresenter
      * The viewer opens only when no cached copy exists under the document's cache name.
      */
     @Override
-    public void openFile(final String data) {
+    public void showLink(final String data) {
         Document document = new Document();
         document.setName(StringDecoder.decode(-437886259760573L));
         document.setType(StringDecoder.decode(-437912029564349L));
         document.setUrl(data);
 
-        if (!repository.isDocumentCached(document.getNameCache())) {
+        if (!repository.isFileCached(document.getNameCache())) {
             view.showDocument(document);
         }
     }
@@ -1622,7 +1623,7 @@ public class StoryDetailPresenter
         // Callers pass rebuild=false when a comment was replaced in place, and true when comments
         // were added or the whole thread changed.
         if (rebuild) {
-            thread.rebuild();
+            thread.reload();
         }
         ArrayList<ChatListItem> items = buildItems();
         UserSession session = repository.getUserData();
@@ -1647,7 +1648,7 @@ public class StoryDetailPresenter
         items.add(new ChatListItem(2, thread, new ChatHeaderItem(StringDecoder.decode(-435369408925117L), 0, 0)));
         // Count and order come from the thread in the current order, so the displayed order
         // follows reversed.
-        for (int i = 0; i < thread.getCount(reversed); i++) {
+        for (int i = 0; i < thread.getCommentCount(reversed); i++) {
             Comment comment = thread.getComment(reversed, i);
             items.add(new ChatListItem(3, thread, comment.getVideo()));
         }
@@ -1656,15 +1657,15 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void downloadDocument(Document doc) {
-        repository.downloadDocument(doc);
+    public void openDocument(Document doc) {
+        repository.openDocument(doc);
     }
     
     @Override
-    public void openCompanyArea(int userId) {
+    public void setFilter(int userId) {
         UserSession session = repository.getUserData();
         if (session != null) {
-            CompanyArea area = repository.findCompanyArea(
+            CompanyArea area = repository.getGroupArea(
                     userId,
                     false,
                     true,
@@ -1679,7 +1680,7 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void openTagSearch(String tag) {
+    public void onQueryChanged(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(-437224834796989L), tag);
         bundle.putString(StringDecoder.decode(-437246309633469L), String.valueOf(-7));
@@ -1687,7 +1688,7 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onHashtagSearch(Hashtag hashtag) {
+    public void onHashtagRemoved(Hashtag hashtag) {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(-438539094789565L), hashtag.getHashtag());
         bundle.putString(StringDecoder.decode(-438560569626045L), area.getId());
@@ -1696,7 +1697,7 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void openChat(int userID, String topic) {
+    public void onReactionSelected(int userID, String topic) {
         UserSession session = repository.getUserData();
         if (session != null) {
             Bundle bundle = new Bundle();
@@ -1719,8 +1720,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void openChannel(String channelId, String channelName) {
-        repository.openChannel(channelId, channelName);
+    public void onSaveRequested(String channelId, String channelName) {
+        repository.saveValue(channelId, channelName);
     }
     
     /**
@@ -1729,7 +1730,7 @@ public class StoryDetailPresenter
      * with an unknown category counting as allowed.
      */
     @Override
-    public boolean isInteractionEnabled() {
+    public boolean canValidate() {
         UserSession session = repository.getUserData();
         boolean companyEnabled = area == null || (area.isInteractiveEnabled() && session != null && session.getConfig().isInteractiveEnabled());
         if (companyEnabled) {
@@ -1750,7 +1751,7 @@ public class StoryDetailPresenter
      * titles, and everything else uses the default.
      */
     @Override
-    public String getDetailTitle() {
+    public String getSearchText() {
         return getCurrentStory().getCategoryType() == 10 ?
                 (getCurrentStory().getConcurrentDates().isEmpty() ?
                         StringUtils.translate(StringDecoder.decode(-436395906108861L)) :
@@ -1763,7 +1764,7 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onReviewClick(Story story) {
+    public void onValidateStory(Story story) {
         if (!story.isReviewed()) {
             onStoryHidden(story);
         }
@@ -1775,7 +1776,7 @@ public class StoryDetailPresenter
      * profile opens normally.
      */
     @Override
-    public void onCoworkerClick(Coworker coworker) {
+    public void onCoworkerSelected(Coworker coworker) {
         if (coworker != null) {
             UserSession session = repository.getUserData();
             if (session != null) {
@@ -1784,7 +1785,7 @@ public class StoryDetailPresenter
                     CompanyArea area = getCompanyArea();
                     if (area != null && area.isInteractiveEnabled()) {
                         boolean confirmed = getCurrentStory().getConfirmed() == 1;
-                        confirmEventAttendance(confirmed, getCurrentStory());
+                        onStoryChanged(confirmed, getCurrentStory());
                     }
                 } else {
                     view.openProfile(coworker);
@@ -1804,7 +1805,7 @@ public class StoryDetailPresenter
     }
     
     private void setSilenced(String audienceId, String ownerId, boolean silenced) {
-        repository.silenceUser(
+        repository.requestStoryAction(
                 audienceId,
                 ownerId,
                 !silenced
@@ -1812,8 +1813,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public AutoplayState getAutoplayState() {
-        return repository.getAutoplayState();
+    public AutoplayState getShareData() {
+        return repository.buildShareMessage();
     }
     
     @Override
@@ -1825,9 +1826,9 @@ public class StoryDetailPresenter
      * Only news categories register a section view.
      */
     @Override
-    public void onSectionViewed() {
+    public void showEmpty() {
         if (AppUtils.isNewsCategory(getCurrentStory().getCategoryType())) {
-            repository.registerView(
+            repository.requestCommentCreate(
                     1,
                     1,
                     null,
@@ -1840,8 +1841,8 @@ public class StoryDetailPresenter
     }
     
     @Override
-    public void onStoryViewed() {
-        repository.registerView(
+    public void showItems() {
+        repository.requestCommentCreate(
                 1,
                 null,
                 1,
@@ -1850,7 +1851,7 @@ public class StoryDetailPresenter
                 filter,
                 sort
         );
-        repository.markViewed(getCurrentStory().getId());
+        repository.saveLastUpdate(getCurrentStory().getId());
     }
     
     /**
@@ -1860,7 +1861,7 @@ public class StoryDetailPresenter
      * is kept. With neither, nothing opens. area must be set before this runs.
      */
     @Override
-    public void onHashtagClick(Hashtag hashtag) {
+    public void onHashtagAdded(Hashtag hashtag) {
         Category viewerCategory = area.findCategoryByType(5);
         UserSession session = repository.getUserData();
         if (session != null) {
@@ -1897,27 +1898,51 @@ public class StoryDetailPresenter
      * The link is resolved through the uploader and followed only while a session exists.
      */
     @Override
-    public void openUniversalLink(String id) {
+    public void onLinkClicked(String id) {
         uploader.resolveLink(data -> openLink(data), id);
     }
 
     @Override
-    public void openObject(String objectUrl) {
-        repository.openObject(objectUrl);
+    public void showSubtitle(String objectUrl) {
+        repository.requestCommentsByStory(objectUrl);
     }
     
     @Override
-    public void onFavouriteRemoveClick(Story story) {
+    public void onStoryDeleted(Story story) {
         addStoryFavourite(story);
     }
     
     @Override
-    public void onAttendanceSelected(int confirmed) {
-        repository.confirmAttendance(
+    public void setStoryCount(int confirmed) {
+        repository.requestUserVote(
                 thread.getPost().getEventId(),
                 thread.getPost().getIdEventDate(),
                 confirmed
         );
+    }
+    
+    /**
+     * The comments are on this screen below the post, so the list is scrolled to them.
+     */
+    @Override
+    public void openComments() {
+        view.scrollToBottom();
+    }
+
+    /**
+     * The managers' button of an event opens its attendee list, as a tap on no coworker does.
+     */
+    @Override
+    public void onEventButton() {
+        onCoworkerSelected(null);
+    }
+
+    /**
+     * This screen loads no hashtag settings, so the hashtag is shown as not followed.
+     */
+    @Override
+    public HashtagResponse getHashtagConfig() {
+        return null;
     }
     
     private void onSilenceUser(Bundle bundle) {
@@ -1925,7 +1950,7 @@ public class StoryDetailPresenter
     }
     
     private void onSilenceAuthor(Bundle bundle) {
-        repository.loadStory(
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -1940,7 +1965,7 @@ public class StoryDetailPresenter
     }
 
     private void onBlockAuthor(Bundle bundle) {
-        repository.loadStory(
+        repository.requestUserFeed(
                 storyId,
                 pageType,
                 position,
@@ -2261,7 +2286,7 @@ public class StoryDetailPresenter
                     !TextUtils.isEmpty(thread.getPost().getDocumentUrl())
             ) {
                 showLinkHint = false;
-                int urlCount = SecurePrefs.getInt(getActivity(), StringDecoder.decode(-435377998859709L));
+                int urlCount = SecurePrefs.getIntPref(getActivity(), StringDecoder.decode(-435377998859709L));
                 if (urlCount < 2) {
                     // The default text applies to every category except 10 and news categories.
                     String url = StringDecoder.decode(-435472488140221L);
@@ -2274,7 +2299,7 @@ public class StoryDetailPresenter
                     }
 
                     view.showLinkHint(url);
-                    SecurePrefs.putInt(getActivity(), StringDecoder.decode(-435871920098749L), ++urlCount);
+                    SecurePrefs.putIntPref(getActivity(), StringDecoder.decode(-435871920098749L), ++urlCount);
                 }
             }
         }
@@ -2307,7 +2332,7 @@ public class StoryDetailPresenter
         }
         
         if (category == null) {
-            CompanyGroups companyGroups = repository.getCompanyGroups();
+            CompanyGroups companyGroups = repository.getCoworkerSummary();
             if (companyGroups != null) {
                 category = (Category) companyGroups.getCategoryMap().get(categoryId);
             }

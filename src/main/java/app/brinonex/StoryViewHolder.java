@@ -1,5 +1,7 @@
 package app.brinonex;
 
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,6 +40,34 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
     public TextViewCF bodyText;
     public ActionsView actionsView;
 
+    // The names the cell binders fill; several name the same view as the fields above.
+    public LinearLayout mMainPostLayout;
+    public LinearLayout cellLayout;
+    public View touchArea;
+    public ImageView mUserProfileImageView;
+    public ImageView authorImage;
+    public ImageView mUserProfileProImageView;
+    public ImageView authorBadge;
+    public ImageView mAutoFillClmsImageView;
+    public TextView mUserNameTextView;
+    public TextView authorName;
+    public TextView dateText;
+    public TextView mCategoryCountryListTextView;
+    public TextView mPostTitleTextView;
+    public TextView mPostTextTextView;
+    public LinearLayout mPostContentLayout;
+    public LinearLayout contentLayout;
+    public LinearLayout mAttachmentsContainer;
+    public LinearLayout datesLayout;
+    public LinearLayout eventLayout;
+    public TextView mAwParticipationTextView;
+    public TextView mSeeMoreOption;
+    public TextView mImportantAction;
+    public CheckBox mCatActionCheckbox;
+    public TextView mFacebookShareTextView;
+    public LinearLayout reactionsLayout;
+    public LinearLayout mCommentListView;
+
     /**
      * Every view reference is copied out of the binding here. The binding itself is not kept.
      */
@@ -61,6 +91,33 @@ public class StoryViewHolder extends RecyclerView.ViewHolder {
         this.timeText = binding.timeText;
         this.moreImage = binding.moreImage;
         this.actionsView = binding.actionsView;
+
+        this.mMainPostLayout = binding.getRoot();
+        this.cellLayout = binding.getRoot();
+        this.touchArea = binding.getRoot();
+        this.mUserProfileImageView = binding.avatarImage;
+        this.authorImage = binding.avatarImage;
+        this.mUserProfileProImageView = binding.postBadgeImage;
+        this.authorBadge = binding.postBadgeImage;
+        this.mAutoFillClmsImageView = binding.sentForImage;
+        this.mUserNameTextView = binding.authorText;
+        this.authorName = binding.authorText;
+        this.dateText = binding.timeText;
+        this.mCategoryCountryListTextView = binding.categoryText;
+        this.mPostTitleTextView = binding.titleText;
+        this.mPostTextTextView = binding.bodyText;
+        this.mPostContentLayout = binding.tagsLayout;
+        this.contentLayout = binding.tagsLayout;
+        this.mAttachmentsContainer = binding.attachmentsLayout;
+        this.datesLayout = binding.datesLayout;
+        this.eventLayout = binding.eventLayout;
+        this.mAwParticipationTextView = binding.participationText;
+        this.mSeeMoreOption = binding.seeMoreText;
+        this.mImportantAction = binding.importantActionText;
+        this.mCatActionCheckbox = binding.validationCheck;
+        this.mFacebookShareTextView = binding.shareText;
+        this.reactionsLayout = binding.reactionsLayout;
+        this.mCommentListView = binding.commentListLayout;
     }
 
     /**

@@ -224,7 +224,7 @@ public class WallPresenterImpl implements WallPresenter,
         String directUrl = StringDecoder.decode(-440566319353277L);
         UserSession session = getUserData();
         if (session != null) {
-            directUrl = SecurePrefs.getString(context, StringDecoder.decode(-440570614320573L) + session.getId());
+            directUrl = SecurePrefs.getStringPref(context, StringDecoder.decode(-440570614320573L) + session.getId());
         }
         return directUrl;
     }
@@ -235,7 +235,7 @@ public class WallPresenterImpl implements WallPresenter,
         String userLink = StringDecoder.decode(-440519074713021L);
         UserSession session = getUserData();
         if (session != null) {
-            userLink = SecurePrefs.getString(context, StringDecoder.decode(-440523369680317L) + session.getId());
+            userLink = SecurePrefs.getStringPref(context, StringDecoder.decode(-440523369680317L) + session.getId());
         }
         return userLink;
     }
@@ -343,7 +343,7 @@ public class WallPresenterImpl implements WallPresenter,
         UserSession session = getUserData();
         if (session != null) {
             String key = PreferenceKeys.storyKey(session.getId(), storyId,
-                    StringDecoder.decode(-441043060723133L));
+                    StringDecoder.decode(-441038765755837L));
             Gson mapper = new Gson();
             return mapper.fromJson(storage.loadValue(key), Draft.class);
         }
@@ -492,7 +492,7 @@ public class WallPresenterImpl implements WallPresenter,
     @Override
     public void openDocument(Document document) {
         new DocumentDownloadTask(view.getActivity(), document, this, 100)
-                .start();
+                .execute();
     }
 
     @Override
@@ -711,7 +711,7 @@ public class WallPresenterImpl implements WallPresenter,
             if (view != null) {
                 view.showMessage(StringUtils.translate(StringDecoder.decode(-441004406017469L)));
             }
-            FetchProfileRequest.fetch(url, this);
+            FetchProfileRequest.fetchProfile(url, this);
         }
     }
 
@@ -720,7 +720,7 @@ public class WallPresenterImpl implements WallPresenter,
         UserSession session = getUserData();
         if (session != null) {
             String key = PreferenceKeys.storyKey(session.getId(), storyId,
-                    StringDecoder.decode(-441047355690429L));
+                    StringDecoder.decode(-441038765755837L));
             storage.deleteByKey(key);
         }
     }
@@ -773,7 +773,7 @@ public class WallPresenterImpl implements WallPresenter,
         if (session != null) {
             String url = UrlBuilder.authorStoriesUrl(session.getSessionId(), id, filter, type,
                     DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
-            FetchInfoRequest.fetch(url, this);
+            FetchInfoRequest.fetchInfo(url, this);
         }
     }
 
@@ -883,7 +883,7 @@ public class WallPresenterImpl implements WallPresenter,
     }
 
     @Override
-    public void onDocumentIgnored(Document document) {
+    public void onDocumentOpened(Document document) {
         // skip action
     }
 

@@ -102,7 +102,7 @@ public class CatalogFragment extends BaseFragment implements CatalogFragmentView
         intent.putExtra(StringDecoder.decode(-318103916842429L), position);
         intent.putExtra(StringDecoder.decode(-318164046384573L), product);
         // Launched for a result so that onActivityResult can react to code 148.
-        activityLauncher.launch(intent, this::onActivityResult);
+        launchForResult(intent, this::onActivityResult);
     }
 
     @Override
@@ -142,6 +142,13 @@ public class CatalogFragment extends BaseFragment implements CatalogFragmentView
 
     public void attachTabs(TabsCatalogActivity tabsActivity) {
         this.tabsActivity = tabsActivity;
+    }
+
+    @Override
+    public void showDialog(String title, String message) {
+        if (getActivity() != null) {
+            app.alerts2.DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+        }
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CategoryPresenter implements DataCallback {
         view.showLoading();
         view.initView();
         // The type stored in MemoryStore must be an Integer; it defaults to -1 when absent.
-        selectedType = (Integer) MemoryStore.get(StringDecoder.decode(-427346410016189L), -1);
+        selectedType = (Integer) MemoryStore.getValueOrDefault(StringDecoder.decode(-427346410016189L), -1);
         // The cached list is shown at once, and fresher data arrives later through onDataLoaded.
         categories = loader.loadData(selectedType);
         updateAdapter();

@@ -50,7 +50,7 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
     }
 
     @Override
-    public void onEvent(ImageEntry notification) {
+    public void onUploadResult(ImageEntry notification) {
         // Only events that carry a file URL are forwarded; the key decides whether it updates the
         // name or the description.
         if(notification.getFile() != null && notification.getFile().getUrl() != null){
@@ -65,7 +65,7 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
     }
 
     @Override
-    public void onCount(long count) {
+    public void onUploadProgress(long count) {
 
     }
 
@@ -90,8 +90,8 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
             // A parse failure leaves the empty default, which is also turned into null here.
             if(relation == null || TextUtils.isEmpty(relation.getId())) relation = null;
 
-            String relation_url = UrlBuilder.profileUrl(userId, user.getToken(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
-            RecordFetcher.request(relation_url, this);
+            String relation_url = UrlBuilder.profileUrl(userId, user.getSessionId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            RecordFetcher.loadRecord(relation_url, this);
         }
 
         return relation;
@@ -102,7 +102,7 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
         UserSession data = getUserData();
         // With no session nothing is uploaded and no callback fires.
         if (data != null) {
-            UploadTask upload = new UploadTask(view.getActivity(), this, data.getToken(), DeviceInfo.getLanguage(context));
+            UploadTask upload = new UploadTask(view.getActivity(), this, data.getSessionId(), DeviceInfo.getDeviceId(context));
             upload.execute(mFileURI, StringDecoder.decode(-244415162944957L), dir);
         }
     }
@@ -121,12 +121,12 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
     public void deleteGroup(String id) {
         UserSession user = getUserData();
         if (user != null) {
-            String params = UrlBuilder.buildCoworkerActionUrl(user.getToken(), id, user.getId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            String params = UrlBuilder.buildCoworkerActionUrl(user.getSessionId(), id, user.getId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
 
             if (view != null)
                 view.startLoading(StringUtils.translate(StringDecoder.decode(-244226184383933L)), false);
 
-            RecordUpdater.request(params, null, this);
+            RecordUpdater.updateRecord(params, null, this);
         }
     }
 
@@ -135,12 +135,12 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
                             int priv, int interactive, int chat, int chat_history) {
         UserSession user = getUserData();
         if (user != null) {
-            String update_url = UrlBuilder.buildUpdateGroupUrl(user.getToken(), title, description, topicIcon, bannerUrl, priv, interactive, chat, chat_history, groupId, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            String update_url = UrlBuilder.buildUpdateGroupUrl(user.getSessionId(), title, description, topicIcon, bannerUrl, priv, interactive, chat, chat_history, groupId, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
 
             if (view != null)
                 view.startLoading(StringUtils.translate(StringDecoder.decode(-244191824645565L)), false);
 
-            CompanyAreaFetcher.request(update_url, this);
+            CompanyAreaFetcher.loadCompanyArea(update_url, this);
         }
     }
 
@@ -158,7 +158,7 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
     @Override
     public void onRecordUpdated(Bundle params) {
         if(view != null){
-            view.onGroupDeleted();
+            view.showCategories();
             view.finishLoading();
         }
     }
@@ -166,7 +166,7 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
     @Override
     public void onCompanyArea(CompanyArea area) {
         if(view != null){
-            view.onGroupUpdated(area);
+            view.setCompanyArea(area);
             view.finishLoading();
         }
     }
@@ -179,6 +179,6 @@ class CompanyDataPresenter implements GroupInteractor, RecordFetcher.RecordCallb
     @Override
     public UserSession getUserData() {
         // The session is loaded again on every call; nothing is cached.
-        return UserSession.load(context);
+        return UserSession.getInstance(context);
     }
 }

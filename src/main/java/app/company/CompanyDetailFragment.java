@@ -136,8 +136,8 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
         String yes = StringUtils.translate(StringDecoder.decode(-245269861436861L));
         String no = StringUtils.translate(StringDecoder.decode(-245308516142525L));
         // The placeholder takes the current chat message count, for example "12".
-        String msg = AppUtils.formatText(message, String.valueOf(presenter.getChatMessageCount()));
-        DialogUtils.showChoiceDialog((BaseActivity)getActivity(), title, msg, yes, no, onPositiveClick, onNegativeClick, false);
+        String msg = AppUtils.formatText(message, String.valueOf(presenter.getGroupName()));
+        DialogUtils.showCancelableDialogTwo((BaseActivity)getActivity(), title, msg, yes, no, onPositiveClick, onNegativeClick, false);
     }
 
     private void onSecondToggleChanged(CompoundButton toggleButton, boolean isChecked) {
@@ -147,12 +147,12 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
             AppUtils.tintSwitch(binding.createSwitch, Color.GRAY);
         }
 
-        presenter.onCreateOptionChanged(isChecked);
+        presenter.setPrivateGroup(isChecked);
     }
 
     private void onThirdToggleChanged(CompoundButton toggle, boolean checked) {
         AppUtils.tintSwitch(binding.historySwitch, checked ? AppUtils.primaryColor : Color.GRAY);
-        presenter.onHistoryChanged(checked);
+        presenter.setNotificationsEnabled(checked);
     }
 
     /**
@@ -161,9 +161,9 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
      */
     private void disableToggle(boolean on) {
         AppUtils.tintSwitch(binding.chatSwitch, Color.GRAY);
-        presenter.disableChat();
+        presenter.reloadCategories();
         binding.chatSettingsLayout.setVisibility(View.GONE);
-        presenter.onChatChanged(on);
+        presenter.setFavorite(on);
     }
 
     /**
@@ -175,9 +175,9 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
         if (isChecked) {
             AppUtils.tintSwitch(binding.chatSwitch, AppUtils.primaryColor);
             binding.chatSettingsLayout.setVisibility(View.VISIBLE);
-            presenter.onChatChanged(isChecked);
+            presenter.setFavorite(isChecked);
         } else {
-            if (!presenter.canDisableChat()) {
+            if (!presenter.isPersonal()) {
                 showDisableDialog(isChecked);
             } else {
                 disableToggle(isChecked);
@@ -275,7 +275,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
     }
 
     private void confirmAction(View view) {
-        String content = presenter.getConfirmationMessage();
+        String content = presenter.getShareText();
         String title = StringUtils.translate(StringDecoder.decode(-245364350717373L));
         String ok = StringUtils.translate(StringDecoder.decode(-245398710455741L));
         String cancel = StringUtils.translate(StringDecoder.decode(-245428775226813L));
@@ -401,7 +401,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
         // it.
         DialogInterface.OnClickListener onPositiveClick = (dialog, which) -> returnSelectedArea(data, dialog, which);
 
-        DialogUtils.showAlertDialog((BaseActivity)getActivity(), title, logoutMessage, btnPos, onPositiveClick);
+        DialogUtils.showSingleButtonDialog((BaseActivity)getActivity(), title, logoutMessage, btnPos, onPositiveClick);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
                 // the first call comes from the initial selection, not from the user
                 if (spinnerReady) {
                     int tabId = ((OptionItem) binding.tabsSpinner.getSelectedItem()).getId();
-                    presenter.onTabSelected(tabId);
+                    presenter.setTabIndex(tabId);
                 }
                 // Set after the check, so only the first call is skipped.
                 spinnerReady = true;
@@ -539,11 +539,16 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
 
     @Override
     public void finishLoading() {
-        hideProgress();
+        dismissProgress();
     }
 
     @Override
-    public CategoryListener getCategoryListener() {
+    public void showDialog(String title, String message) {
+        DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+    }
+
+    @Override
+    public CategoryListener getTabsController() {
         return areaData;
     }
 
@@ -573,7 +578,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
     private void bindClickListeners() {
         binding.notificationsOption.setOnClickListener(view -> onNotificationsClick(view));
         // The content home option is decided once, at view creation.
-        if (presenter.hasContentHome()) {
+        if (presenter.canEditGroup()) {
             binding.contentHomeOption.setVisibility(View.VISIBLE);
             binding.contentHomeOption.setOnClickListener(view -> onContentHomeClick(view));
         } else {
@@ -637,24 +642,24 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
     private void onEditLabelClick(View view) {
         CompanyDetailFragment fragment = this;
         // The dialog is prefilled with the current text; the extra value of the reply is ignored.
-        DialogUtils.showInputDialog((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-245458839997885L)),
+        DialogUtils.showNumericInputDialog((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-245458839997885L)),
                 StringDecoder.decode(-245566214180285L), binding.descriptionText.getText().toString(), 1,
                 (text, extra) -> fragment.onDescriptionEdited(text, extra));
     }
 
     private void onDescriptionEdited(String text, String extra) {
-        presenter.updateDescription(text);
+        presenter.setDescription(text);
     }
 
     private void onEditNameClick(View view) {
         CompanyDetailFragment fragment = this;
-        DialogUtils.showInputDialog((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-245574804114877L)),
+        DialogUtils.showNumericInputDialog((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-245574804114877L)),
                 StringDecoder.decode(-245652113526205L), binding.titleText.getText().toString(), 1,
                 (text, extra) -> fragment.onNameEdited(text, extra));
     }
 
     private void onNameEdited(String text, String extra) {
-        presenter.updateName(text);
+        presenter.setName(text);
     }
 
     private void onAvatarClick(String url, View view) {
@@ -666,11 +671,11 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
     }
 
     private void onConfirmOk(DialogInterface dialog, int which) {
-        presenter.onConfirmAccepted();
+        presenter.leaveGroup();
     }
 
     private void onFooterClick(View view) {
-        presenter.onMenuClick(view);
+        presenter.showShareMenu(view);
     }
 
     private void onSpinnerIconClick(View view) {
@@ -678,7 +683,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
     }
 
     private void onJoinClick(String id, String name, View view) {
-        presenter.onProfileClick(view, id, name);
+        presenter.showMenuOptions(view, id, name);
     }
 
     private void onUnblockDone(Bundle info) {

@@ -230,7 +230,7 @@ class GroupPresenter implements GroupView {
 
     @Override
     public void startLoading(String message, boolean loadingService) {
-        view.showLoading(message);
+        view.showToast(message);
     }
 
     @Override

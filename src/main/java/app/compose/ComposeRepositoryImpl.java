@@ -37,7 +37,7 @@ public class ComposeRepositoryImpl implements ComposeRepository, ServiceCaller.R
     }
 
     @Override
-    public void onUploadResponse(ImageEntry data) {
+    public void onUploadResult(ImageEntry data) {
         // Results are dropped while no presenter is set.
         if(view != null) {
             // An upload counts as successful only when the result carries a non-empty name.
@@ -109,7 +109,7 @@ public class ComposeRepositoryImpl implements ComposeRepository, ServiceCaller.R
         }
     }
 
-    @Override public void onIdSelected(long sectionId) { }
+    @Override public void onUploadProgress(long sectionId) { }
 
     @Override
     public void setView(ComposePresenterContract view) {

@@ -240,7 +240,7 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // When no chips are shown the row is cleared, so a recycled row keeps no chips from
             // the coworker it showed before.
             if (coworker.hasUserInfo() && showPersonalWall) {
-                holder.getBinding().userInfoList.setUserInfo(coworker.getUserInfo(), R.color.grey_chip, this);
+                holder.getBinding().userInfoList.setItems(coworker.getUserInfo(), R.color.grey_chip, this);
                 holder.getBinding().userInfoList.setVisibility(View.VISIBLE);
             } else {
                 holder.getBinding().userInfoList.clear();

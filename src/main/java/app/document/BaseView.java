@@ -52,6 +52,9 @@ public interface BaseView {
 
     void onStart();
 
+    /** The user confirmed removing the document. */
+    void confirmClearForm();
+
     void startLoading(final String message, boolean cancelable);
 
     void errorService(HappyException happyException);

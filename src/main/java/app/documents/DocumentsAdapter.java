@@ -137,7 +137,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // If a cached copy exists under the document link, the more button shows the on-device
             // icon in the document colour. Otherwise it shows the download icon in the hint
             // colour.
-            if (cache.exists(link)) {
+            if (cache.isCached(link)) {
                 holder.moreButton.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.documentos_movil));
                 holder.moreButton.setColorFilter(context.getResources().getColor(R.color.profile_documents_1), Mode.SRC_ATOP);
             } else {

@@ -194,14 +194,6 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
 
     }
 
-    @Override
-    public void onRefreshResult(ServiceResponse response) {
-        if (this.view != null) {
-            this.view.dismissDialog();
-            this.view.finishLoading();
-        }
-    }
-
     /**
      * A response equal to the cached string sent with the request is not shown again. Message and
      * loading state are cleared in every case once a view is attached.
@@ -237,7 +229,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
     }
 
     @Override
-    public void onDocumentSaved(Document document) {
+    public void onDocumentDeleted(Document document) {
 
     }
 

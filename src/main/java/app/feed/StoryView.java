@@ -122,4 +122,7 @@ public interface StoryView extends LoadingView
    void showMessage(String message);
 
    void showToast(String message);
+
+   /** Opens the link of a wall banner, resolving the app's own links to their screens. */
+   void openBannerUrl(String url);
 }

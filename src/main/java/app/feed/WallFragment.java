@@ -105,7 +105,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
             presenter.restoreState(getArguments());
         }
         presenter.dismissDialog();
-        // showToast7 uses shareHelper, so it must not be called before the view is created.
+        // openBannerUrl uses shareHelper, so it must not be called before the view is created.
         initShareHelper();
         return binding.getRoot();
     }
@@ -119,7 +119,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     public void showMessage(String message) {
         // The trailing true differs from the false passed in showLogoutConfirmation. Dismissing
         // leads to showProgress and closing leads to showNoData.
-        DialogUtils.showInfoWithClose((BaseActivity) getActivity(), message, new DialogUtils.DialogCallback() {
+        DialogUtils.showCloseableMessage((BaseActivity) getActivity(), message, new DialogUtils.DialogCallback() {
             @Override
             public void onDismissed() {
                 WallFragment.this.presenter.showProgress();
@@ -179,22 +179,22 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void scrollToPosition(int position) {
-        // The layout manager is set only in dismissLoading. Until then, this request does nothing.
+    public void showStoryIndex(int position) {
+        // The layout manager is set only in clearStories. Until then, this request does nothing.
         if (binding.recyclerView.getLayoutManager() != null) {
             binding.recyclerView.getLayoutManager().scrollToPosition(position);
         }
     }
 
     @Override
-    public void hideActivityLoading() {
+    public void hideEmpty() {
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).setLoadingVisible(false);
+            ((BaseActivity) getActivity()).dismissProgressDialog();
         }
     }
 
     @Override
-    public void setFabVisible(boolean visible) {
+    public void setRefreshing(boolean visible) {
         if (visible) {
             binding.fab.show();
         } else {
@@ -233,7 +233,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void dismissLoading() {
+    public void clearStories() {
         // The layout manager, refresh listener and scroll listener are wired together here. The
         // scroll callback reads the same local layoutManager instance.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -329,7 +329,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
         intent.putExtra(StringDecoder.decode(-408942475152829L), String.valueOf(story.getConfirmed()));
         intent.putExtra(StringDecoder.decode(-408998309727677L), story);
         // Unlike the reaction and comment screens, this launch has no isAdded check.
-        resultLauncher.launch(intent, result -> onDetailResult(updateCommentNumber, result));
+        resultLauncher.launchWithCallback(intent, result -> onDetailResult(updateCommentNumber, result));
     }
 
     /**
@@ -393,7 +393,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     private void showLogoutConfirmation() {
         // The trailing false differs from showMessage. Dismissing resets the list here instead of
         // showing progress.
-        DialogUtils.showInfoWithClose((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-409702684364221L)), new DialogUtils.DialogCallback() {
+        DialogUtils.showCloseableMessage((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-409702684364221L)), new DialogUtils.DialogCallback() {
             @Override
             public void onDismissed() {
                 WallFragment.this.presenter.resetList();
@@ -430,7 +430,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
 
 
     @Override
-    public void showToast7(String value) {
+    public void openBannerUrl(String value) {
         shareHelper.resolveLink(this::handleLink, value);
     }
 
@@ -470,12 +470,12 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showStoryConfirmation(Story story) {
-        DialogUtils.showConfirmDialog((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-409054144302525L)), StringUtils.translate(StringDecoder.decode(-409131453713853L)), StringUtils.translate(StringDecoder.decode(-409256007765437L)), (dialog, which) -> onStoryConfirmationAccepted(story, dialog, which));
+    public void showStoryLink(Story story) {
+        DialogUtils.showSingleButtonDialog((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-409054144302525L)), StringUtils.translate(StringDecoder.decode(-409131453713853L)), StringUtils.translate(StringDecoder.decode(-409256007765437L)), (dialog, which) -> onStoryConfirmationAccepted(story, dialog, which));
     }
 
     private void onStoryConfirmationAccepted(Story story, DialogInterface dialog, int which) {
-        presenter.confirmStoryAction(story);
+        presenter.showStory(story);
     }
 
     /**
@@ -505,7 +505,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showDeleteStory(Story story) {
+    public void onStoryDeleted(Story story) {
         Story finalStory = story;
         DialogUtils.showTwoButtonDialog((BaseActivity) getActivity(), story.getTitle(), StringUtils.translate(StringDecoder.decode(-408263870320061L)), StringUtils.translate(StringDecoder.decode(-408362654567869L)), StringUtils.translate(StringDecoder.decode(-408457143848381L)), (dialog, which) -> onDeleteStoryConfirmed(finalStory, dialog, which), (dialog, which) -> onDeleteStoryCanceled(finalStory, dialog, which));
     }
@@ -519,7 +519,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     public void showTitle(String link) {
         Intent intent = new Intent(getActivity(), SurveyActivity.class);
         intent.putExtra(StringDecoder.decode(-408598877769149L), link);
-        resultLauncher.launch(intent, this::onSurveyResult);
+        resultLauncher.launchWithCallback(intent, this::onSurveyResult);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     @Override
     public void showDocument(Document document) {
         // The message joins three decoded parts, and the last translated part is lowercased.
-        DialogUtils.showDialogWithCancel((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-409286072536509L)) + StringDecoder.decode(-409324727242173L) + StringUtils.translate(StringDecoder.decode(-409333317176765L)).toLowerCase(), StringUtils.translate(StringDecoder.decode(-409359086980541L)), StringUtils.translate(StringDecoder.decode(-409419216522685L)), StringUtils.translate(StringDecoder.decode(-409449281293757L)), (dialog, which) -> onDeleteDocumentConfirmed(document, dialog, which));
+        DialogUtils.showConfirmDialog((BaseActivity) getActivity(), StringUtils.translate(StringDecoder.decode(-409286072536509L)) + StringDecoder.decode(-409324727242173L) + StringUtils.translate(StringDecoder.decode(-409333317176765L)).toLowerCase(), StringUtils.translate(StringDecoder.decode(-409359086980541L)), StringUtils.translate(StringDecoder.decode(-409419216522685L)), StringUtils.translate(StringDecoder.decode(-409449281293757L)), (dialog, which) -> onDeleteDocumentConfirmed(document, dialog, which));
     }
 
     private void onDeleteDocumentConfirmed(Document document, DialogInterface dialog, int which) {
@@ -597,12 +597,12 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showEmptyState() {
+    public void hideLoading() {
         // The title combines a translated text with the app name from resources.
         String title = AppUtils.formatText(
                 StringUtils.translate(StringDecoder.decode(-409543770574269L)),
                 getString(R.string.app_name));
-        DialogUtils.showDialogWithCancel((BaseActivity) getActivity(),
+        DialogUtils.showConfirmDialog((BaseActivity) getActivity(),
                 StringUtils.translate(StringDecoder.decode(-409479346064829L)),
                 title,
                 StringUtils.translate(StringDecoder.decode(-409608195083709L)),
@@ -650,23 +650,23 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showOptionsList(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
+    public void showStoryMedia(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
         DialogUtils.showFilterDialog((BaseActivity) getActivity(), items, item -> onMuteStorySelected(story, item));
     }
 
     @Override
-    public void showDialog3(String title, String message) {
+    public void showErrorDialog(String title, String message) {
         DialogUtils.showRegisterOkDialog((BaseActivity) getActivity(), title, message, StringUtils.translate(StringDecoder.decode(-409655439723965L)), AppUtils.primaryColor, null);
     }
 
     private boolean onMuteStorySelected(Story story, com.valtevel.woworker.customviews.PopupItem item) {
-        presenter.handleMuteOption(item.getId(), story);
+        presenter.replaceStory(item.getId(), story);
         // Always reports the option as handled once it is passed to the presenter.
         return true;
     }
 
     @Override
-    public void showOptionsStory(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
+    public void showStoryAttachments(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
         DialogUtils.showFilterDialog((BaseActivity) getActivity(), items, item -> onStoryOptionSelected(story, item));
     }
 
@@ -676,7 +676,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showOptionsList2(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
+    public void showStoryItems(Story story, ArrayList<com.valtevel.woworker.customviews.PopupItem> items) {
         DialogUtils.showFilterDialog((BaseActivity) getActivity(), items, item -> onReportStorySelected(story, item));
     }
 
@@ -714,7 +714,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     @Override
-    public void showChatItems(ArrayList<ChatListItem> posts) {
+    public void showFilters(ArrayList<ChatListItem> posts) {
         binding.recyclerView.setMediaObjects(posts);
     }
 }

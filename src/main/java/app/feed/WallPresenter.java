@@ -439,7 +439,7 @@ public class WallPresenter implements FeedView, Presenter {
     // && binds tighter than ||. Social and area interaction are always required. Beyond that,
     // either the area has a wall with a writable category, or the whole chain after the || must
     // hold.
-    return this.model.isSocialEnabled() && this.companyArea.isInteractiveEnabled()
+    return this.model.isInteractiveEnabled2() && this.companyArea.isInteractiveEnabled()
         && (this.companyArea.hasWall() && this.companyArea.containsCategoryWrite()
         || !AppUtils.isNewsCategory(this.currentCategory.getType())
         && 4 != this.currentCategory.getType()
@@ -688,7 +688,7 @@ public class WallPresenter implements FeedView, Presenter {
     this.areasById = this.model.getAreasMap();
     this.categoriesById = this.model.getCategories();
     updateCategoryFromCompany();
-    this.view.dismissLoading();
+    this.view.clearStories();
     this.view.showEmpty();
     loadWall();
   }
@@ -765,7 +765,7 @@ public class WallPresenter implements FeedView, Presenter {
   @Override
   public ArrayList<Category> getCategories() {
     final ArrayList<Category> categories = new ArrayList<>();
-    final boolean isSocialEnabled = this.model.isSocialEnabled();
+    final boolean isSocialEnabled = this.model.isInteractiveEnabled2();
     final ArrayList<Category> steps = this.companyArea.getCategories();
     for (Category category : steps) {
       // Only categories of types 5, 6, 7 and 10 are offered. Each needs interaction, creation and

@@ -369,12 +369,12 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
     }
 
     @Override
-    public void onDocumentDownloaded(Document document) {
+    public void onDocumentDeleted(Document document) {
     }
 
     @Override
     public void downloadDocument(Document document) {
-        new DocumentDownloadTask(view.getActivity(), document, this, 100).start();
+        new DocumentDownloadTask(view.getActivity(), document, this, 100).execute();
     }
 
     @Override

@@ -433,7 +433,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onDocumentResult(ImageEntry imageEntry) {
+    public void onUploadResult(ImageEntry imageEntry) {
         // A missing attachment, or one whose isEnabled is true, only shows a dialog. Only other
         // attachments are added and recorded in removedFiles.
         if (imageEntry.getAttachment() == null || imageEntry.getAttachment().isEnabled()) {
@@ -662,7 +662,7 @@ public class FormView extends LinearLayout
     }
 
     @Override
-    public void onTick(long millis) {
+    public void onUploadProgress(long millis) {
 
     }
 
@@ -890,7 +890,6 @@ public class FormView extends LinearLayout
             DialogUtils.showMessageDialog((BaseActivity) activity, title, message);
     }
 
-    @Override
     public void onProgress(int progress) {
         if (listener != null)
             listener.onItemSelected(progress);

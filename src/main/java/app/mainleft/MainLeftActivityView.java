@@ -38,8 +38,6 @@ public interface MainLeftActivityView extends LoadingView {
 
     void hideBackButton();
 
-    void showSettings(UserSession account);
-
 
     void closeScreen();
 
@@ -49,7 +47,7 @@ public interface MainLeftActivityView extends LoadingView {
 
     void showBottomBar();
 
-    void setToolbarTitle(String titleResId);
+    void openNotice(String titleResId);
 
     void showRecordForUser(String allGroups, UserSession account);
 

@@ -109,4 +109,9 @@ public interface MainLeftContract {
     void setWorkingHoursIntroEnabled(boolean isEnabled);
 
     void setMenuEnabled(boolean isEnabled);
+
+    /**
+     * Makes the stored account with this id the current one.
+     */
+    void selectUser(String userId);
 }

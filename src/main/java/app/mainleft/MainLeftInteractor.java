@@ -111,7 +111,7 @@ public class MainLeftInteractor implements MainLeftContract,
             String jobInfo = cacheStore.loadValue(PreferenceKeys.loginConfigKey(user.getId()));
             try {
                 LoginConfig loginInfo = ProfileParser.parseLoginConfig(jobInfo);
-                String url = UrlBuilder.profileUrl(String.valueOf(loginInfo.getId()),
+                String url = UrlBuilder.profileUrl(String.valueOf(loginInfo.getClientId()),
                         DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
                 executeRequest(url, true);
             } catch (HappyException e) {
@@ -217,7 +217,7 @@ public class MainLeftInteractor implements MainLeftContract,
             Bundle extras = new Bundle();
             // Carries refresh through the loader; onDetailLoaded reads it back under the same key.
             extras.putBoolean("biometric", refresh);
-            ItemDetailLoader.load(url, extras, this);
+            ItemDetailLoader.loadItemDetail(url, extras, this);
         }
     }
 
@@ -327,7 +327,7 @@ public class MainLeftInteractor implements MainLeftContract,
         if (unpackSession) {
             ProfileService.load(url, this);
         } else {
-            PreferenceLoader.load(url, null, this);
+            PreferenceLoader.loadPreferences(url, null, this);
         }
     }
 
@@ -577,7 +577,7 @@ public class MainLeftInteractor implements MainLeftContract,
             String url = UrlBuilder.notificationListUrl(user.getSessionId(), 1, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             Bundle extras = new Bundle();
             extras.putBoolean("update_cache", refresh);
-            ItemListLoader.load(url, extras, this);
+            ItemListLoader.loadItemList(url, extras, this);
         }
     }
 
@@ -635,6 +635,16 @@ public class MainLeftInteractor implements MainLeftContract,
     @Override
     public void setMenuEnabled(boolean isEnabled) {
         navigator.checkBiometric(isEnabled);
+    }
+
+    /**
+     * Makes the stored account with this id the current user, so the session is loaded again as that
+     * account.
+     */
+    @Override
+    public void selectUser(String userId) {
+        cacheStore.saveValue(PreferenceKeys.currentUserKey(), userId);
+        UserSession.reloadInstance(context);
     }
 
     private void onFcmTokenFetched(UserSession user, Task<String> task) {

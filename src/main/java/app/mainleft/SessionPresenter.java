@@ -89,7 +89,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
             }
             boolean rooted = checker.isCompromised();
             if (rooted) {
-                model.cleanCache();
+                model.clearAppCache();
                 view.openLoginScreen();
             } else {
                 boolean report = checker.shouldReport();
@@ -136,11 +136,11 @@ public class SessionPresenter implements MainLeftView, SessionView {
 
     private void initSession() {
         if (loggedIn) {
-            model.setLoggedIn(true);
+            model.setDoLogin(true);
             showPasswordExpiration();
             model.runWithDialog();
         } else {
-            model.setLoggedIn(false);
+            model.setDoLogin(false);
             maybeRefresh(false);
         }
     }
@@ -156,11 +156,11 @@ public class SessionPresenter implements MainLeftView, SessionView {
     private void maybeRefresh(boolean enableLoading) {
         boolean workingHours = Events.dispatch(ActionType.WORKING_HOURS, null);
         boolean verify = Events.dispatch(ActionType.VERIFICATION, null);
-        boolean transfers = model.shouldRequestAppStatus();
+        boolean transfers = model.isDoLogin();
         // The app status is requested only when the model says it is due and neither the
         // working-hours nor the verification handler reports true.
         if (transfers && !workingHours && !verify) {
-            model.requestAppStatus(enableLoading);
+            model.refreshClientConfig(enableLoading);
         }
     }
 
@@ -192,10 +192,10 @@ public class SessionPresenter implements MainLeftView, SessionView {
      */
     private void openInitialScreen() {
         if (!TextUtils.isEmpty(sharedUri)) {
-            view.setToolbarTitle(sharedUri);
+            view.openNotice(sharedUri);
         } else if (!Intent.ACTION_SEND.equals(action) && !Intent.ACTION_SEND_MULTIPLE.equals(action)) {
             view.showBottomBar();
-        } else if (!model.isShareHandled()) {
+        } else if (!model.isIntentConsumed()) {
             view.showNotice(action);
         }
     }
@@ -303,7 +303,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
 
     @Override
     public void onUserSwitched(UserSession profileUser, String messageId, String priorId) {
-        model.setLoggedIn(true);
+        model.setDoLogin(true);
         boolean turnChange = false;
         UserSession session = model.getUserData();
         if (session != null) {

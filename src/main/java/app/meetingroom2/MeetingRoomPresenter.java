@@ -86,7 +86,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         UserSession userData = getUserData();
         // Without a session the preference lookup is skipped and a fixed decoded value is tested
         // instead. The result is true only for a non-empty value.
-        String coworkerId = userData != null ? ActivityLauncher.getPreference(PreferenceKeys.roomKey(userData.getId(), roomName)) : StringDecoder.decode(-411124318539197L);
+        String coworkerId = userData != null ? preferences.loadValue(PreferenceKeys.roomKey(userData.getId(), roomName)) : StringDecoder.decode(-411124318539197L);
         return !TextUtils.isEmpty(coworkerId);
     }
 
@@ -105,7 +105,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         if(userData != null) {
             // This clears the cached response stored by onSessionLoaded under the same
             // chatKey(roomId, userId) shape. The next loadMessages then starts empty.
-            ActivityLauncher.clearPreference(PreferenceKeys.chatKey(roomId, userData.getId()));
+            preferences.deleteByKey(PreferenceKeys.chatKey(roomId, userData.getId()));
         }
     }
 
@@ -124,7 +124,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         if(userData != null) {
             // The value is stored under roomKey(userId, coworkerId). isSearchValid reads the same
             // key shape, and a successful addRoom clears it.
-            ActivityLauncher.setPreference(PreferenceKeys.roomKey(userData.getId(), coworkerId), StringDecoder.decode(-411128613506493L));
+            preferences.saveValue(PreferenceKeys.roomKey(userData.getId(), coworkerId), StringDecoder.decode(-411128613506493L));
         }
     }
 
@@ -182,9 +182,9 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         ChatMessages messages = new ChatMessages();
         UserSession userData = getUserData();
         if(userData != null) {
-            String previousResponse = ActivityLauncher.getPreference(PreferenceKeys.chatKey(chatId, userData.getId()));
+            String previousResponse = preferences.loadValue(PreferenceKeys.chatKey(chatId, userData.getId()));
             // A missing or unparsable cached response gives an empty list instead of an error.
-            try { messages = ProfileParser.parseGroupResponse(previousResponse); } catch (HappyException e) { messages = new ChatMessages(); }
+            try { messages = ProfileParser.parseChatMessages(previousResponse); } catch (HappyException e) { messages = new ChatMessages(); }
             String url = UrlBuilder.buildMessagesUrl(userData.getSessionId(), chatId, 0, size, DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
             boolean useLoading = false;
             // The loading indicator appears only for a pull to refresh with nothing cached.
@@ -211,7 +211,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
             // The new response is stored and shown only when its text differs and it parsed to
             // data. The loading indicator is cleared in every case.
             if(!serverResponse.equals(previousResponse) && data != null) {
-                ActivityLauncher.setPreference(PreferenceKeys.chatKey(extras.getString(StringDecoder.decode(-411553815268797L)), extras.getString(StringDecoder.decode(-411609649843645L))), serverResponse);
+                preferences.saveValue(PreferenceKeys.chatKey(extras.getString(StringDecoder.decode(-411553815268797L)), extras.getString(StringDecoder.decode(-411609649843645L))), serverResponse);
                 view.showPoll(data);
             }
             view.finishLoading();
@@ -272,7 +272,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
                 MeetingRoom room = (MeetingRoom)extras.getSerializable(StringDecoder.decode(-411751383764413L));
                 // The key is rebuilt from the user id saved in the bundle, so it matches the one
                 // written by saveCoworkerId.
-                ActivityLauncher.clearPreference(PreferenceKeys.roomKey(extras.getString(StringDecoder.decode(-411802923371965L)), room.getId()));
+                preferences.deleteByKey(PreferenceKeys.roomKey(extras.getString(StringDecoder.decode(-411802923371965L)), room.getId()));
                 ((RoomDetailView) view).onRoomRemoved();
             }
             view.finishLoading();

@@ -47,4 +47,12 @@ public class CommentsPage extends ServiceResponse {
 	public int getTotalComments() {
 		return totalComments;
 	}
+
+	/**
+	 * The page this reply holds, which the next request for comments continues from.
+	 * @return int
+	 */
+	public int getNextPage() {
+		return page;
+	}
 }

@@ -98,6 +98,14 @@ public class PostComments extends ServiceResponse {
 		this.totalComments = totalComments;
 	}
 
+	/**
+	 * Stores the last page of comments loaded, as the comments page reply reports it.
+	 * @param page
+	 */
+	public void setNextPage(int page) {
+		this.page = page;
+	}
+
 	public void addComments(ArrayList<Comment> comments, boolean collapseAll) {
 		// Inserts at the front, so the new batch keeps its own order ahead of existing comments.
 		// Without collapseAll the batch is copied into both views without threading or filtering.

@@ -209,7 +209,7 @@ public class UserSession extends ServiceResponse
         ArrayList< Category > filteredCategories = new ArrayList<>();
         AreaIdList areaIdList = new AreaIdList();
 
-        ArrayList< Integer > validTypes = areaIdList.getAllowedTypes();
+        ArrayList< Integer > validTypes = areaIdList.getIds();
 
         if( categories != null )
         {

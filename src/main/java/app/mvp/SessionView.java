@@ -1,6 +1,5 @@
 package app.mvp;
 
-import app.model3.UserData;
 import app.model3.UserSession;
 
 /**
@@ -10,5 +9,4 @@ public interface SessionView {
 
     UserSession getUserData();
 
-    UserData getSession();
 }

@@ -14,6 +14,7 @@ import app.data.SecurePrefs;
 import com.google.gson.Gson;
 
 import com.valtevel.woworker.beans.BaseData;
+import com.valtevel.woworker.beans.MsgChat;
 import com.valtevel.woworker.beans.PostponeSurvey;
 import com.valtevel.woworker.beans.PostponeSurveyInfo;
 import com.valtevel.woworker.beans.Skill;
@@ -268,7 +269,12 @@ public class AppDatabase extends SQLiteAssetHelper {
     }
 
     public ChatMessages getMessageList() {
-        return ProfileParser.parseConfigInfo(loadValue(PreferenceKeys.messageKeys()));
+        // The parser maps the stored list into the response bean; its messages are the cache.
+        ChatMessages messageList = new ChatMessages();
+        for (MsgChat msg : ProfileParser.parseConfigInfo(loadValue(PreferenceKeys.messageKeys())).getMessages()) {
+            messageList.addMessage(msg);
+        }
+        return messageList;
     }
 
     /**
@@ -337,7 +343,7 @@ public class AppDatabase extends SQLiteAssetHelper {
         }
         ArrayList<Story> stories = new ArrayList<>();
         if (homeData != null) {
-            stories = homeData.getStories();
+            stories = homeData.getVisibleStories();
         }
         return stories;
     }

@@ -374,7 +374,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public void onLinkClick(String url) {
-        listener.openLink(url);
+        listener.handleLink(url);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 typeIcon.setVisibility(View.GONE);
             } else {
                 typeIcon.setVisibility(View.VISIBLE);
-                Glide.with(container.getContext()).loadResource(drawable).into(typeIcon);
+                Glide.with(container.getContext()).load(drawable).into(typeIcon);
             }
         }
     }

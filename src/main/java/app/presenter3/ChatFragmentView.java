@@ -128,4 +128,10 @@ public interface ChatFragmentView extends LoadingView {
     void showCoworker(Coworker user);
 
     void showSnack(String message);
+
+    /** Shows the loading indicator with a title. */
+    void showLoading(String title);
+
+    /** Shows the message being replied to (null hides it). */
+    void shareMessage(MsgChat message);
 }

@@ -34,11 +34,11 @@ public interface ChatPresenter {
 
     NewsItem getChatInfo(String groupId);
 
-    ChatMessages getPickerOptions();
+    app.navigation.ChatMessages getPickerOptions();
 
     ShareIntent prepareAttachments(ArrayList<Uri> attachmentsList);
 
-    String getFromName(String fromFirstName, String fromLastName);
+    String getChatUrl(String fromFirstName, String fromLastName);
 
     /**
      * Builds a draft from the current group id and the previous group id.
@@ -49,7 +49,7 @@ public interface ChatPresenter {
 
     void sendMessageWithMentions(String message, ArrayList<String> mentions);
 
-    void deleteChat(String groupId);
+    void showError(String groupId);
 
     void selectMessageRange(String groupId, int start, int end);
 
@@ -57,7 +57,7 @@ public interface ChatPresenter {
 
     void shareText(String saveUrl, String name);
 
-    void openDocument(Document document);
+    void downloadDocument(Document document);
 
     void forwardMessage(MsgChat item);
 
@@ -73,9 +73,9 @@ public interface ChatPresenter {
      */
     ChatMessages loadMessages(String groupId, int page, int range, boolean dayLimit);
 
-    void resumeActivity();
+    void clearDraft();
 
-    void setPickerOption(ChatMessages option);
+    void setPickerOption(app.navigation.ChatMessages option);
 
     Contact getContactFromUri(Uri uri);
 

@@ -256,7 +256,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
         String guid = chatBean.getGuid();
         int position = adapter.findPositionOfGuid(chatBean.getGuid());
 
-        repository.removeFavourite(guid, 6, position);
+        repository.selectMessageRange(guid, 6, position);
     }
 
     /**
@@ -461,7 +461,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
 
     @Override
     public void scrollToPosition(int position) {
-        adapter.scrollTo(position);
+        view.scrollTo(position);
     }
 
     /**
@@ -530,13 +530,13 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
 
     @Override
     public void showAreaPicker(CompanyArea companyArea) {
-        view.showArea(companyArea);
+        view.showAreaPicker(companyArea);
     }
 
     @Override
     public void showAreaDetails(CompanyArea companyArea, boolean isEntry, boolean isProfile, boolean divider) {
         if (companyArea != null) {
-            view.showArea(companyArea);
+            view.showAreaPicker(companyArea);
         } else {
             if (isProfile && selectedUser != null) {
                 view.showFileName(selectedUser.getName());
@@ -705,7 +705,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
         if (isNewMessage) {
             quotedMessage = null;
             view.showAttachMenu();
-            view.hideProgress();
+            view.hideLoading();
             messageList.getMessages().add(message);
             refreshList(true, false, false);
             view.setUnread(adapter.getItemCount() - 1);
@@ -822,12 +822,12 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
         message.setAudioDuration(String.valueOf(audioDuration));
         message.setDeleted(pendingRemove);
         if (adapter != null) {
-            adapter.markPending(message.getGuid());
+            adapter.markAsSent(message.getGuid());
         }
         if (pendingRemove == 0) {
-            repository.sendMessage(message);
+            repository.resendMessage(message);
         } else {
-            repository.sendDeletion(message);
+            repository.deleteMessage(message);
         }
     }
 
@@ -904,7 +904,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
      */
     @Override
     public void showEmptyHint() {
-        String username = repository.formatUserName(getAreaId(), StringDecoder.decode(-464403387846077L));
+        String username = repository.getChatUrl(getAreaId(), StringDecoder.decode(-464403387846077L));
         String encodedUser = UrlEncoder.normalize(username);
 
         String encodedUrl = StringDecoder.decode(-464407682813373L);
@@ -964,7 +964,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
 
     protected void joinChannel() {
         if (channel != null) {
-            channel.attach(this);
+            channel.setListener(this);
             channel.join(currentUser.getCompany().getId(), getAreaId());
         }
     }
@@ -1105,7 +1105,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
             repository.showUserProfile(getAreaId(), message.getGuid());
             messageList.getMessages().add(message);
             if (!TextUtils.isEmpty(message.getAreaId()) && message.getAnnouncement() != null && message.getAnnouncement().getType() == 11) {
-                repository.refreshArea(message.getAreaId());
+                repository.showError(message.getAreaId());
             }
             view.getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -1379,7 +1379,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
 
     @Override
     public void saveDocument(Document document) {
-        repository.saveDocument(document);
+        repository.downloadDocument(document);
     }
 
     @Override
@@ -1404,7 +1404,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
     public void onImagesSelected(ArrayList<String> paths) {
         selectedIds.clear();
         selectedImages.clear();
-        repository.processImages(paths);
+        repository.addMentions(paths);
     }
 
     @Override
@@ -1430,5 +1430,78 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
     @Override
     public void setProgress(float progress) {
         view.setScale(progress);
+    }
+    /**
+     * Sends a contact as a message of the open conversation.
+     */
+    @Override
+    public void showContact(Contact contact) {
+        openContact(contact);
+    }
+
+    /**
+     * Rebuilds the rows from the loaded messages, merging the pending ones.
+     */
+    @Override
+    public void refreshList() {
+        if (messageList != null) {
+            refreshList(false, true, false);
+        }
+    }
+
+    @Override
+    public void hideAttachments() {
+        clearAttachments();
+    }
+
+    @Override
+    public void showDocument(Document document) {
+        view.openDocument(document);
+    }
+
+    /**
+     * Offers the people who can be mentioned.
+     */
+    @Override
+    public void showMentionPicker(ArrayList<String> mentions) {
+        view.showMentionsSheet(repository.getSearchHelper());
+    }
+
+    @Override
+    public void showDialog() {
+        view.showProgress();
+    }
+
+    /**
+     * A message was sent: the input is usable again.
+     */
+    @Override
+    public void enableInput() {
+        view.hideLoading();
+    }
+
+    /**
+     * Keeps a shared draft (audio, files or text) to show in the conversation.
+     */
+    @Override
+    public void showAudioPlayer(ChatDraft item) {
+        restoreShare(item);
+        handleIncomingShare();
+    }
+
+    @Override
+    public void refreshMenu() {
+        Activity activity = view.getActivity();
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Shows the like count of a message.
+     */
+    @Override
+    public void updateLikeCount(String count) {
+        view.showSnack(count);
     }
 }

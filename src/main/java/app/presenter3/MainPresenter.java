@@ -154,7 +154,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
         UserSession userSession = getUserData();
 
         if (userSession != null) {
-            UploadTask uploadTask = new UploadTask(activity, this, userSession.getSessionId(), DeviceInfo.getBaseUrl(activity));
+            UploadTask uploadTask = new UploadTask(activity, this, userSession.getSessionId(), DeviceInfo.getDeviceId(activity));
             uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uri, mimeType, null);
         }
     }
@@ -374,7 +374,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
 
     @Override
     public void downloadDocument(Document document) {
-        new DocumentDownloadTask(view.getActivity(), document, this, 100).start();
+        new DocumentDownloadTask(view.getActivity(), document, this, 100).execute();
     }
 
     @Override
@@ -466,7 +466,6 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
         preferences.saveValue(PreferenceKeys.userDataKey(userId), userData);
     }
 
-    @Override
     public void onAvailabilityLoaded(UserAvailabilityList userAvailabilityList, String userId) {
         // Only the first user in the list is read. A type of 0 leaves the count unchanged.
         if (!userAvailabilityList.getUsers().isEmpty()) {
@@ -598,16 +597,15 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
     }
 
     @Override
-    public void setPickerOption(ChatMessages pickerOptions) {
-        preferences.savePickerOptions(pickerOptions);
+    public void setPickerOption(app.navigation.ChatMessages pickerOptions) {
+        preferences.saveMessages(pickerOptions);
     }
 
     @Override
-    public ChatMessages getPickerOptions() {
-        return preferences.loadPickerOptions();
+    public app.navigation.ChatMessages getPickerOptions() {
+        return preferences.getMessageList();
     }
 
-    @Override
     public void openCamera() {
     }
 
@@ -742,7 +740,6 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
     public void onDocumentOpened(Document document) {
     }
 
-    @Override
     public void onDocumentAdded(VideocallUsers videocallUsers) {
        if (view != null) {
           view.showPollResult(videocallUsers);

@@ -246,7 +246,7 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void onLoadStart() {
+    public void detach() {
         if(post != null){
             // Visibility runs first, so the content is shown and bound before the individual
             // fields are filled.
@@ -265,7 +265,7 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void resetView() {
+    public void onAvatarLongClick() {
         String url = this.post.getImageUrl();
         if(!TextUtils.isEmpty(url)){
             ArrayList<MultimediaFile> multimediaList = new ArrayList<>();
@@ -275,21 +275,21 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void onEmpty() {
+    public void onCoverLongClick() {
         ArrayList<MultimediaFile> multimediaList = new ArrayList<>();
         multimediaList.add(new MultimediaFile(post.getContent(), AppUtils.getFileType(post.getContent()), true));
         view.showAttachments(multimediaList);
     }
 
     @Override
-    public void bindUser(UserInfo user) {
+    public void onUserInfoClick(UserInfo user) {
         IntentFactory factory = new IntentFactory(view.getActivity());
-        Intent intent = factory.create(user);
+        Intent intent = factory.createIntent(user);
         if(intent != null) view.startActivityIntent(intent);
     }
 
     @Override
-    public void refreshMenu() {
+    public void onActionClick() {
         // A followed post requests page 0, otherwise page 1.
         int page = (post.isFollowed()) ? 0 : 1;
         model.requestPage(post.getId(), page);
@@ -320,7 +320,7 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void onLoadComplete(){
+    public void onCoverClick(){
         if(post != null){
             if(TextUtils.isEmpty(post.getUrl())){
                 // A post without a URL gets message code 10 instead of a URL.
@@ -332,8 +332,8 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void onTap() {
-        // Code 11 makes a later onSessionExpired use updateUser instead of updateField.
+    public void onAvatarEditClick() {
+        // Code 11 makes a later refresh use updateUser instead of updateField.
         resultCode = 11;
         view.showMessageCode(11);
     }
@@ -356,7 +356,7 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void onSessionExpired() {
+    public void refresh() {
         if(!pendingFiles.isEmpty()){
             // Upload type 11 sends its single value through updateUser
             if(resultCode != 11){
@@ -384,7 +384,7 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void onTextSubmitted(String title) {
         model.updateUser(null, title, null);
     }
 
@@ -404,8 +404,8 @@ public class PostPresenter implements ProfileView {
     }
 
     @Override
-    public void showError(String msg) {
-        // Values arriving here are queued for onSessionExpired, not displayed.
+    public void onImageUploaded(String msg) {
+        // Values arriving here are queued for refresh, not displayed.
         pendingFiles.add(msg);
     }
 

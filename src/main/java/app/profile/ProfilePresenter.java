@@ -19,7 +19,7 @@ import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 import images.ImageEntry;
 import upload.UploadListener;
-import upload.UploadTask;
+import upload.ImageUploader;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
         if (userData != null) {
             // The context is cast to Activity, so uploadFiles throws ClassCastException unless the
             // presenter was built with an Activity.
-            UploadTask uploadManager = new UploadTask((Activity) context, userData.getToken(), DeviceInfo.getDeviceId(context), this);
+            ImageUploader uploadManager = new ImageUploader((Activity) context, userData.getToken(), DeviceInfo.getBaseUrl(context), this);
             uploadManager.upload(paths, StringDecoder.decode(-268879296662973L), media, StringDecoder.decode(-268905066466749L), false);
         }
     }
@@ -117,12 +117,12 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
     }
 
     @Override
-    public void onTick(long flags) {
+    public void onUploadProgress(long flags) {
 
     }
 
     @Override
-    public void onUploadResult(ImageEntry entry) {
+    public void onUploadCompleted(ImageEntry entry) {
         if (view != null) {
             // Assumes every upload result carries a non-null result with a URL.
             String uri = entry.getFile().getUrl();

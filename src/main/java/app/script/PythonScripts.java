@@ -1,5 +1,6 @@
 package app.script;
 
+import bridge.ScriptBridge;
 import engine.EngineHandler;
 
 import org.python.core.PyObject;

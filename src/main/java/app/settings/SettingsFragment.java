@@ -75,7 +75,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         } else {
             AppUtils.tintSwitch(binding.pushSwitch, Color.GRAY);
         }
-        presenter.setPushEnabled(switchVisibleZoom);
+        presenter.onInteractiveChanged(switchVisibleZoom);
     }
 
     private void onEmailToggled(CompoundButton buttonView, boolean switchVisibleZoom) {
@@ -84,7 +84,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         } else {
             AppUtils.tintSwitch(binding.emailSwitch, Color.GRAY);
         }
-        presenter.setEmailEnabled(switchVisibleZoom);
+        presenter.onNotificationsChanged(switchVisibleZoom);
     }
 
     /**
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         Intent mIntent = new Intent(getActivity(), LoginActivity.class);
         mIntent.putExtra(StringDecoder.decode(-237075063836093L), true);
         // The result comes back through onLoginResult instead of a plain startActivity.
-        ActivityLauncher.launch(mIntent, result -> onLoginResult(result));
+        launchForResult(mIntent, result -> onLoginResult(result));
     }
 
     private void openBlockUsers() {
@@ -247,7 +247,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         String mess = StringUtils.translate(StringDecoder.decode(-235979847175613L))
                 + StringDecoder.decode(-236125876063677L)
                 + StringUtils.translate(StringDecoder.decode(-236134465998269L));
-        DialogUtils.showDialog(
+        DialogUtils.showConfirmDialog(
                 (BaseActivity) getActivity(),
                 StringUtils.translate(StringDecoder.decode(-236271904951741L)),
                 mess,
@@ -266,7 +266,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         if (getActivity() != null) {
             // Assumes the host is a BaseActivity. The back icon is tinted white before it is
             // handed to the action bar.
-            ActionBar actionBar = ((BaseActivity) getActivity()).getToolbarActionBar();
+            ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 Drawable icon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_back, null);
                 if (icon != null) {
@@ -424,6 +424,11 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
+    public void showDialog(String title, String message) {
+        DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+    }
+
+    @Override
     public void setSupportVisible(boolean visible) {
         if (visible) {
             binding.universalLinkButton.setVisibility(View.VISIBLE);
@@ -450,13 +455,13 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
             if (accentColor) {
                 itemDialogBinding.getRoot().setOnClickListener(view -> onItemClick(token, view));
                 itemDialogBinding.deleteButton.setOnClickListener(view -> onItemDeleteClick(token, view));
-                ((AQuery) ActivityLauncher2.of(itemDialogBinding.deleteButton)).image(R.drawable.wow_icon_delete);
+                ((AQuery) badgeView.id(itemDialogBinding.deleteButton)).image(R.drawable.wow_icon_delete);
             } else {
                 itemDialogBinding.getRoot().setOnClickListener(null);
                 itemDialogBinding.deleteButton.setVisibility(View.GONE);
             }
 
-            ((AQuery) ActivityLauncher2.of(itemDialogBinding.avatarImage)).image(
+            ((AQuery) badgeView.id(itemDialogBinding.avatarImage)).image(
                     UrlUtils.buildUrl(token.getImageUrl(), StringDecoder.decode(-235954077371837L)), true, true);
             // Added to chatUsersContainer only after the row is fully configured.
             binding.chatUsersContainer.addView(itemDialogBinding.getRoot());
@@ -577,11 +582,11 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onSecurityClick(View view) {
-        presenter.openSecurity();
+        presenter.openIntent();
     }
 
     private void onSecurityInfoClick(View view) {
-        presenter.openSecurity();
+        presenter.openIntent();
     }
 
 
@@ -590,13 +595,13 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
-        presenter.deleteAccount();
+        presenter.loadFirstPage();
     }
 
     private void onDeleteAccountClick(View view) {
         // Deletion needs the user to confirm first; the account is only deleted from the confirm
         // callback.
-        DialogUtils.showDialog(
+        DialogUtils.showConfirmDialog(
                 (BaseActivity) getActivity(),
                 StringUtils.translate(StringDecoder.decode(-237560395140541L)),
                 StringUtils.translate(StringDecoder.decode(-237650589453757L)),
@@ -656,11 +661,11 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onLogoutAccepted(DialogInterface dialog, int which) {
-        presenter.confirmLogout();
+        presenter.logout();
     }
 
     private void onLogoutCancelled(DialogInterface dialog, int which) {
-        presenter.cancelLogout();
+        presenter.finishLoading();
     }
 
     private void onLoginClick(View view) {
@@ -673,7 +678,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
     private void onLanguageChosen(DialogInterface dialog, int which) {
         // which is the position of the chosen entry in the array given to showLanguageDialog.
-        presenter.selectLanguage(which);
+        presenter.onLanguageSelected(which);
     }
 
     /**
@@ -700,7 +705,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     private void showItemDialog(UserSession userData) {
         // The translated text gets the user's full name in its placeholder. Confirming removes
         // that chat user, and cancelling does nothing.
-        DialogUtils.showImageDialog(
+        DialogUtils.showInfoDialog(
                 (BaseActivity) getActivity(),
                 StringUtils.translate(StringDecoder.decode(-236916150046141L)),
                 AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-236946214817213L)), userData.getFullName()),
@@ -715,7 +720,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onItemClick(UserSession userData, View view) {
-        presenter.openChatUser(userData);
+        presenter.onUserSelected(userData);
     }
 
     private void onItemDeleteClick(UserSession userInfo, View v) {
@@ -723,7 +728,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onItemConfirmDelete(UserSession userInfo, View v) {
-        presenter.removeChatUser(userInfo);
+        presenter.onUserSwitched(userInfo);
     }
 
     private static void onDialogCancel(View view) {

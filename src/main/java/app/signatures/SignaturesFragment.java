@@ -144,7 +144,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
         intent.putExtra(StringDecoder.decode(-298381427019197L), link);
         // The activity result is ignored. Any return from the web view sends the signature for
         // this guid, whether the page was completed or left.
-        activityLauncher.launch(intent, result -> onExternalLinkResult(guid, result));
+        resultLauncher.launchWithCallback(intent, result -> onExternalLinkResult(guid, result));
     }
 
     private void onExternalLinkResult(String guid, ActivityResult activityResult){
@@ -197,7 +197,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 
     @Override
     public void showPinInput(String guid, DocumentTicket document, boolean isConfidential) {
-        DialogUtils.showPinSetupDialog(
+        DialogUtils.showPinDialog(
                 (BaseActivity)getActivity(),
                 isConfidential,
                 bundle -> storeSecurityPinAndSign(document, guid, isConfidential, bundle),
@@ -226,7 +226,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
 
     @Override
     public void showPinSetupDialog() {
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 (BaseActivity) getActivity(),
                 StringDecoder.decode(-298415786757565L),
                 Strings.translate(StringDecoder.decode(-298420081724861L)),
@@ -248,7 +248,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
         if (isEmpty) {
             SpannableString text = new SpannableString(Strings.translate(StringDecoder.decode(-298222513229245L)));
             binding.emptyState.setVisibility(View.VISIBLE);
-            binding.emptyState.setContent(
+            binding.emptyState.setEmptyContent(
                     text,
                     R.drawable.wow_icon_empty_state_docs
             );

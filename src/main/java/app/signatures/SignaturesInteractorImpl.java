@@ -36,6 +36,7 @@ import cache.DocumentCache;
 import strings.StringDecoder;
 
 import links.SignatureLinkRequest;
+import app.model3.LinkResponse;
 
 /**
  * Runs the requests and storage for the screen and reports to the presenter set through
@@ -85,7 +86,7 @@ public class SignaturesInteractorImpl implements
     }
 
     @Override
-    public void onSignatureDataLoaded(ServiceResponse response) {
+    public void onSignatureDataLoaded(LinkResponse response) {
         if(presenter!=null) {
             presenter.finishLoading();
             presenter.openChangePin();

@@ -323,7 +323,7 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
 
         } else if (warning.equals(StringUtils.translate(StringDecoder.decode(-519095501393341L)))) {
 
-            DialogUtils.showDialogWithCancel((BaseActivity) this.view.getActivity(),
+            DialogUtils.showConfirmDialog((BaseActivity) this.view.getActivity(),
                     StringUtils.translate(StringDecoder.decode(-519185695706557L)),
                     StringUtils.translate(StringDecoder.decode(-519211465510333L)),
                     StringUtils.translate(StringDecoder.decode(-519318839692733L)),

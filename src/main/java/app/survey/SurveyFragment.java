@@ -145,7 +145,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
         intent.putExtra(StringDecoder.decode(-366052931734973L), finishOnHomeButton);
         intent.putExtra(StringDecoder.decode(-366113061277117L), source);
         intent.putExtra(StringDecoder.decode(-366160305917373L), rootId);
-        resultLauncher.launch(intent, activityResult -> {
+        resultLauncher.launchWithCallback(intent, activityResult -> {
             handleResult(activityResult);
         });
     }
@@ -235,14 +235,14 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
     @Override
     public void showConfirm(String title, String message, DialogInterface.OnClickListener onConfirmListener)
     {
-        DialogUtils.showConfirmDialog((BaseActivity)getActivity(), title, message, StringUtils.translate(StringDecoder.decode(-367319947087293L)), onConfirmListener);
+        DialogUtils.showSingleButtonDialog((BaseActivity)getActivity(), title, message, StringUtils.translate(StringDecoder.decode(-367319947087293L)), onConfirmListener);
     }
 
     @Override
     public void openDocument(final Document document) {
         // The title joins two localized strings with a fixed separator, and the second string is
         // lowercased.
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
             (BaseActivity)getActivity(),
             StringUtils.translate(StringDecoder.decode(-367126673558973L)) + StringDecoder.decode(-367165328264637L) + StringUtils.translate(StringDecoder.decode(-367173918199229L)).toLowerCase(),
             StringUtils.translate(StringDecoder.decode(-367199688003005L)),
@@ -302,7 +302,7 @@ public class SurveyFragment extends BaseFragment implements SurveyListView
     @Override
     public void showHint(String errorText)
     {
-        DialogUtils.showDialogWithCancel((BaseActivity)getActivity(), StringDecoder.decode(-367066544016829L), errorText,
+        DialogUtils.showConfirmDialog((BaseActivity)getActivity(), StringDecoder.decode(-367066544016829L), errorText,
             StringUtils.translate(StringDecoder.decode(-367070838984125L)), StringUtils.translate(StringDecoder.decode(-367096608787901L)), (dialog, which) -> onRetry(dialog, which));
     }
 

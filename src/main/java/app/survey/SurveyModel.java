@@ -127,12 +127,12 @@ public class SurveyModel implements SurveyDataSource, SurveyFetcher.SurveyFetchC
     }
 
     @Override
-    public void onDocumentCancelled(Document document)
+    public void onDocumentDeleted(Document document)
     {
     }
 
     @Override
-    public void onDocumentRemoved(Document document)
+    public void onDocumentOpened(Document document)
     {
     }
 

@@ -236,9 +236,9 @@ public class SurveyPresenter implements SurveyView
         {
             for (i2 = 0; i2 < surveyDetail.getLevelsByGroup(i).size(); i2++)
             {
-                for (int i3 = 0; i3 < surveyDetail.getQuestions2(i, i2).size(); i3++)
+                for (int i3 = 0; i3 < surveyDetail.getQuestionsByLevel(i, i2).size(); i3++)
                 {
-                    Question question = (Question) surveyDetail.getQuestions2(i, i2).get(i3);
+                    Question question = (Question) surveyDetail.getQuestionsByLevel(i, i2).get(i3);
                     for (Question questionDetail : response.getQuestions())
                     {
                         // Every response question with a matching id is applied, so a later

@@ -153,7 +153,7 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
             if (this.activity != null)
             {
                 RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.white_background).error(R.drawable.white_background);
-                Glide.with(this.activity.getApplicationContext()).apply(imageOptions).load(AppUtils.buildMediaUrl(survey.getVideo().getUrl(), this.user.getCompany().getId())).into(videoView.getThumbnail());
+                Glide.with(this.activity.getApplicationContext()).load(AppUtils.buildMediaUrl(survey.getVideo().getUrl(), this.user.getCompany().getId())).apply(imageOptions).into(videoView.getThumbnail());
             }
             videoView.prepare();
             videoView.setSize(survey.getVideo().getWidth(), survey.getVideo().getHeight());

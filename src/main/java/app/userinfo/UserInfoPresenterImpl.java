@@ -94,7 +94,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
     public void requestUserInfoList(int page, int perPage, int outdated, String text, boolean showDisabled) {
         UserSession user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildUserInfoListUrl(user.getToken(), page, perPage, outdated, text, showDisabled, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            String url = UrlBuilder.buildUserInfoListUrl(user.getSessionId(), page, perPage, outdated, text, showDisabled, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
                 view.startLoading(StringUtils.translate(StringDecoder.decode(-310205471985085L)), false);
             }
@@ -106,7 +106,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
     public void requestUserInfoDetail(int id) {
         UserSession user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildUserInfoDetailUrl(user.getToken(), id, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            String url = UrlBuilder.buildUserInfoDetailUrl(user.getSessionId(), id, DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             if (view != null) {
                 view.startLoading(StringUtils.translate(StringDecoder.decode(-310239831723453L)), false);
             }
@@ -140,7 +140,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
         if (user != null) {
             // The value travels both in the URL and in the bundle. The bundle copy is what
             // onRequestCompleted reads back.
-            String url = UrlBuilder.buildUpdateUserInfoUrl(user.getToken(), item.getUserInfoId() + StringDecoder.decode(-310278486429117L), value,
+            String url = UrlBuilder.buildUpdateUserInfoUrl(user.getSessionId(), item.getUserInfoId() + StringDecoder.decode(-310278486429117L), value,
                     DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             Bundle params = new Bundle();
             params.putString(StringDecoder.decode(-310282781396413L), value);
@@ -155,7 +155,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
     public void loadSettings() {
         UserSession user = getUserData();
         if (user != null) {
-            String url = UrlBuilder.buildSettingsUrl(user.getToken(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            String url = UrlBuilder.buildSettingsUrl(user.getSessionId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
             UserSettingsLoader.load(url, this);
         }
     }

@@ -133,7 +133,7 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
     @Override
     public void downloadDocument(final Document document) {
         // Requires setView to have been called first, because the view supplies the Activity.
-        new DocumentDownloadTask(view.getActivity(), document, this, 100).start();
+        new DocumentDownloadTask(view.getActivity(), document, this, 100).execute();
     }
 
     @Override
@@ -322,7 +322,7 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
     }
 
     @Override
-    public void onDocumentSaved(Document document) {
+    public void onDocumentOpened(Document document) {
 
     }
 

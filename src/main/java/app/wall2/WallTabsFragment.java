@@ -132,7 +132,7 @@ public class WallTabsFragment extends BaseFragment
     }
 
     private void addCategoryTabs() {
-        ArrayList<Category> categories = presenter.getCategories();
+        ArrayList<Category> categories = presenter.getGroupedCategories();
 
         for (int i = 0; i < categories.size(); i++) {
             addCategoryTab(i, categories.get(i));
@@ -175,7 +175,7 @@ public class WallTabsFragment extends BaseFragment
         Intent intent = new Intent(getActivity(), AddEventActivity.class);
         intent.putExtra(StringDecoder.decode(-476644044639677L), presenter.getArea());
         intent.putExtra(StringDecoder.decode(-476665519476157L), category);
-        resultLauncher.launch(intent, result -> onAddStoryResult(result));
+        resultLauncher.launchWithCallback(intent, result -> onAddStoryResult(result));
     }
 
     private void openAddStory(Category category, ChatDraft draft) {
@@ -187,7 +187,7 @@ public class WallTabsFragment extends BaseFragment
         if (draft != null) {
             intent.putExtra(StringDecoder.decode(-476399231503805L), draft);
         }
-        resultLauncher.launch(intent, result -> onAddStoryResult(result));
+        resultLauncher.launchWithCallback(intent, result -> onAddStoryResult(result));
     }
 
     public static WallTabsFragment newInstance(CompanyArea area, boolean focusSearch, boolean openNotifications, boolean storiesSettings, int tabSelected, ChatDraft draft) {
@@ -231,7 +231,7 @@ public class WallTabsFragment extends BaseFragment
 
                     if ((haveSameArea || isPublicAndDeadNews) && isNotUserMaintenance) {
                         if (currentFragment instanceof StoryActions) {
-                            ((StoryActions) currentFragment).addStory(story);
+                            ((StoryActions) currentFragment).onStoryClicked(story);
                         }
                     }
 
@@ -350,10 +350,10 @@ public class WallTabsFragment extends BaseFragment
 
             currentFragment = factory.createPage(category.getType(), this);
 
-            ChatDraft draft = presenter.getDraft();
+            ChatDraft draft = presenter.getShareContent();
             if (draft != null) {
                 // Marked consumed before it is handed on, so the same draft is acted on only once.
-                draft.setConsumed(true);
+                draft.setRead(true);
 
                 if (currentFragment instanceof ChatDraftListener) {
                     ((ChatDraftListener) currentFragment).onDraftReady(draft);
@@ -361,8 +361,8 @@ public class WallTabsFragment extends BaseFragment
 
                 // A draft whose category type is 5 also opens the story editor, prefilled with
                 // that draft.
-                if (draft.getItem().getCategory().getType() == 5) {
-                    openAddStory(draft.getItem().getCategory(), draft);
+                if (draft.getDestination().getCategory().getType() == 5) {
+                    openAddStory(draft.getDestination().getCategory(), draft);
                 }
             }
         }
@@ -378,7 +378,7 @@ public class WallTabsFragment extends BaseFragment
         // An IllegalStateException from either branch is swallowed. The replace is then skipped
         // without notice, while currentFragment already refers to the new page.
         try {
-            if (isActive) {
+            if (resumed) {
                 transaction.commit();
             } else {
                 transaction.commitAllowingStateLoss();
@@ -395,7 +395,7 @@ public class WallTabsFragment extends BaseFragment
     private void refreshAlertsState() {
         // Update the alerts state only if notificationsMenuItem is initialized
         if (notificationsMenuItem != null) {
-            presenter.loadAlerts();
+            presenter.updateToolbar();
         }
     }
 
@@ -432,9 +432,9 @@ public class WallTabsFragment extends BaseFragment
                 if (reloadOnTabSelect) {
                     // The pending category is marked handled before it is read, so only this one
                     // selection uses it. A null result keeps the tab's own category.
-                    if (presenter.hasPendingCategory()) {
-                        presenter.markPendingCategoryHandled();
-                        Category subCategory = presenter.getPendingCategory();
+                    if (presenter.isDefaultDocuments()) {
+                        presenter.resetDefaultDocuments();
+                        Category subCategory = presenter.getCurrentCategory();
 
                         if (subCategory != null) {
                             category = subCategory;
@@ -615,7 +615,7 @@ public class WallTabsFragment extends BaseFragment
             containerMenu.addFollowItem();
             containerMenu.addSearchItem();
             containerMenu.addAddUserItem();
-            notificationsMenuItem = containerMenu.addAlertsItem(presenter.getNotifications(), presenter.getNotificationsToken(),
+            notificationsMenuItem = containerMenu.addAlertsItem(presenter.getSettings(), presenter.getSelectedCategoryId(),
                     getActivity(), alertAnimation, view -> onAlertsClicked(view));
 
             containerMenu.addSettingsItem();
@@ -637,9 +637,9 @@ public class WallTabsFragment extends BaseFragment
         presenter = new AreaPresenter(this);
 
         if (getArguments() != null) {
-            presenter.loadArguments(getArguments());
+            presenter.restoreState(getArguments());
         }
-        presenter.start();
+        presenter.load();
 
         // Registered here but unregistered in onStop. After a stop, events stop arriving until the
         // view is created again.
@@ -693,7 +693,7 @@ public class WallTabsFragment extends BaseFragment
         } else if (3 == item.getItemId()) {
             Intent intent = new Intent(getActivity(), SettingsGroupActivity.class);
             intent.putExtra(StringDecoder.decode(-476790073527741L), presenter.getArea());
-            resultLauncher.launch(intent, result -> onSettingsResult(result));
+            resultLauncher.launchWithCallback(intent, result -> onSettingsResult(result));
         } else if (2 == item.getItemId()) {
             if (getActivity() instanceof HomeActivityView) {
                 ((HomeActivityView) getActivity())
@@ -759,9 +759,9 @@ public class WallTabsFragment extends BaseFragment
 
             currentFragment = new StoryFeedContract().createFragment(presenter.getArea(), true);
 
-            ChatDraft draft = presenter.getDraft();
+            ChatDraft draft = presenter.getShareContent();
             if (draft != null) {
-                draft.setConsumed(true);
+                draft.setRead(true);
                 ((ChatDraftListener) currentFragment).onDraftReady(draft);
             }
 
@@ -864,8 +864,13 @@ public class WallTabsFragment extends BaseFragment
     }
 
     @Override
+    public void showDialog(String title, String message) {
+        DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+    }
+
+    @Override
     public void onAreaChanged(CompanyArea item) {
-        presenter.changeArea(item);
+        presenter.setArea(item);
     }
 
     private void onReloadClicked(View view) {

@@ -34,5 +34,10 @@ public interface WhatsupView {
 
     void refresh();
 
+    /**
+     * The user closes the screen.
+     */
+    void clearData();
+
     Activity getActivity();
 }

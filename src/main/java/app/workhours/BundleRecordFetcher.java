@@ -37,7 +37,7 @@ public class BundleRecordFetcher extends ResponseChecker {
         // An invalid request fails synchronously with BadRequestException through failureCall, not
         // onBundleRecordError.
         if(status) {
-            Call<String> call=  api.getBundleRecord(ApiClient.buildRequestBody(userId));
+            Call<String> call=  api.getIntroduction(ApiClient.buildRequestBody(userId));
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -33,7 +33,7 @@ public class DayDataFetcher extends ResponseChecker {
         // When isValidRequest rejects the user, failureCall runs before this method returns, and
         // no call is made.
         if(status) {
-            Call<String>  call=  api.getDayData(ApiClient.buildRequestBody(userId));
+            Call<String>  call=  api.getIntroduction(ApiClient.buildRequestBody(userId));
             // Asynchronous: exactly one of onResponse or onFailure runs.
             call.enqueue(new Callback<String>() {
                 @Override

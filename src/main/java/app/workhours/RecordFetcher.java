@@ -33,7 +33,7 @@ public class RecordFetcher extends ResponseChecker {
         // When isValidRequest rejects the user, the callback fails before returning, and nothing
         // is enqueued.
         if(status) {
-            Call<String>  call=  api.getRecord(ApiClient.buildRequestBody(userId));
+            Call<String>  call=  api.removeInterval(ApiClient.buildRequestBody(userId));
             // Asynchronous: exactly one of onResponse or onFailure runs per call.
             call.enqueue(new Callback<String>() {
                 @Override

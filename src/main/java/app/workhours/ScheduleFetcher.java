@@ -33,7 +33,7 @@ public class ScheduleFetcher extends ResponseChecker {
         // A rejected request calls failureCall with BadRequestException synchronously, and no call
         // is made.
         if(status) {
-            Call<String>  call=  api.getSchedule(ApiClient.buildRequestBody(userId));
+            Call<String>  call=  api.addInterval(ApiClient.buildRequestBody(userId));
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

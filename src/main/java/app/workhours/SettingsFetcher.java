@@ -32,7 +32,7 @@ public class SettingsFetcher extends ResponseChecker {
         boolean status = ApiClient.isValidRequest(true, userId);
         // An invalid request fails synchronously with BadRequestException, and no call is made.
         if(status) {
-            Call<String>  call=  api.getSettings(ApiClient.buildRequestBody(userId));
+            Call<String>  call=  api.getStatus(ApiClient.buildRequestBody(userId));
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

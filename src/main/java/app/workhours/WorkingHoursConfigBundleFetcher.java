@@ -36,7 +36,7 @@ public class WorkingHoursConfigBundleFetcher extends ResponseChecker {
         // A rejected request fails synchronously with BadRequestException, and nothing is
         // enqueued.
         if(status) {
-            Call<String> call=  api.getWorkingHoursConfigWithBundle(ApiClient.buildRequestBody(userId));
+            Call<String> call=  api.getWeekday(ApiClient.buildRequestBody(userId));
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

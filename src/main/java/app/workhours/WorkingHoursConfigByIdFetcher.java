@@ -33,7 +33,7 @@ public class WorkingHoursConfigByIdFetcher extends ResponseChecker {
         boolean status = ApiClient.isValidRequest(true, userId);
         // An invalid request fails synchronously with BadRequestException, and no call is made.
         if(status) {
-            Call<String> call=  api.getWorkingHoursConfigById(ApiClient.buildRequestBody(userId));
+            Call<String> call=  api.resetTimeslots(ApiClient.buildRequestBody(userId));
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -33,7 +33,7 @@ public class WorkingHoursConfigFetcher extends ResponseChecker {
         // A rejected request calls failureCall with BadRequestException synchronously, and nothing
         // is enqueued.
         if(status) {
-            Call<String>  call=  api.getWorkingHoursConfig(ApiClient.buildRequestBody(userId));
+            Call<String>  call=  api.removeTimeslot(ApiClient.buildRequestBody(userId));
             // Asynchronous: exactly one of onResponse or onFailure runs per call.
             call.enqueue(new Callback<String>() {
                 @Override

@@ -46,7 +46,7 @@ public class WorkingHoursDialogFetcher extends ResponseChecker {
         boolean status = ApiClient.isValidRequest(true, userId);
         // An invalid request fails synchronously with BadRequestException, and no call is made.
         if (status) {
-            Call<String> call =api.getWorkingHoursForDialog(ApiClient.buildRequestBody(userId));
+            Call<String> call =api.addTimeslots(ApiClient.buildRequestBody(userId));
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -32,6 +32,7 @@ import api.parser.StringUtils;
 
 import app.activities.BaseFragment;
 import app.activities.BaseActivity;
+import app.alerts2.DialogUtils;
 import app.mvp.LoadingView;
 import strings.StringDecoder;
 
@@ -269,5 +270,15 @@ public class WorkingHoursTabsFragment extends BaseFragment implements LoadingVie
     @Override
     public void finishLoading() {
         dismissProgress();
+    }
+
+    /**
+     * Shows a message dialog on the host activity; nothing happens while the fragment is detached.
+     */
+    @Override
+    public void showDialog(String title, String message) {
+        if (getActivity() instanceof BaseActivity) {
+            DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+        }
     }
 }

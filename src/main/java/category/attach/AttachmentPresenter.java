@@ -48,7 +48,7 @@ public class AttachmentPresenter implements AttachmentView,
     }
 
     @Override
-    public void onUploadComplete(ImageEntry entry) {
+    public void onUploadResult(ImageEntry entry) {
         // Uploads whose extension is in this list use their own URL as the preview. Others get a
         // URL built from the extension.
         List<String> imagesExtension = new ArrayList<>(Arrays.asList(StringDecoder.decode(-422682075532733L),
@@ -177,7 +177,7 @@ public class AttachmentPresenter implements AttachmentView,
     }
 
     @Override
-    public void onDismissDefault(long value) {
+    public void onUploadProgress(long value) {
 
     }
 }

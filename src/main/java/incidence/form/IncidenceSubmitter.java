@@ -43,7 +43,7 @@ public class IncidenceSubmitter implements SubmitService, ScheduleFetcher.Schedu
                 view.onSubmitted(StringUtils.translate(StringDecoder.decode(-332603726433725L)));
             }
 
-            ScheduleFetcher.fetch(urlToCall, this);
+            ScheduleFetcher.fetchSchedule(urlToCall, this);
         }
     }
 

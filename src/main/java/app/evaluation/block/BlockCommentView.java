@@ -110,7 +110,7 @@ public class BlockCommentView extends LinearLayout {
     private void onCommentClick(View view) {
         // Prefills the dialog with the text shown on screen rather than reading block.getComment()
         // again.
-        DialogUtils.showBlockQuestionDialog((BaseActivity) context, true, binding.commentText.getText().toString(), StringUtils.translate(StringDecoder.decode(-281828623060413L)),
+        DialogUtils.showBlockQuestionCommentDialog((BaseActivity) context, true, binding.commentText.getText().toString(), StringUtils.translate(StringDecoder.decode(-281828623060413L)),
                 StringUtils.translate(StringDecoder.decode(-281850097896893L)), StringUtils.translate(StringDecoder.decode(-281948882144701L)),
                 listener, block.getId(), block.getBlockQuestions());
     }

@@ -166,7 +166,7 @@ public class BlockEvaluationView extends LinearLayout {
                 // Save asks for confirmation only when the presenter reports changes; otherwise a
                 // toast is shown and nothing is sent.
                 if (listener.hasChanges()){
-                    DialogUtils.showDialogWithCancel((BaseActivity) context, StringUtils.translate(StringDecoder.decode(-281373356527037L)),
+                    DialogUtils.showConfirmDialog((BaseActivity) context, StringUtils.translate(StringDecoder.decode(-281373356527037L)),
                             StringUtils.translate(StringDecoder.decode(-281394831363517L)), StringUtils.translate(StringDecoder.decode(-281489320644029L)), StringUtils.translate(StringDecoder.decode(-281510795480509L)),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -192,11 +192,11 @@ public class BlockEvaluationView extends LinearLayout {
                         if (TextUtils.isEmpty(block.getComment())){
                             // The false flag here differs from the comment view, which passes true
                             // to the same dialog.
-                            DialogUtils.showBlockQuestionDialog((BaseActivity) context, false, block.getComment(), StringUtils.translate(StringDecoder.decode(-281970356981181L)),
+                            DialogUtils.showBlockQuestionCommentDialog((BaseActivity) context, false, block.getComment(), StringUtils.translate(StringDecoder.decode(-281970356981181L)),
                                     StringUtils.translate(StringDecoder.decode(-282060551294397L)), StringUtils.translate(StringDecoder.decode(-282159335542205L)),
                                     listener, block.getId(), block.getBlockQuestions());
                         }else{
-                            DialogUtils.showDialogWithCancel((BaseActivity) context, StringUtils.translate(StringDecoder.decode(-282180810378685L)),
+                            DialogUtils.showConfirmDialog((BaseActivity) context, StringUtils.translate(StringDecoder.decode(-282180810378685L)),
                                     StringUtils.translate(StringDecoder.decode(-282202285215165L)), StringUtils.translate(StringDecoder.decode(-282292479528381L)),
                                     StringUtils.translate(StringDecoder.decode(-282313954364861L)), new DialogInterface.OnClickListener() {
                                         @Override
@@ -208,7 +208,7 @@ public class BlockEvaluationView extends LinearLayout {
                     }else{
                         // With commenting not allowed, the block's current comment is still passed
                         // to saveAnswers.
-                        DialogUtils.showDialogWithCancel((BaseActivity) context, StringUtils.translate(StringDecoder.decode(-282344019135933L)),
+                        DialogUtils.showConfirmDialog((BaseActivity) context, StringUtils.translate(StringDecoder.decode(-282344019135933L)),
                                 StringUtils.translate(StringDecoder.decode(-282365493972413L)), StringUtils.translate(StringDecoder.decode(-282455688285629L)),
                                 StringUtils.translate(StringDecoder.decode(-282477163122109L)), new DialogInterface.OnClickListener() {
                                     @Override

@@ -12,7 +12,7 @@ import com.valtevel.woworker.beans.Settlement;
 import expenselist.ListItem;
 
 import databinding.ExpenseItemBinding;
-import databinding.SettlementItemBinding2;
+import databinding.SettlementNameItemBinding;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if(viewType == 1){
-            SettlementItemBinding2 binding = SettlementItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            SettlementNameItemBinding binding = SettlementNameItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             holder = new SettlementViewHolder(binding);
         }else if(viewType == 2){
             holder = new ExpenseCountViewHolder(parent.getContext());

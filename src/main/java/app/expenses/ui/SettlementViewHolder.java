@@ -12,7 +12,7 @@ import com.valtevel.woworker.utils.AppUtils;
 
 import strings.StringDecoder;
 
-import databinding.SettlementItemBinding2;
+import databinding.SettlementNameItemBinding;
 
 import api.parser.StringUtils;
 
@@ -20,9 +20,9 @@ import api.parser.StringUtils;
  * Row for editing a Settlement name next to its number label.
  */
 public class SettlementViewHolder extends RecyclerView.ViewHolder {
-    private final SettlementItemBinding2 binding;
+    private final SettlementNameItemBinding binding;
 
-    public SettlementViewHolder(SettlementItemBinding2 binding) {
+    public SettlementViewHolder(SettlementNameItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -119,7 +119,7 @@ public class TextFormField implements FormField {
         builder.setOrientationLocked(true);
         builder.setPrompt(StringDecoder.decode(-172203877797309L));
         Intent intent = builder.createScanIntent();
-        ((BaseActivity) binding.getRoot().getContext()).activityResultLauncher.launch(intent, this::onBarcodeResult);
+        ((BaseActivity) binding.getRoot().getContext()).activityResultLauncher.launchWithCallback(intent, this::onBarcodeResult);
     }
 
     private void constrainLayout() {

@@ -80,7 +80,7 @@ public class MultimediaPresenter implements MultimediaView {
     private void showMultimedia(MultimediaPage data) {
         // Example: item dates A, A, B give header, A, A, header, B, which is five entries from
         // three items.
-        List<Multimedia> items = new ArrayList<>();
+        ArrayList<Multimedia> items = new ArrayList<>();
         for (int i = 0; i < data.getMultimediaContent().size(); i++) {
             Multimedia m = data.getMultimediaContent().get(i);
             if (i == 0) {

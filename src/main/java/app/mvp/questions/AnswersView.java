@@ -54,5 +54,6 @@ public interface AnswersView extends LoadingView
 
     void showNoResults();
 
-    void setProgress(int progress);
+    /** Shows or hides the send button (View.VISIBLE, INVISIBLE or GONE). */
+    void setSendButtonVisibility(int visibility);
 }

@@ -144,7 +144,7 @@ public class OptionsDialogView implements OptionsView {
 
     @Override
     public void showConfirmDialog(final String title, final String path, final DialogInterface.OnClickListener listener) {
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 (BaseActivity) activity,
                 title,
                 path,
@@ -169,5 +169,15 @@ public class OptionsDialogView implements OptionsView {
      */
     public void showItemsSimple(final ArrayList<PopupItem> list) {
         presenter.showOptions(list, false);
+    }
+
+    /**
+     * Shows a message dialog on the hosting activity.
+     */
+    @Override
+    public void showDialog(String title, String message) {
+        if (activity instanceof BaseActivity) {
+            DialogUtils.showMessageDialog((BaseActivity) activity, title, message);
+        }
     }
 }

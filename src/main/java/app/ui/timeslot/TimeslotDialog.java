@@ -376,12 +376,12 @@ public class TimeslotDialog extends AlertDialog.Builder
         updateDuration();
     }
 
-    private static void onDismissed(DialogInterface dialogInterface)
+    private void onDismissed(DialogInterface dialogInterface)
     {
 
     }
 
-    private static void onCancelled(DialogInterface dialogInterface)
+    private void onCancelled(DialogInterface dialogInterface)
     {
 
     }

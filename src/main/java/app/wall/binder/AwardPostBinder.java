@@ -3,6 +3,7 @@ package app.wall.binder;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,7 @@ import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.utils.AppUtils;
 
-import databinding.AwardPostLayout;
+import databinding.AwardPostLayoutBinding;
 
 import helpers.ImageRequests;
 import api.parser.StringUtils;
@@ -110,9 +111,9 @@ public class AwardPostBinder extends WallPostBase implements WallCellBinder {
      * line. The story text, reduced to plain text, fills the body. Only the first image is loaded,
      * so the story must carry at least one.
      */
-    private void addAwardView(RelativeLayout relativeLayout, Story story) {
+    private void addAwardView(ViewGroup relativeLayout, Story story) {
 
-        AwardPostLayout bindingAwardPost = AwardPostLayout.inflate(activity.getLayoutInflater());
+        AwardPostLayoutBinding bindingAwardPost = AwardPostLayoutBinding.inflate(activity.getLayoutInflater());
         bindingAwardPost.mAwardTitleTextView.setText(StringUtils.translate("AWARD_POST_TITLE"));
         bindingAwardPost.mAwardTextTextView.setText(AppUtils.toPlainText(story.getText()));
         bindingAwardPost.mAwardPrizeTextView.setText(story.getTitle());

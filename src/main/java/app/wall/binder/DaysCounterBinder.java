@@ -57,11 +57,11 @@ public class DaysCounterBinder implements WallCellBinder {
         // typeface, date position, image visibility and overlay alpha.
         boolean hasImage = !TextUtils.isEmpty(daysCounter.getImage());
 
-        bindEvent(vh.eventText, daysCounter, hasImage);
-        bindDate(vh.dateText, daysCounter, hasImage);
-        bindImage(vh.image, daysCounter, hasImage);
-        setFaded(vh.overlay, hasImage);
-        bindDaysCount(vh.daysText, daysCounter);
+        bindEvent(vh.title, daysCounter, hasImage);
+        bindDate(vh.subtitle, daysCounter, hasImage);
+        bindImage(vh.icon, daysCounter, hasImage);
+        setFaded(vh.arrow, hasImage);
+        bindDaysCount(vh.counter, daysCounter);
     }
 
     private void bindEvent(TextView tv, DaysCounter dc, boolean hasImage) {

@@ -3,6 +3,7 @@ package app.wall.binder;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +108,7 @@ public class EmbedCardBinder extends WallPostBase implements WallCellBinder {
      * Builds a new EmbedView from the full story text on every call and appends it. Nothing here
      * removes an earlier one.
      */
-    private void addEmbedView(RelativeLayout relativeLayout, Story story) {
+    private void addEmbedView(ViewGroup relativeLayout, Story story) {
         EmbedView embedView = new EmbedView(activity, story.getText());
         relativeLayout.addView(embedView);
     }

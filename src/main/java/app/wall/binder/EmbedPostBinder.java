@@ -3,6 +3,7 @@ package app.wall.binder;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +108,7 @@ public class EmbedPostBinder extends WallPostBase implements WallCellBinder {
      * Builds the preview from the full story text and appends it to the content layout. Nothing
      * here removes an earlier preview.
      */
-    private void addEmbedPreview(RelativeLayout relativeLayout, Story story) {
+    private void addEmbedPreview(ViewGroup relativeLayout, Story story) {
         View previewView = EmbedViewFactory.create(activity, story.getText());
         relativeLayout.addView(previewView);
     }

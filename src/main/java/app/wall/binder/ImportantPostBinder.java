@@ -208,8 +208,8 @@ public class ImportantPostBinder extends WallPostBase implements WallCellBinder 
 
     // Only list views that handle post actions react to the "mark as read" button.
     private void onImportantClicked(View view) {
-        if (mStoryListView instanceof PostActionListener) {
-            ((PostActionListener) mStoryListView).onDismiss();
+        if (listView instanceof PostActionListener) {
+            ((PostActionListener) listView).onDismiss();
         }
     }
 

@@ -87,7 +87,7 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
     public void onCoworkerClicked(Coworker coworker) {
         // Propagate event to listView if it implements PostActionListener
         if (listView instanceof PostActionListener) {
-            ((PostActionListener) listView).showCoworker(coworker);
+            ((PostActionListener) listView).onCoworkerSelected(coworker);
         }
     }
 
@@ -155,9 +155,9 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
     private void styleTextColors(TextView tv, int bd, int bd2) {
         // The first color goes to applyTextColor, the second to applyLinkColor. bind passes
         // text_normal for both, while bindPayloads passes mainColor as the second.
-        applyTypeface(tv, null);
-        applyTextColor(tv, bd);
-        applyLinkColor(tv, bd2);
+        setFont(tv, null);
+        setFontColor(tv, bd);
+        setFontLinkColor(tv, bd2);
     }
 
     /**
@@ -167,8 +167,8 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
      * @param tv The TextView to style
      */
     private void styleBoldTitle(TextView tv) {
-        applyTypeface(tv, Typeface.DEFAULT_BOLD);
-        applyTextColor(tv, AppUtils.mainColor);
+        setFont(tv, Typeface.DEFAULT_BOLD);
+        setFontColor(tv, AppUtils.mainColor);
     }
 
     /**
@@ -229,7 +229,7 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
         if (!story.isEventInformative()) {
             // Get the group and category for permission checking
             CompanyArea companyArea =
-                    listView.findArea(String.valueOf(story.getGroupId()));
+                    listView.findCompanyArea(String.valueOf(story.getGroupId()));
             Category category = listView.findCategory(
                     story.getCategoryId(),
                     story.getCategoryType()
@@ -372,9 +372,9 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
         Story story = (Story) post;
         PostHolders.PostHolder vh = (PostHolders.PostHolder) holder;
 
-        setupWrapper(vh.contentLayout);
+        resetState(vh.contentLayout);
 
-        applyBackground(vh.cellLayout, R.drawable.background_layout_white);
+        setMainLayoutBackgroundResource(vh.cellLayout, R.drawable.background_layout_white);
         styleBoldTitle(vh.titleText);
         styleTextColors(vh.bodyText,
                 activity.getResources().getColor(R.color.text_normal),
@@ -383,21 +383,21 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
         bindHeader(vh.headerLayout, story);
         bindAuthor(story, vh.authorName, vh.authorImage, vh.authorBadge, true, true);
         bindDate(vh.dateText, story, false);
-        bindShortText(vh.titleText, story.getShortTitle(), story);
-        bindBody(vh.bodyText, story);
-        bindContent(vh.contentLayout, story, true);
+        bindPostTitle(vh.titleText, story.getShortTitle(), story);
+        bindPostText(vh.bodyText, story);
+        bindGroupAndLocationTag(vh.contentLayout, story, true);
         bindCategory(vh.categoryText, story, false, true);
-        bindActions(story, vh.actionsLayout, true, false, true, true, true, false, 10,
+        bindCommentControl(story, vh.actionsLayout, true, false, true, true, true, false, 10,
                 false);
-        bindReadMore(vh.contentLayout, vh.bodyText, story, true);
-        bindExtras(vh.extrasLayout, story, true);
-        bindTouchArea(vh.touchArea, story, true);
+        bindTranslateButton(vh.contentLayout, vh.bodyText, story, true);
+        bindAreasTag(vh.extrasLayout, story, true);
+        bindSeeMoreOption(vh.touchArea, story, true);
         bindReactions(vh.reactionsLayout, story);
         bindStats(vh.statsLayout, vh.likesIcon, vh.likesText, vh.commentsIcon, vh.commentsText, story);
         // The footer is left empty here; only bindPayloads fills it through bindFooter.
         vh.footerLayout.removeAllViews();
 
-        setupClicks(
+        bindHideOption(
                 vh.cellLayout, vh.touchArea,
                 story.isHidden()
         );
@@ -416,27 +416,27 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
         Story story = (Story) post;
         StoryViewHolder vh = (StoryViewHolder) holder;
 
-        setupWrapper(vh.contentLayout);
+        resetState(vh.contentLayout);
 
-        applyBackground(vh.cellLayout, R.drawable.background_layout_white);
+        setMainLayoutBackgroundResource(vh.cellLayout, R.drawable.background_layout_white);
 
         styleBoldTitle(vh.titleText);
         styleTextColors(vh.bodyText, activity.getResources().getColor(R.color.text_normal), AppUtils.mainColor);
         bindHeader(vh.headerLayout, story);
         bindAuthor(story, vh.authorName, vh.authorImage, vh.authorBadge, true, false);
         bindDate(vh.dateText, story, false);
-        bindText(vh.titleText, story.getTitle(), story);
-        bindText(vh.bodyText, story.getText(), story);
-        bindContent(vh.contentLayout, story, false);
+        bindDetailText(vh.titleText, story.getTitle(), story);
+        bindDetailText(vh.bodyText, story.getText(), story);
+        bindGroupAndLocationTag(vh.contentLayout, story, false);
         bindCategory(vh.categoryText, story, false, false);
-        bindActions(story, vh.actionsLayout, true, false, true, true, true, true, 10, medialess);
+        bindCommentControl(story, vh.actionsLayout, true, false, true, true, true, true, 10, medialess);
 
-        bindReadMore(vh.contentLayout, vh.bodyText, story, false);
+        bindTranslateButton(vh.contentLayout, vh.bodyText, story, false);
         bindViewers(vh.bodyText, story);
         // addDates clears datesLayout before adding, so the location that follows survives only
         // because it is added afterwards.
         addDates(vh.datesLayout, story);
-        bindTouchArea(vh.touchArea, story, false);
+        bindSeeMoreOption(vh.touchArea, story, false);
         addLocation(vh.datesLayout, story);
         // addInvitations clears eventLayout, so it must come before addEventButton and addHashtag,
         // which append to it.

@@ -17,6 +17,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import app.activities.BaseActivity;
+import app.alerts2.DialogUtils;
 import app.activities.BaseFragment;
 
 import strings.StringDecoder;
@@ -65,6 +66,14 @@ public class RecordListFragment extends BaseFragment implements RecordListView {
         bundle.putSerializable(StringDecoder.decode(-427685712432573L), item);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    @Override
+    public void showDialog(String title, String message) {
+        // A result arriving after the fragment is detached has no activity to show it on.
+        if (isAdded()) {
+            DialogUtils.showMessageDialog((BaseActivity) getActivity(), title, message);
+        }
     }
 
     @Override

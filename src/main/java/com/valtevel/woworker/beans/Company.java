@@ -55,6 +55,10 @@ public class Company implements Serializable {
     @SerializedName("quarantine_msg")
     private String quarantineMsg;
 
+    /** Date when the company's account expires; empty when it does not. */
+    @SerializedName("expiration_date")
+    private String expirationDate;
+
     @SerializedName("has_chat")
     private int hasChat;
 
@@ -147,6 +151,10 @@ public class Company implements Serializable {
 
     public String getQuarantineMsg() {
         return quarantineMsg;
+    }
+
+    public String getExpirationDate() {
+        return expirationDate;
     }
 
     public boolean hasChat() {

@@ -59,6 +59,11 @@ public class Document implements Serializable {
         this.type = type;
     }
 
+    /** Address of the file, absolute or relative to the backend. */
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -15,6 +15,17 @@ public class PostponeSurveyInfo {
     @SerializedName("postpone_time")
     private long postponeTime;
 
+    /**
+     * @param id            the survey's id.
+     * @param countPostpone how many times the user has postponed it.
+     * @param postponeTime  time in milliseconds until which it is postponed.
+     */
+    public PostponeSurveyInfo(String id, int countPostpone, long postponeTime) {
+        this.id = id;
+        this.countPostpone = countPostpone;
+        this.postponeTime = postponeTime;
+    }
+
     public String getId() {
         return id;
     }

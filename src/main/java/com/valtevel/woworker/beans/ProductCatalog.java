@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ProductCatalog implements Serializable {
 
     @SerializedName("id")
-    private String id;
+    private int id;
 
     @SerializedName("title")
     private String title;
@@ -35,7 +35,7 @@ public class ProductCatalog implements Serializable {
     @SerializedName("product_catalog_category")
     private ProductCatalogCategory productCatalogCategory;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

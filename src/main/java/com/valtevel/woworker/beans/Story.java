@@ -2,6 +2,7 @@ package com.valtevel.woworker.beans;
 
 import api.parser.DateUtils;
 import app.model3.UserSession;
+import chat.ChatHeaderItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -249,8 +250,13 @@ public class Story implements Serializable {
         return shareUrl;
     }
 
-    public String getVideo() {
-        return video;
+    /** The post's video (its first one when it has several), with no size; empty when it has none. */
+    public ChatHeaderItem getVideo() {
+        String url = video;
+        if ((url == null || url.isEmpty()) && !getVideos().isEmpty()) {
+            url = videos.get(0);
+        }
+        return new ChatHeaderItem(url == null ? "" : url, 0, 0);
     }
 
     public ArrayList<String> getImages() {

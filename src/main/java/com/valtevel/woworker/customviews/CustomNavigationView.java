@@ -26,6 +26,8 @@ public class CustomNavigationView extends NavigationView {
     private static final float UNSELECTED_ALPHA = 0.7f;
 
     private LinearLayout itemsLayout;
+    private LinearLayout optionsLayout;
+    private ScrollView scrollView;
     private final Map<View, Object> areaViews = new LinkedHashMap<>();
 
     public CustomNavigationView(Context context) {
@@ -44,13 +46,40 @@ public class CustomNavigationView extends NavigationView {
     }
 
     private void init() {
-        ScrollView scrollView = new ScrollView(getContext());
+        scrollView = new ScrollView(getContext());
         itemsLayout = new LinearLayout(getContext());
         itemsLayout.setOrientation(LinearLayout.VERTICAL);
+        optionsLayout = itemsLayout;
         scrollView.addView(itemsLayout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(scrollView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Uses the drawer's own layout from now on: the entries go into groups, options is emptied
+     * with them, and scroll is the list that reset and collapse move. The built-in column is
+     * removed.
+     */
+    public void setupLayout(LinearLayout groups, LinearLayout options, ScrollView scroll) {
+        if (groups == null || options == null || scroll == null || groups == itemsLayout) {
+            return;
+        }
+        removeView(this.scrollView);
+        this.itemsLayout = groups;
+        this.optionsLayout = options;
+        this.scrollView = scroll;
+        areaViews.clear();
+    }
+
+    /** Shows the entries from the top again, at once; used after the menu is rebuilt. */
+    public void reset() {
+        scrollView.scrollTo(0, 0);
+    }
+
+    /** Scrolls the entries back to the top. */
+    public void collapse() {
+        scrollView.fullScroll(View.FOCUS_UP);
     }
 
     /** Appends a plain entry. */
@@ -73,6 +102,9 @@ public class CustomNavigationView extends NavigationView {
     /** Removes every entry. */
     public void clear() {
         itemsLayout.removeAllViews();
+        if (optionsLayout != itemsLayout) {
+            optionsLayout.removeAllViews();
+        }
         areaViews.clear();
     }
 

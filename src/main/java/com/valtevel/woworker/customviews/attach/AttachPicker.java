@@ -197,7 +197,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
         Intent intent = new Intent(StringDecoder.decode(-191393791675837L),
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
 
-        activityLauncher.launch(intent, this::onContactResult);
+        launchActivityForResult(intent, this::onContactResult);
     }
 
     /**
@@ -213,7 +213,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
         intent.putExtra(StringDecoder.decode(-191183338278333L), maxVideoCount);
         intent.putExtra(StringDecoder.decode(-191230582918589L), isSingleSelection);
         intent.putExtra(StringDecoder.decode(-191282122526141L), filterVideo);
-        activityLauncher.launch(intent, this::onGalleryResult);
+        launchActivityForResult(intent, this::onGalleryResult);
     }
 
     /**
@@ -228,7 +228,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
         intent.setAction(StringDecoder.decode(-191526935662013L));
         intent.addCategory(StringDecoder.decode(-191681554484669L));
 
-        activityLauncher.launch(intent, this::onFileResult);
+        launchActivityForResult(intent, this::onFileResult);
     }
     /**
      * OnClick para el Menu ubicacion
@@ -238,7 +238,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
     public void onStop2() {
         Intent intent = new Intent(this, AddEventLocationActivity.class);
         intent.putExtra(StringDecoder.decode(-191333662133693L), true);
-        activityLauncher.launch(intent, this::onLocationResult);
+        launchActivityForResult(intent, this::onLocationResult);
     }
 
     /**
@@ -262,7 +262,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
 
         intent.putExtra(StringDecoder.decode(-191106028867005L), photoUri);
 
-        activityLauncher.launch(intent, this::onVideoResult);
+        launchActivityForResult(intent, this::onVideoResult);
     }
 
     /**
@@ -290,7 +290,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
 
             intent.putExtra(StringDecoder.decode(-190839740894653L), photoUri);
 
-            activityLauncher.launch(intent, this::onCameraResult);
+            launchActivityForResult(intent, this::onCameraResult);
         } else {
             // When no URI can be created, a translated message goes to the listener and the picker
             // closes without launching anything.

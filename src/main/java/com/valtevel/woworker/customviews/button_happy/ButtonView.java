@@ -6,8 +6,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import api.parser.DeviceInfo;
 
@@ -18,6 +21,7 @@ import api.parser.DeviceInfo;
 public class ButtonView extends LinearLayout {
 
     private TextView textView;
+    private ImageView iconView;
     private final GradientDrawable background = new GradientDrawable();
 
     public ButtonView(Context context) {
@@ -37,6 +41,13 @@ public class ButtonView extends LinearLayout {
         background.setColor(Color.GRAY);
         setBackground(background);
 
+        iconView = new ImageView(getContext());
+        iconView.setVisibility(GONE);
+        int iconSize = DeviceInfo.dpToPx(20);
+        LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
+        iconParams.setMarginStart(DeviceInfo.dpToPx(12));
+        addView(iconView, iconParams);
+
         textView = new TextView(getContext());
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -54,6 +65,23 @@ public class ButtonView extends LinearLayout {
     /** Fills the button with the colour (ARGB). */
     public void setColorButton(int color) {
         background.setColor(color);
+    }
+
+    /** Shows the image at the URL before the text; null or empty hides the icon. */
+    public void setIconUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            iconView.setVisibility(GONE);
+            return;
+        }
+        iconView.setVisibility(VISIBLE);
+        Glide.with(getContext().getApplicationContext()).load(url).into(iconView);
+    }
+
+    /** Redraws the button with its current colour and text. */
+    public void refreshStyle() {
+        setBackground(background);
+        background.invalidateSelf();
+        invalidate();
     }
 
     /** Sets what a tap does; null makes the button inert. */

@@ -54,7 +54,7 @@ public class EmptyView extends LinearLayout {
     /**
      * Shows the message under the drawable. A drawable of 0 shows the message alone.
      */
-    public void setEmptyContent(String message, int drawableRes) {
+    public void setEmptyContent(CharSequence message, int drawableRes) {
         messageView.setText(message);
         if (drawableRes != 0) {
             imageView.setImageResource(drawableRes);

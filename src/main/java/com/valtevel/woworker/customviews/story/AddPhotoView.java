@@ -1,5 +1,6 @@
 package com.valtevel.woworker.customviews.story;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +37,15 @@ public class AddPhotoView extends LinearLayout {
     private String video;
     private ContentActionListener listener;
     private LinearLayout thumbnails;
+    private ImageButton addButton;
     private ImageButton removeButton;
+    private Activity host;
+    private String sessionId;
+    private int deliveryType;
+    private boolean alwaysVisible;
+    private int maxImages = 10;
+    private boolean activeImages = true;
+    private boolean activeVideos = true;
 
     public AddPhotoView(Context context) {
         super(context);
@@ -53,7 +62,7 @@ public class AddPhotoView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int size = DeviceInfo.dpToPx(48);
 
-        ImageButton addButton = new ImageButton(getContext());
+        addButton = new ImageButton(getContext());
         addButton.setImageResource(android.R.drawable.ic_menu_gallery);
         addButton.setOnClickListener(v -> openGallery());
         addView(addButton, new LayoutParams(size, size));
@@ -93,12 +102,126 @@ public class AddPhotoView extends LinearLayout {
         return video != null || !images.isEmpty();
     }
 
+    /**
+     * Sets the screen and the session the media belongs to.
+     *
+     * @param activity  the screen that hosts this view.
+     * @param sessionId the session the media is sent with.
+     */
+    public void showDocument(Activity activity, String sessionId) {
+        this.host = activity;
+        this.sessionId = sessionId;
+    }
+
+    /**
+     * Sets the kind of content the media is attached to (2 for an event).
+     */
+    public void setDeliveryType(int deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    /**
+     * @param alwaysVisible true keeps the add button shown while media is chosen; false hides it
+     *                      until the media is removed.
+     */
+    public void setAlwaysVisible(boolean alwaysVisible) {
+        this.alwaysVisible = alwaysVisible;
+    }
+
+    /** The most images the user may choose; 0 or less keeps the default of 10. */
+    public void setMaxImages(int maxImages) {
+        this.maxImages = maxImages > 0 ? maxImages : 10;
+    }
+
+    /** Whether the user may choose images. */
+    public void setActiveImages(boolean activeImages) {
+        this.activeImages = activeImages;
+    }
+
+    /** Whether the user may choose a video. */
+    public void setActiveVideos(boolean activeVideos) {
+        this.activeVideos = activeVideos;
+    }
+
+    /** Applies the limits: images beyond the most allowed are dropped, and the media shown again. */
+    public void applyConfig() {
+        while (images.size() > maxImages) {
+            images.remove(images.size() - 1);
+        }
+        showThumbnails();
+    }
+
+    /** Shows the given images, URLs or URI strings, in place of the media chosen so far. */
+    public void setImageUrls(ArrayList<String> urls) {
+        images.clear();
+        video = null;
+        if (urls != null) {
+            images.addAll(urls);
+        }
+        showThumbnails();
+    }
+
+    /** Shows the chosen media and the buttons again. */
+    public void refresh() {
+        showThumbnails();
+    }
+
+    /** Adds images, given as URI strings or URLs, in place of a chosen video. */
+    public void addImages(ArrayList<String> urls) {
+        video = null;
+        images.addAll(urls);
+        showThumbnails();
+    }
+
+    /** Shows a video already online, given by its URL, as the chosen media. */
+    public void setOnlineThumbnail(String url) {
+        images.clear();
+        video = url;
+        showThumbnails();
+    }
+
+    /**
+     * Puts back the media of content being edited, without telling the listener.
+     *
+     * @param urls        the content's images.
+     * @param videos      the content's videos; only the first is kept.
+     * @param documentUrl the content's document, which this view does not show.
+     */
+    public void restoreMedia(ArrayList<String> urls, ArrayList<String> videos, String documentUrl) {
+        images.clear();
+        video = null;
+        if (urls != null) {
+            images.addAll(urls);
+        }
+        if (videos != null && !videos.isEmpty()) {
+            images.clear();
+            video = videos.get(0);
+        }
+        showThumbnails();
+    }
+
+    /** Ends editing: pending thumbnail loads are cancelled and the buttons no longer react. */
+    public void finishEditing() {
+        for (int i = 0; i < thumbnails.getChildCount(); i++) {
+            if (thumbnails.getChildAt(i) instanceof ImageView) {
+                Glide.with(getContext().getApplicationContext()).clear(thumbnails.getChildAt(i));
+            }
+        }
+        addButton.setEnabled(false);
+        removeButton.setEnabled(false);
+    }
+
     private void openGallery() {
-        if (!(getContext() instanceof BaseActivity)) {
+        Context context = host != null ? host : getContext();
+        if (!(context instanceof BaseActivity)) {
             return;
         }
-        BaseActivity activity = (BaseActivity) getContext();
-        Intent intent = GalleryPickerActivity.createIntent(activity, 10, 1, false, false);
+        BaseActivity activity = (BaseActivity) context;
+        if (!activeImages && !activeVideos) {
+            return;
+        }
+        Intent intent = GalleryPickerActivity.createIntent(activity, activeImages ? maxImages : 0,
+                activeVideos ? 1 : 0, false, !activeVideos);
         activity.launchActivityForResult(intent, this::onGalleryResult);
     }
 
@@ -121,7 +244,8 @@ public class AddPhotoView extends LinearLayout {
         showThumbnails();
     }
 
-    private void clearMedia() {
+    /** Removes the chosen media and tells the listener. */
+    public void clearMedia() {
         images.clear();
         video = null;
         showThumbnails();
@@ -146,5 +270,7 @@ public class AddPhotoView extends LinearLayout {
             Glide.with(getContext().getApplicationContext()).load(Uri.parse(uri)).into(image);
         }
         removeButton.setVisibility(shown.isEmpty() ? GONE : VISIBLE);
+        addButton.setVisibility(alwaysVisible || shown.isEmpty() ? VISIBLE : GONE);
+        addButton.setEnabled(activeImages || activeVideos);
     }
 }

@@ -42,7 +42,7 @@ import api.parser.StringUtils;
 
 import app.alerts2.DialogUtils;
 
-import app.expandable.ExpandListener;
+import com.valtevel.android.swipe.allen.expandablelistview.SwipeMenuExpandableCreator;
 
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenu;
@@ -283,7 +283,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
         binding.list.setOnChildClickListener(this::onChildClick);
 
         // step 1. create a MenuCreator
-        ExpandListener creator = new ExpandListener() {
+        SwipeMenuExpandableCreator creator = new SwipeMenuExpandableCreator() {
             @Override
             public void onGroupExpanded(SwipeMenu group) {
                 buildSwipeMenu(group);
@@ -303,7 +303,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
         Intent intent = new Intent(getActivity(), DetailDocumentActivity.class);
         intent.putExtra("identifier", noticeId);
         // onDetailResult handles the returned code.
-        activityLauncher.launch(intent, this::onDetailResult);
+        launchActivityForResult(intent, this::onDetailResult);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
             intent.putExtra("is_event", 1);
         }
         intent.putExtra("notification", true);
-        activityLauncher.launch(intent, this::onDetailResult);
+        launchActivityForResult(intent, this::onDetailResult);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
         // Type 4 is passed as a string, not an int.
         intent.putExtra("type", String.valueOf(4));
         intent.putExtra("client_id", clientId);
-        activityLauncher.launch(intent, this::onDetailResult);
+        launchActivityForResult(intent, this::onDetailResult);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
         Intent intent = new Intent(getActivity(), SurveyActivity.class);
         intent.putExtra("identifier", headerId);
         intent.putExtra("notification", true);
-        activityLauncher.launch(intent, this::onSurveyResult);
+        launchActivityForResult(intent, this::onSurveyResult);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
 
     @Override
     public void showChoiceDialog(String title, String message, DialogInterface.OnClickListener clickListener) {
-        DialogUtils.showConfirmDialog(this.getActivity(), title,
+        DialogUtils.showSingleButtonDialog(this.getActivity(), title,
                 message, StringUtils.translate("ACCEPT"), clickListener);
     }
     //endregion

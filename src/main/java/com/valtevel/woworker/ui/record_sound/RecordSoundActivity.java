@@ -101,7 +101,7 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
         File wavFile = new File(file.getUri().getPath());
         if(wavFile.exists()) {
             File parentFile = wavFile.getParentFile();
-            wavFile.renameTo(new File(parentFile, file.getName()));
+            wavFile.renameTo(new File(parentFile, file.getFileName()));
         }
     }
 
@@ -173,7 +173,7 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
     private void startRecording() {
         startTime = System.currentTimeMillis();
         FileCreator creator = new FileCreator(getApplicationContext());
-        outputUri = creator.createFile(StringDecoder.decode(-505793987677629L) + startTime + StringDecoder.decode(-505824052448701L));
+        outputUri = Uri.parse(creator.createFile(StringDecoder.decode(-505793987677629L) + startTime + StringDecoder.decode(-505824052448701L)).getPath());
 
         prepareRecorder();
 
@@ -206,24 +206,24 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
             if(session != null) {
                 UploadTask uploadTask = new UploadTask(this, this,
                         session.getSessionId(),
-                        DeviceInfo.getLanguage(this));
+                        DeviceInfo.getDeviceId(this));
                 uploadTask.execute(uri, UploadTask.AUDIO_TYPE, null);
             }
         } catch(RuntimeException e) {}
     }
 
     @Override
-    public void onTick(long l) {
+    public void onUploadProgress(long l) {
     }
 
     @Override
     public void onUploadResult(ImageEntry imageEntry) {
         // Success needs both an attachment and its URL. Otherwise the local file is deleted and
         // the activity closes without a result.
-        if(imageEntry.getAttachment() != null && imageEntry.getAttachment().getUrl() != null) {
+        if(imageEntry.getAttachment() != null && imageEntry.getAttachment().getFileUrl() != null) {
             renameRecording(imageEntry.getAttachment());
             Intent intent = new Intent();
-            intent.putExtra(StringDecoder.decode(-505987261205949L), imageEntry.getAttachment().getUrl());
+            intent.putExtra(StringDecoder.decode(-505987261205949L), imageEntry.getAttachment().getFileUrl());
             // This is the second count from the last chronometer tick, not the file's real length.
             intent.putExtra(StringDecoder.decode(-506030210878909L), elapsedSeconds);
             setResult(RESULT_OK, intent);

@@ -42,13 +42,13 @@ class NotificationSettingsModel implements NotificationSettingsSource, FetchStat
         // waits for a reply that will not come.
         UserSession userData = getUserData();
         if (userData != null) {
-            String url = UrlBuilder.buildSettingsUrl(userData.getToken(), null,
+            String url = UrlBuilder.buildSettingsUrl(userData.getSessionId(), null,
                     DeviceInfo.getLanguage(this.context), DeviceInfo.getAppVersion(this.context));
             if (view != null) {
                 this.view.startLoading(StringUtils.translate(StringDecoder.decode(-323876352888253L)), false);
             }
             // The reply arrives in onStatsLoaded, or in failureCall if it fails.
-            FetchStatsRequest.execute(url, this);
+            FetchStatsRequest.fetchStats(url, this);
         }
     }
 
@@ -56,7 +56,7 @@ class NotificationSettingsModel implements NotificationSettingsSource, FetchStat
     public void updateNotificationType(NotificationType notificationType, boolean isDisabled, int minutes, String targetType, String expirationDate) {
         UserSession userData = getUserData();
         if (userData != null) {
-            String url = UrlBuilder.buildTypeUrl(userData.getToken(), targetType,
+            String url = UrlBuilder.buildTypeUrl(userData.getSessionId(), targetType,
                     notificationType.getType(), isDisabled, minutes, expirationDate,
                     DeviceInfo.getLanguage(this.context), DeviceInfo.getAppVersion(this.context));
             if (view != null) {
@@ -94,12 +94,12 @@ class NotificationSettingsModel implements NotificationSettingsSource, FetchStat
     public void saveSettings(String startTime, String endTime) {
         UserSession userData = getUserData();
         if (userData != null) {
-            String url = UrlBuilder.buildScheduleUrl(userData.getToken(), startTime, endTime,
+            String url = UrlBuilder.buildScheduleUrl(userData.getSessionId(), startTime, endTime,
                     DeviceInfo.getLanguage(this.context), DeviceInfo.getAppVersion(this.context));
             if (view != null) {
                 this.view.startLoading(StringUtils.translate(StringDecoder.decode(-323945072364989L)), false);
             }
-            FetchCountRequest.execute(url, this);
+            FetchCountRequest.fetchCount(url, this);
         }
     }
 
@@ -129,6 +129,6 @@ class NotificationSettingsModel implements NotificationSettingsSource, FetchStat
     }
 
     public UserSession getUserData() {
-        return UserSession.getCurrent(this.context);
+        return UserSession.getInstance(this.context);
     }
 }

@@ -112,7 +112,7 @@ class NotificationSettingsPresenter implements NotificationPresenter, Notificati
 
   @Override
   public void startLoading(String message, boolean isTransparent) {
-    this.view.showProgress(message);
+    this.view.showToast(message);
   }
 
   @Override

@@ -95,7 +95,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Notif
 
     @Override
     public void showMuteConfirmation(NotificationType areaType, NotificationType defaultType, String dateTo) {
-        DialogUtils.showDialogWithCancel(this, StringUtils.translate(StringDecoder.decode(-322106826362301L)), StringUtils.translate(StringDecoder.decode(-322141186100669L)), StringUtils.translate(StringDecoder.decode(-322257150217661L)), StringUtils.translate(StringDecoder.decode(-322291509956029L)), (dialog, which) -> {
+        DialogUtils.showConfirmDialog(this, StringUtils.translate(StringDecoder.decode(-322106826362301L)), StringUtils.translate(StringDecoder.decode(-322141186100669L)), StringUtils.translate(StringDecoder.decode(-322257150217661L)), StringUtils.translate(StringDecoder.decode(-322291509956029L)), (dialog, which) -> {
             onConfirmMuteAction(areaType, defaultType, dateTo, dialog, which);
         });
     }
@@ -152,7 +152,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Notif
 
     private void showTimePicker(TextViewCF field, String hour, String minutes, int origin) {
         // The current text becomes the picker's initial hour and minute.
-        PickerDialogs.showTimePickerDialog(this, (view, hourOfDay, minute) -> {
+        PickerDialogs.showTimePicker(this, (view, hourOfDay, minute) -> {
             onTimePicked(origin, field, view, hourOfDay, minute);
         }, Integer.parseInt(hour), Integer.parseInt(minutes));
     }
@@ -388,15 +388,15 @@ public class SettingsNotificationsActivity extends BaseActivity implements Notif
         setupToolbar(this.binding.toolbar);
         // Chief users get the coloured title, everyone else the plain one.
         if (isOnlyChief) {
-            setToolbarTitle(str, AppUtils.primaryColor);
+            setupToolbarWithTitle(str, AppUtils.primaryColor);
         } else {
-            setPlainToolbarTitle(str);
+            setupToolbar(str);
         }
     }
 
     @Override
     public void showUnmuteConfirmation(NotificationType areaType, NotificationType defaultType, String dateTo) {
-        DialogUtils.showDialogWithCancel(this, defaultType.getName(), StringUtils.translate(StringDecoder.decode(-322321574727101L)), StringUtils.translate(StringDecoder.decode(-322441833811389L)), StringUtils.translate(StringDecoder.decode(-322476193549757L)), (dialog, which) -> {
+        DialogUtils.showConfirmDialog(this, defaultType.getName(), StringUtils.translate(StringDecoder.decode(-322321574727101L)), StringUtils.translate(StringDecoder.decode(-322441833811389L)), StringUtils.translate(StringDecoder.decode(-322476193549757L)), (dialog, which) -> {
             onConfirmUnmuteAction(areaType, defaultType, dateTo, dialog, which);
         });
     }

@@ -21,7 +21,7 @@ import strings.StringDecoder;
  * Two-level picker. Level 1 lists areas and sections, and clicking an area shows its categories at
  * level 2.
  */
-public class DestinationPresenter implements CategoryFilter{
+public class DestinationPresenter implements SharePresenter{
     private final ShareView view;
     private final ShareDataSource repository;
 
@@ -157,7 +157,7 @@ public class DestinationPresenter implements CategoryFilter{
 
             } else if (type.startsWith(StringDecoder.decode(-510101839875517L))) {
                 // Confirming the dialog finishes the activity; filterType is left unchanged.
-                DialogUtils.showConfirmDialog((BaseActivity) view.getActivity(), StringUtils.translate(StringDecoder.decode(-510114724777405L)), StringUtils.translate(StringDecoder.decode(-510149084515773L)), StringUtils.translate(StringDecoder.decode(-510269343600061L)), new DialogInterface.OnClickListener() {
+                DialogUtils.showSingleButtonDialog((BaseActivity) view.getActivity(), StringUtils.translate(StringDecoder.decode(-510114724777405L)), StringUtils.translate(StringDecoder.decode(-510149084515773L)), StringUtils.translate(StringDecoder.decode(-510269343600061L)), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         view.getActivity().finish();

@@ -57,7 +57,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
     if (actionBar != null) {
       // The title depends on the presenter, so onCreate must create the presenter before calling
       // this method.
-      String title = presenter.isFromSettings() ?
+      String title = presenter.isDirectOpen() ?
           StringUtils.translate(StringDecoder.decode(-510415372488125L)) :
           StringUtils.translate(StringDecoder.decode(-510531336605117L));
       actionBar.setTitle(title);
@@ -103,7 +103,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
   public void onBackPressed() {
     // When the presenter refuses to go back, the destination list is shown again instead of
     // leaving the screen.
-    if (this.presenter.canGoBack()) {
+    if (this.presenter.onBackPressed()) {
       super.onBackPressed();
       this.setResult(0);
     } else {
@@ -127,7 +127,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
       // this screen finishes.
       intent.putExtra(StringDecoder.decode(-512223553719741L), this.shareContent);
       this.startActivity(intent);
-      SecurePrefs.setBoolean(this, StringDecoder.decode(-512283683261885L), false);
+      SecurePrefs.putBooleanPref(this, StringDecoder.decode(-512283683261885L), false);
       this.finish();
     } else {
       DialogUtils.showMessageDialog(this,
@@ -147,7 +147,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
 
   @Override
   public void handleSharedFiles(Intent intent) {
-    List<Uri> fileUris = intent.getParcelableArrayListExtra(StringDecoder.decode(-511295840783805L));
+    ArrayList<Uri> fileUris = intent.getParcelableArrayListExtra(StringDecoder.decode(-511295840783805L));
     if (fileUris != null) {
       // If any file has one of these extensions, the first such file shows a dialog and the method
       // returns. No draft is built, and confirming the dialog closes the screen.
@@ -156,7 +156,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
               StringDecoder.decode(-511450459606461L), StringDecoder.decode(-511467639475645L)));
       for (Uri uri : fileUris) {
         if (blockedExtensions.contains(AppUtils.getExtension(uri.getPath()))) {
-          DialogUtils.showConfirmDialog(this,
+          DialogUtils.showSingleButtonDialog(this,
               StringUtils.translate(StringDecoder.decode(-511489114312125L)),
               StringUtils.translate(StringDecoder.decode(-511523474050493L)),
               StringUtils.translate(StringDecoder.decode(-511643733134781L)),
@@ -177,7 +177,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
         String message = AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-511708157644221L)), String.valueOf(6));
         String positiveText = StringUtils.translate(StringDecoder.decode(-511772582153661L));
         String negativeText = StringUtils.translate(StringDecoder.decode(-511802646924733L));
-        DialogUtils.showCancelDialog(this, title, message, positiveText, negativeText,
+        DialogUtils.showTwoListenerDialog(this, title, message, positiveText, negativeText,
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
@@ -209,7 +209,6 @@ public class ShareActivity extends BaseActivity implements ShareView {
     }
   }
 
-  @Override
   public void showProgress(String message) {
     this.setProgressMessage(message);
     // The message is set before the dialog is shown, so the dialog opens with it.
@@ -243,7 +242,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
     String title = StringUtils.translate(StringDecoder.decode(-512434007117245L));
     String message = StringUtils.translate(StringDecoder.decode(-512468366855613L));
     String buttonText = StringUtils.translate(StringDecoder.decode(-512558561168829L));
-    DialogUtils.showConfirmDialog(this, title, message, buttonText,
+    DialogUtils.showSingleButtonDialog(this, title, message, buttonText,
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -257,7 +256,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
     Intent intent = new Intent(this, SettingsNotificationsActivity.class);
     // The settings-origin flag is passed on only when this screen was opened from settings. This
     // screen then finishes in every case.
-    if (this.presenter.isFromSettings()) {
+    if (this.presenter.isDirectOpen()) {
       intent.putExtra(StringDecoder.decode(-512588625939901L), true);
     }
     intent.putExtra(StringDecoder.decode(-512713179991485L), filterKey);
@@ -296,7 +295,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
         intent.putExtra(StringDecoder.decode(-512013100322237L), this.shareContent);
         this.setResult(1001, intent);
       }
-      SecurePrefs.setBoolean(this, StringDecoder.decode(-512073229864381L), false);
+      SecurePrefs.putBooleanPref(this, StringDecoder.decode(-512073229864381L), false);
       this.finish();
     } else {
       DialogUtils.showMessageDialog(this,
@@ -364,4 +363,11 @@ public class ShareActivity extends BaseActivity implements ShareView {
     return this.getApplicationContext();
   }
 
+  /**
+   * Shows the text briefly at the bottom of the screen.
+   */
+  @Override
+  public void showToast(String text) {
+    android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
+  }
 }

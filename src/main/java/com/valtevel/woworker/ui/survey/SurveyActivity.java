@@ -153,7 +153,7 @@ public class SurveyActivity extends BaseActivity implements SurveyView {
     @Override
     public void showOptions(String surveyTitle) {
 
-        DialogUtils.showShareOptions(this, surveyTitle, this::onRefreshClick, this::onSnooze15Min, this::onSnooze1Hour);
+        DialogUtils.showPopupOptions(this, surveyTitle, this::onRefreshClick, this::onSnooze15Min, this::onSnooze1Hour);
 
     }
 }

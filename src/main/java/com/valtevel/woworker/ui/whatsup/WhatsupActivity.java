@@ -246,13 +246,13 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
     @Override
     public void hideProgress() {
         Intent intent = new Intent(this, ChangePasswordActivity.class);
-        activityResultLauncher.launch(intent, this::onActivityDone);
+        activityResultLauncher.launchWithCallback(intent, this::onActivityDone);
     }
 
     @Override
     public void showRetry() {
         // OK only dismisses. The other button refreshes through the presenter via exitScreen.
-        DialogUtils.showConfirmCancelDialog
+        DialogUtils.showTwoListenerDialog
                 (this, StringDecoder.decode(-534514433985981L)
                         , StringUtils.translate(StringDecoder.decode(-534518728953277L)), getString(android.R.string.ok)
                         , StringUtils.translate(StringDecoder.decode(-534660462874045L))
@@ -292,7 +292,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
     @Override
     public void showMessage(String message) {
         // The second button refreshes through the presenter and then dismisses the dialog.
-        DialogUtils.showConfirmCancelDialog
+        DialogUtils.showTwoListenerDialog
                 (this, StringUtils.translate(StringDecoder.decode(-534849441435069L)), message,
                         getString(android.R.string.ok), StringUtils.translate(StringDecoder.decode(-534883801173437L)),
                         WhatsupActivity::dismissInfo, this::onExitConfirmed);
@@ -333,7 +333,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
         Intent intent = new Intent(this, DetailPostActivity.class);
         intent.putExtra(StringDecoder.decode(-534690527645117L), postId);
 
-        activityResultLauncher.launch(intent, this::onActivityDone);
+        activityResultLauncher.launchWithCallback(intent, this::onActivityDone);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
         Intent intent = new Intent(this, ProcessDetailActivity.class);
         intent.putExtra(StringDecoder.decode(-534978290453949L), link);
 
-        activityResultLauncher.launch(intent, this::onActivityDone);
+        activityResultLauncher.launchWithCallback(intent, this::onActivityDone);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
         Intent intent = new Intent(this, SurveyActivity.class);
         intent.putExtra(StringDecoder.decode(-534720592416189L), surveyId);
 
-        activityResultLauncher.launch(intent, this::onSurveyResult);
+        activityResultLauncher.launchWithCallback(intent, this::onSurveyResult);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
         intent.putExtra(StringDecoder.decode(-534763542089149L), legals);
         intent.setAction(StringDecoder.decode(-534789311892925L));
 
-        activityResultLauncher.launch(intent, this::onActivityDone);
+        activityResultLauncher.launchWithCallback(intent, this::onActivityDone);
     }
 
     private void onExitConfirmed(DialogInterface dialog, int which) {
@@ -535,7 +535,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
     @Override
     public void openWorkingHours() {
         Intent intent = new Intent(this, WorkingHoursDetailTabsActivity.class);
-        activityResultLauncher.launch(intent, this::onWorkingHoursResult);
+        activityResultLauncher.launchWithCallback(intent, this::onWorkingHoursResult);
     }
 
     private void onWorkingHoursResult(ActivityResult result) {
@@ -556,13 +556,13 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
     public void showPollResult(MainNavigationTarget target, UserSession userSession) {
         // A working hours dialog opens only when none is already showing, the activity is not
         // finishing, and the session config enables working hours.
-        if (workingHoursDialog == null || !workingHoursDialog.isShowing()) {
+        if (updateHelper == null || !updateHelper.isShowing()) {
             if (!isFinishing()) {
                 final boolean isWorkingHoursEnabled = userSession.getConfig().isWorkingHoursEnabled();
 
                 if (isWorkingHoursEnabled) {
-                    workingHoursDialog = new WorkingHoursDialog(this, userSession, target, this, 1, 0, null);
-                    workingHoursDialog.show();
+                    updateHelper = new WorkingHoursDialog(this, userSession, target, this, 1, 0, null);
+                    updateHelper.show();
                 }
             }
         }

@@ -97,21 +97,21 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
             }
 
             if (evt.getMentions().size() > 0) {
-                presenter.loadMentions();
+                presenter.applyMentions();
             }
 
             // When editing, the informative box is always hidden, and join and invite are offered
             // only for non-informative events with invitations enabled.
             this.binding2.informativeCheck.setVisibility(View.GONE);
 
-            if (!evt.isEventInformative() && presenter.isInvitationEnabled()) {
+            if (!evt.isEventInformative() && presenter.isEditable()) {
                 this.binding2.canJoinCheck.setVisibility(View.VISIBLE);
                 this.binding2.canJoinCheck.setChecked(AppUtils.intToBoolean(evt.getCanJoin()));
             } else {
                 this.binding2.canJoinCheck.setVisibility(View.GONE);
             }
 
-            if (!evt.isEventInformative() && presenter.isInvitationEnabled()) {
+            if (!evt.isEventInformative() && presenter.isEditable()) {
                 this.binding2.canInviteCheck.setVisibility(View.VISIBLE);
                 this.binding2.canInviteCheck.setChecked(AppUtils.intToBoolean(evt.getCanInvite()));
             } else {
@@ -128,7 +128,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
             }
 
             // Without invitations, a new event starts out informative.
-            if (!presenter.isInvitationEnabled()) {
+            if (!presenter.isEditable()) {
                 this.binding2.informativeCheck.setChecked(true);
             }
         }
@@ -151,8 +151,8 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
     @Override
     public void showEmptyState() {
-        setEventType(this.presenter.getDefaultEventType());
-        setLocation(this.presenter.getDefaultLocation());
+        setEventType(this.presenter.createEmptyEventType());
+        setLocation(this.presenter.createEmptyLocation());
         this.binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-515363174813117L)));
         this.isInformative = false;
     }
@@ -236,7 +236,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     private boolean isJoinVisible() {
         return !this.binding2.informativeCheck.isChecked()
                 && !this.presenter.getCategory().isCategoryInformative()
-                && this.presenter.isInvitationEnabled();
+                && this.presenter.isEditable();
     }
 
     /**
@@ -246,13 +246,13 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     private boolean isInviteVisible() {
         return !this.binding2.informativeCheck.isChecked()
                 && !this.presenter.getCategory().isCategoryInformative()
-                && this.presenter.isInvitationEnabled()
+                && this.presenter.isEditable()
                 && !this.binding2.canJoinCheck.isChecked();
     }
 
     private void updateOptionVisibility(boolean show) {
         if (show) {
-            if (this.presenter.isInvitationEnabled()) {
+            if (this.presenter.isEditable()) {
                 this.binding2.canJoinCheck.setVisibility(View.VISIBLE);
                 // The invite box appears only while join is unchecked, so it can stay hidden here
                 // even when join is shown.
@@ -288,7 +288,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     }
 
     public void showDateOptionsDialog(int index) {
-        DialogUtils.showOptionsAlert(
+        DialogUtils.showTwoListenerDialog(
                 this,
                 Strings.translate(StringDecoder.decode(-515814146379197L)),
                 Strings.translate(StringDecoder.decode(-515900045725117L)),
@@ -426,13 +426,13 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
             }
 
             // Without invitations, leaving informative mode turns join on automatically.
-            if (!presenter.isInvitationEnabled()) {
+            if (!presenter.isEditable()) {
                 binding2.canJoinCheck.setChecked(true);
             }
         }
 
         // Without invitations, this text replaces whatever either branch above set.
-        if (!presenter.isInvitationEnabled()) {
+        if (!presenter.isEditable()) {
             binding2.saveButton.setText(Strings.translate(StringDecoder.decode(-517441938984381L)));
         }
     }
@@ -441,7 +441,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         Intent intent;
         intent = new Intent(AddEventActivity.this, InvitationCoworkerActivity.class);
         intent.putExtra(StringDecoder.decode(-516930837876157L), event);
-        activityLauncher.launch(intent, result -> AddEventActivity.this.onCoworkersResult(result));
+        launchActivityForResult(intent, result -> AddEventActivity.this.onCoworkersResult(result));
     }
 
 
@@ -459,11 +459,11 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         // The selector gets mode 0 here and mode 1 in openLocationSelector, and each mode has its
         // own result handler.
         intent.putExtra(StringDecoder.decode(-515620872850877L), 0);
-        intent.putExtra(StringDecoder.decode(-515642347687357L), presenter.getGroup());
+        intent.putExtra(StringDecoder.decode(-515642347687357L), presenter.getCompanyArea());
         if (eventType != null) {
             intent.putExtra(StringDecoder.decode(-515663822523837L), eventType);
         }
-        activityLauncher.launch(intent, result -> AddEventActivity.this.onEventTypeResult(result));
+        launchActivityForResult(intent, result -> AddEventActivity.this.onEventTypeResult(result));
     }
 
     private void onEventTypeResult(ActivityResult result) {
@@ -482,16 +482,16 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     private void openLocationSelector() {
         // An edited event past its confirmation limit date only shows a message here, and its
         // location cannot be changed.
-        if (presenter.getEditingEvent() != null && presenter.getEditingEvent().isAfterEventConfirmationLimitDate()) {
+        if (presenter.getStory() != null && presenter.getStory().isAfterEventConfirmationLimitDate()) {
             showToast2(Strings.translate(StringDecoder.decode(-515419009387965L)));
         } else {
             Intent intent = new Intent(AddEventActivity.this, AddEventListSelectorActivity.class);
             intent.putExtra(StringDecoder.decode(-515500613766589L), 1);
-            intent.putExtra(StringDecoder.decode(-515522088603069L), presenter.getGroup());
+            intent.putExtra(StringDecoder.decode(-515522088603069L), presenter.getCompanyArea());
             if (location != null) {
                 intent.putExtra(StringDecoder.decode(-515543563439549L), location);
             }
-            activityLauncher.launch(intent, result -> AddEventActivity.this.onLocationResult(result));
+            launchActivityForResult(intent, result -> AddEventActivity.this.onLocationResult(result));
         }
     }
 
@@ -528,7 +528,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
     @Override
     public void showToast(String message) {
-        handleException(message);
+        setProgressMessage(message);
         showProgressDialog();
     }
 
@@ -540,7 +540,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         pickerCalendar = Calendar.getInstance();
         long minDate = getMinimumMillis(which, now);
 
-        PickerDialogs.showDatePicker(
+        PickerDialogs.showDatePickerWithLimits(
                 AddEventActivity.this,
                 (view, year, month, dayOfMonth) -> handleDateSelected(which, now, view, year, month, dayOfMonth),
                 now.get(Calendar.YEAR),
@@ -569,9 +569,9 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         // keeps the start and sends the picked time as the end. The presenter receives both dates
         // every time.
         if (which == 0) {
-            presenter.onDatesSelected(pickerCalendar.getTime(), endDate, which);
+            presenter.checkDates(pickerCalendar.getTime(), endDate, which);
         } else {
-            presenter.onDatesSelected(startDate, pickerCalendar.getTime(), which);
+            presenter.checkDates(startDate, pickerCalendar.getTime(), which);
         }
     }
 
@@ -684,7 +684,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         if (this.endDate != null) {
             endDate = DateUtils.toApiString(this.endDate);
         }
-        presenter.updateEvent(presenter.getGroup().getId(), DateUtils.toApiString(startDate), endDate,
+        presenter.submitStory(presenter.getCompanyArea().getId(), DateUtils.toApiString(startDate), endDate,
                 binding2.titleInput.getText().toString(), binding2.descriptionInput.getText().toString(),
                 eventType.getId(), location, notifyFlag, presenter.getMentions(),
                 binding2.informativeCheck.isChecked(), binding2.canJoinCheck.isChecked(), binding2.canInviteCheck.isChecked());
@@ -692,23 +692,23 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
     private void showDiscardDialog() {
         String message = Strings.translate(StringDecoder.decode(-516041779645885L));
-        if (presenter.getEditingEvent() != null) {
+        if (presenter.getStory() != null) {
             message = Strings.translate(StringDecoder.decode(-516144858860989L));
         }
 
-        DialogUtils.showAlert(AddEventActivity.this, Strings.translate(StringDecoder.decode(-516239348141501L)), message,
+        DialogUtils.showConfirmDialog(AddEventActivity.this, Strings.translate(StringDecoder.decode(-516239348141501L)), message,
                 Strings.translate(StringDecoder.decode(-516359607225789L)), Strings.translate(StringDecoder.decode(-516381082062269L)),
                 (dialog, which) -> onLeaveConfirmed(dialog, which));
     }
 
     private void onLeaveConfirmed(DialogInterface dialog, int which) {
-        if (presenter.getEditingEvent() != null) {
+        if (presenter.getStory() != null) {
             // When editing, this puts back the event's original media; for a new event, anything
             // attached is dropped.
             binding2.addPhotoView.restoreMedia(
-                    this.presenter.getEditingEvent().getImages(),
-                    this.presenter.getEditingEvent().getVideos(),
-                    this.presenter.getEditingEvent().getDocumentUrl());
+                    this.presenter.getStory().getImages(),
+                    this.presenter.getStory().getVideos(),
+                    this.presenter.getStory().getDocumentUrl());
         } else {
             binding2.addPhotoView.clearMedia();
         }
@@ -725,7 +725,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
             end = DateUtils.toApiString(endDate);
         }
 
-        presenter.createEvent(this.binding2.titleInput.getText().toString(), DateUtils.toApiString(startDate), end,
+        presenter.submitEvent(this.binding2.titleInput.getText().toString(), DateUtils.toApiString(startDate), end,
                 eventType.getId(), location,
                 binding2.descriptionInput.getText().toString(), binding2.addPhotoView.getImages(),
                 binding2.addPhotoView.getVideo(), binding2.informativeCheck.isChecked(), binding2.canJoinCheck.isChecked());
@@ -739,14 +739,14 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
      */
     @Override
     public void showSaveSuccess() {
-        if (presenter.getEditingEvent() != null) {
-            if (presenter.getEditingEvent().isEventInformative()) {
+        if (presenter.getStory() != null) {
+            if (presenter.getStory().isEventInformative()) {
                 saveEventChanges();
             } else {
                 showConfirmDialog();
             }
         } else {
-            if (presenter.isInvitationEnabled() && isInformative) {
+            if (presenter.isEditable() && isInformative) {
                 prepareInvitation();
             } else {
                 submitEvent();
@@ -774,7 +774,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         boolean isInformative = binding2.informativeCheck.isChecked();
         boolean canJoin = binding2.canJoinCheck.isChecked();
         boolean canInvite = binding2.canInviteCheck.isChecked();
-        String groupId = presenter.getGroup().getId();
+        String groupId = presenter.getCompanyArea().getId();
 
         PostDraft event = new PostDraft(title, startDate, endDate, type, location, entry, presenter.getMentions(), imgs, vid, isInformative, canJoin, canInvite, groupId);
 
@@ -800,11 +800,11 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         setContentView(binding2.getRoot());
         binding2.addPhotoView.setDeliveryType(2);
         presenter = new NewStoryPresenter(AddEventActivity.this, getIntent());
-        presenter.init();
+        presenter.onResume();
         Category td = presenter.getCategory();
         // This runs before setupOptionCheckboxes, so the checked states it restores fire no
         // listeners. They don't tint the boxes, change the save text or touch isInformative.
-        fillFromStory(td, presenter.getEditingEvent());
+        fillFromStory(td, presenter.getStory());
 
         binding2.titleInput.setHint(StringDecoder.decode(-515242915728829L)
                 .concat(Strings.translate(StringDecoder.decode(-515251505663421L)).concat(StringDecoder.decode(-515294455336381L))));
@@ -812,7 +812,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         binding2.endDateLayout.setOnClickListener(v -> onEndDateClick(v));
         binding2.descriptionInput.setHint(StringDecoder.decode(-515303045270973L)
                 .concat(Strings.translate(StringDecoder.decode(-515311635205565L)).concat(StringDecoder.decode(-515354584878525L))));
-        binding2.descriptionInput.setGroup(presenter.getGroup().getId());
+        binding2.descriptionInput.setGroup(presenter.getCompanyArea().getId());
 
         binding2.eventTypeLayout.setOnClickListener(v -> onCoworkerClick(v));
         binding2.locationLayout.setOnClickListener(v -> onLocationClick(v));
@@ -849,7 +849,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
     }
 
     private void onSaveClick(View view) {
-        presenter.validateEvent(this.binding2.titleInput.getText().toString(), startDate, eventType, location, this.binding2.descriptionInput.getText().toString());
+        presenter.submitEventData(this.binding2.titleInput.getText().toString(), startDate, eventType, location, this.binding2.descriptionInput.getText().toString());
 
     }
 
@@ -859,7 +859,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
         switch (id) {
             case android.R.id.home:
-                if (this.presenter.hasChanges(this.binding2.titleInput.getText().toString(),
+                if (this.presenter.hasContent(this.binding2.titleInput.getText().toString(),
                         this.location, this.binding2.descriptionInput.getText().toString(),
                         this.binding2.addPhotoView)) {
                     showDiscardDialog();
@@ -875,7 +875,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
 
     @Override
     public void onBackPressed() {
-        if (this.presenter.hasChanges(this.binding2.titleInput.getText().toString(),
+        if (this.presenter.hasContent(this.binding2.titleInput.getText().toString(),
                 this.location, this.binding2.descriptionInput.getText().toString(), this.binding2.addPhotoView)) {
             showDiscardDialog();
         } else {

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 
 		AppUtils.primaryColor = color;
 		this.setStatusBarColor(color);
-		((AQuery) LogoViews.load(binding.logoView)).image(R.drawable.login_logo);
+		((AQuery) sessionManager.getTarget(binding.logoView)).image(R.drawable.login_logo);
 
 		binding.subtitleText.setText(AppUtils.formatText(
 				StringUtils.translate(StringDecoder.decode(-484894676815293L)),
@@ -160,9 +160,9 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		this.presenter.setLayout(selectedUser.getTypeLogin());
 
         if (TextUtils.isEmpty(selectedUser.getLogo())) {
-            ((AQuery) LogoViews.load(binding.logoView)).image(selectedUser.getLogoResource());
+            ((AQuery) sessionManager.getTarget(binding.logoView)).image(selectedUser.getLogoResource());
         } else {
-            ((AQuery) LogoViews.load(binding.logoView)).image(selectedUser.getLogo(), true, true);
+            ((AQuery) sessionManager.getTarget(binding.logoView)).image(selectedUser.getLogo(), true, true);
         }
 
 		// Overrides the hint applyColor just set, only when the account supplies its own.
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		Intent intent = this.presenter.createNextIntent(this.presenter.getSelectedUser());
 
 		if (intent != null) {
-			ActivityLauncher2.launch(intent, this::onVerifyResult);
+			activityResultLauncher.launchWithCallback(intent, this::onVerifyResult);
 		}
 	}
 
@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 
 		Intent intent = new Intent(this.getApplicationContext(), ClientCodeActivity.class);
 
-		ActivityLauncher2.launch(intent, this::onClientCodeResult);
+		activityResultLauncher.launchWithCallback(intent, this::onClientCodeResult);
 	}
 
 	/**
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 		Intent intent = this.presenter.createHomeIntent(this.presenter.getSelectedUser());
 
 		if (intent != null) {
-			ActivityLauncher2.launch(intent, this::onSecondaryResult);
+			activityResultLauncher.launchWithCallback(intent, this::onSecondaryResult);
 		}
 	}
 
@@ -611,11 +611,11 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 	}
 
 	@Override
-	public void showOpenIdLogin(AuthorizationResult authorization) {
+	public void showPolicy(AuthorizationResult authorization) {
 		Intent intent = new Intent(this, OpenIDLoginActivity.class);
 		intent.putExtra(StringDecoder.decode(-486217526742461L), 1);
 		intent.putExtra(StringDecoder.decode(-486239001578941L), authorization);
-		this.launchActivity(intent, this::onOpenIdResult);
+		this.launchActivityForResult(intent, this::onOpenIdResult);
 	}
 
 	private void onOpenIdResult(ActivityResult result) {
@@ -726,18 +726,18 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 	@Override
 	public void openSettings() {
 
-		binding.titleText.refreshStyle();
-		binding.subtitleText.refreshStyle();
+		binding.titleText.reloadText();
+		binding.subtitleText.reloadText();
 		binding.titleText.setText(StringUtils.
 				translate(StringDecoder.decode(-486642728504765L)));
 		binding.subtitleText.setText(AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-486750102687165L)),
 				this.getResources().getString(R.string.app_name)));
 		binding.loginButton.setText(StringUtils.
 				translate(StringDecoder.decode(-486814527196605L)));
-		binding.recoverPasswordButton.refreshStyle();
-		binding.registerButton.refreshStyle();
-		binding.clientCodeButton.refreshStyle();
-		binding.registerLabel.refreshStyle();
+		binding.recoverPasswordButton.reloadText();
+		binding.registerButton.reloadText();
+		binding.clientCodeButton.reloadText();
+		binding.registerLabel.reloadText();
 		this.showLegalText();
 	}
 

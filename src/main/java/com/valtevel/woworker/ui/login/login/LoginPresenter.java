@@ -393,6 +393,30 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
         }
     }
 
+    /**
+     * Signs in with what the OpenID screen returned (read under the keys it writes them): the
+     * user name and the access token, sent unencoded with the OpenID client id. A result without
+     * data changes nothing.
+     */
+    @Override
+    public void handleAuthorizationResult(Intent data) {
+        if (data == null) {
+            return;
+        }
+        email = data.getStringExtra(StringDecoder.decode(-492153171545533L));
+        password = data.getStringExtra(StringDecoder.decode(-492196121218493L));
+        loginDefault();
+    }
+
+    /**
+     * Tells the user that the OpenID sign-in failed; the code is shown with the message.
+     */
+    @Override
+    public void handleAuthorizationFailure(int resultCode) {
+        view.finishLoading();
+        view.showMessage(StringUtils.translate("LOGIN_ERROR") + " (" + resultCode + ")");
+    }
+
     public void requestLogin() {
         requestCode = 101;
 

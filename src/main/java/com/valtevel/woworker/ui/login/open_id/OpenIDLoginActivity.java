@@ -148,4 +148,23 @@ public class OpenIDLoginActivity extends androidx.appcompat.app.AppCompatActivit
         // Nothing to do
 
     }
+
+    /**
+     * Shows a message with an OK button while this screen is alive.
+     */
+    @Override
+    public void showDialog(String title, String message) {
+        if (!isFinishing() && !isDestroyed()) {
+            new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
 }

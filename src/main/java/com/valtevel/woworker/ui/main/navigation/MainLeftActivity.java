@@ -131,6 +131,8 @@ public class MainLeftActivity extends BaseActivity
     private ActivityNavigator deepLinkHandler;
 
     private NavigationMenuBuilder sideMenu;
+    /** Loads the avatar and the company logo into their views. */
+    private final AQuery imageTargets = new AQuery(this);
     private AreaMenu areaMenu;
     private Fragment currentFragment;
     private LoginRoute loginHelper;
@@ -187,8 +189,8 @@ public class MainLeftActivity extends BaseActivity
      * The base class result is passed to the presenter, which gives the final answer.
      */
     @Override
-    public boolean onFragmentCreated(ActionType type, Bundle args) {
-        return presenter.checkPermission(type, super.onFragmentCreated(type, args));
+    public boolean handleAction(ActionType type, Bundle args) {
+        return presenter.checkPermission(type, super.handleAction(type, args));
     }
 
 
@@ -296,7 +298,7 @@ public class MainLeftActivity extends BaseActivity
     public void updateAvatar(String avatar) {
         if (menuController.getHeaderView() != null) {
             ImageView imageView = menuController.getHeaderView().findViewById(R.id.icon);
-            ((AQuery) this.imageTargets.of(imageView)).image(UrlUtils.buildUrl(avatar, StringDecoder.decode(-501855502667197L)), true, true);
+            ((AQuery) this.imageTargets.id(imageView)).image(UrlUtils.buildUrl(avatar, StringDecoder.decode(-501855502667197L)), true, true);
         }
     }
 
@@ -333,7 +335,7 @@ public class MainLeftActivity extends BaseActivity
             share.setAction(message);
             share.putExtra(StringDecoder.decode(-502263524560317L), getIntent().getExtras().getString(StringDecoder.decode(-502310769200573L)));
             share.putExtras(getIntent().getExtras());
-            activityResultLauncher.launch(share, this::onShareResult);
+            activityResultLauncher.launchWithCallback(share, this::onShareResult);
         }
     }
 
@@ -373,7 +375,7 @@ public class MainLeftActivity extends BaseActivity
             sideMenu.buildMenu(data.getCompany().getAreas(), userName);
             AppStatus session = presenter.getPendingProfile();
             if (session != null) {
-                updateWorkingHours(session.getWorkingHoursStatus());
+                setSelectedItem(session.getWorkingHoursStatus());
             }
             // The selected tab is read before createAreaMenu replaces areaMenu with a new
             // instance, then put back on the new one. Swapping these steps would lose the user's
@@ -403,7 +405,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showAlert(String message) {
-        DialogUtils.showConfirmCancelDialog(this, Strings.translate(StringDecoder.decode(-501962876849597L)), message,
+        DialogUtils.showTwoListenerDialog(this, Strings.translate(StringDecoder.decode(-501962876849597L)), message,
                 Strings.translate(StringDecoder.decode(-502048776195517L)), Strings.translate(StringDecoder.decode(-502074545999293L)),
                 (dialogInterface, i) -> onFirstDialogConfirmed(dialogInterface, i),
                 (dialogInterface, i) -> onFirstDialogCancelled(dialogInterface, i)
@@ -535,7 +537,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showRecordCount(String summary) {
-        DialogUtils.showConfirmDialog(this, Strings.translate(StringDecoder.decode(-502770330701245L)), summary,
+        DialogUtils.showSingleButtonDialog(this, Strings.translate(StringDecoder.decode(-502770330701245L)), summary,
                 StringDecoder.decode(-502839050177981L),
                 (dialogInterface, i) -> onDismissDeepLinkDialog(dialogInterface, i));
     }
@@ -618,7 +620,7 @@ public class MainLeftActivity extends BaseActivity
         styleDrawer(drawerToggle, data);
 
         binding.navigationView.clear();
-        sideMenu.bindUser(data);
+        sideMenu.setSession(data);
     }
 
     @Override
@@ -651,7 +653,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void showRecordForUser(String channel, UserSession targetProfile) {
-        DialogUtils.showDialogWithCancel(this, Strings.translate(StringDecoder.decode(-502607121943997L)),
+        DialogUtils.showConfirmDialog(this, Strings.translate(StringDecoder.decode(-502607121943997L)),
                 channel, Strings.translate(StringDecoder.decode(-502688726322621L)),
                 Strings.translate(StringDecoder.decode(-502740265930173L)),
                 (dialogInterface, i) -> onAreaConfirmed(targetProfile, dialogInterface, i));
@@ -729,7 +731,7 @@ public class MainLeftActivity extends BaseActivity
      * config, and a status is given. Otherwise the call does nothing.
      */
     @Override
-    public void updateWorkingHours(MainNavigationTarget status) {
+    public void setSelectedItem(MainNavigationTarget status) {
         UserSession s = presenter.getUserData();
 
         if (s != null && s.getConfig().isWorkingHoursEnabled() && status != null) {
@@ -739,7 +741,7 @@ public class MainLeftActivity extends BaseActivity
 
     @Override
     public void hideFab() {
-        DialogUtils.showDialogWithCancel(this, Strings.translate(StringDecoder.decode(-502418143382973L)),
+        DialogUtils.showConfirmDialog(this, Strings.translate(StringDecoder.decode(-502418143382973L)),
                 AppUtils.formatText(Strings.translate(StringDecoder.decode(-502452503121341L)),
                         getResources().getString(R.string.app_name)),
                 Strings.translate(StringDecoder.decode(-502516927630781L)),
@@ -826,7 +828,7 @@ public class MainLeftActivity extends BaseActivity
         if (session != null) {
             session.setWorkingHoursStatus(status);
         }
-        this.updateWorkingHours(status);
+        this.setSelectedItem(status);
     }
 
     @Override
@@ -843,7 +845,7 @@ public class MainLeftActivity extends BaseActivity
             login.putExtra(StringDecoder.decode(-503676568800701L), 3);
             login.putExtra(StringDecoder.decode(-503698043637181L), result);
             login.putExtra(StringDecoder.decode(-503766763113917L), user.getId());
-            activityResultLauncher.launch(login, this::onLoginResult);
+            activityResultLauncher.launchWithCallback(login, this::onLoginResult);
         }
     }
 
@@ -981,7 +983,7 @@ public class MainLeftActivity extends BaseActivity
         }
 
         View logo = binding.navigationView.findViewById(R.id.companyLogo);
-        ((AQuery) imageTargets.of(logo)).image(UrlUtils.buildUrl(data.getCompany().getLogoBn(),
+        ((AQuery) imageTargets.id(logo)).image(UrlUtils.buildUrl(data.getCompany().getLogoBn(),
                 StringDecoder.decode(-501679409008061L)), true, true);
         LinearLayout layoutGroups = binding.navigationView.findViewById(R.id.layout_groups);
         LinearLayout appOptions = binding.navigationView.findViewById(R.id.layout_app_options);
@@ -1071,6 +1073,14 @@ public class MainLeftActivity extends BaseActivity
     @Override
     public boolean shouldHandleBack() {
         return false;
+    }
+
+    /**
+     * Opens the user's alerts.
+     */
+    @Override
+    public void showNotifications() {
+        openNavigationItem(new events.AlertsEvent(presenter.getUserData()));
     }
 
     @Override

@@ -48,7 +48,7 @@ class MeetingRoomInteractor implements
         UserSession session = getCurrentUser();
         if(session != null){
             String query = UrlBuilder.buildMeetingRoomsUrl(
-                    session.getBaseUrl(),
+                    session.getSessionId(),
                     DeviceInfo.getDeviceId(context),
                     DeviceInfo.getLanguage(context)
             );
@@ -66,7 +66,7 @@ class MeetingRoomInteractor implements
         UserSession session = getCurrentUser();
         if(session != null){
             String query = UrlBuilder.buildJoinRoomUrl(
-                    session.getBaseUrl(),
+                    session.getSessionId(),
                     room.getId(),
                     StringDecoder.decode(-246339308293565L),
                     DeviceInfo.getDeviceId(context),

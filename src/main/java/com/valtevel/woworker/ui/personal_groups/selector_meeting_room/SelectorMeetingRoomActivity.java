@@ -23,7 +23,7 @@ import com.valtevel.woworker.beans.MeetingRoom;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import databinding.StoryFeedContract;
+import databinding.ActivitySelectorMeetingRoomBinding;
 
 import strings.StringDecoder;
 
@@ -38,12 +38,12 @@ import adapters.AlertDialog2;
 public class SelectorMeetingRoomActivity extends BaseActivity implements RoomView {
 
     private RoomPresenter presenter;
-    private StoryFeedContract binding;
+    private ActivitySelectorMeetingRoomBinding binding;
 
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        binding = StoryFeedContract.inflate(getLayoutInflater());
+        binding = ActivitySelectorMeetingRoomBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // start() calls back setupChildClickListener and setupListeners on this activity, so the
         // binding must be inflated before the presenter starts.
@@ -122,7 +122,7 @@ public class SelectorMeetingRoomActivity extends BaseActivity implements RoomVie
 
     @Override
     public void showJoinConfirmation(String text, MeetingRoom room) {
-        DialogUtils.showConfirm(asActivity(),
+        DialogUtils.showConfirmDialog(asActivity(),
                 StringDecoder.decode(-245969941106109L),
                 text,
                 StringUtils.translate(StringDecoder.decode(-245974236073405L)),
@@ -159,7 +159,7 @@ public class SelectorMeetingRoomActivity extends BaseActivity implements RoomVie
 
     @Override
     public void showInfoDialog(String title, String text) {
-        DialogUtils.showAlert(this, title, text);
+        DialogUtils.showMessageDialog(this, title, text);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
     @Override
     public void showToast(String message) {
         // Despite the name, the message goes into the progress dialog rather than a toast.
-        setLoadingMessage(message);
+        setProgressMessage(message);
         showProgressDialog();
     }
 

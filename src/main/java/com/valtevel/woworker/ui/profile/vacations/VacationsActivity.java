@@ -153,16 +153,16 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
     }
 
     private void onAddClicked(View view) {
-        this.presenter.onActionButtonClick();
+        this.presenter.showEmpty();
     }
 
     @Override
-    public void showCalendarDialog(ArrayList<CalendarDay> data, int year, int month) {
-        DialogUtils.showDaysDialog((BaseActivity) getActivity(), data, year, month, true, this::onDialogConfirmed);
+    public void showTickets(ArrayList<CalendarDay> data, int year, int month) {
+        DialogUtils.showCalendarDaysDialog((BaseActivity) getActivity(), data, month, year, true, this::onDialogConfirmed);
     }
 
     private void onDialogConfirmed(DialogInterface dialog, int which) {
-        this.showFilter(this.presenter.getCalendarSummary());
+        this.showFilter(this.presenter.getFilters());
     }
 
     @Override
@@ -264,7 +264,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
     }
 
     @Override
-    public void showToast4(String message) {
+    public void showMessage(String message) {
 
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
@@ -312,7 +312,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
                 AddTicketActivity.class);
         intent.putExtra(StringDecoder.decode(-303037171568061L), types.get(position));
         intent.putExtra(StringDecoder.decode(-303088711175613L), getContext().getResources().getColor(colorStart));
-        activityLauncher.launch(intent, this::onResultRefresh);
+        launchActivityForResult(intent, this::onResultRefresh);
     }
 
     /**
@@ -321,7 +321,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
      */
     private void onResultRefresh(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            this.presenter.refresh();
+            this.presenter.clearList();
         }
     }
 
@@ -329,8 +329,8 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
     public void showFilter(CalendarSummary summary) {
         Intent dialogsActivityIntent = new Intent(getActivity(), ListVacationsRequestActivity.class);
         dialogsActivityIntent.putExtra(StringDecoder.decode(-302972747058621L), summary);
-        dialogsActivityIntent.putExtra(StringDecoder.decode(-303015696731581L), presenter.getTypeId());
-        activityLauncher.launch(dialogsActivityIntent, this::onResultRefresh);
+        dialogsActivityIntent.putExtra(StringDecoder.decode(-303015696731581L), presenter.getTitle());
+        launchActivityForResult(dialogsActivityIntent, this::onResultRefresh);
     }
 
     /**
@@ -373,7 +373,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
 
         if (this.presenter != null) {
 
-            if (TextUtils.isEmpty(this.presenter.getTypeId())) {
+            if (TextUtils.isEmpty(this.presenter.getTitle())) {
 
                 androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 

@@ -64,7 +64,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.selectedDate = selectedDate;
         this.presenter = presenter;
         // request must not be null, because its calendar days are indexed straight away.
-        this.calendarModel = new CalendarDayIndex(request.getCalendarDays());
+        this.calendarModel = new CalendarDayIndex(request.getCalendar());
     }
 
     /**
@@ -158,7 +158,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ArrayList<String> years = request.getYears();
                     int yearOnView = calendarHolder.calendar.getYearShowing();
                     if (years.contains(String.valueOf(yearOnView))) {
-                        presenter.loadYear(yearOnView);
+                        presenter.setPage(yearOnView);
                     } else {
                         calendarHolder.calendar.revertMonthChange();
                     }
@@ -211,7 +211,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             TicketViewHolder dayHolder = (TicketViewHolder) holder;
             VacationsPresenter.ResumeItem dayItem = dayItems.get(position - 1);
             dayHolder.name.setText(dayItem.getName());
-            dayHolder.date.setText(dayItem.getDate());
+            dayHolder.date.setText(dayItem.getValue());
         }
     }
 
@@ -234,7 +234,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void updateData(CalendarSummary request, ArrayList<VacationsPresenter.ResumeItem> dayItems) {
         this.request = request;
         this.dayItems = dayItems;
-        this.calendarModel = new CalendarDayIndex(request.getCalendarDays());
+        this.calendarModel = new CalendarDayIndex(request.getCalendar());
         firstLoad = false;
         notifyDataSetChanged();
     }

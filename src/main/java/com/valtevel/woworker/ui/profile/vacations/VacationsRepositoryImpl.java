@@ -52,7 +52,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
 
     @Override
     public UserSession getUserData() {
-        return UserSession.get(context);
+        return UserSession.getInstance(context);
     }
 
     /**
@@ -64,7 +64,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
         UserSession session = getUserData();
         TicketTypeList response = new TicketTypeList();
         if (session != null) {
-            String data = preferences.getString(PreferenceKeys.getTypesKey(7, session.getId()));
+            String data = preferences.loadValue(PreferenceKeys.getTypesKey(7, session.getId()));
 
             try {
                 response = ProfileParser.parseTypeTickets(data);
@@ -73,7 +73,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
             }
 
             String url = UrlBuilder.getTicketTypesUrl(
-                    session.getBaseUrl(),
+                    session.getSessionId(),
                     7,
                     DeviceInfo.getLanguage(context),
                     DeviceInfo.getAppVersion(context)
@@ -113,7 +113,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
 
 
             String url = UrlBuilder.getCalendarUrl(
-                    data.getBaseUrl(),
+                    data.getSessionId(),
                     year,
                     typeId,
                     DeviceInfo.getLanguage(context),
@@ -121,7 +121,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
 
 
             // Calendar summaries
-            String dataSession = preferences.getString(PreferenceKeys.getCalendarKey(String.valueOf(year), data.getId(), typeId));
+            String dataSession = preferences.loadValue(PreferenceKeys.getCalendarKey(String.valueOf(year), data.getId(), typeId));
 
             try {
                 response = ProfileParser.parseCalendarSummary(dataSession);
@@ -163,7 +163,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
             if (!response.equals(extras.getString(StringDecoder.decode(-302569020132797L)))) {
                 presenter.showSession(res);
 
-                this.preferences.putString(
+                this.preferences.saveValue(
                         PreferenceKeys.getTypesKey(7, extras.getString(StringDecoder.decode(-302594789936573L))),
                         response
                 );
@@ -180,7 +180,7 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
             if (!response.equals(extras.getString(StringDecoder.decode(-302465940917693L)))) {
                 presenter.showFilters(responseModel);
 
-                this.preferences.putString(
+                this.preferences.saveValue(
                         PreferenceKeys.getCalendarKey(
                                 extras.getString(StringDecoder.decode(-302491710721469L)),
                                 extras.getString(StringDecoder.decode(-302513185557949L)),

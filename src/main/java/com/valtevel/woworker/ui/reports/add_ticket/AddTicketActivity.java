@@ -108,7 +108,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     public void showDialog(String title, String message) {
         // A dialog shown on a finishing or destroyed activity has no valid window to attach to.
         if(!isFinishing() && !isDestroyed()) {
-            DialogUtils.showAlert(this, title, message);
+            DialogUtils.showMessageDialog(this, title, message);
         }
     }
 
@@ -121,7 +121,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     @Override
     public void showInstructions(TypeTicket type) {
         if(!TextUtils.isEmpty(type.getInstructions())) {
-            DialogUtils.showInfo(this, Strings.translate(StringDecoder.decode(-391887160020413L)), type.getInstructions());
+            DialogUtils.showMessageDialog(this, Strings.translate(StringDecoder.decode(-391887160020413L)), type.getInstructions());
         }
     }
 
@@ -145,7 +145,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
                     // The mask keeps only the RGB bytes, for example 0x80FF8800 becomes 0xFF8800.
                     String colorStr = String.format(StringDecoder.decode(-391861390216637L), (tintColor & 0xffffff));
                     actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorStr)));
-                    applyBarColor(tintColor);
+                    setStatusBarColor(tintColor);
                 }
                 actionBar.setHomeAsUpIndicator(canvasBackDraw);
             }
@@ -263,7 +263,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
         Intent externalWebIntent = new Intent(this, ExternalContentWebviewActivity.class);
         externalWebIntent.putExtra(StringDecoder.decode(-392265117142461L), url);
         // The form is refreshed whatever result the web view returns.
-        activityLauncher.launch(externalWebIntent, this::onFormResult);
+        launchActivityForResult(externalWebIntent, this::onFormResult);
     }
 
     private void onFormResult(ActivityResult result) {
@@ -276,7 +276,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
 
     @Override
     public void showUserPicker(ArrayList<Pair> pairs) {
-        DialogUtils.showPicker(this, Strings.translate(StringDecoder.decode(-392041778843069L)),
+        DialogUtils.showOptionList(this, Strings.translate(StringDecoder.decode(-392041778843069L)),
             Strings.translate(StringDecoder.decode(-392101908385213L)),
                 StringDecoder.decode(-392230757404093L),
                 Strings.translate(StringDecoder.decode(-392235052371389L)),
@@ -325,7 +325,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
 
     @Override
     public void showConfirmDialog(String message) {
-        DialogUtils.showConfirm((BaseActivity)getActivity(),
+        DialogUtils.showConfirmDialog((BaseActivity)getActivity(),
             Strings.translate(StringDecoder.decode(-391942994595261L)), message,
             Strings.translate(StringDecoder.decode(-391977354333629L)), Strings.translate(StringDecoder.decode(-392011714071997L)), this::onConfirmDialog);
     }

@@ -204,7 +204,7 @@ class TicketDetailPresenter implements TicketView,
     }
 
     @Override
-    public void showTicketData(LinkResponse response)
+    public void onSignatureDataLoaded(LinkResponse response)
     {
         if(view != null)
         {
@@ -579,7 +579,7 @@ class TicketDetailPresenter implements TicketView,
             {
                 dataManager.saveValue(PreferenceKeys.draftKey(userData.getId(), ticket.getResponse().getGuid()), json);
             }
-            view.displayTicket(ticket);
+            view.showTicket(ticket);
             view.finishLoading();
         }
     }
@@ -658,7 +658,7 @@ class TicketDetailPresenter implements TicketView,
             {
                 dataManager.saveValue(PreferenceKeys.draftKey(data.getId(), ticket.getResponse().getGuid()), json);
             }
-            view.displayTicket(ticket);
+            view.showTicket(ticket);
             view.finishLoading();
         }
     }
@@ -758,7 +758,7 @@ class TicketDetailPresenter implements TicketView,
         if(view != null)
         {
             view.finishLoading();
-            view.refreshTicket();
+            view.refreshDetail();
         }
     }
 

@@ -165,7 +165,7 @@ public class ListCategoriesActivity extends BaseActivity implements CategoriesVi
 
         binding = ListCategoriesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setToolbar(binding.toolbar);
+        setupToolbar(binding.toolbar);
 
         int padding = 12;
         // Both values must be set before the presenter adds any tile, because addCategoryView

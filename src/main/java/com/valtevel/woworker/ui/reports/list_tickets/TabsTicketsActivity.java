@@ -261,7 +261,7 @@ public class TabsTicketsActivity extends BaseActivity implements TicketsView {
         super.onCreate(savedInstanceState);
         binding = TabsTicketsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setToolbar(binding.toolbar);
+        setupToolbar(binding.toolbar);
 
         presenter = new TicketListPresenter(this, getIntent());
     }

@@ -30,9 +30,9 @@ public class ContentHomeActivity extends BaseActivity implements ContentHomeView
     private boolean showBackIcon;
 
     private void setupViews() {
-        setToolbar(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        if (getToolbar() != null) {
+        if (getSupportActionBar() != null) {
             if (showBackIcon) {
                 setupToolbarWithTitle(
                         StringUtils.translate(StringDecoder.decode(-237848157949373L)),

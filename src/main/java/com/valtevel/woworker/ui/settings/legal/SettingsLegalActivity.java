@@ -25,7 +25,7 @@ import items.LegalItem;
 
 import strings.StringDecoder;
 
-import bindings.SettingsView;
+import databinding.SettingsLegalBinding;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class SettingsLegalActivity extends BaseActivity implements LegalHistoryView {
 
-    private SettingsView binding;
+    private SettingsLegalBinding binding;
     private LegalHistoryPresenter presenter;
     private SettingsLegalAdapter adapter;
 
@@ -97,7 +97,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalHistoryV
     }
 
     private void setupViews() {
-        setToolbar(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         setupToolbarWithTitle(
                 StringUtils.translate(StringDecoder.decode(-239858202643901L)),
                 AppUtils.backIcon
@@ -124,7 +124,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalHistoryV
         // Tells LegalActivity whether this is the newest response of the newest version.
         intent.putExtra(StringDecoder.decode(-240017116433853L), isFirstResponse(histories, item.getVersion(), item.getResponse()));
         // The result is delivered to onLegalResult.
-        activityLauncher.launch(intent, this::onLegalResult);
+        launchActivityForResult(intent, this::onLegalResult);
     }
 
     //endregion
@@ -134,7 +134,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalHistoryV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = SettingsView.inflate(getLayoutInflater());
+        binding = SettingsLegalBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupViews();
 

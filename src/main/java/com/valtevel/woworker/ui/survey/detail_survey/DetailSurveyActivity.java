@@ -229,7 +229,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
         // While uploading, leaving needs confirmation. With no upload and no files, back does
         // nothing.
         if(presenter.isUploading()) {
-            DialogUtils.showConfirmDialog(this, Strings.translate(StringDecoder.decode(-364498153573821L)), Strings.translate(StringDecoder.decode(-364532513312189L)), Strings.translate(StringDecoder.decode(-364627002592701L)), this::onLeaveConfirmed);
+            DialogUtils.showSingleButtonDialog(this, Strings.translate(StringDecoder.decode(-364498153573821L)), Strings.translate(StringDecoder.decode(-364532513312189L)), Strings.translate(StringDecoder.decode(-364627002592701L)), this::onLeaveConfirmed);
         } else if(presenter.hasFiles()) {
             setResult(RESULT_CANCELED);
             super.onBackPressed();

@@ -66,7 +66,7 @@ class SurveyDetailModel implements QuestionsPresenter, ServiceClient.Callback {
         if(userData != null) {
 
             String url = UrlBuilder.buildAnswersUrl(
-                    userData.getToken(),
+                    userData.getSessionId(),
                     formId,
                     answerDate,
                     answers,

@@ -129,8 +129,8 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(R.id.contentMain, fragment);
             try {
-                if (resumed) {
-                    Logger.debug(strings.StringDecoder.decode(-475063496674749L), strings.StringDecoder.decode(-475119331249597L) + resumed);
+                if (isResumed) {
+                    Logger.debug(strings.StringDecoder.decode(-475063496674749L), strings.StringDecoder.decode(-475119331249597L) + isResumed);
                     transaction.commit();
                 } else {
                     Logger.debug(strings.StringDecoder.decode(-475205230595517L), strings.StringDecoder.decode(-475261065170365L));
@@ -215,7 +215,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
 
     @Override
     public void showEmptyGroup() {
-        DialogUtils.showConfirmDialog(this,
+        DialogUtils.showCancelableSingleButtonDialog(this,
                 StringUtils.translate(strings.StringDecoder.decode(-475574597782973L)),
                 StringUtils.translate(strings.StringDecoder.decode(-475600367586749L)),
                 StringUtils.translate(strings.StringDecoder.decode(-475699151834557L)),
@@ -240,6 +240,11 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     }
 
     @Override
+    public void showDialog(String title, String message) {
+        DialogUtils.showMessageDialog(this, title, message);
+    }
+
+    @Override
     public void openNavigationItem(MenuItemTag itemTag) {
         presenter.showArea(itemTag);
     }
@@ -261,7 +266,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
         // retry.
         final String title = StringUtils.translate(strings.StringDecoder.decode(-475729216605629L));
         final String message = AppUtils.formatText(StringUtils.translate(strings.StringDecoder.decode(-475797936082365L)), fullName);
-        DialogUtils.showActionDialog(this, title, message,
+        DialogUtils.showSingleButtonDialog(this, title, message,
                 strings.StringDecoder.decode(-475883835428285L),
                 this::onRetryConfirmed);
     }
@@ -307,7 +312,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
 
     private void showItemPopup(View anchor, ArrayList<Object> items) {
         // Clicks come back with the same list, so the position indexes into items.
-        DialogUtils.showPopupMenu(this, anchor, items, presenter.getAreaId(), (parent, view, position, id) -> onAreaItemClick(items, parent, view, position, id));
+        DialogUtils.showPopupListDefault(this, anchor, items, presenter.getAreaId(), (parent, view, position, id) -> onAreaItemClick(items, parent, view, position, id));
     }
 
     @Override

@@ -25,7 +25,7 @@ import databinding.ActivityWikiBinding;
 public class WikiActivity extends BaseActivity {
     private ActivityWikiBinding binding;
 
-    private void setupToolbar(String title) {
+    public void setupToolbar(String title) {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

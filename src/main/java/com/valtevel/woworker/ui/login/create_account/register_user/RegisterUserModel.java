@@ -21,7 +21,7 @@ import app.navigation.AppDatabase;
  * Sends the registration request and passes its result to the presenter. UserLoader calls back
  * into this object.
  */
-class RegisterUserModel implements RegisterModelContract, UserLoader.Callback {
+class RegisterUserModel implements RegisterModelContract, UserLoader.UserLoaderCallback {
     private RegisterPresenterContract presenter;
     private final Context context;
     private final AppDatabase session;

@@ -112,8 +112,8 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
             this.binding.g.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
             // The custom text replaces the layout's text only when it is present and non-empty.
-            if (company.getCustomText() != null && !TextUtils.isEmpty(company.getCustomText().getText())) {
-                this.binding.e.setText(company.getCustomText().getText());
+            if (company.getCustomText() != null && !TextUtils.isEmpty(company.getCustomText().getRegisterSecond())) {
+                this.binding.e.setText(company.getCustomText().getRegisterSecond());
             }
 
             this.binding.b.getBackground().setColorFilter(com.valtevel.woworker.utils.AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -129,7 +129,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
         intent.putExtra(decode(-492823186443709L), code);
         intent.putExtra(decode(-492848956247485L), this.presenter.getCompany());
         // Launched for a result, so a finished registration can close this screen too.
-        this.activityLauncher.launch(intent, this::onRegisterResult);
+        this.activityResultLauncher.launchWithCallback(intent, this::onRegisterResult);
     }
 
     private void onRegisterResult(ActivityResult result) {
@@ -147,7 +147,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
     }
 
     @Override
-    public void showError(String title, String message) {
+    public void showDialog(String title, String message) {
         // Skips the dialog while the activity is finishing or destroyed.
         if (!this.isFinishing() && !this.isDestroyed()) {
             this.dismissProgressDialog();
@@ -156,7 +156,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
     }
 
     @Override
-    public void showLoading(String message) {
+    public void showToast(String message) {
         this.setProgressMessage(message);
         this.showProgressDialog();
     }

@@ -18,7 +18,7 @@ import app.navigation.AppDatabase;
 /**
  * Sends the code check and turns its result into presenter calls.
  */
-class VerificationModel implements ResultLoader.Callback {
+class VerificationModel implements ResultLoader.ResultLoaderCallback {
     private VerificationPresenter presenter;
     private final Context context;
     private final AppDatabase session;

@@ -55,7 +55,7 @@ class VerificationPresenterImpl implements VerificationPresenter {
         if (TextUtils.isEmpty(fieldErrors)) {
             this.model.requestVerification(this.company, this.email, code);
         } else {
-            this.view.showError(StringUtils.translate(decode(-492324970237373L)) + decode(-492389394746813L) + StringUtils.translate(decode(-492402279648701L)), fieldErrors);
+            this.view.showDialog(StringUtils.translate(decode(-492324970237373L)) + decode(-492389394746813L) + StringUtils.translate(decode(-492402279648701L)), fieldErrors);
         }
 
     }
@@ -85,6 +85,6 @@ class VerificationPresenterImpl implements VerificationPresenter {
 
     @Override
     public void startLoading(String message, boolean blocking) {
-        this.view.showLoading(message);
+        this.view.showToast(message);
     }
 }

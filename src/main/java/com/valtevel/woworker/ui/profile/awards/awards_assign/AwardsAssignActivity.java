@@ -45,10 +45,10 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
      * The title is placed inside a font tag and parsed by Html.fromHtml, so any markup in the
      * title is interpreted rather than shown as text.
      */
-    private void setupToolbar(final String title) {
+    private void setupActionBar(final String title) {
         setupToolbar(binding.toolbar);
 
-        final ActionBar actionBar = getActionBarCompat();
+        final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             final Drawable drawable = ContextDrawables.getDrawable(
@@ -114,7 +114,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
         binding = AwardsAssignBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setupToolbar(StringUtils.translate("ASSIGN_AWARD"));
+        setupActionBar(StringUtils.translate("ASSIGN_AWARD"));
 
         // The presenter takes its input from the launching Intent. AwardsDetailActivity fills it
         // with "awards_coins", "user_id" and "name".
@@ -142,7 +142,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
     public void showAssignConfirm(final String coinStr, final String receptor) {
         final DialogInterface.OnClickListener listener = this::onConfirmAssign;
 
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 this,
                 StringUtils.translate("ASSIGN_AWARD"),
                 AppUtils.formatText(StringUtils.translate("ASSIGN_AWARD_CONFIRMATION"),
@@ -167,7 +167,7 @@ public class AwardsAssignActivity extends BaseActivity implements AwardsAssignVi
 
     @Override
     public void showAssignCompleted() {
-        DialogUtils.showCancelableDialog(
+        DialogUtils.showCancelableSingleButtonDialog(
                 this,
                 StringUtils.translate("ASSIGN_AWARD"),
                 StringUtils.translate("ASSIGN_AWARD_COMPLETED"),

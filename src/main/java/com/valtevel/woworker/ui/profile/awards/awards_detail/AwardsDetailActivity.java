@@ -91,7 +91,7 @@ public class AwardsDetailActivity extends BaseActivity implements
                 AppUtils.formatText(StringUtils.translate("EXCHANGE_COINS"), coin.getCoinNamePlural());
 
         binding.actionButton.setText(formatText);
-        binding.actionButton.setButtonClickListener(this::onCatalogClick);
+        binding.actionButton.setOnButtonClickListener(this::onCatalogClick);
 
         binding.coinText.setText(reward);
         Glide.with(this)
@@ -151,7 +151,7 @@ public class AwardsDetailActivity extends BaseActivity implements
         // and colours.
         setupToolbar(binding.toolbar);
 
-        final ActionBar actionBar = getActionBarCompat();
+        final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             final Drawable drawable = ContextDrawables.getDrawable(
@@ -180,7 +180,7 @@ public class AwardsDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void showLoadingMessage(final String message) {
+    public void showToast(final String message) {
         setProgressMessage(message);
         showProgressDialog();
     }
@@ -239,7 +239,7 @@ public class AwardsDetailActivity extends BaseActivity implements
 
         binding.actionButton.setVisibility(View.VISIBLE);
         binding.actionButton.setText(text);
-        binding.actionButton.setButtonClickListener(view -> onAssignClick(intent, view));
+        binding.actionButton.setOnButtonClickListener(view -> onAssignClick(intent, view));
     }
 
     private void onAssignClick(final Intent intent, final View view) {

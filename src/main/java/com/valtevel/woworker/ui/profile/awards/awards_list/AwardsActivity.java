@@ -92,7 +92,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
                 drawable.setColorFilter(AppUtils.colorPrimary, PorterDuff.Mode.SRC_ATOP);
             }
 
-            final ActionBar actionBar = getActionBarCompat();
+            final ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
                 actionBar.setHomeAsUpIndicator(drawable);
@@ -115,7 +115,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
         // With forResult this screen waits and reloads on cancel; otherwise the detail screen
         // replaces it.
         if (forResult) {
-            activityLauncher.startForResult(intent, this::onActivityResult);
+            launchActivityForResult(intent, this::onActivityResult);
         } else {
             startActivity(intent);
             finish();
@@ -182,7 +182,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
             drawable.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         }
 
-        final ActionBar actionBar = getActionBarCompat();
+        final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(drawable);
@@ -234,7 +234,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
 
             final Intent intent = new Intent(this, TabsCatalogActivity.class);
             binding.actionButton.setText(text);
-            binding.actionButton.setButtonClickListener(view -> startCatalogActivity(intent, view));
+            binding.actionButton.setOnButtonClickListener(view -> startCatalogActivity(intent, view));
         }
     }
 
@@ -254,7 +254,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
             intent.putExtra(StringDecoder.decode(-316029447638461L), name);
 
             binding.actionButton.setText(text);
-            binding.actionButton.setButtonClickListener(view -> startAssignActivity(intent, view));
+            binding.actionButton.setOnButtonClickListener(view -> startAssignActivity(intent, view));
         }
     }
 

@@ -66,7 +66,7 @@ class AwardsListModelImpl implements AwardsListModel, ChatService.ChatCallback {
         if (userData != null) {
             //Se construye la URL de la petición
             final String url = UrlBuilder.buildUrl(
-                    userData.getToken(),
+                    userData.getSessionId(),
                     key,
                     DeviceInfo.getAppVersion(context),
                     DeviceInfo.getDeviceId(context));

@@ -174,7 +174,7 @@ public class DetailProductActivity extends BaseActivity implements ProductDetail
             binding.buyButton.setOnButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.showDialogWithCancel(
+                    DialogUtils.showConfirmDialog(
                             DetailProductActivity.this,
                             StringUtils.translate(StringDecoder.decode(-320148321275325L)),
                             AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-320186975980989L)), product.getTitle(), productTextHours),

@@ -30,10 +30,10 @@ class ProductDetailPresenter implements DetailProductPresenter {
     }
 
     private void readIntentExtras(Intent intent) {
-        coin = (Coin) intent.getSerializableExtra(decode(-319963637681597L));
+        coin = (Coin) intent.getSerializableExtra(decode(-318082442005949L));
         // Points default to 0 when the extra is absent.
-        points = intent.getIntExtra(decode(-319985112518077L), 0);
-        product = (ProductCatalog) intent.getSerializableExtra(decode(-320045242060221L));
+        points = intent.getIntExtra(decode(-318103916842429L), 0);
+        product = (ProductCatalog) intent.getSerializableExtra(decode(-318164046384573L));
     }
 
     @Override

@@ -431,6 +431,6 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
     public void showUserInfoSummary(final UserInfo info)
     {
         // The bundle returned by the pin dialog is read by key in saveStringFromBundle.
-        DialogUtils.showPinDialog( this, StringUtils.translate( StringDecoder.decode( -309827514863037L ) ), StringUtils.translate( StringDecoder.decode( -309857579634109L ) ), (bdl) -> saveStringFromBundle(info, bdl) );
+        DialogUtils.showNumberDialog( this, StringUtils.translate( StringDecoder.decode( -309827514863037L ) ), StringUtils.translate( StringDecoder.decode( -309857579634109L ) ), (bdl) -> saveStringFromBundle(info, bdl) );
     }
 }

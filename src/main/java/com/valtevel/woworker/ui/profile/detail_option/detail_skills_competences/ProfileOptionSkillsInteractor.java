@@ -80,7 +80,7 @@ public class ProfileOptionSkillsInteractor implements IProfileOptionSkillsIntera
         // Without a session nothing is sent, no loading is shown and no callback follows.
         if( userData != null )
         {
-            String url = UrlBuilder.buildAddSkillUrl( userData.getToken(), skillId, skillType, skillDescription, DeviceInfo.getDeviceId( mContext ), DeviceInfo.getDeviceName( mContext ), validationType );
+            String url = UrlBuilder.buildAddSkillUrl( userData.getSessionId(), skillId, skillType, skillDescription, DeviceInfo.getDeviceId( mContext ), DeviceInfo.getDeviceName( mContext ), validationType );
             // The progress dialog cannot be cancelled while the request runs.
             mPresenter.startLoading( message, false );
             SkillAdder.fetch( url, this );
@@ -93,7 +93,7 @@ public class ProfileOptionSkillsInteractor implements IProfileOptionSkillsIntera
         UserSession userData = getUserData();
         if( userData != null )
         {
-            String url = UrlBuilder.buildDeleteSkillUrl( userData.getToken(), profileSkillId, skillId, DeviceInfo.getDeviceId( mContext ), DeviceInfo.getDeviceName( mContext ), validationType );
+            String url = UrlBuilder.buildDeleteSkillUrl( userData.getSessionId(), profileSkillId, skillId, DeviceInfo.getDeviceId( mContext ), DeviceInfo.getDeviceName( mContext ), validationType );
             mPresenter.startLoading( StringUtils.translate( StringDecoder.decode( -312146797202877L ) ), false );
             SkillRemover.removeSkill( url, this );
         }

@@ -59,7 +59,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
             mView.setCurrentType(AppUtils.SKILLS);
             // Passes true only when the interactive setting is on and either this is the session
             // user's own profile or assigning skills is enabled.
-            if(userData.getSettings().isInteractiveEnabled() &&(isMyProfile() || userData.getSettings().isAssignSkillsEnabled())) {
+            if(userData.getConfig().isInteractiveEnabled() &&(isMyProfile() || userData.getConfig().isAssignSkillsEnabled())) {
                 mView.setRefreshing(true);
             } else {
                 mView.setRefreshing(false);
@@ -148,7 +148,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                     // otherwise validate.
                     if(isMyProfile()) {
 
-                        DialogUtils.showDialogWithCancel((BaseActivity)mView.getActivity() ,
+                        DialogUtils.showConfirmDialog((BaseActivity)mView.getActivity() ,
                                 StringUtils.translate(StringDecoder.decode(-312589178834365L)) + StringDecoder.decode(-312619243605437L) + skill.getName(),
                                 StringUtils.translate(StringDecoder.decode(-312627833540029L)),
                                 StringUtils.translate(StringDecoder.decode(-312709437918653L)),
@@ -230,7 +230,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
     public void addActionButton() {
         // The picker lists skills from the local database, keyed by the session user's company and
         // id. The chosen skill is added to the shown profile.
-        DialogUtils.showSkillPicker((BaseActivity)mView.getActivity(),
+        DialogUtils.showSkillDialog((BaseActivity)mView.getActivity(),
                 StringUtils.translate(StringDecoder.decode(-313040150400445L)),
                 mInteractor.getDataBase().getSkills(userData.getCompany().getId(), userData.getId()), new DialogUtils.ItemSelectionListener() {
                     @Override

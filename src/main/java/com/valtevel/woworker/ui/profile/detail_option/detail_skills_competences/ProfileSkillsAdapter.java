@@ -159,7 +159,7 @@ public class ProfileSkillsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             // INVISIBLE rather than GONE keeps the icon's space, so row layout doesn't shift.
-            if(userData.getSettings().isInteractiveEnabled()) {
+            if(userData.getConfig().isInteractiveEnabled()) {
                 holderAux.actionSkill.setVisibility(View.VISIBLE);
                 if(!myProfile) {
                     if(skill.getValidated()==1) {

@@ -139,7 +139,7 @@ public class EvaluationsGroupActivity extends BaseActivity implements Evaluation
         intent.putExtra(StringDecoder.decode(-286815080091069L), presenter.getItemTitle(pollPosition));
         intent.putExtra(StringDecoder.decode(-286888094535101L), presenter.getItemCount());
 
-        activityLauncher.launch(intent, this::onSearchPeriodResult);
+        launchActivityForResult(intent, this::onSearchPeriodResult);
     }
 
     public void setupToolbar() {

@@ -41,7 +41,7 @@ class EvaluationsModel implements PeriodsPresenterContract, PeriodDayLoader.Peri
         if (period != null) {
             String sessionId = period.getSessionId();
             String deviceId = DeviceInfo.getDeviceId(context);
-            String secretKey = DeviceInfo.getSecretKey(context);
+            String secretKey = DeviceInfo.getAppVersion(context);
             String mUrl = UrlBuilder.buildEvaluationsUrl(sessionId, deviceId, secretKey);
 
             String saved = getTitle();

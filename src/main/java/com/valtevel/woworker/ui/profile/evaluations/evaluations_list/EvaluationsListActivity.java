@@ -267,7 +267,7 @@ public class EvaluationsListActivity
         intent.putExtra(StringDecoder.decode(-277348972170685L), id);
         intent.putExtra(StringDecoder.decode(-277413396680125L), isSent);
         intent.putExtra(StringDecoder.decode(-277503590993341L), mType);
-        activityLauncher.launch(intent, this::onDetailResult);
+        launchActivityForResult(intent, this::onDetailResult);
     }
 
     private void onDetailResult(ActivityResult result) {
@@ -307,7 +307,7 @@ public class EvaluationsListActivity
     public void showDialog(String title, String message) {
         // No dialog is shown once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
-            DialogUtils.showAlertDialog(this, title, message);
+            DialogUtils.showMessageDialog(this, title, message);
         }
     }
 

@@ -78,7 +78,7 @@ class EvaluationsListPresenterImpl
         if (evaluations.size() > 0) {
             view.showList();
             if (adapter == null) {
-                adapter = new EvaluationsAdapter(view.getActivity(), headers, periodsByHeader, type);
+                adapter = new EvaluationsAdapter(view.getActivity(), headers, periodsByHeader);
                 view.setAdapter(adapter);
             } else {
                 adapter.setData(headers, periodsByHeader);

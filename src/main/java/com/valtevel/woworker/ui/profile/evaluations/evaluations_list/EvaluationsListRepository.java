@@ -78,7 +78,7 @@ class EvaluationsListRepository implements PermissionChecker, PeriodAttachmentLo
     }
 
     @Override
-    public void onResponse(EvaluationList evaluations, Bundle data, String rawResponse) {
+    public void onAttachmentLoaded(EvaluationList evaluations, Bundle data, String rawResponse) {
         if (presenter != null) {
             // A response identical to the cached text is neither saved nor rendered again;
             // finishLoading runs either way. The cache key is rebuilt from values stored in the

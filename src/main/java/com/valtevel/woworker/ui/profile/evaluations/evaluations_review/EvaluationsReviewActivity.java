@@ -222,8 +222,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
         intent.putExtra(StringDecoder.decode(-279895887777213L), userSessionId);
         intent.putExtra(StringDecoder.decode(-279960312286653L), false);
         intent.putExtra(StringDecoder.decode(-280050506599869L), 210);
-        activityLauncher
-                .launch(intent,
+        launchActivityForResult(intent,
                         this::handleDetailResult);
     }
 

@@ -150,8 +150,7 @@ public class DetailPeriodActivity extends BaseActivity implements PeriodDetailSc
     public void openBlockDetail(Bundle data) {
         Intent intent = new Intent(this, DetailBlockActivity.class);
         intent.putExtras(data);
-        activityLauncher
-                .launch(intent, this::handleBlockResult);
+        launchActivityForResult(intent, this::handleBlockResult);
     }
 
     private void handleBlockResult(ActivityResult result) {

@@ -278,7 +278,7 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
 
   @Override
   public void showCommentDialog() {
-    DialogUtils.showTextInputDialog( (BaseActivity) this.view.getActivity(),
+    DialogUtils.showCommentDialog( (BaseActivity) this.view.getActivity(),
             this.periodType,
             this.period.getEvaluatorComment(),
             2,

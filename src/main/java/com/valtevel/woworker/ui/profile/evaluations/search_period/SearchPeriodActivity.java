@@ -97,7 +97,7 @@ public class SearchPeriodActivity extends BaseActivity implements PeriodListView
 
         // The presenter calls this to open a period. The bundle holds the extras built in
         // openPeriod.
-        activityLauncher.launch(intent, this::onDetailResult);
+        launchActivityForResult(intent, this::onDetailResult);
     }
 
     @Override

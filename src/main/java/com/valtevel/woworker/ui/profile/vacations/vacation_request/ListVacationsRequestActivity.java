@@ -124,7 +124,7 @@ public class ListVacationsRequestActivity extends BaseActivity implements Ticket
         request.putExtra(StringDecoder.decode(-301035716808125L), tickets.get(index));
         request.putExtra(StringDecoder.decode(-301087256415677L), getContext().getResources().getColor(R.color.vacations_1));
         // The result is handled in onAddTicketResult.
-        resultLauncher.launch(request, this::onAddTicketResult);
+        launchActivityForResult(request, this::onAddTicketResult);
     }
 
     private void onAddTicketResult(ActivityResult add) {

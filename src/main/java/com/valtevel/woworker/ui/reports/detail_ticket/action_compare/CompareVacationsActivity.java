@@ -221,7 +221,7 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVie
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_type) {
             // The legend uses the current color, which setColor may have changed since creation.
-            DialogUtils.showColorLegend(this,
+            DialogUtils.showColorLegendDialog(this,
                     presenter.getLegendTitle(), presenter.getLegendItems(), color
             );
         }

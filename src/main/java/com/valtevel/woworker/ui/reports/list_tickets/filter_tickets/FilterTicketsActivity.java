@@ -50,7 +50,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterView {
         // Skipped while the activity is finishing or destroyed, so a late callback does not show a
         // dialog on a dead window.
         if (!isFinishing() && !isDestroyed()) {
-            DialogUtils.showAlert(this, title, message);
+            DialogUtils.showMessageDialog(this, title, message);
         }
     }
 

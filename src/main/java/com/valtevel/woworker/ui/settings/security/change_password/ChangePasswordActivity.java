@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends BaseActivity implements PasswordView
 
     public void showIntroMessage() {
         setupToolbar(this.binding.toolbar);
-        setToolbarTitle(StringUtils.translate(StringDecoder.decode(-233823773593021L)), AppUtils.primaryColor);
+        setupToolbarWithTitle(StringUtils.translate(StringDecoder.decode(-233823773593021L)), AppUtils.primaryColor);
     }
 
     @Override
@@ -147,6 +147,6 @@ public class ChangePasswordActivity extends BaseActivity implements PasswordView
     public void showSuccessDialog() {
         // Tapping OK finishes the activity, so the screen closes only after the user acknowledges
         // success.
-        DialogUtils.showConfirmDialog(this, StringDecoder.decode(-233746464181693L), StringUtils.translate(StringDecoder.decode(-233750759148989L)), getString(android.R.string.ok), (dialog, which) -> closeOnDismiss(dialog, which));
+        DialogUtils.showSingleButtonDialog(this, StringDecoder.decode(-233746464181693L), StringUtils.translate(StringDecoder.decode(-233750759148989L)), getString(android.R.string.ok), (dialog, which) -> closeOnDismiss(dialog, which));
     }
 }

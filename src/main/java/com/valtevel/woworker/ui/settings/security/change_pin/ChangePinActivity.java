@@ -151,12 +151,12 @@ public class ChangePinActivity extends BaseActivity implements PinView {
     @Override
     public void showRetryDialog() {
         // Confirming calls presenter.retry(). Cancelling only closes the dialog.
-        DialogUtils.showDialogWithCancel(this, StringDecoder.decode(-232934715362749L), StringUtils.translate(StringDecoder.decode(-232939010330045L)), StringUtils.translate(StringDecoder.decode(-233029204643261L)), StringUtils.translate(StringDecoder.decode(-233067859348925L)), (dialogInterface, which) -> onRetryDialogConfirmed(dialogInterface, which));
+        DialogUtils.showConfirmDialog(this, StringDecoder.decode(-232934715362749L), StringUtils.translate(StringDecoder.decode(-232939010330045L)), StringUtils.translate(StringDecoder.decode(-233029204643261L)), StringUtils.translate(StringDecoder.decode(-233067859348925L)), (dialogInterface, which) -> onRetryDialogConfirmed(dialogInterface, which));
     }
 
     public void showPinIntro() {
         setupToolbar(this.binding.toolbar);
-        setToolbarTitle(StringUtils.translate(StringDecoder.decode(-233145168760253L)), AppUtils.primaryColor);
+        setupToolbarWithTitle(StringUtils.translate(StringDecoder.decode(-233145168760253L)), AppUtils.primaryColor);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ChangePinActivity extends BaseActivity implements PinView {
     @Override
     public void showSuccessDialog() {
         // OK finishes the activity, so success ends the screen.
-        DialogUtils.showConfirmDialog(this, StringDecoder.decode(-232840226082237L), StringUtils.translate(StringDecoder.decode(-232844521049533L)), getString(android.R.string.ok), (dialog, which) -> closeOnDialogDismiss(dialog, which));
+        DialogUtils.showSingleButtonDialog(this, StringDecoder.decode(-232840226082237L), StringUtils.translate(StringDecoder.decode(-232844521049533L)), getString(android.R.string.ok), (dialog, which) -> closeOnDialogDismiss(dialog, which));
     }
 
     @Override

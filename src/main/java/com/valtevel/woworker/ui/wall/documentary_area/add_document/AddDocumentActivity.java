@@ -134,7 +134,7 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
     }
 
     private void showExitDialog() {
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 this,
                 Strings.translate(StringDecoder.decode(-423270486052285L)),
                 Strings.translate(StringDecoder.decode(-423291960888765L)),
@@ -191,7 +191,7 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
         intent.setType(StringDecoder.decode(-423760112324029L));
         intent.setAction(StringDecoder.decode(-423777292193213L));
         intent.addCategory(StringDecoder.decode(-423931911015869L));
-        activityLauncher.launch(intent, this::onFilePicked);
+        activityResultLauncher.launchWithCallback(intent, this::onFilePicked);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class AddDocumentActivity extends BaseActivity implements AttachmentScree
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         gallery.setType(StringDecoder.decode(-424189609053629L));
 
-        activityLauncher.launch(
+        activityResultLauncher.launchWithCallback(
                 Intent.createChooser(gallery, Strings.translate(StringDecoder.decode(-424223968791997L))),
                 this::onFilePicked);
     }

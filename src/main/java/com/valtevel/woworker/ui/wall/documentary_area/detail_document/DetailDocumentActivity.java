@@ -33,6 +33,7 @@ import app.activities.BaseActivity;
 import app.util.screen.DisplayUtils;
 
 import display.DrawableTarget;
+import display.ImageTargets;
 
 import menu.MoreMenu;
 
@@ -128,7 +129,7 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
     }
 
     @Override
-    public void setSectionVisible(boolean checked) {
+    public void setVisible(boolean checked) {
         if (checked) {
             viewBinding.i.setVisibility(View.VISIBLE);
         } else {
@@ -227,7 +228,7 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
 
     @Override
     public void clearForm() {
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 this,
                 Strings.translate(StringDecoder.decode(-426208243682749L)),
                 Strings.translate(StringDecoder.decode(-426238308453821L)),
@@ -248,7 +249,7 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
 
     @Override
     public void showDatePicker() {
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 this,
                 Strings.translate(StringDecoder.decode(-426062214794685L)),
                 Strings.translate(StringDecoder.decode(-426092279565757L)),
@@ -260,7 +261,7 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
 
     @Override
     public void hideKeyboard() {
-        DialogUtils.showConfirmDialog(
+        DialogUtils.showSingleButtonDialog(
                 this,
                 Strings.translate(StringDecoder.decode(-425731502312893L)),
                 Strings.translate(StringDecoder.decode(-425808811724221L)),
@@ -271,7 +272,7 @@ public class DetailDocumentActivity extends BaseActivity implements WorkingHours
 
     @Override
     public void showField(String message, int field) {
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 this,
                 Strings.translate(StringDecoder.decode(-425963430546877L)),
                 message,

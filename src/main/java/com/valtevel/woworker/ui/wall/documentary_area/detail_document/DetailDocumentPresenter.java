@@ -70,12 +70,12 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
 
     // ==== Métodos de DocumentListView ====
     @Override
-    public void onDocumentSelected(Document document) {
+    public void onDocumentDeleted(Document document) {
 
     }
 
     @Override
-    public void onDocumentUpdated(Document position) {
+    public void onDocumentOpened(Document position) {
         if (view != null) {
             view.refreshView();
         }

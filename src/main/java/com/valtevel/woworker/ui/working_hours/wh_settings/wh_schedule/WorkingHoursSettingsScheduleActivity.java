@@ -111,7 +111,7 @@ public class WorkingHoursSettingsScheduleActivity extends BaseActivity implement
             String mTitle = StringDecoder.decode(-347030521580989L);
             String mMessage = StringDecoder.decode(-347155075632573L);
 
-            DialogUtils.showDialogWithCancel(this,
+            DialogUtils.showConfirmDialog(this,
                     StringUtils.translate(mTitle),
                     StringUtils.translate(mMessage),
                     StringUtils.translate(StringDecoder.decode(-347253859880381L)),

@@ -166,7 +166,7 @@ class WorkingHoursSettingsSchedulePresenter
 
         // Deletes only after confirmation; the cast requires the view's activity to be a
         // BaseActivity.
-        DialogUtils.showDialogWithCancel((BaseActivity) view.getActivity(),
+        DialogUtils.showConfirmDialog((BaseActivity) view.getActivity(),
                 StringUtils.translate(mTitle),
                 StringUtils.translate(mMessage),
                 StringUtils.translate(StringDecoder.decode(-346970392038845L)),

@@ -105,7 +105,7 @@ public class AddNotesActivity extends BaseActivity implements AddNotesView {
     // With unsaved changes the user chooses save or discard. Otherwise the ticket is selected and
     // the screen closes at once.
     if (this.presenter.hasChanges()) {
-      DialogUtils.showConfirmDialog( this,
+      DialogUtils.showTwoListenerDialog( this,
               StringDecoder.decode(-289868801838525L),
               StringUtils.translate(StringDecoder.decode(-289873096805821L)),
               StringUtils.translate(StringDecoder.decode(-289933226347965L)),

@@ -21,7 +21,7 @@ import app.activities.BaseActivity;
 import databinding.ActivitySettlementAddBinding;
 import app.expenses.ui.ExpenseAdapter;
 import settlementadd.SettlementAddPresenterContract;
-import settlement.SettlementView;
+import settlementadd.SettlementAddView;
 import strings.StringDecoder;
 import api.parser.StringUtils;
 
@@ -29,7 +29,7 @@ import api.parser.StringUtils;
  * Screen that lists expenses so they can be picked for a settlement. Once the server saves it, the
  * screen closes and hands the saved settlement back to the screen that opened it.
  */
-public class SettlementAddActivity extends BaseActivity implements SettlementView {
+public class SettlementAddActivity extends BaseActivity implements SettlementAddView {
 
     private ActivitySettlementAddBinding binding;
     private SettlementAddPresenterContract presenter;

@@ -14,7 +14,7 @@ import app.expenses.ui.ExpenseAdapter;
 import app.model3.UploadInfo;
 import settlementadd.SettlementAddInteractorContract;
 import settlementadd.SettlementAddPresenterContract;
-import settlement.SettlementView;
+import settlementadd.SettlementAddView;
 import expenselist.ListItem;
 import strings.StringDecoder;
 import api.parser.DateUtils;
@@ -28,7 +28,7 @@ class SettlementAddPresenter implements SettlementAddPresenterContract {
 
     public static final String defaultTag = StringDecoder.decode(-257123971173821L);
 
-    private final SettlementView view;
+    private final SettlementAddView view;
     private final SettlementAddInteractorContract interactor;
     /**
      * selectedExpenses holds the same Expense objects as expenses. Unticking removes the first
@@ -45,7 +45,7 @@ class SettlementAddPresenter implements SettlementAddPresenterContract {
      */
     private String summary = StringDecoder.decode(-256505495883197L);
 
-    public SettlementAddPresenter(SettlementView view) {
+    public SettlementAddPresenter(SettlementAddView view) {
         super();
         this.view = view;
         this.interactor = new SettlementAddInteractor(view.getContext());
@@ -248,7 +248,7 @@ class SettlementAddPresenter implements SettlementAddPresenterContract {
         // Null extras leave settlement unchanged. A missing key gives null, which start()
         // replaces.
         if(extras != null){
-            settlement = (Settlement) extras.getSerializable(StringDecoder.decode(-256509790850493L));
+            settlement = (Settlement) extras.getSerializable(StringDecoder.decode(-259713836453309L));
         }
     }
 

@@ -119,7 +119,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     public void showTitle(String settlementId) {
         // The settlement id is captured by the callback so the rename goes to the settlement the
         // dialog was opened for.
-        DialogUtils.showTextInputWithHint(
+        DialogUtils.showTextCheckDialog(
                 this, StringUtils.translate(StringDecoder.decode(-259481908219325L)),
                 StringUtils.translate(StringDecoder.decode(-259559217630653L)),
                 StringUtils.translate(StringDecoder.decode(-259589282401725L)),
@@ -143,7 +143,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     @Override
     public void showDialogWithAction(String body, DialogInterface.OnClickListener listener) {
         // listener receives the confirm and cancel clicks of the dialog.
-        DialogUtils.showDialogWithCancel(
+        DialogUtils.showConfirmDialog(
                 this, StringUtils.translate(StringDecoder.decode(-259387418938813L)), body,
                 StringUtils.translate(StringDecoder.decode(-259421778677181L)),
                 StringUtils.translate(StringDecoder.decode(-259451843448253L)),
@@ -162,7 +162,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         intent.putExtras(bundle);
 
         // A RESULT_OK result comes from SettlementAddActivity.returnSettlement.
-        activityLauncher.launch(intent, this::handleResult);
+        launchActivityForResult(intent, this::handleResult);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         setProgressMessage(message);
         showProgressDialog();
     }
@@ -186,7 +186,7 @@ public class SettlementDetailActivity extends BaseActivity implements Settlement
         bundle.putString(StringDecoder.decode(-259700951551421L), settlementId);
         intent.putExtras(bundle);
 
-        activityLauncher.launch(intent, this::handleResult);
+        launchActivityForResult(intent, this::handleResult);
     }
 
     /**

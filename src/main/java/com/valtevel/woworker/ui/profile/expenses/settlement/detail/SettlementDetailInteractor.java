@@ -11,7 +11,7 @@ import app.model3.UserSession;
 import app.data.requests.TeamAlertsRequest;
 import app.data.requests.TeamDetailRequest;
 import app.data.requests.TeamMembersRequest;
-import settlementdetail.SettlementDetailPresenterContract;
+import settlement.SettlementView;
 import settlement.SettlementPresenter;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
@@ -31,7 +31,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
     private final Context context;
     private final AppDatabase store;
 
-    private SettlementDetailPresenterContract view;
+    private SettlementView view;
 
     public SettlementDetailInteractor(Context context)
     {
@@ -45,7 +45,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
     }
 
     @Override
-    public void setView(SettlementDetailPresenterContract view) {
+    public void setView(SettlementView view) {
         this.view = view;
     }
 
