@@ -38,15 +38,34 @@ public final class StubServer {
     public static final String MSG = "-132819027692989";
     /** Payload key of the notifications reply (ProfileParser.parseMenuInfo). */
     static final String NOTIFICATIONS = "-148079046495677";
+    /** Payload key of the maintenance reply (ProfileParser.parseModeResponse). */
+    static final String MODE = "-135885634342333";
+    /** Payload key of the company code reply (ProfileParser.parseLoginConfig). */
+    static final String LOGIN_CONFIG = "-147795578654141";
+    /** Payload key of the sign-in reply (ProfileParser.parseFlagInfo). */
+    static final String SESSION = "-133557762067901";
+
+    /** The user the server knows from the start: README says how to sign in with it. */
+    public static final String USER = "demo@example.com";
+    public static final String PASSWORD = "demo";
 
     private final HttpServer server;
     private final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
     /** Notifications by session id, newest last. */
     private final Map<String, JsonArray> notifications = new ConcurrentHashMap<>();
+    /** Passwords by user name. */
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    /** Signed-in user names by session id. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         endpoints.put("/api/list_notifications", this::listNotifications);
+        endpoints.put("/maintenance.json", params -> ok(MODE, mode()));
+        endpoints.put("/storage/resources/default_server_experiments.json", params -> experiments());
+        endpoints.put("/api/client_code", this::clientCode);
+        endpoints.put("/api/login", this::login);
+        passwords.put(USER, PASSWORD);
         server.createContext("/", this::handle);
     }
 
@@ -86,6 +105,53 @@ public final class StubServer {
         notifications.computeIfAbsent(sessionId, key -> new JsonArray()).add(notification);
     }
 
+    private static JsonObject mode() {
+        JsonObject mode = new JsonObject();
+        mode.addProperty("mode", 0);
+        mode.addProperty("mode_msg", "");
+        return mode;
+    }
+
+    private static JsonObject experiments() {
+        JsonObject experiments = new JsonObject();
+        experiments.add("clean_cache", new JsonArray());
+        experiments.add("whitelist", new JsonArray());
+        return experiments;
+    }
+
+    /** The company's sign-in settings: user and password sign-in against this server. */
+    private JsonObject clientCode(Map<String, String> params) {
+        JsonObject config = new JsonObject();
+        config.addProperty("client_id", 1);
+        config.addProperty("type_login", 0);
+        config.addProperty("client_api", "http://127.0.0.1:" + port() + "/");
+        config.addProperty("color", "#1E88E5");
+        config.addProperty("second_color", "#1565C0");
+        config.addProperty("third_color", "#FF8F00");
+        return ok(LOGIN_CONFIG, config);
+    }
+
+    /** Signs a user in: a new session for the right password, a bad response otherwise. */
+    private JsonObject login(Map<String, String> params) {
+        String user = params.get("username");
+        String password = params.get("password");
+        if (user == null || password == null || !password.equals(passwords.get(user))) {
+            return error(0, "Wrong user or password");
+        }
+        String sessionId = java.util.UUID.randomUUID().toString();
+        sessions.put(sessionId, user);
+        notifications.putIfAbsent(sessionId, new JsonArray());
+        JsonObject session = new JsonObject();
+        session.addProperty("session_id", sessionId);
+        session.addProperty("id", String.valueOf(Math.abs(user.hashCode())));
+        session.addProperty("email", user);
+        session.addProperty("name", user.substring(0, user.indexOf('@')));
+        JsonObject config = new JsonObject();
+        config.addProperty("menu_type", 1);
+        session.add("config", config);
+        return ok(SESSION, session);
+    }
+
     private JsonObject listNotifications(Map<String, String> params) {
         JsonArray all = notifications.get(params.get("session_id"));
         if (all == null) {
@@ -118,6 +184,11 @@ public final class StubServer {
         reply.addProperty(STATUS, status);
         reply.addProperty(MSG, message);
         return reply;
+    }
+
+    /** @return the session ids signed in so far. */
+    public java.util.Set<String> sessions() {
+        return sessions.keySet();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

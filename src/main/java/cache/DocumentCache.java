@@ -3,7 +3,6 @@ package cache;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-import api.parser.Logger;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,21 +29,19 @@ public class DocumentCache {
     /**
      * Stores a document, replacing any stored under the same name.
      *
-     * @return whether it was written.
+     * @return whether it was written; false when there are no bytes or no name.
+     * @throws IOException when the directory or the file cannot be written; callers report it.
      */
-    public boolean save(byte[] bytes, String name) {
+    public boolean save(byte[] bytes, String name) throws IOException {
         if (bytes == null || TextUtils.isEmpty(name)) {
             return false;
         }
         if (!directory.isDirectory() && !directory.mkdirs()) {
-            return false;
+            throw new IOException("cannot create " + directory);
         }
         try (FileOutputStream out = new FileOutputStream(file(name))) {
             out.write(bytes);
             return true;
-        } catch (IOException e) {
-            Logger.logError("DocumentCache", "save", e);
-            return false;
         }
     }
 

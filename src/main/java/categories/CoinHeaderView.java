@@ -31,10 +31,10 @@ public class CoinHeaderView extends LinearLayout {
         selectedText = new TextView(context);
         selectedText.setTextColor(color);
         selectedText.setPadding(padding, padding, padding, padding);
-        selectedText.setOnClickListener(v -> setListVisible(optionList.getVisibility() != VISIBLE));
         optionList = new LinearLayout(context);
         optionList.setOrientation(VERTICAL);
         optionList.setVisibility(GONE);
+        selectedText.setOnClickListener(v -> setListVisible(optionList.getVisibility() != VISIBLE));
         for (Object option : this.options) {
             TextView row = new TextView(context);
             row.setText(labelOf(option));

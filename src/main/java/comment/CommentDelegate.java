@@ -2,18 +2,12 @@ package comment;
 
 import android.net.Uri;
 
-import java.util.List;
-
 /**
  * Events of the ticket detail screen that its presenter handles besides the view contract:
- * permissions, the comment box, attachments, signatures and closing. Implemented by
+ * the comment box, attachments, signatures and closing. Implemented by
  * TicketDetailPresenter2, which the screen gets back as its adapter.
  */
 public interface CommentDelegate {
-
-    void onPermissionGranted();
-
-    void onPermissionDenied(List<String> deniedPermissions);
 
     /** A file was picked to attach. */
     void onUriReceived(Uri uri);

@@ -8,6 +8,10 @@ import app.login.LoginLinkBinder;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
 
+import account.AccountRequest;
+
+import authorization.AuthorizationResult;
+
 public interface LoginView {
 
     int getStatusCode();
@@ -66,5 +70,35 @@ public interface LoginView {
      * The OpenID screen failed with this result code.
      */
     void handleAuthorizationFailure(int resultCode);
+
+    /**
+     * The login action can't go on: the plain user and password form is shown instead.
+     */
+    void rejectLogin();
+
+    /**
+     * @return the listener that a Google sign-in (LoginRoute or LoginTask) reports to.
+     */
+    LoginListener getRouteOrigin();
+
+    /**
+     * Keeps the Google sign-in just started, whose token completes the login.
+     */
+    void navigate(LoginRoute route);
+
+    /**
+     * Opens the company's OpenID sign-in with this configuration.
+     */
+    void authorize(AuthorizationResult result);
+
+    /**
+     * Logs in with the request's user and password as they are, for this client.
+     */
+    void openAccount(AccountRequest request, int clientId);
+
+    /**
+     * Logs in with the request's user and its encoded password, for this client.
+     */
+    void showAccountDetail(AccountRequest request, int clientId);
 
 }

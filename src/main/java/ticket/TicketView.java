@@ -56,4 +56,7 @@ public interface TicketView {
     void showProgress();
 
     void showStatus(String actionViewName, int view, boolean selectedFilterText);
+
+    /** Detaches the detail view: results that arrive later are dropped. */
+    void release();
 }

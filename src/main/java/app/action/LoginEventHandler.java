@@ -18,7 +18,7 @@ public class LoginEventHandler implements ActionHandler {
         // login is rejected.
         boolean allowed = AppUtils.isValidEmail(request.getAccount()) && AppUtils.isAllowedDomain(request.getAccount(), config.getDomains());
         if (allowed) {
-            new LoginTask(activity.getTaskOwner(), session, config.getClientApi(), "login");
+            new LoginTask(activity.getRouteOrigin(), session, config.getClientApi(), "login");
         } else {
             activity.rejectLogin();
         }

@@ -13,6 +13,6 @@ import account.AccountRequest;
 public class RefreshHandler implements ActionHandler {
     @Override
     public void handle(LoginView activity, LoginConfig config, UserSession session, boolean isOnline, AccountRequest request, String openUrl) {
-        activity.refresh();
+        activity.goNext();
     }
 }

@@ -193,4 +193,14 @@ public class BaseFragment extends Fragment {
     public boolean onBackPressed() {
         return true;
     }
+
+    /**
+     * Shows a message dialog on the host screen while it is alive (app.mvp.LoadingView); does
+     * nothing when detached.
+     */
+    public void showDialog(String title, String message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showDialog(title, message);
+        }
+    }
 }

@@ -8,6 +8,7 @@ import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.exceptions.ServiceBadResponseException;
 import parsing.ProfileParser;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -26,6 +27,14 @@ public class ServiceCaller extends ResponseChecker {
          * The area the reply describes.
          */
         void onAreaLoaded(CompanyArea area);
+
+        /**
+         * The backend refused the request with this message. Unless overridden, it is reported
+         * through failureCall as a ServiceBadResponseException.
+         */
+        default void onErrorMessage(String message) {
+            failureCall(new ServiceBadResponseException(message));
+        }
     }
 
     /**
@@ -63,6 +72,8 @@ public class ServiceCaller extends ResponseChecker {
                     checkStatusCode(response.code());
                     String body = response.body();
                     callback.onAreaLoaded(ProfileParser.parseCompanyArea(body));
+                } catch (ServiceBadResponseException e) {
+                    callback.onErrorMessage(e.getMessage());
                 } catch (HappyException e) {
                     callback.failureCall(e);
                 }

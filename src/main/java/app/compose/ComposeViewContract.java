@@ -25,4 +25,9 @@ public interface ComposeViewContract extends LoadingView {
     String getSubject();
     String getBody();
     boolean isPrivateGroupChecked();
+
+    /**
+     * Shows the user a message, such as the result of sending.
+     */
+    void showMessage(String message);
 }

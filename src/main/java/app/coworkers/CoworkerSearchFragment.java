@@ -117,7 +117,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
         args.putString(StringDecoder.decode(-329704623508925L), presenter.getArea().getId());
         args.putBoolean(StringDecoder.decode(-329738983247293L), presenter.getArea().isPrivate());
         intent.putExtras(args);
-        activityLauncher.launchForResult(intent, this::onActivityResult);
+        launchForResult(intent, this::onActivityResult);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
     public void openInviteUser() {
         Intent intent = new Intent(getContext(), InviteUserActivity.class);
         intent.putExtra(StringDecoder.decode(-329893602069949L), (presenter.getArea().getId()));
-        activityLauncher.launchForResult(intent, this::onActivityResult);
+        launchForResult(intent, this::onActivityResult);
     }
 
     /**
@@ -285,7 +285,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
 
     @Override
     public void startIntent(Intent intent) {
-        activityLauncher.start(intent);
+        startActivity(intent);
     }
 
     @Override

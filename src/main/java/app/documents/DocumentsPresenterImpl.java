@@ -28,7 +28,7 @@ import strings.StringDecoder;
 
 import adapters.AlertDialog2;
 import requests.DocumentRequest;
-import links.SignatureLinkRequest;
+import requests.SignatureLinkRequest;
 
 /**
  * Presenter that also receives every network callback. Each callback checks view first, so a
@@ -161,7 +161,7 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
         if (data == null || TextUtils.isEmpty(data.getId())) {
             view.startLoading(StringUtils.translate(StringDecoder.decode(-309114550291901L)), false);
             // Data not present, load them
-            RecordFetcher.fetch(UrlBuilder.profileUrl(
+            RecordFetcher.loadRecord(UrlBuilder.profileUrl(
                     session.getId(),
                     session.getSessionId(),
                     DeviceInfo.getLanguage(context),

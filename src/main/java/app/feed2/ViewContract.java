@@ -1,6 +1,5 @@
 package app.feed2;
 
-import android.net.Uri;
 import android.widget.RelativeLayout;
 
 import com.valtevel.woworker.beans.ExternalContent;
@@ -45,14 +44,6 @@ public interface ViewContract {
     void openDigitalSign(RelativeLayout sharedContainer);
 
     void openFilePicker(RelativeLayout sharedContainer);
-
-    /**
-     * Shows the cropper for a picked image.
-     *
-     * @param uri  the image.
-     * @param mode how it is cropped.
-     */
-    void showCropper(Uri uri, int mode);
 
     void openVacations(RelativeLayout sharedContainer);
 

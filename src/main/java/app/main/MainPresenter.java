@@ -39,6 +39,8 @@ public class MainPresenter implements MainView {
 
     private boolean notificationsLoaded;
     private String pendingId = "";
+    private String areaId = "";
+    private String screen;
 
     public MainPresenter(MainNavigationView view) {
         this.view = view;
@@ -260,5 +262,36 @@ public class MainPresenter implements MainView {
     @Override
     public UserSession getUserData() {
         return this.interactor.getUserData();
+    }
+
+    @Override
+    public void toggleDrawer() {
+        this.view.showDrawer();
+    }
+
+    @Override
+    public void logout() {
+        this.interactor.clearSession();
+        this.view.onSessionExpired();
+    }
+
+    @Override
+    public String getAreaId() {
+        return this.areaId;
+    }
+
+    @Override
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    @Override
+    public void setScreen(String screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void reloadData() {
+        this.interactor.loadItemDetail(true);
     }
 }

@@ -55,4 +55,31 @@ public interface MainView {
     void finishLoading();
 
     UserSession getUserData();
+
+    /**
+     * Shows the side menu.
+     */
+    void toggleDrawer();
+
+    /**
+     * Signs the user out: the session is cleared and the sign-in screen opens.
+     */
+    void logout();
+
+    /**
+     * @return the id of the area shown, as set by setAreaId; empty before any.
+     */
+    String getAreaId();
+
+    void setAreaId(String areaId);
+
+    /**
+     * @param screen the kind of page shown.
+     */
+    void setScreen(String screen);
+
+    /**
+     * Loads the user's data again from the server, replacing the status shown.
+     */
+    void reloadData();
 }

@@ -222,6 +222,6 @@ public class MeetingRoomFragment extends BaseFragment implements MeetingRoomList
     public void showJoinDialog(String messageE, MeetingRoom roomE) {
         // Only the confirm action joins the room. The dialog and button index are passed on but
         // not used.
-        DialogUtils.showDialogWithCancel((BaseActivity) getActivity(), StringDecoder.decode(-416424308182461L), messageE, StringUtils.translate(StringDecoder.decode(-416428603149757L)), StringUtils.translate(StringDecoder.decode(-416458667920829L)), (dialogE, iE) -> onJoinConfirmed(roomE, dialogE, iE));
+        DialogUtils.showConfirmDialog((BaseActivity) getActivity(), StringDecoder.decode(-416424308182461L), messageE, StringUtils.translate(StringDecoder.decode(-416428603149757L)), StringUtils.translate(StringDecoder.decode(-416458667920829L)), (dialogE, iE) -> onJoinConfirmed(roomE, dialogE, iE));
     }
 }

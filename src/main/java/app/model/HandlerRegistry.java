@@ -2,6 +2,8 @@ package app.model;
 
 import handlers.DataHandler;
 
+import events.ActionType;
+
 import detail.DetailHandler;
 import listing.ListHandler;
 import login.LoginHandler;
@@ -13,18 +15,18 @@ import java.util.HashMap;
  * caller.
  */
 public class HandlerRegistry {
-    private final HashMap<AlertDialog2, DataHandler> handlers = new HashMap<>();
+    private final HashMap<ActionType, DataHandler> handlers = new HashMap<>();
 
     public HandlerRegistry() {
-        handlers.put(AlertDialog2.LOGIN, new LoginHandler());
-        handlers.put(AlertDialog2.DETAIL, new DetailHandler());
-        handlers.put(AlertDialog2.LIST, new ListHandler());
+        handlers.put(ActionType.LOGIN, new LoginHandler());
+        handlers.put(ActionType.DETAIL, new DetailHandler());
+        handlers.put(ActionType.LIST, new ListHandler());
     }
 
     /**
      * Types without a registered handler return null.
      */
-    public DataHandler getHandler(AlertDialog2 type) {
+    public DataHandler getHandler(ActionType type) {
         if (this.handlers.containsKey(type)) {
             return this.handlers.get(type);
         }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import app.mvp.SessionView;
 
 import app.model3.NewsItem;
+import app.model3.UserData;
 
 public interface PostPresenterApi extends SessionView {
 
@@ -64,4 +65,9 @@ public interface PostPresenterApi extends SessionView {
     void saveLocal(String value, String key);
 
     void markTutorialSeen();
+
+    /**
+     * The signed-in user's stored profile; null when no user session exists.
+     */
+    UserData getSession();
 }

@@ -143,7 +143,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     private void showUserPicker(String url, View view) {
         // The dialog is prefilled with the current description. Only the selected id reaches the
         // presenter; the name is dropped.
-        DialogUtils.showInputDialog((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-270717542665661L)), StringUtils.translate(StringDecoder.decode(-270790557109693L)), url, 1, this::onPickerSelected);
+        DialogUtils.showNumericInputDialog((BaseActivity) activity, StringUtils.translate(StringDecoder.decode(-270717542665661L)), StringUtils.translate(StringDecoder.decode(-270790557109693L)), url, 1, this::onPickerSelected);
     }
 
     @Override
@@ -207,12 +207,12 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
             // The summary layout is never created or updated while the account's quarantined value
             // is non-zero. In that case mediaView stays null, and a later call with quarantined at
             // zero creates it.
-            if (session.getAccount().getQuarantined() == 0) {
+            if (session.getConfig().getQuarantined() == 0) {
                 mediaView = new SummaryLayout(context, profile, session, this);
                 binding.sectionsContainer.addView(mediaView);
             }
         } else {
-            if (session.getAccount().getQuarantined() == 0) {
+            if (session.getConfig().getQuarantined() == 0) {
                 mediaView.update(profile, session);
             }
         }
@@ -261,7 +261,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         // drives its active state.
         if (withBanner && !available) {
             binding.actionButton.setVisibility(View.VISIBLE);
-            binding.actionButton.setActive(tracked);
+            binding.actionButton.setActivated(tracked);
             binding.actionButton.setOnClickListener(this::onEditClick);
         } else {
             binding.actionButton.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         // Without a session no dialog is shown. openSkills follows the same rule with 0 in
         // place of 1.
         if (session != null) {
-            DialogUtils.showUserActionDialog((BaseActivity) this.activity, session, user.getId(), 1, StringUtils.translate(StringDecoder.decode(-269081160125885L)));
+            DialogUtils.showCoworkerSelector((BaseActivity) this.activity, session, user.getId(), 1, StringUtils.translate(StringDecoder.decode(-269081160125885L)));
         }
     }
 
@@ -507,7 +507,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         UserSession session = presenter.getUserData();
         UserData user = presenter.currentUser();
         if (session != null) {
-            DialogUtils.showUserActionDialog((BaseActivity) this.activity, session, user.getId(), 0, StringUtils.translate(StringDecoder.decode(-269124109798845L)));
+            DialogUtils.showCoworkerSelector((BaseActivity) this.activity, session, user.getId(), 0, StringUtils.translate(StringDecoder.decode(-269124109798845L)));
         }
     }
 
@@ -603,7 +603,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     }
 
     @Override
-    public void showCropper(Uri uri, int mode) {
+    public void openFile(Uri uri, int mode) {
         // Types 10 and 12 get a square 1:1 crop flagged as avatar. Type 11 gets a 480:163 crop
         // (about 2.9:1), not an avatar. Any other mode starts no cropper.
         if (mode == 10 || mode == 12) {
@@ -699,7 +699,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
      */
     public interface Listener {
         /**
-         * aspectX:aspectY is the crop ratio. mode is the upload type that showCropper received.
+         * aspectX:aspectY is the crop ratio. mode is the upload type that openFile received.
          */
         void startCrop(Uri uri, int aspectX, int aspectY, boolean isAvatar, int mode);
 

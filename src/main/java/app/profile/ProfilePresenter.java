@@ -44,7 +44,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
         if (userData != null) {
             // The context is cast to Activity, so uploadFiles throws ClassCastException unless the
             // presenter was built with an Activity.
-            ImageUploader uploadManager = new ImageUploader((Activity) context, userData.getToken(), DeviceInfo.getBaseUrl(context), this);
+            ImageUploader uploadManager = new ImageUploader((Activity) context, userData.getSessionId(), DeviceInfo.getBaseUrl(context), this);
             uploadManager.upload(paths, StringDecoder.decode(-268879296662973L), media, StringDecoder.decode(-268905066466749L), false);
         }
     }
@@ -58,7 +58,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
     public void updateUser(String avatar, String background, String background_small) {
         UserSession userData = getUserData();
         if (userData != null) {
-            String url = UrlBuilder.profileUpdateUrl(userData.getToken(), null, avatar, null, null, background, null, background_small, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
+            String url = UrlBuilder.profileUpdateUrl(userData.getSessionId(), null, avatar, null, null, background, null, background_small, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
             // The progress message is shown before the request starts. finishLoading later comes
             // from onRecordDetail or failureCall.
             if (view != null) view.showMessage(StringUtils.translate(StringDecoder.decode(-268943721172413L)));
@@ -70,7 +70,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
     public void updateField(String field, String value) {
         UserSession userData = getUserData();
         if (userData != null) {
-            String url = UrlBuilder.profileUpdateUrl(userData.getToken(), field, value, null, null, null, null, null, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
+            String url = UrlBuilder.profileUpdateUrl(userData.getSessionId(), field, value, null, null, null, null, null, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
             if (view != null) view.showMessage(StringUtils.translate(StringDecoder.decode(-269012440649149L)));
             RecordDetailFetcher.loadRecordDetail(url, this);
         }
@@ -80,7 +80,7 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
     public void requestPage(String url, int identifier) {
         UserSession userData = getUserData();
         if (userData != null) {
-            String url2 = UrlBuilder.requestUrl(userData.getToken(), url, identifier, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
+            String url2 = UrlBuilder.requestUrl(userData.getSessionId(), url, identifier, DeviceInfo.getDeviceId(context), DeviceInfo.getLanguage(context));
             if (view != null) view.showMessage(StringUtils.translate(StringDecoder.decode(-268978080910781L)));
             // This request goes through DeleteRequest. A success arrives in onDeleted, which ends
             // loading and calls onDone.
@@ -140,6 +140,6 @@ public class ProfilePresenter implements ProfileActions, RecordDetailFetcher.Rec
     @Override
     public UserSession getUserData() {
         // The session is read anew on each call and may be null.
-        return UserSession.fromContext(context);
+        return UserSession.getInstance(context);
     }
 }

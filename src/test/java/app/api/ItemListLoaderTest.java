@@ -2,10 +2,8 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
 import api.parser.UrlBuilder;
 import app.model3.NotificationList;
@@ -19,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import start.Screens;
 import stubserver.StubServer;
 
 /** A loader end to end: request built by UrlBuilder, sent by ApiClient, answered by the stub server, parsed. */
@@ -56,11 +55,8 @@ public class ItemListLoaderTest {
         server.stop();
     }
 
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 200 && loaded == null && failed == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void await() {
+        Screens.waitFor(() -> loaded != null || failed != null);
     }
 
     @Test

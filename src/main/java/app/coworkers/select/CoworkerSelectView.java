@@ -43,4 +43,9 @@ public interface CoworkerSelectView extends LoadingView {
     void errorService(HappyException exception);
 
     void setupButtons();
+
+    /**
+     * Shows the user a message, such as the result of an invitation.
+     */
+    void showMessage(String message);
 }

@@ -130,6 +130,11 @@ public class Ticket implements Serializable {
         return messages;
     }
 
+    /** The ticket's opening message once the detail screen has taken it out of the messages. */
+    public Comment getLastMessage() {
+        return lastMessage;
+    }
+
     public void setLastMessage(Comment lastMessage) {
         this.lastMessage = lastMessage;
     }

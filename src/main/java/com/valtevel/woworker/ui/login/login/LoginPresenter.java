@@ -28,6 +28,8 @@ import app.login.LoginLinkBinder;
 import app.model3.LoginConfig;
 import app.model3.UserSession;
 
+import account.AccountRequest;
+
 import authorization.AuthorizationResult;
 
 import strings.StringDecoder;
@@ -415,6 +417,60 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
     public void handleAuthorizationFailure(int resultCode) {
         view.finishLoading();
         view.showMessage(StringUtils.translate("LOGIN_ERROR") + " (" + resultCode + ")");
+    }
+
+    /**
+     * Like a login action that is not taken: any OpenID configuration is dropped and the loaded
+     * user's plain form is shown.
+     */
+    @Override
+    public void rejectLogin() {
+        cookieResult = null;
+        if (userData != null) {
+            view.navigateWithCallback(userData, null);
+        }
+    }
+
+    @Override
+    public LoginListener getRouteOrigin() {
+        return this;
+    }
+
+    /**
+     * Keeps the route and shows the progress as openSocialDialog does, so that the Google result
+     * completes the login.
+     */
+    @Override
+    public void navigate(LoginRoute route) {
+        socialLoginTask = route;
+        showLoading();
+    }
+
+    /**
+     * Same as checkAuthorization, with a configuration built by the caller.
+     */
+    @Override
+    public void authorize(AuthorizationResult result) {
+        cookieResult = result;
+        if (cookieResult.isValid()) {
+            view.showPolicy(cookieResult);
+        }
+    }
+
+    /**
+     * Same as login mode 4: the password is sent unencoded and a request is left pending.
+     */
+    @Override
+    public void openAccount(AccountRequest request, int clientId) {
+        submitLogin(request.getAccount(), request.getPassword(), clientId);
+    }
+
+    /**
+     * Same as login mode 3: the password is sent encoded.
+     */
+    @Override
+    public void showAccountDetail(AccountRequest request, int clientId) {
+        showDialog(request.getAccount(), AppUtils.encode(request.getPassword()), clientId);
     }
 
     public void requestLogin() {

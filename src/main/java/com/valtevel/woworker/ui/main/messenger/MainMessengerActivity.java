@@ -134,7 +134,7 @@ public class MainMessengerActivity extends BaseActivity
         setContentView(binding9.getRoot());
         presenter = new MainPresenter(this);
         if (getIntent() != null) {
-            presenter.handleIntent(getIntent().getExtras(), getIntent().getData(), getIntent().getAction());
+            presenter.onIntentReceived(getIntent().getExtras(), getIntent().getData(), getIntent().getAction());
         }
         setSupportActionBar(binding9.toolbarContainer);
         configureActionBar();
@@ -189,7 +189,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void onUserLoaded(UserSession session) {
+    public void setupUser(UserSession session) {
         // A loaded user goes through the same path as a manual area pick, so screen, area id and
         // navigation are set the same way. The title comes from AppUtils' session, not from the
         // argument.
@@ -217,7 +217,7 @@ public class MainMessengerActivity extends BaseActivity
 
     @Override
     public void saveAccount(AccountRequest item, int position) {
-        presenter.onItemClick(item, position);
+        presenter.updateAccount(item, position);
     }
     @Override
     public void onNotificationAction(AccountRequest item, int position) {
@@ -242,7 +242,7 @@ public class MainMessengerActivity extends BaseActivity
     }
     @Override
     public void showLogoutDialog() {
-        DialogUtils.showDialogWithCancel(this, Strings.translate(StringDecoder.decode(-504973648924093L)),
+        DialogUtils.showConfirmDialog(this, Strings.translate(StringDecoder.decode(-504973648924093L)),
                 AppUtils.formatText(Strings.translate(StringDecoder.decode(-505008008662461L)),
                         getResources().getString(R.string.app_name)),
                 Strings.translate(StringDecoder.decode(-505072433171901L)), Strings.translate(StringDecoder.decode(-505123972779453L)), this::onLogoutConfirmed);
@@ -255,7 +255,7 @@ public class MainMessengerActivity extends BaseActivity
 
     @Override
     public String getCurrentAreaId() {
-        return presenter.getUserId();
+        return presenter.getAreaId();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MainMessengerActivity extends BaseActivity
     }
     @Override
     public void updateStatus(AppStatus status) {
-        presenter.selectPost(status);
+        presenter.setAppStatus(status);
     }
 
     @Override
@@ -313,19 +313,19 @@ public class MainMessengerActivity extends BaseActivity
         return this;
     }
     @Override
-    public boolean onPrepareScreen(ActionType action, Bundle b) {
+    public boolean handleAction(ActionType action, Bundle b) {
         // The superclass runs first, and the presenter decides the final answer from its result.
-        boolean isPrepared = super.onPrepareScreen(action, b);
+        boolean isPrepared = super.handleAction(action, b);
         return presenter.handleAction(action, isPrepared);
     }
 
     @Override
-    public void clearNotifications() {
+    public void showContent() {
         ((NotificationManager) getApplicationContext().getSystemService(StringDecoder.decode(-504917814349245L))).cancelAll();
     }
 
     @Override
-    public boolean checkPlayServices() {
+    public boolean shouldFetchPushToken() {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int status = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // Any nonzero status returns false. Only an unresolvable one also logs and closes the
@@ -349,7 +349,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void loadIntentExtras() {
+    public void showHomeScreen() {
         Bundle extras = getIntent().getExtras();
         // Deep links are started only when the intent has extras.
         if (extras != null) {
@@ -380,7 +380,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void shareWith(String postAction) {
+    public void openSharedContent(String postAction) {
         // Nothing is launched without extras. The whole extras bundle is copied into the share
         // intent along with the single string, and the result returns through onShareResult.
         Bundle extras = getIntent().getExtras();
@@ -391,7 +391,7 @@ public class MainMessengerActivity extends BaseActivity
             intent.putExtra(StringDecoder.decode(-505463275195837L), b.getString(StringDecoder.decode(-505510519836093L)));
             Bundle ext = getIntent().getExtras();
             intent.putExtras(ext);
-            activityResultLauncher.launch(intent, this::onShareResult);
+            activityResultLauncher.launchWithCallback(intent, this::onShareResult);
         }
     }
 
@@ -437,7 +437,7 @@ public class MainMessengerActivity extends BaseActivity
     }
 
     @Override
-    public void onPause2() {
+    public void onHide() {
         // Unused
     }
 
@@ -468,7 +468,7 @@ public class MainMessengerActivity extends BaseActivity
         item.open(this, this);
     }
     @Override
-    public void openPostDetail(AppStatus message) {
+    public void setupAppStatus(AppStatus message) {
         new WhatsupLauncher(this).launch(message, this);
     }
 
@@ -498,5 +498,42 @@ public class MainMessengerActivity extends BaseActivity
     @Override
     public androidx.appcompat.app.ActionBar getMainActionBar() {
         return getSupportActionBar();
+    }
+
+    /**
+     * Opens the link the screen was started with in the app that handles it.
+     */
+    @Override
+    public void openUrl(String url) {
+        new UniversalLink(null, url).redirection(this);
+    }
+
+    /**
+     * The user is loaded: the options menu is built again so that it offers the logout.
+     */
+    @Override
+    public void setupMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * The device looks compromised: the user is offered to sign out.
+     */
+    @Override
+    public void showSecurityWarning() {
+        showLogoutDialog();
+    }
+
+    @Override
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    /**
+     * The session was cleared: the user signs in again.
+     */
+    @Override
+    public void onSessionExpired() {
+        openLoginScreen();
     }
 }

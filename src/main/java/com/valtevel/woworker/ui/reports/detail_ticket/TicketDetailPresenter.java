@@ -513,6 +513,15 @@ class TicketDetailPresenter implements TicketView,
     }
 
     /**
+     * Same as setDetailView(null): every callback becomes a no-op.
+     */
+    @Override
+    public void release()
+    {
+        this.view = null;
+    }
+
+    /**
      * The action and isReload are passed through the loader unchanged and come back in
      * onActionResult.
      */

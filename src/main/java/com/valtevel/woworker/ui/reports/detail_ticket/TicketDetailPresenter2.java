@@ -272,10 +272,10 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
                 }
             };
             ((TedPermission.Builder) TedPermission.create().setPermissionListener(listener)
-                    .setTitle(StringUtils.translate(StringDecoder.decode(-371619209350589L)))
-                    .setMessage(StringUtils.translate(StringDecoder.decode(-371730878500285L)))
-                    .setButtonText(StringUtils.translate(StringDecoder.decode(-371756648304061L)))
-                    .setRationale(StringDecoder.decode(-371795303009725L))).check();
+                    .setDeniedTitle(StringUtils.translate(StringDecoder.decode(-371619209350589L)))
+                    .setDeniedMessage(StringUtils.translate(StringDecoder.decode(-371730878500285L)))
+                    .setDeniedCloseButtonText(StringUtils.translate(StringDecoder.decode(-371756648304061L)))
+                    .setPermissions(StringDecoder.decode(-371795303009725L))).check();
         }
     }
 
@@ -1285,6 +1285,44 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
     @Override
     public void onCloseRequested() {
         view.close();
+    }
+
+    /**
+     * Reads the session that renderTicket and sendActionRequest use. Called once the state has
+     * been restored, before the first reload.
+     */
+    @Override
+    public void setupViews() {
+        userData = repository.getUserData();
+    }
+
+    /**
+     * Detaches from the repository, so late results are dropped, and closes the screen.
+     */
+    @Override
+    public void close() {
+        release();
+        view.close();
+    }
+
+    /**
+     * Loads the ticket again, as when the screen opens.
+     */
+    @Override
+    public void refresh() {
+        reload();
+    }
+
+    /**
+     * Shows the action button only when the ticket offers the user actions (see isFavorite).
+     */
+    @Override
+    public void showFab() {
+        if (isFavorite()) {
+            view.showFab();
+        } else {
+            view.hideFab();
+        }
     }
 
     public void showSecondaryTextDialog(String w) {

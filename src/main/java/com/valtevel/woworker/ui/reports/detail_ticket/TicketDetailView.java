@@ -50,6 +50,9 @@ public interface TicketDetailView extends LoadingView
 
     void showLoading();
     void hideFab();
+    void showFab();
+    /** Closes the screen. */
+    void close();
     void showAction(ActionTicket action);
     void showAlertDialog(String title, String message, DialogInterface.OnClickListener listener);
     void showEmptyState();
