@@ -67,8 +67,8 @@ def main():
     pom = os.path.join(ROOT, 'pom.xml')
     text = open(pom).read()
     block = ''.join('            <exclude>%s</exclude>\n' % e for e in excluded)
-    text = re.sub(r'(<!-- not built yet -->\n).*?\n(\s*<!-- /not built yet -->)',
-                  lambda m: m.group(1) + block + m.group(2), text, flags=re.S)
+    text = re.sub(r'(<!-- not built yet -->\n).*?(<!-- /not built yet -->)',
+                  lambda m: m.group(1) + block + '            ' + m.group(2), text, flags=re.S)
     open(pom, 'w').write(text)
     print('compile-set: %d of %d files built, %d excluded' % (len(todo), len(todo) + len(excluded), len(excluded)))
 

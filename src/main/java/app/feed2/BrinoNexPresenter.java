@@ -96,7 +96,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         needsProfileCheck = false;
         UserSession user = session.getUserData();
         if (user != null) {
-            boolean enabled = user.getConfig().isInteractiveEnabled() && user.getConfig().isPersonalWallEnabled() && !user.isRestricted();
+            boolean enabled = user.getConfig().isInteractiveEnabled() && user.getConfig().isPersonalWallEnabled() && !user.isGuest();
             if (enabled && ownProfile)
                 view.showPersonalWall(profile);
         }
@@ -117,8 +117,8 @@ public class BrinoNexPresenter implements FeedView, Presenter {
     }
 
     private void showSessionList() {
-        ArrayList<UserSession> items = session.getSessions();
-        view.showSessions(items);
+        ArrayList<UserSession> items = session.getStoredUsers();
+        view.showUsers(items);
     }
 
     /**
@@ -213,7 +213,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
      */
     private boolean isInteractionAllowed() {
         UserSession session = this.session.getUserData();
-        return session != null && !session.isRestricted() && profile.getStatus() == 0;
+        return session != null && !session.isGuest() && profile.getStatus() == 0;
     }
 
     private void showVoteDialog(Story story) {
@@ -221,7 +221,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         String userName = decode(-314865511501245L);
         if (currentUser != null) {
             imageUrl = currentUser.getImageUrl();
-            userName = currentUser.getUserName();
+            userName = currentUser.getFullName();
         }
         DialogUtils.showVoteDialog((BaseActivity) view.getActivity(), StringUtils.translate(decode(-314869806468541L)), (option, dialog) -> sendVote(story, option, dialog), userName, imageUrl);
     }
@@ -546,7 +546,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
     @Override
     public void updateStory(Story story, boolean shouldShare) {
         if (session != null) {
-            session.updateStory(story, shouldShare);
+            session.setFavorite(story, shouldShare);
         }
     }
 
@@ -741,7 +741,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
     }
 
     private void closeSession() {
-        view.hideProgress();
+        view.finishLoading();
     }
 
     private void onUnblockUser(Bundle args) {
@@ -848,7 +848,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         boolean interactive = false;
         if (session != null) {
             if (ownProfile) {
-                if (session.getConfig().isInteractiveEnabled() && session.getConfig().isPersonalWallEnabled() && !session.isRestricted()) {
+                if (session.getConfig().isInteractiveEnabled() && session.getConfig().isPersonalWallEnabled() && !session.isGuest()) {
                     interactive = true;
                 }
             }
@@ -937,7 +937,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
     private void loadStories(int numberOfStories) {
         UserSession session = this.session.getUserData();
         if (session != null) {
-            if (!session.isRestricted()) {
+            if (!session.isGuest()) {
                 requestedCount = numberOfStories;
                 boolean showsAll = this.stories == null || reloadPending;
                 reloadPending = false;
@@ -999,7 +999,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         PermissionChecker permissionChecker = new PermissionChecker(view.getActivity(), ownProfile);
         if (permissionChecker.isAllowed()) {
             items.add(new app.ui.popups.PopupItem(OptionType.OPTION_ADD_SESSION, null, this::onAddSession));
-            if (session.getSessions().size() > 1) {
+            if (session.getStoredUsers().size() > 1) {
                 items.add(new app.ui.popups.PopupItem(OptionType.OPTION_CHANGE_SESSION, null, this::onChangeSession));
             }
         }
@@ -1030,7 +1030,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
             view.showUserAreaInfo(profile.getName() + decode(-314204086537661L) + profile.getSurname());
         } else {
             if (matchesLocation && isMandatory) {
-                view.showAlert(StringUtils.translate(decode(-314212676472253L)), StringUtils.translate(decode(-314320050654653L)));
+                view.showDialog(StringUtils.translate(decode(-314212676472253L)), StringUtils.translate(decode(-314320050654653L)));
             }
         }
     }
