@@ -23,4 +23,16 @@ public class TabMain {
     public boolean hasMenuVisibility() {
         return menuVisibility == 1;
     }
+
+    /** Two tabs are the same when type and menu visibility match (UserSession.tabsChanged). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TabMain && ((TabMain) other).type == type
+                && ((TabMain) other).menuVisibility == menuVisibility;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * type + menuVisibility;
+    }
 }
