@@ -47,10 +47,8 @@ public class PostHolders extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_EMPTY = 16;
 
     private final Activity activity;
-    private final UserSession session;
     private ArrayList<ChatListItem> items;
     private final ItemActionListener listener;
-    private final Presenter presenter;
     private boolean loading;
     private View.OnClickListener loadMoreListener;
     private String emptyMessage;
@@ -61,10 +59,8 @@ public class PostHolders extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PostHolders(Activity activity, UserSession session, ArrayList<ChatListItem> items,
                        ItemActionListener listener, Presenter presenter) {
         this.activity = activity;
-        this.session = session;
         this.items = items == null ? new ArrayList<>() : items;
         this.listener = listener;
-        this.presenter = presenter;
     }
 
     public void setItems(ArrayList<ChatListItem> items) {

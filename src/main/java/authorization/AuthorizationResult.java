@@ -56,10 +56,6 @@ public class AuthorizationResult implements Serializable {
         return clientId;
     }
 
-    public String getClientApi() {
-        return clientApi;
-    }
-
     /**
      * @return the identity provider, whose configuration is fetched from it.
      */
@@ -121,13 +117,6 @@ public class AuthorizationResult implements Serializable {
      */
     public void setTokenResponse(TokenResponse response) {
         tokenResponseJson = response != null ? response.jsonSerializeString() : null;
-    }
-
-    /**
-     * @return the token response as JSON, or null before one is obtained.
-     */
-    public String getTokenResponseJson() {
-        return tokenResponseJson;
     }
 
     /**

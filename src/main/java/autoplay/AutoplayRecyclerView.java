@@ -29,10 +29,6 @@ public class AutoplayRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public AutoplayRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /** Keeps the feed's items, in place of the ones kept before; null keeps none. */
     public void setMediaObjects(ArrayList<ChatListItem> items) {
         mediaObjects.clear();
@@ -41,25 +37,11 @@ public class AutoplayRecyclerView extends RecyclerView {
         }
     }
 
-    /** The feed's items as last set. */
-    public ArrayList<ChatListItem> getMediaObjects() {
-        return mediaObjects;
-    }
-
     /** Sets when media plays by itself; null keeps the current setting. */
     public void setAutoplayStatus(AutoplayState state) {
         if (state != null) {
             autoplayState = state;
         }
-    }
-
-    public AutoplayState getAutoplayStatus() {
-        return autoplayState;
-    }
-
-    /** True while media may start by itself: autoplay is not off and the list is not paused. */
-    public boolean canAutoplay() {
-        return !paused && autoplayState != AutoplayState.AUTOPLAY_STATE_NEVER;
     }
 
     /** The screen went to the background: scrolling stops and nothing starts playing. */

@@ -9,12 +9,10 @@ import com.hlab.fabrevealmenu.model.FABMenuItem;
 public class CategoryItem extends FABMenuItem {
 
     private final int icon;
-    private final int color;
 
     public CategoryItem(int type, String text, int icon, int color) {
         super(type, text);
         this.icon = icon;
-        this.color = color;
     }
 
     /** The option's type, which is also its menu id. */
@@ -24,9 +22,5 @@ public class CategoryItem extends FABMenuItem {
 
     public int getIcon() {
         return icon;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

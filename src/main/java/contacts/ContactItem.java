@@ -15,10 +15,6 @@ public class ContactItem implements Serializable {
         this.name = name;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

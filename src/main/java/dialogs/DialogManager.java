@@ -27,19 +27,6 @@ public final class DialogManager {
         LISTENERS.remove(listener);
     }
 
-    /**
-     * Hands a dialog result to the listeners, newest first, until one returns true. Returns
-     * whether one did.
-     */
-    public static synchronized boolean deliverResult(String title, String tag, int position) {
-        for (int i = LISTENERS.size() - 1; i >= 0; i--) {
-            if (LISTENERS.get(i).onDialogResult(title, tag, position)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Remembers an open dialog until it is dismissed. */
     static synchronized void track(Dialog dialog) {
         DIALOGS.add(dialog);

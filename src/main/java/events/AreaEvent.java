@@ -14,7 +14,6 @@ import navigation.NavigationHost;
 public class AreaEvent extends MenuItemTag {
 
     private final CompanyArea area;
-    private final UserSession session;
     private final boolean focusSearch;
     private final boolean openNotifications;
     private final int tabSelected;
@@ -38,7 +37,6 @@ public class AreaEvent extends MenuItemTag {
      */
     public AreaEvent(CompanyArea area, UserSession session, boolean focusSearch, boolean openNotifications, int tabSelected) {
         this.area = area;
-        this.session = session;
         this.focusSearch = focusSearch;
         this.openNotifications = openNotifications;
         this.tabSelected = tabSelected;

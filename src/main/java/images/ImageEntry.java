@@ -53,13 +53,6 @@ public class ImageEntry implements Serializable {
     private String key;
     private FileAttachment attachment;
 
-    /** A picture picked on the device. */
-    public ImageEntry(File image, int width, int height) {
-        this.image = image;
-        this.width = width;
-        this.height = height;
-    }
-
     /** The result of an upload. */
     public ImageEntry(UploadedFile file, String type, String key, FileAttachment attachment) {
         this.file = file;

@@ -22,7 +22,6 @@ public class MenuClickListener {
 
     private final Activity activity;
     private final HomeActivityView screen;
-    private final NavigationHost host;
     private UserSession session;
     private NavigationMenuBuilder builder;
     private View headerView;
@@ -39,7 +38,6 @@ public class MenuClickListener {
         this.screen = screen;
         this.activity = (Activity) screen;
         this.session = session;
-        this.host = host;
     }
 
     /**
@@ -128,13 +126,6 @@ public class MenuClickListener {
      */
     public void openWorkingHours(MainNavigationTarget status, NavigationHost listener) {
         this.workingHours = status;
-    }
-
-    /**
-     * @return the last working-hours state, may be null.
-     */
-    public MainNavigationTarget getWorkingHours() {
-        return workingHours;
     }
 
     public void onMenuOpened() {

@@ -34,10 +34,6 @@ public class HostActivity extends ExpandableAdapter {
         notifyDataSetChanged();
     }
 
-    public ArrayList<NotificationGroup> getGroups() {
-        return groups;
-    }
-
     @Override
     public int getGroupCount() {
         return groups.size();

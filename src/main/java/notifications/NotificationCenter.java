@@ -1,7 +1,5 @@
 package notifications;
 
-import android.os.Bundle;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,24 +27,5 @@ public final class NotificationCenter {
      */
     public static synchronized void unregister(NotificationListener listener) {
         listeners.remove(listener);
-    }
-
-    /**
-     * Tells every registered screen of a notification.
-     *
-     * @param type   kind of notification.
-     * @param params data of the notification.
-     * @return true when a screen showed it.
-     */
-    public static boolean post(NotificationType type, Bundle params) {
-        List<NotificationListener> current;
-        synchronized (NotificationCenter.class) {
-            current = new ArrayList<>(listeners);
-        }
-        boolean shown = false;
-        for (NotificationListener listener : current) {
-            shown |= listener.onNotificationAction(type, params);
-        }
-        return shown;
     }
 }

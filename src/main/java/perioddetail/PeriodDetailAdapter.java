@@ -25,7 +25,6 @@ import periods.PeriodDetailActions;
 public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapter.RowHolder> {
 
     private final Activity activity;
-    private final int periodType;
     private final boolean readOnly;
     private final View.OnClickListener tagListener;
     private final PeriodDetailActions actions;
@@ -37,7 +36,6 @@ public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapte
                                boolean readOnly, View.OnClickListener tagListener,
                                PeriodDetailActions actions) {
         this.activity = activity;
-        this.periodType = periodType;
         this.readOnly = readOnly;
         this.tagListener = tagListener;
         this.actions = actions;
@@ -50,10 +48,6 @@ public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapte
         this.period = period;
         buildRows();
         notifyDataSetChanged();
-    }
-
-    public int getPeriodType() {
-        return periodType;
     }
 
     private void buildRows() {

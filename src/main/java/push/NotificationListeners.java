@@ -42,21 +42,4 @@ public final class NotificationListeners {
     public static synchronized void unregister(Listener listener) {
         listeners.remove(listener);
     }
-
-    /**
-     * Tells every registered screen of a pushed message.
-     *
-     * @return true when a screen took it.
-     */
-    public static boolean post(String body, String header, int code) {
-        List<Listener> current;
-        synchronized (NotificationListeners.class) {
-            current = new ArrayList<>(listeners);
-        }
-        boolean taken = false;
-        for (Listener listener : current) {
-            taken |= listener.onNotificationReceived(body, header, code);
-        }
-        return taken;
-    }
 }

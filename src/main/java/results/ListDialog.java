@@ -32,11 +32,4 @@ public class ListDialog extends Dialog {
     public boolean isEmpty() {
         return labels.isEmpty();
     }
-
-    /**
-     * @return the models of the row at position, or null.
-     */
-    public Object getModels(int position) {
-        return models.get(position);
-    }
 }

@@ -20,13 +20,10 @@ public class SecurityChecker {
     private static Boolean compromised;
     private static boolean reported;
 
-    private final Context context;
-
     /**
      * @param context any context of the app.
      */
     public SecurityChecker(Context context) {
-        this.context = context;
     }
 
     /**

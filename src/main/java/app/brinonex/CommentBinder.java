@@ -19,21 +19,17 @@ import app.model3.UserSession;
  * comments open the own-comment menu, other users' comments the other menu.
  */
 public class CommentBinder {
-    private final Activity activity;
     private final CommentViewHolder holder;
     private final AQuery imageLoader;
     private final PostActionListener listener;
     private final UserSession session;
-    private final Story story;
 
     public CommentBinder(Activity activity, CommentViewHolder holder, AQuery imageLoader,
                          PostActionListener listener, UserSession session, Story story) {
-        this.activity = activity;
         this.holder = holder;
         this.imageLoader = imageLoader;
         this.listener = listener;
         this.session = session;
-        this.story = story;
     }
 
     /**

@@ -9,24 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SwipeMenu {
-    private final Context context;
     private final List<SwipeMenuItem> items = new ArrayList<>();
     private int viewType;
 
     public SwipeMenu(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
-    }
-
-    public void removeMenuItem(SwipeMenuItem item) {
-        items.remove(item);
     }
 
     public List<SwipeMenuItem> getMenuItems() {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 public class SwipeMenuItem {
-    private final Context context;
     private String title;
     private int titleColor = 0xFF000000;
     private int titleSize = 14;
@@ -15,11 +14,6 @@ public class SwipeMenuItem {
     private int width;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public String getTitle() {

@@ -33,18 +33,6 @@ public class CropImageView extends ImageView {
         super(context, attrs);
     }
 
-    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void setCropMode(CropMode mode) {
-        this.cropMode = mode == null ? CropMode.SQUARE : mode;
-    }
-
-    public CropMode getCropMode() {
-        return cropMode;
-    }
-
     /** Width:height of the crop; also switches the mode to CUSTOM. Non-positive values are refused. */
     public void setCustomRatio(int ratioX, int ratioY) {
         if (ratioX <= 0 || ratioY <= 0) {

@@ -27,11 +27,6 @@ public class UserInfoListView extends RecyclerView {
         init();
     }
 
-    public UserInfoListView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     private void init() {
         setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
     }

@@ -14,8 +14,6 @@ import androidx.core.content.ContextCompat;
 import com.gun0912.tedpermission.PermissionListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class TedPermission {
@@ -78,11 +76,6 @@ public class TedPermission {
         public Builder setGotoSettingButtonText(CharSequence text) {
             this.gotoSettingButtonText = text;
             return this;
-        }
-
-        /** The permissions asked for, in the order given. */
-        public List<String> getPermissions() {
-            return Collections.unmodifiableList(Arrays.asList(permissions));
         }
 
         /**

@@ -17,8 +17,4 @@ public class PlayerViewCustom extends FrameLayout {
     public PlayerViewCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public PlayerViewCustom(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -18,8 +18,4 @@ public class FABMenuItem {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

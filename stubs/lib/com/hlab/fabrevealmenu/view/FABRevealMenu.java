@@ -62,10 +62,6 @@ public class FABRevealMenu extends FrameLayout {
         rebuild();
     }
 
-    public List<FABMenuItem> getMenuItems() {
-        return new ArrayList<>(items);
-    }
-
     /** A click on the anchor opens the menu (or closes it when open). */
     public void bindAnchorView(View anchor) {
         if (anchorView != null) {
@@ -83,20 +79,12 @@ public class FABRevealMenu extends FrameLayout {
         }
     }
 
-    public View getAnchorView() {
-        return anchorView;
-    }
-
     public void setOnFABMenuSelectedListener(OnFABMenuSelectedListener listener) {
         this.listener = listener;
     }
 
     public void setMenuDirection(Direction direction) {
         this.direction = direction == null ? Direction.UP : direction;
-    }
-
-    public Direction getMenuDirection() {
-        return direction;
     }
 
     /** With false the item texts are left empty (the real menu would show icons only). */

@@ -21,10 +21,6 @@ public class ComparativeItem implements Serializable {
     public ComparativeItem() {
     }
 
-    public boolean isHeader() {
-        return header;
-    }
-
     public void setHeader(boolean header) {
         this.header = header;
     }
@@ -53,24 +49,12 @@ public class ComparativeItem implements Serializable {
         this.image = image;
     }
 
-    public int getAdmin() {
-        return admin;
-    }
-
     public void setAdmin(int admin) {
         this.admin = admin;
     }
 
-    public int getUserAvailability() {
-        return userAvailability;
-    }
-
     public void setUserAvailability(int userAvailability) {
         this.userAvailability = userAvailability;
-    }
-
-    public int getEnabled() {
-        return enabled;
     }
 
     public void setEnabled(int enabled) {

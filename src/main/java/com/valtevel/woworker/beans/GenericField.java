@@ -250,10 +250,6 @@ public class GenericField {
         return placeholder;
     }
 
-    public int getEditable() {
-        return editable;
-    }
-
     public String getPrice() {
         return price;
     }

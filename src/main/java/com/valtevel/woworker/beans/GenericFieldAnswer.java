@@ -100,10 +100,6 @@ public class GenericFieldAnswer implements Serializable {
         this.alias = alias;
     }
 
-    public String getFilename() {
-        return filename;
-    }
-
     public void setFilename(String filename) {
         this.filename = filename;
     }

@@ -36,10 +36,6 @@ public class MeetingRoom implements Serializable {
         return joinData;
     }
 
-    public int getClosed() {
-        return closed;
-    }
-
     public ArrayList<Coworker> getUsers() {
         if (users == null) {
             users = new ArrayList<>();

@@ -176,22 +176,6 @@ public class MsgChat implements Serializable {
         return type;
     }
 
-    public String getTypeMessage() {
-        return typeMessage;
-    }
-
-    public int getKey() {
-        return key;
-    }
-
-    public String getTypeId() {
-        return typeId;
-    }
-
-    public String getOrigin() {
-        return origin;
-    }
-
     public String getDate() {
         return date;
     }
@@ -207,30 +191,12 @@ public class MsgChat implements Serializable {
         return images;
     }
 
-    public ArrayList<String> getFiles() {
-        if (files == null) {
-            files = new ArrayList<>();
-        }
-        return files;
-    }
-
-    public ImageSize getGif() {
-        return gif;
-    }
-
     public LocationEvent getLocationEvent() {
         return locationEvent;
     }
 
     public Contact getContact() {
         return contact;
-    }
-
-    public ArrayList<Mention> getMentions() {
-        if (mentions == null) {
-            mentions = new ArrayList<>();
-        }
-        return mentions;
     }
 
     public String getVideo() {
@@ -257,10 +223,6 @@ public class MsgChat implements Serializable {
         this.replyMsg = replyMsg;
     }
 
-    public int getForwarded() {
-        return forwarded;
-    }
-
     public void setReadStatus(int readStatus) {
         this.readStatus = readStatus;
     }
@@ -275,10 +237,6 @@ public class MsgChat implements Serializable {
 
     public void setDeletedDate(String deletedDate) {
         this.deletedDate = deletedDate;
-    }
-
-    public int getFavourite() {
-        return favourite;
     }
 
     public boolean isHeader() {

@@ -26,12 +26,4 @@ public class MultimediaFile implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isDownloadable() {
-        return downloadable;
-    }
 }

@@ -53,14 +53,6 @@ public class Notification {
         return areaImage;
     }
 
-    public int getFeaturedContent() {
-        return featuredContent;
-    }
-
-    public int getRead() {
-        return read;
-    }
-
     public boolean isFeaturedContent() {
         return featuredContent == 1;
     }

@@ -31,10 +31,6 @@ public class Poll implements Serializable {
         public boolean isSelected() {
             return selected;
         }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
     }
 
     @SerializedName("date_to")

@@ -59,31 +59,11 @@ public class PopupOption {
         return type;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public int getSize() {
-        return size;
     }
 }

@@ -21,10 +21,6 @@ public class PortChat {
         return port;
     }
 
-    public int getSecure() {
-        return secure;
-    }
-
     /** URL scheme prefix for this port. */
     public String protocol() {
         return secure == 1 ? "wss://" : "ws://";

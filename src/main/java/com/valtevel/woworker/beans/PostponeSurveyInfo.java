@@ -34,10 +34,6 @@ public class PostponeSurveyInfo {
         return countPostpone;
     }
 
-    public long getPostponeTime() {
-        return postponeTime;
-    }
-
     /** True once the postponement has run out at the given time (in milliseconds). */
     public boolean timePostponeFinish(long now) {
         return now >= postponeTime;

@@ -51,10 +51,6 @@ public class ProcessActionDetail {
         return postId;
     }
 
-    public int getOpenDetail() {
-        return openDetail;
-    }
-
     public boolean openDetail() {
         return openDetail == 1;
     }

@@ -58,10 +58,6 @@ public class Signature {
         return documents;
     }
 
-    public int getOwner() {
-        return owner;
-    }
-
     public boolean isOwner() {
         return owner == 1;
     }

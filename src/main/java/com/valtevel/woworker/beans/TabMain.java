@@ -16,10 +16,6 @@ public class TabMain {
         return type;
     }
 
-    public int getMenuVisibility() {
-        return menuVisibility;
-    }
-
     public boolean hasMenuVisibility() {
         return menuVisibility == 1;
     }

@@ -122,30 +122,6 @@ public class UserInfo implements Serializable {
         return document_url;
     }
 
-    public int getHidden() {
-        return hidden;
-    }
-
-    public int getVisibleToUser() {
-        return visibleToUser;
-    }
-
-    public int getVerifiable() {
-        return verifiable;
-    }
-
-    public int getVerified() {
-        return verified;
-    }
-
-    public int getEditableByUser() {
-        return editableByUser;
-    }
-
-    public int getHiddenEditable() {
-        return hiddenEditable;
-    }
-
     public UserInfoParent getParent() {
         return parent;
     }

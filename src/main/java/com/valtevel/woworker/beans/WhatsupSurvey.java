@@ -25,10 +25,6 @@ public class WhatsupSurvey implements Serializable {
         return title;
     }
 
-    public int getMandatory() {
-        return mandatory;
-    }
-
     public boolean isMandatory() {
         return mandatory == 1;
     }

@@ -48,13 +48,6 @@ public class WorkingHoursConfig {
         return timeslotModified;
     }
 
-    public ArrayList<Timeslot> getTimeslots() {
-        if (timeslots == null) {
-            timeslots = new ArrayList<>();
-        }
-        return timeslots;
-    }
-
     public boolean isHideDaily() {
         return hideDaily == 1;
     }

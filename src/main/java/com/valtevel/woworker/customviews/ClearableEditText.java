@@ -35,11 +35,6 @@ public class ClearableEditText extends AppCompatEditText {
         init();
     }
 
-    public ClearableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         clearIcon = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
         if (clearIcon != null) {

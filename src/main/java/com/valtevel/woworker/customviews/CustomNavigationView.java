@@ -40,11 +40,6 @@ public class CustomNavigationView extends NavigationView {
         init();
     }
 
-    public CustomNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         scrollView = new ScrollView(getContext());
         itemsLayout = new LinearLayout(getContext());

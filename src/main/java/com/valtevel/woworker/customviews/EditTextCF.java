@@ -18,8 +18,4 @@ public class EditTextCF extends AppCompatEditText {
     public EditTextCF(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public EditTextCF(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

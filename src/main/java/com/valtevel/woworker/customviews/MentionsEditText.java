@@ -21,10 +21,6 @@ public class MentionsEditText extends AppCompatMultiAutoCompleteTextView {
         super(context, attrs);
     }
 
-    public MentionsEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * @param groupId the id of the group (area) the text is written in.
      */

@@ -26,10 +26,6 @@ public class RoundedImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /** Sets the corner radii: top left, top right, bottom right, bottom left. */
     public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         radii = new float[]{topLeft, topLeft, topRight, topRight,

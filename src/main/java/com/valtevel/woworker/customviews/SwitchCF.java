@@ -27,11 +27,6 @@ public class SwitchCF extends SwitchCompat {
         labelKey = keyOf(getText());
     }
 
-    public SwitchCF(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        labelKey = keyOf(getText());
-    }
-
     private static String keyOf(CharSequence text) {
         return text == null || text.length() == 0 ? null : text.toString();
     }

@@ -26,11 +26,6 @@ public class TextViewCF extends AppCompatTextView {
         textKey = keyOf(getText());
     }
 
-    public TextViewCF(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        textKey = keyOf(getText());
-    }
-
     private static String keyOf(CharSequence text) {
         return text == null || text.length() == 0 ? null : text.toString();
     }

@@ -22,11 +22,6 @@ public class TextViewEllipsable extends AppCompatTextView {
         init();
     }
 
-    public TextViewEllipsable(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         setEllipsize(TextUtils.TruncateAt.END);
     }

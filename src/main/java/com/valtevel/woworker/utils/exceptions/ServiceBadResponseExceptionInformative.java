@@ -9,23 +9,10 @@ import org.json.JSONArray;
 public class ServiceBadResponseExceptionInformative extends ServiceBadResponseException {
 
     /**
-     * Details of the reply; null when the field is not an array.
-     */
-    private final JSONArray details;
-
-    /**
      * @param message message of the reply.
      * @param details array of details of the reply, may be null.
      */
     public ServiceBadResponseExceptionInformative(String message, JSONArray details) {
         super(message);
-        this.details = details;
-    }
-
-    /**
-     * @return the details of the reply, null when there are none.
-     */
-    public JSONArray getDetails() {
-        return details;
     }
 }

@@ -41,10 +41,6 @@ public class SwipeMenuExpandableListView extends ExpandableListView {
         super(context, attrs);
     }
 
-    public SwipeMenuExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setMenuCreator(SwipeMenuExpandableCreator creator) {
         this.menuCreator = creator;
         refreshRows();
@@ -59,11 +55,6 @@ public class SwipeMenuExpandableListView extends ExpandableListView {
     public void setAdapter(ExpandableListAdapter adapter) {
         this.contentAdapter = adapter;
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
-    }
-
-    /** The adapter given to setAdapter. */
-    public ExpandableListAdapter getContentAdapter() {
-        return contentAdapter;
     }
 
     private void refreshRows() {
