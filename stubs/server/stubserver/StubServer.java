@@ -131,11 +131,16 @@ public final class StubServer {
         return ok(LOGIN_CONFIG, config);
     }
 
-    /** Signs a user in: a new session for the right password, a bad response otherwise. */
+    /**
+     * Signs a user in: a new session for the right password, a bad response otherwise. The app
+     * sends the password as typed or Base64-encoded (AppUtils.encode), depending on the login type.
+     */
     private JsonObject login(Map<String, String> params) {
         String user = params.get("username");
         String password = params.get("password");
-        if (user == null || password == null || !password.equals(passwords.get(user))) {
+        String known = user == null ? null : passwords.get(user);
+        if (known == null || password == null || !(password.equals(known)
+                || password.equals(java.util.Base64.getEncoder().encodeToString(known.getBytes(StandardCharsets.UTF_8))))) {
             return error(0, "Wrong user or password");
         }
         String sessionId = java.util.UUID.randomUUID().toString();
