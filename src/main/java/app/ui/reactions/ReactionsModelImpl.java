@@ -8,7 +8,7 @@ import com.valtevel.woworker.beans.Reaction;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import app.api.GetRequest;
+import app.api.ReactionFetcher;
 import app.api.PostRequest;
 
 import app.model3.UserSession;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Serves reactions cache-first and refreshes them from the server. Reactions are sent as comments
  * on the story.
  */
-public class ReactionsModelImpl implements ReactionsModel, GetRequest.Callback,
+public class ReactionsModelImpl implements ReactionsModel, ReactionFetcher.ReactionFetchCallback,
         PostRequest.Callback {
 
     private final AppDatabase sessionStore;
@@ -98,7 +98,7 @@ public class ReactionsModelImpl implements ReactionsModel, GetRequest.Callback,
             Bundle vars = new Bundle();
             // The cached body travels with the request so the reply can be compared against it.
             vars.putString("cache", cache);
-            GetRequest.execute(url, vars, this);
+            ReactionFetcher.fetch(url, vars, this);
         }
 
         return reactions;
@@ -136,7 +136,7 @@ public class ReactionsModelImpl implements ReactionsModel, GetRequest.Callback,
      * Errors from the reactions list are ignored, and nothing reaches the view.
      */
     @Override
-    public void onReactionsError(HappyException exception) {
+    public void onServiceFailure(HappyException exception) {
 
     }
 
