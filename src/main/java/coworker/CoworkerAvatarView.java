@@ -64,7 +64,7 @@ public class CoworkerAvatarView extends LinearLayout {
      */
     private void init() {
         setId(1649816546);
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(-185093074652605L));
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(LayoutInflater.class);
         binding = CoworkerViewBinding.inflate(inflater, this, true);
     }
 

@@ -137,7 +137,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
         if (this.getContext() != null) {
             // The footer exists only when a context and an inflater are available, so footer code
             // checks footerBinding for null.
-            LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(decode(-354349145853373L));
+            LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(LayoutInflater.class);
             if (inflater != null) {
                 this.footerBinding = NotificationsFooterBinding.inflate(inflater);
             }

@@ -46,7 +46,7 @@ public class LocalNotificationScheduler {
      * On Android 12+ (S), requires explicit permission for exact alarms.
      */
     private void scheduleAlarm() {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(-554782384655805L));
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
         } else {
@@ -77,7 +77,7 @@ public class LocalNotificationScheduler {
      */
     private void onExactAlarmResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK || result.getResultCode() == Activity.RESULT_CANCELED) {
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(-555001427987901L));
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms() && alarmIntent != null && alarmTime != 0) {
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
@@ -100,7 +100,7 @@ public class LocalNotificationScheduler {
         Intent notificationIntent = new Intent(context, LocalNotificationPublisher.class);
         notificationIntent.putExtra(StringDecoder.decode(-555319255567805L), notificationId);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingIntentIndex, notificationIntent, getPendingFlags());
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(-555387975044541L));
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
     }

@@ -448,7 +448,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         DeviceInfo.setupProgressDialog(this, progressDialog);
         appDatabase = AppDatabase.getInstance(getApplicationContext());
         sessionManager = new SessionManager(getApplicationContext());
-        NotificationManager nm = (NotificationManager) getSystemService(StringDecoder.decode(-536223830969789L));
+        NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
         // Every activity creation clears all posted notifications.
         nm.cancelAll();
         setStatusBarColor(AppUtils.statusBarColor);
@@ -683,7 +683,7 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
 
     public void hideKeyboard2() {
         if (getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(-536653327699389L));
+            InputMethodManager imm = (InputMethodManager) getSystemService(InputMethodManager.class);
 
             if (imm != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

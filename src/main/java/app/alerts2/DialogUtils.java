@@ -296,7 +296,7 @@ public class DialogUtils {
         // Focus and keyboard are requested before show(). The window's SOFT_INPUT_STATE_VISIBLE
         // set above also asks for the keyboard.
         binding.searchInput.requestFocus();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode(-75073192398269L));
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(InputMethodManager.class);
         imm.showSoftInput(binding.searchInput, InputMethodManager.SHOW_IMPLICIT);
         searchController.setupForSelection(binding.emptyView, new CoworkerClickListener() {
             @Override

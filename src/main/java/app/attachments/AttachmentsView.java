@@ -173,7 +173,7 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
     }
 
     private void initViews() {
-        inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(-184182541585853L));
+        inflater = (LayoutInflater) getContext().getSystemService(LayoutInflater.class);
         binding = AttachmentsBinding.inflate(inflater, this, true);
 
         if (showTitle) {

@@ -60,7 +60,7 @@ public class EvaluationsAdapter extends BaseExpandableListAdapter {
         // A row is inflated once, then reused through the holder stored as its tag.
         if (view == null) {
             PeriodItemBinding binding = PeriodItemBinding.inflate(
-                    (LayoutInflater) this.activity.getSystemService(StringDecoder.decode(-287240281853373L)),
+                    (LayoutInflater) this.activity.getSystemService(LayoutInflater.class),
                     null,
                     false);
             view = binding.getRoot();

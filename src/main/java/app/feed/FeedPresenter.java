@@ -469,7 +469,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
         if (user == null) return false;
         if (ServerExperiments.getInstace(context).getWhitelist(user.getId())) {
             String packageName = context.getPackageName();
-            PowerManager pm = (PowerManager) context.getSystemService(StringDecoder.decode(-403393377406397L));
+            PowerManager pm = (PowerManager) context.getSystemService(PowerManager.class);
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !pm.isIgnoringBatteryOptimizations(packageName);
         }

@@ -449,7 +449,7 @@ public class FormView extends LinearLayout
 
     public void initView() {
         LayoutInflater inflater = (LayoutInflater)
-                getContext().getSystemService(strings.StringDecoder.decode(-168239622983101L));
+                getContext().getSystemService(LayoutInflater.class);
         binding = FormLayoutBinding.inflate(inflater, this, true);
     }
 
@@ -791,7 +791,7 @@ public class FormView extends LinearLayout
                 if (!rect.contains(x, y)) {
                     focused.clearFocus();
                     InputMethodManager imm = (InputMethodManager)
-                            activity.getSystemService(strings.StringDecoder.decode(-168183788408253L));
+                            activity.getSystemService(InputMethodManager.class);
                     imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                 }
             }

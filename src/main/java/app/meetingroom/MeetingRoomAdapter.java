@@ -59,7 +59,7 @@ public class MeetingRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentE, int viewTypeE) {
-        ItemMeetingRoomBinding itemBinding = ItemMeetingRoomBinding.inflate((LayoutInflater) activity.getSystemService(StringDecoder.decode(-416291164196285L)),parentE,false);
+        ItemMeetingRoomBinding itemBinding = ItemMeetingRoomBinding.inflate((LayoutInflater) activity.getSystemService(LayoutInflater.class),parentE,false);
         // All rows share one listener. The presenter's handler finds the clicked room from the row
         // view's tag.
         itemBinding.getRoot().setOnClickListener(clickListener);

@@ -110,8 +110,7 @@ public class SettingsPresenter implements SettingsListener {
         if (user != null && experiments.getWhitelist(user.getId())) {
             Activity activity = view.getActivity();
             String packageName = activity.getPackageName();
-            String powerKey = StringDecoder.decode(-238780165852605L);
-            PowerManager pManager = (PowerManager) activity.getSystemService(powerKey);
+            PowerManager pManager = (PowerManager) activity.getSystemService(PowerManager.class);
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 if (pManager != null && pManager.isIgnoringBatteryOptimizations(packageName)) {
                     enabled = false;

@@ -132,7 +132,7 @@ public class SummaryLayout extends RelativeLayout {
     }
 
     private void init() {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(-179797379976637L));
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(LayoutInflater.class);
         if(inflater != null) {
             binding = SummaryLayoutBinding.inflate(inflater, this,true);
             // Screen width minus 24 dp, shared among the visible columns.

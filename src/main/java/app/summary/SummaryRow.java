@@ -34,7 +34,7 @@ public class SummaryRow extends LinearLayout {
 
 
     private void initViews() {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(-180063667948989L));
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(LayoutInflater.class);
         binding = SummaryRowBinding.inflate(inflater, this, true);
         setId(item.getId());
         binding.numberText.setTextColor(AppUtils.mainColor);

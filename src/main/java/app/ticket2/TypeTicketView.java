@@ -104,7 +104,7 @@ public class TypeTicketView extends LinearLayout {
 
     private void initView() {
         final LayoutInflater inflater = (LayoutInflater) this.getContext()
-                .getSystemService(StringDecoder.decode(-369304221978045L));
+                .getSystemService(LayoutInflater.class);
         // Must run before setTypeOption, since binding is used throughout bindTicket.
         binding = TicketCategoryBinding.inflate(inflater, this, true);
         // Views built for the same category end up with the same id.

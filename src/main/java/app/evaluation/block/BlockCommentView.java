@@ -83,7 +83,7 @@ public class BlockCommentView extends LinearLayout {
      * Init views of the view
      */
     private void initViews() {
-        binding = BlockCommentBinding.inflate((LayoutInflater) getContext().getSystemService(StringDecoder.decode(-281622464630205L)), this, true);
+        binding = BlockCommentBinding.inflate((LayoutInflater) getContext().getSystemService(LayoutInflater.class), this, true);
         // Author, menu and action parts of the comment layout are hidden; only title, text and
         // date are shown.
         binding.authorImage.setVisibility(GONE);

@@ -145,7 +145,7 @@ public class BlockEvaluationView extends LinearLayout {
     private void initViews() {
         // Inflates and attaches to this layout at once, so the binding fields exist for the steps
         // below.
-        binding = BlockEvaluationBinding.inflate((LayoutInflater) getContext().getSystemService(StringDecoder.decode(-282588832271805L)), this, true);
+        binding = BlockEvaluationBinding.inflate((LayoutInflater) getContext().getSystemService(LayoutInflater.class), this, true);
 
         binding.saveButton.setText(StringUtils.translate(StringDecoder.decode(-282657551748541L)));
         binding.submitButton.setText(StringUtils.translate(StringDecoder.decode(-282679026585021L)));

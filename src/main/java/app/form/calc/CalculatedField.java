@@ -51,7 +51,7 @@ public class CalculatedField implements FormField {
         final FieldContainer container
     ) {
         final LayoutInflater inflater =
-            (LayoutInflater) context.getSystemService(StringDecoder.decode(-174780858174909L));
+            (LayoutInflater) context.getSystemService(LayoutInflater.class);
 
         fieldResolver = callback;
         listener      = container;

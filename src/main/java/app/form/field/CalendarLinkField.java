@@ -50,7 +50,7 @@ public class CalendarLinkField implements FormField {
         this.alias = StringDecoder.decode(-175553952288189L);
         this.listener = listener;
         this.host = host;
-        binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(StringDecoder.decode(-175558247255485L)), null, false);
+        binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(LayoutInflater.class), null, false);
         binding.getRoot().setTag(this);
         buildViews();
     }

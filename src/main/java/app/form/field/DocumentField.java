@@ -50,7 +50,7 @@ public class DocumentField implements FormField {
         this.alias = StringDecoder.decode(-176606219275709L);
         this.listener = listener;
         this.host = host;
-        binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(StringDecoder.decode(-176610514243005L)), null, false);
+        binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(LayoutInflater.class), null, false);
         binding.getRoot().setTag(this);
         buildViews();
     }

@@ -36,7 +36,7 @@ public class ImageListField implements FormField {
     public ImageListField(Context context, FieldCallback callbacks, FieldContainer section) {
         this.callbacks = callbacks;
         this.section = section;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(-170863848000957L));
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
         binding = MediaFieldLayoutBinding.inflate(inflater, null, false);
         binding.getRoot().setTag(this);
     }

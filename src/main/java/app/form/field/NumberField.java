@@ -63,7 +63,7 @@ public class NumberField implements FormField {
     public NumberField(final Context context, final FieldCallback callback, final FieldContainer section) {
         this.callback = callback;
         this.section = section;
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(-174939771964861L));
+        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
         binding = FieldLayoutBinding.inflate(mInflater, null, false);
         binding.getRoot().setTag(this);
         createEditText();
@@ -178,7 +178,7 @@ public class NumberField implements FormField {
 
         final EditText editText = binding.inputContainer.findViewById(1);
         editText.requestFocus();
-        final InputMethodManager imm = (InputMethodManager) binding.getRoot().getContext().getSystemService(StringDecoder.decode(-175124455558589L));
+        final InputMethodManager imm = (InputMethodManager) binding.getRoot().getContext().getSystemService(InputMethodManager.class);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 

@@ -68,7 +68,7 @@ public class NumericFieldView implements FormField {
         this.listener = listener;
         this.host = host;
         // Inflated without a parent. Root layout params are set in buildLayout.
-        this.binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(decode(-170249667677629L)), null, false);
+        this.binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(LayoutInflater.class), null, false);
         // The tag maps the root view back to this field object.
         this.binding.getRoot().setTag(this);
         buildLayout();

@@ -36,7 +36,7 @@ public class PlaceholderTextField implements FormField {
     public PlaceholderTextField(Context context, FieldCallback callbacks, FieldContainer section) {
         this.callbacks = callbacks;
         this.section = section;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(-175480937844157L));
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
         binding = TextFieldLayoutBinding.inflate(inflater, null, false);
         binding.getRoot().setTag(this);
     }

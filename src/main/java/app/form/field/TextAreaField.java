@@ -51,7 +51,7 @@ public class TextAreaField implements FormField {
     public TextAreaField(Context context, FieldCallback callback, FieldContainer section) {
         this.callback = callback;
         this.section = section;
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(-173951929486781L));
+        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
         binding = FieldLayoutBinding.inflate(mInflater, null, false);
         // The tag lets code holding only the root view get back to this field.
         binding.getRoot().setTag(this);
@@ -146,7 +146,7 @@ public class TextAreaField implements FormField {
 
         EditText editText = binding.inputContainer.findViewById(1);
         editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) binding.getRoot().getContext().getSystemService(StringDecoder.decode(-174136613080509L));
+        InputMethodManager imm = (InputMethodManager) binding.getRoot().getContext().getSystemService(InputMethodManager.class);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 

@@ -64,7 +64,7 @@ public class TextFormField implements FormField {
         this.host = host;
         // Inflated without a parent. The root is tagged with this field so code holding only the
         // view can get back to it.
-        this.binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(StringDecoder.decode(-171791560936893L)), null, false);
+        this.binding = FieldLayoutBinding.inflate((LayoutInflater) context.getSystemService(LayoutInflater.class), null, false);
         this.binding.getRoot().setTag(this);
         buildLayout();
     }
@@ -243,7 +243,7 @@ public class TextFormField implements FormField {
     public void focus() {
         final EditText editText = binding.contentLayout.findViewWithTag(StringDecoder.decode(-172384266423741L));
         editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) binding.getRoot().getContext().getSystemService(StringDecoder.decode(-172422921129405L));
+        InputMethodManager imm = (InputMethodManager) binding.getRoot().getContext().getSystemService(InputMethodManager.class);
         // SHOW_IMPLICIT lets the input method decide whether the keyboard actually appears.
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }

@@ -38,7 +38,7 @@ public class VideoField implements FormField {
             FieldContainer section) {
         this.callbacks = callbacks;
         this.section = section;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(-173582562299325L));
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(LayoutInflater.class);
         binding = MediaFieldLayoutBinding.inflate(inflater, null, false);
         binding.getRoot().setTag(this);
     }

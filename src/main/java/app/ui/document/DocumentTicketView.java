@@ -37,7 +37,7 @@ public class DocumentTicketView extends LinearLayout {
     private void bindView() {
 
         final ItemDocumentBinding binding = ItemDocumentBinding
-            .inflate((LayoutInflater) getContext().getSystemService(StringDecoder.decode(-220380525956541L)), this, true);
+            .inflate((LayoutInflater) getContext().getSystemService(LayoutInflater.class), this, true);
 
         holder = new ViewHolder(binding);
 

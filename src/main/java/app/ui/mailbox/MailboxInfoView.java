@@ -137,7 +137,7 @@ public class MailboxInfoView extends RelativeLayout {
      */
     private void initView() {
         this.binding = MailboxInfoBinding.inflate((LayoutInflater) getContext().
-                getSystemService(StringDecoder.decode(-223726305480125L)), this, true);
+                getSystemService(LayoutInflater.class), this, true);
         this.contentWidth = DisplayUtils.getScreenWidth(context) - DeviceInfo.dpToPx(24);
         buildList();
     }

@@ -73,7 +73,7 @@ public class WeekdayView extends LinearLayout {
      * it may toggle straight away.
      */
     private void init() {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(-203136232263101L));
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(LayoutInflater.class);
         binding = WeekdayViewBinding.inflate(inflater, this, true);
 
         applySize();

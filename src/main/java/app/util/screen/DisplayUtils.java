@@ -19,7 +19,7 @@ public class DisplayUtils {
         int pixels = 0;
 
         if (context != null) {
-            WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(-396499954896317L));
+            WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
             Display display = wm.getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);

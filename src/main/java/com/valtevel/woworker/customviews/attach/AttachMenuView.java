@@ -186,7 +186,7 @@ public class AttachMenuView extends LinearLayout {
     private void bindView() {
 
         AttachMenuBinding binding = AttachMenuBinding.inflate(
-                (LayoutInflater) this.getContext().getSystemService(StringDecoder.decode(-189353682210237L)),
+                (LayoutInflater) this.getContext().getSystemService(LayoutInflater.class),
                 this, true);
         GradientDrawable drawable = (GradientDrawable) binding.container.getBackground();
         // Cells get a white background. Highlighted ones below switch to a white icon on grey.
@@ -208,7 +208,7 @@ public class AttachMenuView extends LinearLayout {
     private void bindOption(Option option) {
 
         AttachMenuBinding binding = AttachMenuBinding.inflate(
-                (LayoutInflater) this.getContext().getSystemService(StringDecoder.decode(-189284962733501L)),
+                (LayoutInflater) this.getContext().getSystemService(LayoutInflater.class),
                 this, true);
         GradientDrawable drawable = (GradientDrawable) binding.container.getBackground();
         drawable.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);

@@ -306,7 +306,7 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
             bindPreview(postCallback.getPreview(), postCallback.isForceThumbnail());
         } else {
             String url = UrlBuilder.buildPreviewUrl(apiEndpoint, postCallback.getUrl(), DeviceInfo.getScreenWidth(getContext()), DeviceInfo.getDisplayHeight(getContext()));
-            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.decode(-228571028590013L));
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(LayoutInflater.class);
             View view = inflater.inflate(R.layout.loading, null);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setId(998146518);

@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity implements SessionView {
     @Override
     public void showMainScreen() {
         // Clears every notification the app has posted once the main screen is shown.
-        NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(StringDecoder.decode(-331895056829885L));
+        NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(NotificationManager.class);
         if(mNotificationManager!=null) {
             mNotificationManager.cancelAll();
         }

@@ -321,7 +321,7 @@ public class MainMessengerActivity extends BaseActivity
 
     @Override
     public void showContent() {
-        ((NotificationManager) getApplicationContext().getSystemService(StringDecoder.decode(-504917814349245L))).cancelAll();
+        ((NotificationManager) getApplicationContext().getSystemService(NotificationManager.class)).cancelAll();
     }
 
     @Override

@@ -473,7 +473,7 @@ public class MainLeftActivity extends BaseActivity
      */
     @Override
     public void showSwipeRefresh() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService(StringDecoder.decode(-501907042274749L));
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
         notificationManager.cancelAll();
     }
 

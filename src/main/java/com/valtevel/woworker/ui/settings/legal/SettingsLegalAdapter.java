@@ -89,7 +89,7 @@ public class SettingsLegalAdapter extends BaseExpandableListAdapter {
         LegalHistory item = (LegalHistory) getGroup(groupPosition);
         if (convertView == null) {
             LegalGroupBinding binding = LegalGroupBinding.inflate(
-                    (LayoutInflater) context.getSystemService(StringDecoder.decode(-240317764144573L)),
+                    (LayoutInflater) context.getSystemService(LayoutInflater.class),
                     parent,
                     false
             );
@@ -147,7 +147,7 @@ public class SettingsLegalAdapter extends BaseExpandableListAdapter {
         LegalItem item = (LegalItem) getChild(groupPosition, childPosition);
         if (convertView == null) {
             LegalChildBinding binding = LegalChildBinding.inflate(
-                    (LayoutInflater) context.getSystemService(StringDecoder.decode(-240064361074109L)),
+                    (LayoutInflater) context.getSystemService(LayoutInflater.class),
                     parent,
                     false
             );
