@@ -57,6 +57,8 @@ public final class StubServer {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     /** Signed-in user names by session id. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The message /maintenance.json announces, or null when the service is up: the setting stub.maintenance. */
+    private volatile String maintenance = System.getProperty("stub.maintenance");
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -105,10 +107,19 @@ public final class StubServer {
         notifications.computeIfAbsent(sessionId, key -> new JsonArray()).add(notification);
     }
 
-    private static JsonObject mode() {
+    /**
+     * Announces maintenance (mode 2) with a message from now on, or ends it.
+     *
+     * @param message what the maintenance screen shows, or null for no maintenance.
+     */
+    public void setMaintenance(String message) {
+        maintenance = message;
+    }
+
+    private JsonObject mode() {
         JsonObject mode = new JsonObject();
-        mode.addProperty("mode", 0);
-        mode.addProperty("mode_msg", "");
+        mode.addProperty("mode", maintenance == null ? 0 : 2);
+        mode.addProperty("mode_msg", maintenance == null ? "" : maintenance);
         return mode;
     }
 

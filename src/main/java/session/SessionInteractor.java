@@ -87,7 +87,7 @@ public class SessionInteractor implements SessionModel, SettingsTask.SettingsCal
     public void onLogout() {
         // The preference is written before the presenter is notified, so onSessionEnded sees the
         // updated flag.
-        SecurePrefs.putBooleanPref(context, StringDecoder.decode(-332479172382141L), true);
+        SecurePrefs.putBooleanPref(context, StringDecoder.decode(-332152754867645L), true);
 
         if (this.presenter != null) {
             this.presenter.onSessionEnded();
@@ -124,7 +124,7 @@ public class SessionInteractor implements SessionModel, SettingsTask.SettingsCal
     public boolean isSessionActive() {
         // Reads through the application context, while markSessionInactive writes through the
         // plain context.
-        return SecurePrefs.getBooleanPref(context.getApplicationContext(), StringDecoder.decode(-332320258592189L));
+        return SecurePrefs.getBooleanPref(context.getApplicationContext(), StringDecoder.decode(-332152754867645L));
     }
 
     @Override

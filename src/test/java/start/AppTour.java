@@ -14,7 +14,8 @@ import stubserver.StubServer;
 
 /**
  * The start command of the README: launches the manifest's launcher activity under Robolectric
- * with the stub server running, and prints what each screen shows as the app moves on.
+ * with the stub server running, and prints what each screen shows as the app moves on. With
+ * -Dstub.maintenance=message the stub announces maintenance with that message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTour {
@@ -39,7 +40,7 @@ public class AppTour {
                 }
                 Screens.waitFor(() -> false);
                 Screens.describe(screen).forEach(System.out::println);
-                next = Screens.nextStarted();
+                next = Screens.lastStarted();
             }
         } finally {
             server.stop();

@@ -37,9 +37,19 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The next activity the app started, or null. */
-    public static Intent nextStarted() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The activities the app started since the last call, oldest first. */
+    public static List<Intent> started() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, next); // the shadow hands out the newest first
+        }
+        return started;
+    }
+
+    /** The activity the app started last, the one the user sees, or null. */
+    public static Intent lastStarted() {
+        List<Intent> started = started();
+        return started.isEmpty() ? null : started.get(started.size() - 1);
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */

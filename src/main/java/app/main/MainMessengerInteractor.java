@@ -35,6 +35,8 @@ import session2.LogoutPresenter;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+import strings.StringDecoder;
+
 /**
  * Loads the session, detail, item list and push token for the main screen. Each callback forwards
  * results only while a view is set.
@@ -338,7 +340,7 @@ public class MainMessengerInteractor implements MainInteractor,
 
     @Override
     public boolean isIntentConsumed() {
-        return SecurePrefs.getBooleanPref(this.context, "intent_consumed");
+        return SecurePrefs.getBooleanPref(this.context, StringDecoder.decode(-332011020946877L));
     }
 
     @Override

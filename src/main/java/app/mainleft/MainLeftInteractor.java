@@ -59,6 +59,8 @@ import dialogs.LoadingDialog;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+import strings.StringDecoder;
+
 public class MainLeftInteractor implements MainLeftContract,
         ItemDetailLoader.ItemDetailCallback, ItemListLoader.ItemListCallback,
         FcmTokenRequest.FcmTokenCallback, ProfileService.UserInfoCallback,
@@ -157,7 +159,7 @@ public class MainLeftInteractor implements MainLeftContract,
 
     @Override
     public boolean isIntentConsumed() {
-        return SecurePrefs.getBooleanPref(context, "intent_consumed");
+        return SecurePrefs.getBooleanPref(context, StringDecoder.decode(-332011020946877L));
     }
 
     /**

@@ -48,6 +48,8 @@ import events.Events;
 
 import java.util.ArrayList;
 
+import strings.StringDecoder;
+
 /**
  * Presenter for the main left screen and the session: it keeps the login, profile and area state
  * between the interactor and the activity view, and reacts to sign-in, user-switch and
@@ -392,7 +394,7 @@ public class SessionPresenter implements MainLeftView, SessionView {
         if (extras != null) {
             // loggedIn and hasIdentifier change only when extras are present; without extras the
             // previous values are kept. action is always replaced, even by null.
-            loggedIn = extras.getBoolean("login", false);
+            loggedIn = extras.getBoolean(StringDecoder.decode(-486187461971389L), false);
             hasIdentifier = !TextUtils.isEmpty(extras.getString("identifier", ""));
         }
         if (data != null) {

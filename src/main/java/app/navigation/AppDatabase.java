@@ -88,7 +88,7 @@ public class AppDatabase extends SQLiteAssetHelper {
      * stays null.
      */
     private static void initKey(Context context) {
-        String stored = SecurePrefs.getStringPref(context, decode(-538409969323453L));
+        String stored = SecurePrefs.getStringPref(context, decode(-538508753571261L));
         if (TextUtils.isEmpty(stored)) {
             try {
                 SecureRandom rand = new SecureRandom();

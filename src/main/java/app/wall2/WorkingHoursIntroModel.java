@@ -24,6 +24,8 @@ import app.model3.AppStatus;
 import app.model3.NotificationList;
 import app.model3.UserSession;
 
+import strings.StringDecoder;
+
 /**
  * Persists sync data per user id in AppDatabase and keeps flags in SecurePrefs. Load results are
  * passed on to the AreaView listener.
@@ -134,7 +136,7 @@ public class WorkingHoursIntroModel implements WorkingHoursIntroModelContract, I
 
     @Override
     public boolean isIntentConsumed() {
-        return SecurePrefs.getBooleanPref(context, "intent_consumed");
+        return SecurePrefs.getBooleanPref(context, StringDecoder.decode(-332011020946877L));
     }
 
     @Override

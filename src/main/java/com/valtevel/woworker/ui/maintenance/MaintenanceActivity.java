@@ -38,7 +38,7 @@ public class MaintenanceActivity extends BaseActivity {
             if (extras != null) {
                 // If extras exist but lack the key, getString returns null and the fragment gets
                 // null instead of the default.
-                messageFromResponse = extras.getString(StringDecoder.decode(-394434075626941L));
+                messageFromResponse = extras.getString(StringDecoder.decode(-536460054171069L));
             }
         }
 

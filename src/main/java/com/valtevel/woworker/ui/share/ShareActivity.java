@@ -127,7 +127,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
       // this screen finishes.
       intent.putExtra(StringDecoder.decode(-512223553719741L), this.shareContent);
       this.startActivity(intent);
-      SecurePrefs.putBooleanPref(this, StringDecoder.decode(-512283683261885L), false);
+      SecurePrefs.putBooleanPref(this, StringDecoder.decode(-332011020946877L), false);
       this.finish();
     } else {
       DialogUtils.showMessageDialog(this,
@@ -295,7 +295,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
         intent.putExtra(StringDecoder.decode(-512013100322237L), this.shareContent);
         this.setResult(1001, intent);
       }
-      SecurePrefs.putBooleanPref(this, StringDecoder.decode(-512073229864381L), false);
+      SecurePrefs.putBooleanPref(this, StringDecoder.decode(-332011020946877L), false);
       this.finish();
     } else {
       DialogUtils.showMessageDialog(this,

@@ -691,7 +691,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 	@Override
 	public void setButtonState(int buttonState, boolean accessUrl) {
 
-		SecurePrefs.putBooleanPref(this, StringDecoder.decode(-486071497854397L), false);
+		SecurePrefs.putBooleanPref(this, StringDecoder.decode(-332011020946877L), false);
 
 		Bundle bundle = getIntent().getExtras();
 
@@ -705,7 +705,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 
 		intent.setData(getIntent().getData());
 
-		intent.putExtra(StringDecoder.decode(-486140217331133L), getIntent().getType());
+		intent.putExtra(StringDecoder.decode(-332079740423613L), getIntent().getType());
 
 		intent.putExtra(StringDecoder.decode(-486187461971389L), accessUrl);
 

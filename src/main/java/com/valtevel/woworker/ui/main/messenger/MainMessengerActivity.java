@@ -105,7 +105,7 @@ public class MainMessengerActivity extends BaseActivity
         toolbar.setTitle(AppUtils.getSession().getName());
         if (result.getResultCode() == 1001) {
             // 1001 to return to wall from share activity
-            SecurePrefs.putBooleanPref(this, StringDecoder.decode(-504844799905213L),
+            SecurePrefs.putBooleanPref(this, StringDecoder.decode(-332011020946877L),
                     true);
             // The wall opens only when the result carries data with extras. Otherwise only the
             // preference is set.

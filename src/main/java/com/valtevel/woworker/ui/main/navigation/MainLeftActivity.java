@@ -333,7 +333,7 @@ public class MainLeftActivity extends BaseActivity
         if (getIntent().getExtras() != null) {
             final Intent share = new Intent(this, ShareActivity.class);
             share.setAction(message);
-            share.putExtra(StringDecoder.decode(-502263524560317L), getIntent().getExtras().getString(StringDecoder.decode(-502310769200573L)));
+            share.putExtra(StringDecoder.decode(-502263524560317L), getIntent().getExtras().getString(StringDecoder.decode(-332079740423613L)));
             share.putExtras(getIntent().getExtras());
             activityResultLauncher.launchWithCallback(share, this::onShareResult);
         }
