@@ -113,7 +113,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
      * already showing, so prompts never stack.
      */
     public void checkBiometric(boolean onErrorAuthorization) {
-        final boolean biometricEnabled = SecurePrefs.getBooleanPref(activity, StringDecoder.decode(-496452433808829L) + session.getId());
+        final boolean biometricEnabled = SecurePrefs.getBooleanPref(activity, StringDecoder.decode(-241095153225149L) + session.getId());
         if (biometricEnabled && !onErrorAuthorization && !BiometricActivity.isShowing) {
             launchBiometric();
         }
@@ -234,8 +234,8 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
                 final ActionHandler handler = registry.getHandler(loginConfig.getTypeLogin());
                 if (handler != null) {
                     // Stored credentials are looked up per user, keyed by the session id.
-                    final String user = SecurePrefs.getStringPref(activity, StringDecoder.decode(-495872613223869L) + session.getId());
-                    final String password = SecurePrefs.getStringPref(activity, StringDecoder.decode(-495915562896829L) + session.getId());
+                    final String user = SecurePrefs.getStringPref(activity, StringDecoder.decode(-487591916277181L) + session.getId());
+                    final String password = SecurePrefs.getStringPref(activity, StringDecoder.decode(-487634865950141L) + session.getId());
                     request = new AccountRequest(user, password);
                     handler.handle(this, loginConfig, session, request);
                 }

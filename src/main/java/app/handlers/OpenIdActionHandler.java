@@ -34,8 +34,8 @@ public class OpenIdActionHandler implements ActionHandler {
         if (needsOpenId(data, request)) {
             // Opens the OpenID login screen with type 2 and the current user's id.
             Intent intent = new Intent(presenter.getContext(), OpenIDLoginActivity.class);
-            intent.putExtra("type", 2);
-            intent.putExtra("user_id", user.getId());
+            intent.putExtra(strings.StringDecoder.decode(-491749444619709L), 2);
+            intent.putExtra(strings.StringDecoder.decode(-491839638932925L), user.getId());
             presenter.getContext().startActivity(intent);
         }
     }

@@ -213,7 +213,7 @@ public class MainMessengerInteractor implements MainInteractor,
     public boolean useFingerprint() {
         UserSession session = this.getUserData();
         // The fingerprint flag is stored per user id. It is false when there is no session.
-        return session != null ? SecurePrefs.getBooleanPref(this.context, "USE_FINGERPRINT_" + session.getId()) : false;
+        return session != null ? SecurePrefs.getBooleanPref(this.context, strings.StringDecoder.decode(-241095153225149L) + session.getId()) : false;
     }
 
     @Override
@@ -233,8 +233,8 @@ public class MainMessengerInteractor implements MainInteractor,
     public void loadSavedCredentials() {
         UserSession session = this.getUserData();
         if (session != null) {
-            String mail = SecurePrefs.getStringPref(this.context, "user_mail" + session.getId());
-            String pass = SecurePrefs.getStringPref(this.context, "user_pass" + session.getId());
+            String mail = SecurePrefs.getStringPref(this.context, strings.StringDecoder.decode(-487591916277181L) + session.getId());
+            String pass = SecurePrefs.getStringPref(this.context, strings.StringDecoder.decode(-487634865950141L) + session.getId());
             String deviceId = DeviceInfo.getDeviceId(this.context);
             String deviceModel = DeviceInfo.getDeviceModel(this.context);
             String loginUrl = UrlBuilder.buildLoginUrl(session.getSessionId(), mail, pass, null, deviceId, deviceModel);

@@ -200,7 +200,7 @@ public class MainLeftInteractor implements MainLeftContract,
         UserSession user = getUserData();
         if (user != null) {
             enabled = SecurePrefs.getBooleanPref(context,
-                    "USE_FINGERPRINT_" + user.getId());
+                    strings.StringDecoder.decode(-241095153225149L) + user.getId());
         }
         return enabled;
     }
@@ -240,8 +240,8 @@ public class MainLeftInteractor implements MainLeftContract,
     public void loginWithStoredCredentials() {
         UserSession user = getUserData();
         if (user != null) {
-            String username = SecurePrefs.getStringPref(context, "user_mail" + user.getId());
-            String password = SecurePrefs.getStringPref(context, "user_pass" + user.getId());
+            String username = SecurePrefs.getStringPref(context, strings.StringDecoder.decode(-487591916277181L) + user.getId());
+            String password = SecurePrefs.getStringPref(context, strings.StringDecoder.decode(-487634865950141L) + user.getId());
             String url = UrlBuilder.buildLoginUrl(user.getSessionId(), username, password, null, DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             executeRequest(url, false);
         }

@@ -107,7 +107,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
     private void openLogin() {
         Intent mIntent = new Intent(getActivity(), LoginActivity.class);
-        mIntent.putExtra(StringDecoder.decode(-237075063836093L), true);
+        mIntent.putExtra(StringDecoder.decode(-488498154376637L), true);
         // The result comes back through onLoginResult instead of a plain startActivity.
         launchForResult(mIntent, result -> onLoginResult(result));
     }

@@ -211,7 +211,7 @@ public class SettingsModel implements SettingsDataSource, ItemDeleter.DeleteCall
         UserSession user = getUserData();
         if (user != null) {
             Context context = this.context;
-            String key = StringDecoder.decode(-241022138781117L) + user.getId();
+            String key = StringDecoder.decode(-241095153225149L) + user.getId();
             enabled = SecurePrefs.getBooleanPref(context, key);
         }
         return enabled;

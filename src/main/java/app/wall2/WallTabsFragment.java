@@ -704,7 +704,7 @@ public class WallTabsFragment extends BaseFragment
             startActivity(intent);
         } else if (6 == item.getItemId()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
-            intent.putExtra(StringDecoder.decode(-476811548364221L), true);
+            intent.putExtra(StringDecoder.decode(-488498154376637L), true);
             startActivity(intent);
         }
 

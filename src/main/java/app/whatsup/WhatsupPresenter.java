@@ -63,7 +63,7 @@ class WhatsupPresenter implements WhatsupContract, ItemDetailLoader.ItemDetailCa
         String loginKey = StringDecoder.decode(-530339725774269L);
         UserSession userSession = getUserData();
         if (userSession != null) {
-            loginKey = SecurePrefs.getStringPref(context,StringDecoder.decode(-530344020741565L) + userSession.getId());
+            loginKey = SecurePrefs.getStringPref(context,StringDecoder.decode(-487591916277181L) + userSession.getId());
         }
         return loginKey;
     }

@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 
 		if (result.getResultCode() == Activity.RESULT_OK
 				&& result.getData() != null
-				&& result.getData().hasExtra(StringDecoder.decode(-485362828250557L))) {
+				&& result.getData().hasExtra(StringDecoder.decode(-485410072890813L))) {
 
 			LoginConfig user = (LoginConfig) result.getData()
 					.getSerializableExtra(StringDecoder.decode(-485410072890813L));
@@ -613,8 +613,8 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 	@Override
 	public void showPolicy(AuthorizationResult authorization) {
 		Intent intent = new Intent(this, OpenIDLoginActivity.class);
-		intent.putExtra(StringDecoder.decode(-486217526742461L), 1);
-		intent.putExtra(StringDecoder.decode(-486239001578941L), authorization);
+		intent.putExtra(StringDecoder.decode(-491749444619709L), 1);
+		intent.putExtra(StringDecoder.decode(-491770919456189L), authorization);
 		this.launchActivityForResult(intent, this::onOpenIdResult);
 	}
 

@@ -253,7 +253,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                         .getBoolean(StringDecoder.decode(-488304880848317L), false);
                 screenName = StringUtils.translate(StringDecoder.decode(-488356420455869L));
 
-            } else if (data.hasExtra(StringDecoder.decode(-488407960063421L))) {
+            } else if (data.hasExtra(StringDecoder.decode(-488498154376637L))) {
                 // If parsing fails, the error is only logged and fromSession stays false, so
                 // goNext still loads the stored user.
                 try {
@@ -274,9 +274,9 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
                 }
             }
 
-            if (data.hasExtra(StringDecoder.decode(-488760147381693L))) {
+            if (data.hasExtra(StringDecoder.decode(-496297814986173L))) {
                 // Motivo del cierre de sesión, si viene indicado.
-                loginError = (LogoutType) data.getSerializableExtra(StringDecoder.decode(-488811686989245L));
+                loginError = (LogoutType) data.getSerializableExtra(StringDecoder.decode(-496297814986173L));
             }
         }
     }

@@ -350,10 +350,10 @@ public class MainLeftActivity extends BaseActivity
      */
     @Override
     public void showOverlay() {
-        boolean onExit = getIntent().getBooleanExtra(StringDecoder.decode(-503105338150333L), false);
+        boolean onExit = getIntent().getBooleanExtra(StringDecoder.decode(-496349354593725L), false);
         LogoutType type = LogoutType.NORMAL;
-        if (getIntent().hasExtra(StringDecoder.decode(-503156877757885L))) {
-            type = (LogoutType) getIntent().getSerializableExtra(StringDecoder.decode(-503208417365437L));
+        if (getIntent().hasExtra(StringDecoder.decode(-496400894201277L))) {
+            type = (LogoutType) getIntent().getSerializableExtra(StringDecoder.decode(-496400894201277L));
         }
         if (onExit) {
             loadUser(presenter.getUserData(), type);
@@ -697,12 +697,12 @@ public class MainLeftActivity extends BaseActivity
     public void onActivityResult(int requestCode, Intent data) {
         if (requestCode == 149 && data != null) {
             // show dialog title-text
-            String note = data.getStringExtra(StringDecoder.decode(-504479727685053L));
+            String note = data.getStringExtra(StringDecoder.decode(-534913865944509L));
             if (!TextUtils.isEmpty(note)) {
                 showDialog(Strings.translate(StringDecoder.decode(-504544152194493L)), note);
             }
 
-            MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-504578511932861L));
+            MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-530249531461053L));
             if (entry != null) {
                 bindWorkingHours(entry);
             }
@@ -842,9 +842,9 @@ public class MainLeftActivity extends BaseActivity
         UserSession user = presenter.getUserData();
         if (user != null) {
             Intent login = new Intent(this, OpenIDLoginActivity.class);
-            login.putExtra(StringDecoder.decode(-503676568800701L), 3);
+            login.putExtra(StringDecoder.decode(-491749444619709L), 3);
             login.putExtra(StringDecoder.decode(-503698043637181L), result);
-            login.putExtra(StringDecoder.decode(-503766763113917L), user.getId());
+            login.putExtra(StringDecoder.decode(-491839638932925L), user.getId());
             activityResultLauncher.launchWithCallback(login, this::onLoginResult);
         }
     }
@@ -860,8 +860,8 @@ public class MainLeftActivity extends BaseActivity
             Intent intent = result.getData();
             if (intent != null) {
                 AccountRequest account = new AccountRequest(
-                        intent.getStringExtra(StringDecoder.decode(-503801122852285L)),
-                        intent.getStringExtra(StringDecoder.decode(-503844072525245L))
+                        intent.getStringExtra(StringDecoder.decode(-492153171545533L)),
+                        intent.getStringExtra(StringDecoder.decode(-492196121218493L))
                 );
                 presenter.requestDetail(account);
             }

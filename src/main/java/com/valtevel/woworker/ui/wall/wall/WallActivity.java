@@ -110,7 +110,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
         switch (requestCode) {
             case 149:
                 if (data != null) {
-                    final String reason = data.getStringExtra(strings.StringDecoder.decode(-475475813535165L));
+                    final String reason = data.getStringExtra(strings.StringDecoder.decode(-534913865944509L));
                     if (!TextUtils.isEmpty(reason)) {
                         final String title = StringUtils.translate(strings.StringDecoder.decode(-475540238044605L));
                         DialogUtils.showMessageDialog(this, title, reason);

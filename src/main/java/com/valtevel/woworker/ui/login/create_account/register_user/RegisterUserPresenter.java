@@ -90,10 +90,10 @@ class RegisterUserPresenter implements RegisterPresenterContract {
     public void submit() {
         HashMap<String, String> formData = this.view.getFormData();
         // These keys mirror the ones getFormData writes in the activity.
-        String name = formData.get(decode(-493793849052605L));
-        String surname = formData.get(decode(-493832503758269L));
-        String password = formData.get(decode(-493871158463933L));
-        String confirmPassword = formData.get(decode(-493909813169597L));
+        String name = formData.get(decode(-494966375124413L));
+        String surname = formData.get(decode(-495005029830077L));
+        String password = formData.get(decode(-495043684535741L));
+        String confirmPassword = formData.get(decode(-495082339241405L));
         String fieldErrors = this.validateFields(name, surname, password, confirmPassword);
 
         if (TextUtils.isEmpty(fieldErrors)) {
@@ -121,9 +121,9 @@ class RegisterUserPresenter implements RegisterPresenterContract {
         if (bundle != null) {
             // These extra keys match the ones navigateToRegister writes in the verification
             // screen.
-            this.user = (StatusInfo)bundle.getSerializable(decode(-493647820164541L));
-            this.code = bundle.getString(decode(-493738014477757L));
-            this.company = (LoginConfig)bundle.getSerializable(decode(-493763784281533L));
+            this.user = (StatusInfo)bundle.getSerializable(decode(-492732992130493L));
+            this.code = bundle.getString(decode(-492823186443709L));
+            this.company = (LoginConfig)bundle.getSerializable(decode(-492848956247485L));
         }
 
     }

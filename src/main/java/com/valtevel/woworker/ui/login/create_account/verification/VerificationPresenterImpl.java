@@ -43,7 +43,7 @@ class VerificationPresenterImpl implements VerificationPresenter {
 
     private void readIntent(Intent intent) {
         this.email = intent.getStringExtra(decode(-492239070891453L));
-        if (intent.hasExtra(decode(-492264840695229L))) {
+        if (intent.hasExtra(decode(-492294905466301L))) {
             this.company = (LoginConfig)intent.getSerializableExtra(decode(-492294905466301L));
         }
 
