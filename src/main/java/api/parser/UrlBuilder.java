@@ -603,6 +603,17 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/forgot_mail} (password recovery).
+     */
+    public static String buildForgotMailUrl(Object cmp, Object email, String deviceId, String appVersion) {
+        return url(null, "/api/forgot_mail",
+                "cmp", cmp,
+                "email", email,
+                "device_id", deviceId,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/chat/advanced_chat_history} (group messages).
      */
     public static String buildGroupMessagesUrl(Object companyId, Object groupId, int value3, int value4, String requestParam, String deviceParam) {
@@ -722,6 +733,18 @@ public final class UrlBuilder {
     public static String buildLegalHistoryUrl(String sessionId, String appVersion, String deviceId) {
         return url(null, "/api/user_legal_text",
                 "session_id", sessionId,
+                "app_version", appVersion,
+                "device_id", deviceId);
+    }
+
+    /**
+     * The URL of {@code /api/user_legal_text} (one legal text: a version, or a type of text).
+     */
+    public static String buildLegalUrl(String sessionId, Object versionId, Object type, String appVersion, String deviceId) {
+        return url(null, "/api/user_legal_text",
+                "session_id", sessionId,
+                "version_id", versionId,
+                "type", type,
                 "app_version", appVersion,
                 "device_id", deviceId);
     }
@@ -1026,6 +1049,17 @@ public final class UrlBuilder {
                 "limit", limit,
                 "device_id", deviceId,
                 "device_model", deviceModel);
+    }
+
+    /**
+     * The URL of {@code /api/register_mail} (register).
+     */
+    public static String buildRegisterMailUrl(Object cmp, Object email, String deviceId, String appVersion) {
+        return url(null, "/api/register_mail",
+                "cmp", cmp,
+                "email", email,
+                "device_id", deviceId,
+                "app_version", appVersion);
     }
 
     /**

@@ -3,8 +3,11 @@ package app.login;
 import android.content.Intent;
 
 import com.valtevel.woworker.ui.login.create_account.register.RegisterActivity;
+import com.valtevel.woworker.ui.login.create_account.verification.VerificationCodeActivity;
 
+import app.model3.LoginConfig;
 import app.model3.StatusInfo;
+import strings.StringDecoder;
 
 /**
  * Holds the register activity for building its follow-up intent.
@@ -18,9 +21,16 @@ public class RegisterIntentFactory {
     }
 
     /**
-     * Always returns null here, so callers get no intent to start.
+     * The verification screen for the e-mail the code was sent to, with the register screen's
+     * company, under the keys VerificationPresenterImpl reads.
      */
     public Intent buildIntent(String email, int type, StatusInfo statusInfo) {
-        return null;
+        Intent intent = new Intent(activity, VerificationCodeActivity.class);
+        intent.putExtra(StringDecoder.decode(-492239070891453L), email);
+        LoginConfig company = activity.getCompany();
+        if (company != null) {
+            intent.putExtra(StringDecoder.decode(-492294905466301L), company);
+        }
+        return intent;
     }
 }
