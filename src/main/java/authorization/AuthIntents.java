@@ -33,7 +33,14 @@ public class AuthIntents {
 
     private AuthIntents(Builder builder) {
         this.activity = builder.activity;
-        this.authResult = builder.authResult;
+        // Started from the user's stored data, the authorization is built from the company's
+        // login host, client id and redirect kept there.
+        if (builder.authResult == null && builder.configData != null) {
+            this.authResult = new AuthorizationResult(null, builder.configData.getClientId(),
+                    builder.configData.getLoginHost(), builder.configData.getLoginRedirect(), null, null);
+        } else {
+            this.authResult = builder.authResult;
+        }
     }
 
     /**
@@ -44,13 +51,13 @@ public class AuthIntents {
     }
 
     /**
-     * Opens the provider's sign-in page for the authorization, whose provider configuration must
-     * be known. Without it, the sign-in is cancelled.
+     * Opens the provider's sign-in page for the authorization. When the provider's configuration
+     * is not known yet, it is first fetched from the login host. Without a valid authorization,
+     * or when the configuration can't be had, the sign-in is cancelled.
      */
     public void start() {
         AuthorizationCallback callback = activity instanceof AuthorizationCallback ? (AuthorizationCallback) activity : null;
-        AuthorizationServiceConfiguration configuration = authResult != null ? authResult.getServiceConfiguration() : null;
-        if (configuration == null || !(activity instanceof FragmentActivity)) {
+        if (authResult == null || !authResult.isValid() || !(activity instanceof FragmentActivity)) {
             if (callback != null) {
                 callback.cancelLogin(null);
             }
@@ -59,6 +66,27 @@ public class AuthIntents {
         if (callback != null) {
             callback.showLoading();
         }
+        AuthorizationServiceConfiguration configuration = authResult.getServiceConfiguration();
+        if (configuration == null) {
+            AuthorizationServiceConfiguration.fetchFromIssuer(authResult.getRedirectUri(), this::onConfigurationFetched);
+            return;
+        }
+        openSignInPage(configuration);
+    }
+
+    private void onConfigurationFetched(@Nullable AuthorizationServiceConfiguration configuration,
+                                        @Nullable AuthorizationException exception) {
+        if (configuration == null) {
+            if (activity instanceof AuthorizationCallback) {
+                ((AuthorizationCallback) activity).cancelLogin(exception);
+            }
+            return;
+        }
+        authResult.setAuthorizationResponse(configuration);
+        openSignInPage(configuration);
+    }
+
+    private void openSignInPage(AuthorizationServiceConfiguration configuration) {
         AuthorizationRequest request = new AuthorizationRequest.Builder(
                 configuration,
                 String.valueOf(authResult.getClientId()),
