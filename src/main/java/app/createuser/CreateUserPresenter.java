@@ -16,8 +16,8 @@ import app.userform.NewUserData;
 import java.util.ArrayList;
 
 /**
- * Coordinates the invite form. selectedAreaId stays -1 unless the launching intent carries an
- * area_id extra.
+ * Coordinates the invite form. selectedAreaId stays -1 unless the launching intent carries the
+ * area id extra that CoworkerSearchFragment puts.
  */
 public class CreateUserPresenter implements CreateUserResultListener {
 
@@ -157,8 +157,8 @@ public class CreateUserPresenter implements CreateUserResultListener {
      * a non-String extra, for which getStringExtra returns null.
      */
     private void readAreaId(Intent intent) {
-        if (intent.hasExtra("area_id")) {
-            selectedAreaId = Integer.parseInt(intent.getStringExtra("area_id"));
+        if (intent.hasExtra(strings.StringDecoder.decode(-329893602069949L))) {
+            selectedAreaId = Integer.parseInt(intent.getStringExtra(strings.StringDecoder.decode(-329893602069949L)));
         }
     }
 }
