@@ -1,7 +1,6 @@
 package com.valtevel.woworker.ui.create_user;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -159,15 +158,5 @@ public class CreateUserActivity extends BaseActivity implements app.userform.For
     public void showToast(String text) {
         setProgressMessage(text);
         showProgressDialog();
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
     }
 }

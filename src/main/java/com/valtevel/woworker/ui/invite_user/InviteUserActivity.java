@@ -165,11 +165,7 @@ public class InviteUserActivity extends BaseActivity implements CreateUserView, 
 
     @Override
     public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
+        // The model built from it keeps it, so it gets the application context.
+        return getApplicationContext();
     }
 }
