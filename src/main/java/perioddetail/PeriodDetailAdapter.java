@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valtevel.woworker.beans.PeriodBlock;
 import com.valtevel.woworker.beans.UserPeriodComplete;
 
 import java.text.DateFormat;
@@ -19,8 +20,9 @@ import periods.PeriodDetailActions;
 
 /**
  * Rows of a period detail: the evaluated person, the result dates, the evaluator's comment and
- * notes, and the help document. Each row is tagged with its position; a click on a row passes it
- * to the tag listener, except the help row, which opens the document.
+ * notes, the help document and one row per block of questions. A block row is tagged with the
+ * block's position in the period and a click on it passes it to the tag listener; the help row
+ * opens the document.
  */
 public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapter.RowHolder> {
 
@@ -31,6 +33,7 @@ public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapte
     private UserPeriodComplete period;
     private final ArrayList<String> rows = new ArrayList<>();
     private int helpRow = -1;
+    private int firstBlockRow = -1;
 
     public PeriodDetailAdapter(Activity activity, UserPeriodComplete period, int periodType,
                                boolean readOnly, View.OnClickListener tagListener,
@@ -53,6 +56,7 @@ public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapte
     private void buildRows() {
         rows.clear();
         helpRow = -1;
+        firstBlockRow = -1;
         if (period == null) {
             return;
         }
@@ -68,6 +72,10 @@ public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapte
         if (!TextUtils.isEmpty(period.getHelpDocumentUrl())) {
             helpRow = rows.size();
             rows.add(period.getHelpDocumentUrl());
+        }
+        firstBlockRow = rows.size();
+        for (PeriodBlock block : period.getBlocks()) {
+            rows.add(block.getName());
         }
     }
 
@@ -91,12 +99,15 @@ public class PeriodDetailAdapter extends RecyclerView.Adapter<PeriodDetailAdapte
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         holder.text.setText(rows.get(position));
-        holder.text.setTag(position);
         if (position == helpRow) {
+            holder.text.setTag(null);
             holder.text.setOnClickListener(v -> actions.openDocument(period.getHelpDocumentUrl()));
-        } else if (!readOnly && tagListener != null) {
+        } else if (position >= firstBlockRow && !readOnly && tagListener != null) {
+            // The tag is the block's position in the period.
+            holder.text.setTag(position - firstBlockRow);
             holder.text.setOnClickListener(tagListener);
         } else {
+            holder.text.setTag(null);
             holder.text.setOnClickListener(null);
         }
     }

@@ -326,6 +326,36 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/evaluations/update_block_questions} (the questions of a block, in
+     * their order).
+     */
+    public static String buildBlockQuestionsUrl(String sessionId, Object periodId, Object blockId, Object questions, String language, String appVersion) {
+        return url(null, "/api/evaluations/update_block_questions",
+                "session_id", sessionId,
+                "period_id", periodId,
+                "block_id", blockId,
+                "questions", questions,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
+     * The URL of {@code /api/evaluations/update_block_responses} (the answers and comment of a
+     * block; submit sends them for good).
+     */
+    public static String buildBlockResponsesUrl(String sessionId, Object periodId, Object blockId, Object comment, Object questions, Object submit, String language, String appVersion) {
+        return url(null, "/api/evaluations/update_block_responses",
+                "session_id", sessionId,
+                "period_id", periodId,
+                "block_id", blockId,
+                "comment", comment,
+                "questions", questions,
+                "submit", submit,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/awards/perform_conversion} (buy).
      */
     public static String buildBuyUrl(String sessionId, Object id, String deviceId, String platform) {

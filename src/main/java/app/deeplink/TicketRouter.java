@@ -18,10 +18,10 @@ public class TicketRouter implements Router {
         // the add form preset with category and guid.
         if (item.getActionDetail().openDetail()) {
             intent = new Intent(context, DetailTicketActivity.class);
-            intent.putExtra(StringDecoder.decode(-449250743225789L), item.getActionDetail().getTicketGuid());
+            intent.putExtra(StringDecoder.decode(-298312707542461L), item.getActionDetail().getTicketGuid());
             // Stored as the String "10", not an int, so the receiver must read this extra as a
             // string.
-            intent.putExtra(StringDecoder.decode(-449297987866045L), String.valueOf(10));
+            intent.putExtra(StringDecoder.decode(-298359952182717L), String.valueOf(10));
         } else {
             intent = new Intent(context, AddTicketActivity.class);
             intent.putExtra(StringDecoder.decode(-449319462702525L), item.getActionDetail().getTicketCategoryId());

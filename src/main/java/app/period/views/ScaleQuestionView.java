@@ -13,7 +13,7 @@ import app.period.block.BlockView;
 
 /**
  * A question answered on a scale from 0 to 10. Moving the bar, when the block can be edited,
- * selects the question in the presenter.
+ * keeps the value as the question's picked option and selects the question in the presenter.
  */
 public class ScaleQuestionView implements BlockView {
 
@@ -30,6 +30,7 @@ public class ScaleQuestionView implements BlockView {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && presenter != null && question != null) {
+                    question.setSelectedOptionId(progress);
                     presenter.selectQuestion(question);
                 }
             }

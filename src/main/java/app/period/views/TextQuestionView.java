@@ -15,7 +15,7 @@ import app.period.block.BlockView;
 
 /**
  * A question answered with text. Editing is allowed only when the block can be edited; each
- * change selects the question in the presenter.
+ * change is kept as the question's answer and selects the question in the presenter.
  */
 public class TextQuestionView implements BlockView {
 
@@ -37,6 +37,7 @@ public class TextQuestionView implements BlockView {
             @Override
             public void afterTextChanged(Editable s) {
                 if (presenter != null && question != null && input.hasFocus()) {
+                    question.setAnswer(s.toString());
                     presenter.selectQuestion(question);
                 }
             }
@@ -47,6 +48,7 @@ public class TextQuestionView implements BlockView {
     public void bind(UserPeriodComplete periodComplete, PeriodBlock block, BlockQuestion question, int position, BlockQuestionPresenter presenter) {
         this.question = question;
         this.presenter = presenter;
+        input.setText(question.getAnswer());
         input.setEnabled(block.getCanEdit() == 1);
     }
 

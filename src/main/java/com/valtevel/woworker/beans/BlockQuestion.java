@@ -15,11 +15,28 @@ public class BlockQuestion implements Serializable {
     @SerializedName("custom")
     private int custom;
 
+    /** The text the user wrote, for the questions answered with text. */
+    @SerializedName("answer")
+    private String answer;
+
     public int getSelectedOptionId() {
         return selectedOptionId;
     }
 
     public boolean isCustom() {
         return custom == 1;
+    }
+
+    /** Records the option (the value of a scale) the user picked. */
+    public void setSelectedOptionId(int selectedOptionId) {
+        this.selectedOptionId = selectedOptionId;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 }

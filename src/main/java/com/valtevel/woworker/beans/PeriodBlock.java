@@ -2,13 +2,17 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A block of questions of an evaluation period, with its comment. */
-public class PeriodBlock {
+public class PeriodBlock implements Serializable {
 
     @SerializedName("id")
     private int id;
+
+    @SerializedName("name")
+    private String name;
 
     @SerializedName("type")
     private int type;
@@ -36,6 +40,10 @@ public class PeriodBlock {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public int getType() {
         return type;
     }
@@ -46,6 +54,12 @@ public class PeriodBlock {
 
     public String getCommentDate() {
         return commentDate;
+    }
+
+    /** The comment the user typed and when, as the comment dialog gives them. */
+    public void setComment(String comment, String commentDate) {
+        this.comment = comment;
+        this.commentDate = commentDate;
     }
 
     public int getCanComment() {

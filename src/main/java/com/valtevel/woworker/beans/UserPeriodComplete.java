@@ -4,6 +4,7 @@ import api.parser.DateUtils;
 import app.data.ServiceResponse;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /** The full evaluation of a user in a period. */
@@ -38,6 +39,9 @@ public class UserPeriodComplete extends ServiceResponse {
     @SerializedName("evaluator_notes")
     private String evaluatorNotes;
 
+    @SerializedName("blocks")
+    private ArrayList<PeriodBlock> blocks;
+
     public UserPeriodComplete() {
     }
 
@@ -67,6 +71,14 @@ public class UserPeriodComplete extends ServiceResponse {
 
     public String getEvaluatorNotes() {
         return evaluatorNotes;
+    }
+
+    /** The blocks of questions of the period, in their order. */
+    public ArrayList<PeriodBlock> getBlocks() {
+        if (blocks == null) {
+            blocks = new ArrayList<>();
+        }
+        return blocks;
     }
 
     /** Start of the result phase, or null when absent or unreadable. */

@@ -844,11 +844,11 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
      */
     @Override
     public void restoreState(Bundle savedData) {
-        accentColor = savedData.getInt(StringDecoder.decode(-369991416745405L),
+        accentColor = savedData.getInt(StringDecoder.decode(-390435461074365L),
                 view.getContext().getResources().getColor(R.color.profile_incidences_1));
-        if (savedData.containsKey(StringDecoder.decode(-370017186549181L))) {
-            ticketGuid = savedData.getString(StringDecoder.decode(-370064431189437L));
-            String ticketType = savedData.getString(StringDecoder.decode(-370111675829693L));
+        if (savedData.containsKey(StringDecoder.decode(-298312707542461L))) {
+            ticketGuid = savedData.getString(StringDecoder.decode(-298312707542461L));
+            String ticketType = savedData.getString(StringDecoder.decode(-298359952182717L));
             // Integer.parseInt throws NumberFormatException on a missing or non-numeric type
             // string.
             int type = Integer.parseInt(ticketType);
@@ -869,12 +869,12 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
             }
             hasGuid = true;
         } else {
-            Ticket ticket = (Ticket) savedData.getSerializable(StringDecoder.decode(-370223344979389L));
+            Ticket ticket = (Ticket) savedData.getSerializable(StringDecoder.decode(-390362446630333L));
             ticketGuid = ticket.getGuid();
             levelId = ticket.getLevelId();
             // A mode of 0 is neither 1001 nor 1002. It takes the non-1001 branches everywhere, and
             // the level-specific checks for 1002 do not apply.
-            mode = savedData.getInt(StringDecoder.decode(-370253409750461L), 0);
+            mode = savedData.getInt(StringDecoder.decode(-390392511401405L), 0);
         }
     }
 

@@ -9,9 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.woworker.beans.BlockQuestion;
 import com.valtevel.woworker.beans.PeriodBlock;
+import com.valtevel.woworker.beans.UserPeriodComplete;
 
 import java.util.ArrayList;
 import java.util.Collections;
+
+import app.evaluation.block.BlockQuestionViewBuilder;
+import app.evaluations.BlockQuestionPresenter;
 
 /**
  * Rows of the questions of one evaluation block. Each row is an empty container that
@@ -25,16 +29,21 @@ public class BlockDetailAdapter extends RecyclerView.Adapter<BlockDetailAdapter.
     private final PeriodBlock block;
     private final int position;
     private final ArrayList<BlockQuestion> questions;
+    private final UserPeriodComplete period;
+    private final BlockQuestionPresenter presenter;
 
     /**
-     * position is the block's index in its period; the questions are the block's own.
+     * position is the block's index in its period; the questions are the block's own list, so a
+     * new order given by dragging is the one the block saves. The presenter receives the answers.
      */
-    public BlockDetailAdapter(int evaluationType, PeriodBlock block, int position) {
+    public BlockDetailAdapter(int evaluationType, PeriodBlock block, int position,
+                              UserPeriodComplete period, BlockQuestionPresenter presenter) {
         this.evaluationType = evaluationType;
         this.block = block;
         this.position = position;
-        this.questions = block.getBlockQuestions() != null
-                ? new ArrayList<>(block.getBlockQuestions()) : new ArrayList<>();
+        this.questions = block.getBlockQuestions();
+        this.period = period;
+        this.presenter = presenter;
     }
 
     public int getEvaluationType() {
@@ -67,6 +76,8 @@ public class BlockDetailAdapter extends RecyclerView.Adapter<BlockDetailAdapter.
     public void onBindViewHolder(@NonNull QuestionViewHolder holder, int index) {
         // A recycled row may still hold the view of another question.
         holder.questionLayout.removeAllViews();
+        new BlockQuestionViewBuilder(holder.itemView.getContext(), period, block, questions.get(index),
+                holder, index, presenter).createView();
     }
 
     @Override

@@ -163,8 +163,8 @@ public class ListVacationsRequestActivity extends BaseActivity implements Ticket
     public void showMessage(String message) {
         Intent selected = new Intent(this, DetailTicketActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode(-301113026219453L), message);
-        bundle.putString(StringDecoder.decode(-301160270859709L), String.valueOf(10));
+        bundle.putString(StringDecoder.decode(-298312707542461L), message);
+        bundle.putString(StringDecoder.decode(-298359952182717L), String.valueOf(10));
         selected.putExtras(bundle);
         startActivity(selected);
     }

@@ -97,9 +97,16 @@ class ComparePresenterImpl implements ComparePresenter {
         return areaName;
     }
 
+    /**
+     * The legend of the loaded report; empty until a report has loaded.
+     */
     @Override
     public ArrayList<BaseData> getLegendItems() {
-        return new ArrayList<>();
+        ArrayList<BaseData> items = new ArrayList<>();
+        if (report != null) {
+            items.addAll(report.getLegend());
+        }
+        return items;
     }
 
     @Override
