@@ -16,6 +16,7 @@ import api.parser.Strings;
 import app.award.AwardBundle;
 import app.model3.AwardsOverview;
 import app.model3.UserSession;
+import strings.StringDecoder;
 
 /**
  * Acts as the repository's view and relays loading and error events to the list screen.
@@ -124,8 +125,8 @@ public class AwardsPresenter implements AwardsView {
         // Without extras, name and ids stay null and identifier stays 0. getInt also gives 0 when
         // that key is absent.
         if (bundle != null) {
-            name = bundle.getString("name");
-            identifier = bundle.getInt("identifier");
+            name = bundle.getString(StringDecoder.decode(-316098167115197L));
+            identifier = bundle.getInt(StringDecoder.decode(-316050922474941L));
             profileId = bundle.getString("profile_id");
             fullName = bundle.getString("full_name");
         }

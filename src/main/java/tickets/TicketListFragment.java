@@ -309,7 +309,7 @@ public class TicketListFragment extends BaseFragment implements TicketListView {
             if (result.getData() != null) {
                 // The extra is read with an unchecked cast and may be null if the screen didn't
                 // set it.
-                ArrayList<GenericFieldAnswer> answers = (ArrayList<GenericFieldAnswer>) result.getData().getSerializableExtra(StringDecoder.decode(-390194942905789L));
+                ArrayList<GenericFieldAnswer> answers = (ArrayList<GenericFieldAnswer>) result.getData().getSerializableExtra(StringDecoder.decode(-384581420649917L));
                 applyFilterAnswers(answers);
                 // The host also gets the answers, but only when it is a TabsTicketsActivity.
                 if (getActivity() instanceof TabsTicketsActivity) {

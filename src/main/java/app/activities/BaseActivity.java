@@ -815,8 +815,8 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         Intent newTicketIntent = new Intent(this, AddTicketActivity.class);
 
         // The invitation id is prefixed, and the second extra fixes the ticket type to 6.
-        newTicketIntent.putExtra(StringDecoder.decode(-537370587237821L), StringDecoder.decode(-537387767107005L) + invitationId);
-        newTicketIntent.putExtra(StringDecoder.decode(-537460781551037L), 6);
+        newTicketIntent.putExtra(StringDecoder.decode(-210106964184509L), StringDecoder.decode(-537387767107005L) + invitationId);
+        newTicketIntent.putExtra(StringDecoder.decode(-210124144053693L), 6);
 
         startActivity(newTicketIntent);
     }

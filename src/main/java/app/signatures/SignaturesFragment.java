@@ -170,7 +170,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
     public void openChangePin() {
         Intent intent = new Intent(getActivity(), ChangePinActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putBoolean(StringDecoder.decode(-298802333814205L), true);
+        bundle.putBoolean(StringDecoder.decode(-233097924119997L), true);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -188,7 +188,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
     public void openAddTicket(TypeTicket typeTicket) {
         Intent intent = new Intent(getActivity(), AddTicketActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable(StringDecoder.decode(-298578995514813L), typeTicket);
+        bundle.putSerializable(StringDecoder.decode(-390285137219005L), typeTicket);
         bundle.putString(StringDecoder.decode(-298630535122365L), Strings.translate(StringDecoder.decode(-298699254599101L)));
         intent.putExtras(bundle);
 
@@ -219,7 +219,7 @@ public class SignaturesFragment extends BaseFragment implements SignaturesView {
      * confirmed with the server first.
      */
     private void storeSecurityPinAndSign(DocumentTicket document, String guid, boolean isConfidential, Bundle dataBundle) {
-        String securityPin = dataBundle.getString(StringDecoder.decode(-298849578454461L), StringDecoder.decode(-298892528127421L));
+        String securityPin = dataBundle.getString(StringDecoder.decode(-78882828389821L), StringDecoder.decode(-298892528127421L));
         document.setSecurityPin(securityPin);
         presenter.openDocument(guid, document, !isConfidential);
     }

@@ -85,8 +85,8 @@ public class ExternalContentWebviewActivity extends BaseActivity {
         }
 
         // When this extra is present, its URL replaces the one read above.
-        if (getIntent().hasExtra(StringDecoder.decode(-498063046544829L))) {
-            url = getIntent().getStringExtra(StringDecoder.decode(-498097406283197L));
+        if (getIntent().hasExtra(StringDecoder.decode(-298381427019197L))) {
+            url = getIntent().getStringExtra(StringDecoder.decode(-298381427019197L));
         }
 
         // Finishes only when the URL is empty and this extra is present. An empty URL without this

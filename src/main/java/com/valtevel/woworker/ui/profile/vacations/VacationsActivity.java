@@ -89,7 +89,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
 
         // When this extra is present, the presenter is created only after the shared-element enter
         // transition ends, so its work does not start during the animation.
-        if (getIntent().hasExtra(StringDecoder.decode(-302908322549181L))) {
+        if (getIntent().hasExtra(StringDecoder.decode(-269682455547325L))) {
             Transition transition = getWindow().getSharedElementEnterTransition();
             transition.addListener(new Transition.TransitionListener() {
                 @Override
@@ -310,8 +310,8 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
     protected void openAddTicket(ArrayList<TypeTicket> types, int position) {
         Intent intent = new Intent(getActivity(),
                 AddTicketActivity.class);
-        intent.putExtra(StringDecoder.decode(-303037171568061L), types.get(position));
-        intent.putExtra(StringDecoder.decode(-303088711175613L), getContext().getResources().getColor(colorStart));
+        intent.putExtra(StringDecoder.decode(-390285137219005L), types.get(position));
+        intent.putExtra(StringDecoder.decode(-390336676826557L), getContext().getResources().getColor(colorStart));
         launchActivityForResult(intent, this::onResultRefresh);
     }
 

@@ -261,7 +261,7 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     @Override
     public void openExternalUrl(String url) {
         Intent externalWebIntent = new Intent(this, ExternalContentWebviewActivity.class);
-        externalWebIntent.putExtra(StringDecoder.decode(-392265117142461L), url);
+        externalWebIntent.putExtra(StringDecoder.decode(-298381427019197L), url);
         // The form is refreshed whatever result the web view returns.
         launchActivityForResult(externalWebIntent, this::onFormResult);
     }

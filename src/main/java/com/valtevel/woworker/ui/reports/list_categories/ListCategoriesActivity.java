@@ -182,7 +182,7 @@ public class ListCategoriesActivity extends BaseActivity implements CategoriesVi
         // When this extra is present, the presenter is created only after the shared-element enter
         // transition ends. Without it, the presenter is created at once and onResume performs the
         // first load.
-        if (getIntent().hasExtra(StringDecoder.decode(-369123833351613L))) {
+        if (getIntent().hasExtra(StringDecoder.decode(-269197124242877L))) {
             Transition enterTransition = getWindow().getSharedElementEnterTransition();
 
             enterTransition.addListener(new Transition.TransitionListener() {

@@ -77,8 +77,8 @@ public class TicketListPresenter implements TicketsPresenter {
     }
 
     private void readIntent(Intent intent) {
-        color = intent.getIntExtra(StringDecoder.decode(-382987987783101L), view.getContext().getResources().getColor(R.color.profile_incidences_1));
-        selectedType = (TypeTicket) intent.getSerializableExtra(StringDecoder.decode(-383013757586877L));
+        color = intent.getIntExtra(StringDecoder.decode(-369278452174269L), view.getContext().getResources().getColor(R.color.profile_incidences_1));
+        selectedType = (TypeTicket) intent.getSerializableExtra(StringDecoder.decode(-369226912566717L));
         typeId = intent.getStringExtra(StringDecoder.decode(-383065297194429L));
     }
 

@@ -282,7 +282,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
 
         // With this extra, the presenter is created only once the enter transition ends, posted 1
         // ms later on the main looper. The listener removes itself, so this happens only once.
-        if (getIntent().hasExtra(StringDecoder.decode(-315874828815805L))) {
+        if (getIntent().hasExtra(StringDecoder.decode(-270038937832893L))) {
             // The presenter is created once the shared element transition has ended
             final Transition sharedTransition = getWindow().getSharedElementEnterTransition();
             sharedTransition.addListener(new Transition.TransitionListener() {

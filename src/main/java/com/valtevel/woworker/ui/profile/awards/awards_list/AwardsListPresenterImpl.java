@@ -128,8 +128,8 @@ class AwardsListPresenterImpl implements AwardsListPresenter {
      * selectedIndex at -1.
      */
     private void readIntent(Intent intent) {
-        if (intent.hasExtra(StringDecoder.decode(-316218426199485L))) {
-            this.userId = intent.getStringExtra(StringDecoder.decode(-316248490970557L));
+        if (intent.hasExtra(StringDecoder.decode(-269948743519677L))) {
+            this.userId = intent.getStringExtra(StringDecoder.decode(-269948743519677L));
             this.view.hideRefreshing();
             this.isUserSet = true;
         } else if (intent.hasExtra(StringDecoder.decode(-316278555741629L))) {

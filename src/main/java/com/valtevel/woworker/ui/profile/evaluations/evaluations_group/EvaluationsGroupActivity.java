@@ -73,7 +73,7 @@ public class EvaluationsGroupActivity extends BaseActivity implements Evaluation
         // With this extra the screen opens with a shared-element transition. Presenter creation
         // waits for the transition to end. Until then presenter is null, so openSearchPeriod and
         // onSearchPeriodResult must not run.
-        if (getIntent().hasExtra(StringDecoder.decode(-286720590810557L))) {
+        if (getIntent().hasExtra(StringDecoder.decode(-269811304566205L))) {
             Transition enterTransition = getWindow().getSharedElementEnterTransition();
 
             enterTransition.addListener(new Transition.TransitionListener() {

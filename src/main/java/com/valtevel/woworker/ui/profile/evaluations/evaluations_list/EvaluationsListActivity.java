@@ -77,7 +77,7 @@ public class EvaluationsListActivity
         presenter = new EvaluationsListPresenterImpl(this, getIntent());
         // With this extra, loading waits until the shared element enter transition ends. Without
         // it, loading starts at once.
-        if (getIntent().hasExtra(StringDecoder.decode(-276988194917821L))) {
+        if (getIntent().hasExtra(StringDecoder.decode(-269746880056765L))) {
             Transition sharedTransition = window.getSharedElementEnterTransition();
             sharedTransition.addListener(new Transition.TransitionListener() {
                 @Override

@@ -117,10 +117,10 @@ class EvaluationsListPresenterImpl
                     view.openDetail(Integer.parseInt(id), type, false);
                 }
             } else if (!intent.hasExtra(StringDecoder.decode(-278066231709117L))) {
-                type = intent.getIntExtra(StringDecoder.decode(-278130656218557L), 0);
-                sectionName = intent.getStringExtra(StringDecoder.decode(-278182195826109L));
-                filterId = intent.getStringExtra(StringDecoder.decode(-278242325368253L));
-                title = intent.getStringExtra(StringDecoder.decode(-278298159943101L));
+                type = intent.getIntExtra(StringDecoder.decode(-292024875421117L), 0);
+                sectionName = intent.getStringExtra(StringDecoder.decode(-292136544570813L));
+                filterId = intent.getStringExtra(StringDecoder.decode(-292076415028669L));
+                title = intent.getStringExtra(StringDecoder.decode(-292192379145661L));
             }
         }
         view.applyHeader(type, title);

@@ -64,7 +64,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
         // When this extra is present, the presenter is created only after the shared element enter
         // transition ends, so no loading or list update runs during the animation. Without it, the
         // presenter is created at once.
-        if (getIntent().hasExtra(StringDecoder.decode(-279749858889149L))) {
+        if (getIntent().hasExtra(StringDecoder.decode(-269875729075645L))) {
             Transition transaction = getWindow().getSharedElementEnterTransition();
             transaction.addListener(new Transition.TransitionListener() {
                 @Override
@@ -219,9 +219,9 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
     public void openPeriodDetail(int userSessionId) {
         Intent intent = new Intent(getContext(), DetailPeriodActivity.class);
         // 210 is the same value the presenter stores as reviewType.
-        intent.putExtra(StringDecoder.decode(-279895887777213L), userSessionId);
-        intent.putExtra(StringDecoder.decode(-279960312286653L), false);
-        intent.putExtra(StringDecoder.decode(-280050506599869L), 210);
+        intent.putExtra(StringDecoder.decode(-277348972170685L), userSessionId);
+        intent.putExtra(StringDecoder.decode(-277413396680125L), false);
+        intent.putExtra(StringDecoder.decode(-277503590993341L), 210);
         launchActivityForResult(intent,
                         this::handleDetailResult);
     }

@@ -122,15 +122,15 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
     // Without extras every field keeps its default. periodId is then 0, not -1.
     final Bundle extras = intent.getExtras();
     if ( extras != null ) {
-      this.periodId = intent.getIntExtra(StringDecoder.decode(-291277551111613L), 0);
-      this.readOnly = intent.getBooleanExtra(StringDecoder.decode(-291341975621053L), false);
+      this.periodId = intent.getIntExtra(StringDecoder.decode(-277348972170685L), 0);
+      this.readOnly = intent.getBooleanExtra(StringDecoder.decode(-277413396680125L), false);
       // Year and month are only meaningful when there is no period id.
       if (this.periodId == -1) {
         this.year = intent.getIntExtra(StringDecoder.decode(-291432169934269L), 0);
         this.month = intent.getIntExtra(StringDecoder.decode(-291475119607229L), 0);
       }
 
-      this.periodType = intent.getIntExtra( StringDecoder.decode(-291530954182077L), 0);
+      this.periodType = intent.getIntExtra( StringDecoder.decode(-277503590993341L), 0);
 
       this.view.setupToolbar( this.periodType);
     }

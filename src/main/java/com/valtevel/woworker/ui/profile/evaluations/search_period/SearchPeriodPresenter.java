@@ -141,9 +141,9 @@ class SearchPeriodPresenter implements PeriodView {
     @Override
     public void restoreState(Bundle extras) {
         if (extras != null) {
-            period = (Period) extras.getSerializable(StringDecoder.decode(-284749200821693L));
-            String evaluationName = extras.getString(StringDecoder.decode(-284779265592765L));
-            selectedType = extras.getInt(StringDecoder.decode(-284852280036797L), 0);
+            period = (Period) extras.getSerializable(StringDecoder.decode(-286785015319997L));
+            String evaluationName = extras.getString(StringDecoder.decode(-286815080091069L));
+            selectedType = extras.getInt(StringDecoder.decode(-286888094535101L), 0);
 
             String title = period.getTitle() + StringDecoder.decode(-284903819644349L) + evaluationName + StringDecoder.decode(-284916704546237L);
             view.showSearchHint(title);

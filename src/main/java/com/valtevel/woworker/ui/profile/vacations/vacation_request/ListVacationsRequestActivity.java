@@ -121,8 +121,8 @@ public class ListVacationsRequestActivity extends BaseActivity implements Ticket
 
     protected void openAddTicket(final ArrayList<TypeTicket> tickets, int index) {
         Intent request = new Intent(getActivity(), AddTicketActivity.class);
-        request.putExtra(StringDecoder.decode(-301035716808125L), tickets.get(index));
-        request.putExtra(StringDecoder.decode(-301087256415677L), getContext().getResources().getColor(R.color.vacations_1));
+        request.putExtra(StringDecoder.decode(-390285137219005L), tickets.get(index));
+        request.putExtra(StringDecoder.decode(-390336676826557L), getContext().getResources().getColor(R.color.vacations_1));
         // The result is handled in onAddTicketResult.
         launchActivityForResult(request, this::onAddTicketResult);
     }

@@ -111,8 +111,8 @@ class VacationRequestPresenter implements LoadingView {
     }
 
     private void readIntent(Intent settings) {
-        this.data = (CalendarSummary) settings.getSerializableExtra(StringDecoder.decode(-300112298839485L));
-        this.guid = settings.getStringExtra(StringDecoder.decode(-300155248512445L));
+        this.data = (CalendarSummary) settings.getSerializableExtra(StringDecoder.decode(-302972747058621L));
+        this.guid = settings.getStringExtra(StringDecoder.decode(-303015696731581L));
     }
 
     @Override

@@ -66,9 +66,9 @@ public class FilterPresenter implements FilterPresenterContract, FormEventsListe
     }
 
     private void readIntent(Intent intent) {
-        color = intent.getIntExtra(StringDecoder.decode(-384671614963133L), parentView.getContext().getResources().getColor(R.color.profile_incidences_1));
-        typeId = intent.getIntExtra(StringDecoder.decode(-384697384766909L), -1);
-        Serializable serializable = intent.getSerializableExtra(StringDecoder.decode(-384718859603389L));
+        color = intent.getIntExtra(StringDecoder.decode(-390169173102013L), parentView.getContext().getResources().getColor(R.color.profile_incidences_1));
+        typeId = intent.getIntExtra(StringDecoder.decode(-390057503952317L), -1);
+        Serializable serializable = intent.getSerializableExtra(StringDecoder.decode(-390078978788797L));
         answers = (ArrayList<GenericFieldAnswer>) serializable;
     }
 

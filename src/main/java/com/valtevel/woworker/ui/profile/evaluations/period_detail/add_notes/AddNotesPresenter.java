@@ -90,8 +90,8 @@ class AddNotesPresenter implements AddNotesPresenterContract {
      */
     private void readIntent(Intent intent) {
         if (intent.getExtras() != null) {
-            if (intent.hasExtra(StringDecoder.decode(-290246758960573L))) {
-                userPeriod = (UserPeriodComplete) intent.getSerializableExtra(StringDecoder.decode(-290336953273789L));
+            if (intent.hasExtra(StringDecoder.decode(-297685642317245L))) {
+                userPeriod = (UserPeriodComplete) intent.getSerializableExtra(StringDecoder.decode(-297685642317245L));
                 // In user-period mode the color is fixed. The color extra is read only in ticket
                 // mode.
                 color = view.getContext().getResources().getColor(R.color.other_evaluations_1);
