@@ -104,6 +104,7 @@ import responses.OptionsResponse;
 import responses.PageResponse;
 import app.model3.PeriodHoliday;
 import responses.PollResponse;
+import app.model3.ProcessList;
 import app.model3.ProcessResponse;
 import app.model3.ProfileResponse;
 import responses.PromotionalContentResponse;
@@ -260,6 +261,35 @@ public class ProfileParser {
                 // Together with the check above, this guarantees a non-null result once the status
                 // check has passed.
                 if (parsedObject == null) parsedObject = new ProcessResponse();
+            }
+        }
+        return parsedObject;
+    }
+
+    /**
+     * Parses a ProcessList object (the user's completed, pending and other processes).
+     * Shape of parseActionResponse: the whole envelope is mapped, and the null checks keep the
+     * result non-null once the status check has passed.
+     *
+     * @param serviceResponse service response.
+     * @return ProcessList object.
+     * @see ProcessList
+     */
+    public static ProcessList parseProcessList(String serviceResponse)
+            throws AuthorizationException, ServiceBadResponseException, VersionRequirementException {
+        JSONObject json = parseJsonObject(serviceResponse);
+        ProcessList parsedObject = new ProcessList();
+        if (checkResponseStatus(json)) {
+            Type type = new TypeToken<ProcessList>() {
+            }.getType();
+            try {
+                Gson mapper = new Gson();
+                parsedObject = mapper.fromJson(serviceResponse, type);
+                if (parsedObject == null) parsedObject = new ProcessList();
+            } catch (Exception ex) {
+                Logger.logError(StringDecoder.decode(-146915110358461L), StringDecoder.decode(-146970944933309L), ex);
+            } finally {
+                if (parsedObject == null) parsedObject = new ProcessList();
             }
         }
         return parsedObject;

@@ -633,6 +633,17 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/process/finish_action} (an action of a process done).
+     */
+    public static String buildFinishActionUrl(String sessionId, Object actionId, String language, String appVersion) {
+        return url(null, "/api/process/finish_action",
+                "session_id", sessionId,
+                "action_id", actionId,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/chat/advanced_chat_history} (group messages).
      */
     public static String buildGroupMessagesUrl(Object companyId, Object groupId, int value3, int value4, String requestParam, String deviceParam) {
@@ -1032,6 +1043,27 @@ public final class UrlBuilder {
                 "url", url,
                 "display_width", displayWidth,
                 "display_height", displayHeight);
+    }
+
+    /**
+     * The URL of {@code /api/process/process_detail} (one process with its actions).
+     */
+    public static String buildProcessDetailUrl(String sessionId, Object processId, String language, String appVersion) {
+        return url(null, "/api/process/process_detail",
+                "session_id", sessionId,
+                "process_id", processId,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
+     * The URL of {@code /api/process/processes} (the user's processes).
+     */
+    public static String buildProcessesUrl(String sessionId, String language, String appVersion) {
+        return url(null, "/api/process/processes",
+                "session_id", sessionId,
+                "language", language,
+                "app_version", appVersion);
     }
 
     /**

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** The target of a process action: a ticket, survey, post or url. */
-public class ProcessActionDetail {
+public class ProcessActionDetail implements Serializable {
 
     @SerializedName("name")
     private String name;
