@@ -583,6 +583,16 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/expenses/resume} (the totals of the user's expenses).
+     */
+    public static String buildExpensesResumeUrl(String sessionId, String language, String appVersion) {
+        return url(null, "/api/expenses/resume",
+                "session_id", sessionId,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/favourites/add_favourite} (favorite).
      */
     public static String buildFavoriteUrl(String sessionId, Object id, String deviceId, String appVersion) {
@@ -1345,6 +1355,16 @@ public final class UrlBuilder {
                 "summary", summary,
                 "device_model", deviceModel,
                 "device_id", deviceId);
+    }
+
+    /**
+     * The URL of {@code /api/expenses/list_settlements} (the user's settlements).
+     */
+    public static String buildSettlementsUrl(String sessionId, String language, String appVersion) {
+        return url(null, "/api/expenses/list_settlements",
+                "session_id", sessionId,
+                "language", language,
+                "app_version", appVersion);
     }
 
     /**

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Rows of one text each, for the process screens: a tap gives the row's position.
+ * Rows of one text each, for the lists of processes and of expenses: a tap gives the row's
+ * position.
  */
 public class TextRowAdapter extends RecyclerView.Adapter<TextRowAdapter.Row> {
 
