@@ -273,7 +273,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Row taps go to onItemSelected. Button taps go to onActionClick with codes 1 to 3.
      */
-    interface OnDocumentActionListener {
+    public interface OnDocumentActionListener {
         /**
          * Handler para las acciones onClick de los elementos.
          *
