@@ -326,6 +326,36 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/evaluations/update_block_questions} (the questions of a block, in
+     * their order).
+     */
+    public static String buildBlockQuestionsUrl(String sessionId, Object periodId, Object blockId, Object questions, String language, String appVersion) {
+        return url(null, "/api/evaluations/update_block_questions",
+                "session_id", sessionId,
+                "period_id", periodId,
+                "block_id", blockId,
+                "questions", questions,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
+     * The URL of {@code /api/evaluations/update_block_responses} (the answers and comment of a
+     * block; submit sends them for good).
+     */
+    public static String buildBlockResponsesUrl(String sessionId, Object periodId, Object blockId, Object comment, Object questions, Object submit, String language, String appVersion) {
+        return url(null, "/api/evaluations/update_block_responses",
+                "session_id", sessionId,
+                "period_id", periodId,
+                "block_id", blockId,
+                "comment", comment,
+                "questions", questions,
+                "submit", submit,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/awards/perform_conversion} (buy).
      */
     public static String buildBuyUrl(String sessionId, Object id, String deviceId, String platform) {
@@ -553,6 +583,16 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/expenses/resume} (the totals of the user's expenses).
+     */
+    public static String buildExpensesResumeUrl(String sessionId, String language, String appVersion) {
+        return url(null, "/api/expenses/resume",
+                "session_id", sessionId,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/favourites/add_favourite} (favorite).
      */
     public static String buildFavoriteUrl(String sessionId, Object id, String deviceId, String appVersion) {
@@ -610,6 +650,17 @@ public final class UrlBuilder {
                 "cmp", cmp,
                 "email", email,
                 "device_id", deviceId,
+                "app_version", appVersion);
+    }
+
+    /**
+     * The URL of {@code /api/process/finish_action} (an action of a process done).
+     */
+    public static String buildFinishActionUrl(String sessionId, Object actionId, String language, String appVersion) {
+        return url(null, "/api/process/finish_action",
+                "session_id", sessionId,
+                "action_id", actionId,
+                "language", language,
                 "app_version", appVersion);
     }
 
@@ -1028,6 +1079,27 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/process/process_detail} (one process with its actions).
+     */
+    public static String buildProcessDetailUrl(String sessionId, Object processId, String language, String appVersion) {
+        return url(null, "/api/process/process_detail",
+                "session_id", sessionId,
+                "process_id", processId,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
+     * The URL of {@code /api/process/processes} (the user's processes).
+     */
+    public static String buildProcessesUrl(String sessionId, String language, String appVersion) {
+        return url(null, "/api/process/processes",
+                "session_id", sessionId,
+                "language", language,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/reaction_list} (reactions).
      */
     public static String buildReactionsUrl(String sessionId, String language, String appVersion) {
@@ -1317,6 +1389,16 @@ public final class UrlBuilder {
                 "summary", summary,
                 "device_model", deviceModel,
                 "device_id", deviceId);
+    }
+
+    /**
+     * The URL of {@code /api/expenses/list_settlements} (the user's settlements).
+     */
+    public static String buildSettlementsUrl(String sessionId, String language, String appVersion) {
+        return url(null, "/api/expenses/list_settlements",
+                "session_id", sessionId,
+                "language", language,
+                "app_version", appVersion);
     }
 
     /**
