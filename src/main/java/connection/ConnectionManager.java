@@ -6,9 +6,13 @@ import android.net.Network;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Follows the device's network while a screen is started ({@link #connect} in onStart,
- * {@link #disconnect} in onStop) and tells the screen when the connection is lost.
+ * The event connection of a started screen ({@link #connect} in onStart, {@link #disconnect} in
+ * onStop): follows the device's network and tells the screen when the connection is lost, and
+ * hands the screen the invitations that arrive while it is connected ({@link #deliverInvitation}).
  */
 public class ConnectionManager {
 
@@ -28,6 +32,9 @@ public class ConnectionManager {
         void showErrorDialog(String invitationId);
     }
 
+    /** The connections of the started screens. */
+    private static final List<ConnectionManager> connected = new ArrayList<>();
+
     private final Context context;
     private final Listener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -46,6 +53,11 @@ public class ConnectionManager {
      * Starts following the default network; does nothing if already started.
      */
     public void connect() {
+        synchronized (connected) {
+            if (!connected.contains(this)) {
+                connected.add(this);
+            }
+        }
         if (callback != null) {
             return;
         }
@@ -71,6 +83,9 @@ public class ConnectionManager {
      * Stops following the network.
      */
     public void disconnect() {
+        synchronized (connected) {
+            connected.remove(this);
+        }
         ConnectivityManager manager = connectivity();
         if (callback != null && manager != null) {
             try {
@@ -80,6 +95,22 @@ public class ConnectionManager {
             }
         }
         callback = null;
+    }
+
+    /**
+     * Hands an invitation that arrived on the connection to every connected screen, on the main
+     * thread: each asks its user about it ({@link Listener#showErrorDialog}).
+     *
+     * @param invitationId id of the invitation.
+     */
+    public static void deliverInvitation(String invitationId) {
+        List<ConnectionManager> targets;
+        synchronized (connected) {
+            targets = new ArrayList<>(connected);
+        }
+        for (ConnectionManager manager : targets) {
+            manager.mainHandler.post(() -> manager.listener.showErrorDialog(invitationId));
+        }
     }
 
     private ConnectivityManager connectivity() {

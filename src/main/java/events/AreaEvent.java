@@ -14,8 +14,8 @@ import navigation.NavigationHost;
 public class AreaEvent extends MenuItemTag {
 
     private final CompanyArea area;
-    private final boolean focusSearch;
-    private final boolean openNotifications;
+    private final boolean defaultChat;
+    private final boolean defaultDocuments;
     private final int tabSelected;
 
     /**
@@ -29,16 +29,17 @@ public class AreaEvent extends MenuItemTag {
     }
 
     /**
-     * @param area              the area.
-     * @param session           the signed-in user's session.
-     * @param focusSearch       whether the page opens with its search focused.
-     * @param openNotifications whether the page opens its notifications.
-     * @param tabSelected       the tab to select, -1 for the first.
+     * @param area             the area.
+     * @param session          the signed-in user's session.
+     * @param defaultChat      whether the page opens on the area's chat category (a draft shared
+     *                         to a chat, a link to the area's chat).
+     * @param defaultDocuments whether the page opens on the area's documents category.
+     * @param tabSelected      the id of the category to open, -1 for the first.
      */
-    public AreaEvent(CompanyArea area, UserSession session, boolean focusSearch, boolean openNotifications, int tabSelected) {
+    public AreaEvent(CompanyArea area, UserSession session, boolean defaultChat, boolean defaultDocuments, int tabSelected) {
         this.area = area;
-        this.focusSearch = focusSearch;
-        this.openNotifications = openNotifications;
+        this.defaultChat = defaultChat;
+        this.defaultDocuments = defaultDocuments;
         this.tabSelected = tabSelected;
     }
 
@@ -47,9 +48,16 @@ public class AreaEvent extends MenuItemTag {
         return area;
     }
 
+    /**
+     * The page's arguments are read by app.wall2.AreaPresenter in the order area, active tab,
+     * default chat, default documents, category id and shared draft. The category tabs are active
+     * for an area that has categories; an area without them (the fixed areas, whose page is one
+     * fixed category) shows its fixed page instead.
+     */
     @Override
     public void open(HomeActivityView screen, NavigationHost listener) {
-        WallTabsFragment fragment = WallTabsFragment.newInstance(area, focusSearch, openNotifications, false, tabSelected, null);
+        boolean activeTab = area != null && !area.getCategories().isEmpty();
+        WallTabsFragment fragment = WallTabsFragment.newInstance(area, activeTab, defaultChat, defaultDocuments, tabSelected, null);
         fragment.setListener(listener);
         screen.showFragment(fragment);
     }

@@ -3,15 +3,19 @@ package menu;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.valtevel.woworker.R;
 
 import app.model3.MainNavigationTarget;
 import app.model3.UserSession;
 import events.ProfileEvent;
 import home.HomeActivityView;
 import navigation.NavigationHost;
+import workinghours.WorkingHoursListener;
 
 /**
  * Drives the main screen's side menu: taps on its items (each item view carries its
@@ -28,6 +32,20 @@ public class MenuClickListener {
     private int badgeCount;
     private boolean open;
     private MainNavigationTarget workingHours;
+
+    /**
+     * The working-hours entry: shows the last working-hours entry and opens the working hours
+     * through the screen's working-hours listener.
+     */
+    private final MenuItemTag workingHoursItem = new MenuItemTag() {
+        @Override
+        public void open(HomeActivityView screen, NavigationHost listener) {
+            WorkingHoursListener host = screen.getNavigationListener();
+            if (host != null) {
+                host.openWorkingHours();
+            }
+        }
+    };
 
     /**
      * @param screen  the main screen; it must be an Activity whose root view is the drawer.
@@ -68,6 +86,7 @@ public class MenuClickListener {
     public void onMenuReady(NavigationMenuBuilder menu) {
         this.builder = menu;
         menu.updateBadge(badgeCount);
+        showWorkingHours();
     }
 
     /**
@@ -112,20 +131,41 @@ public class MenuClickListener {
     }
 
     /**
-     * Keeps the working-hours state shown with the user's entry.
+     * Shows the working-hours state in the menu's working-hours entry.
      */
     public void updateWorkingHours(MainNavigationTarget status) {
         this.workingHours = status;
+        showWorkingHours();
     }
 
     /**
-     * Keeps a working-hours state fresh from the backend, shown with the user's entry.
+     * Shows a working-hours state fresh from the backend in the menu's working-hours entry.
      *
      * @param status   the state.
      * @param listener the screen the state was loaded for.
      */
     public void openWorkingHours(MainNavigationTarget status, NavigationHost listener) {
         this.workingHours = status;
+        showWorkingHours();
+    }
+
+    /**
+     * Adds the working-hours entry to the built menu, or updates its text when it is there.
+     */
+    private void showWorkingHours() {
+        if (builder == null || workingHours == null) {
+            return;
+        }
+        View content = activity.findViewById(android.R.id.content);
+        View item = content != null ? content.findViewWithTag(workingHoursItem) : null;
+        if (item == null) {
+            builder.addSimpleItem(workingHours.getLastEntry(), workingHoursItem);
+        } else {
+            TextView title = item.findViewById(R.id.title);
+            if (title != null) {
+                title.setText(workingHours.getLastEntry());
+            }
+        }
     }
 
     public void onMenuOpened() {

@@ -1,5 +1,7 @@
 package notifications;
 
+import android.os.Bundle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,5 +29,25 @@ public final class NotificationCenter {
      */
     public static synchronized void unregister(NotificationListener listener) {
         listeners.remove(listener);
+    }
+
+    /**
+     * Hands a notification to every registered screen (a chat message shows the chat banner, a
+     * meeting invitation opens its dialog).
+     *
+     * @param type   kind of notification.
+     * @param params data of the notification, may be null.
+     * @return true when a screen showed it, so no system notification is needed.
+     */
+    public static boolean post(NotificationType type, Bundle params) {
+        List<NotificationListener> targets;
+        synchronized (NotificationCenter.class) {
+            targets = new ArrayList<>(listeners);
+        }
+        boolean shown = false;
+        for (NotificationListener listener : targets) {
+            shown |= listener.onNotificationAction(type, params);
+        }
+        return shown;
     }
 }

@@ -42,4 +42,24 @@ public final class NotificationListeners {
     public static synchronized void unregister(Listener listener) {
         listeners.remove(listener);
     }
+
+    /**
+     * Hands a pushed message to every registered screen (the alerts list reloads).
+     *
+     * @param body   text of the message.
+     * @param header title of the message.
+     * @param code   kind of the message.
+     * @return true when a screen took it.
+     */
+    public static boolean post(String body, String header, int code) {
+        List<Listener> targets;
+        synchronized (NotificationListeners.class) {
+            targets = new ArrayList<>(listeners);
+        }
+        boolean taken = false;
+        for (Listener listener : targets) {
+            taken |= listener.onNotificationReceived(body, header, code);
+        }
+        return taken;
+    }
 }

@@ -710,8 +710,8 @@ public class WallPresenter implements FeedView, Presenter {
   @Override
   public void restoreState(Bundle state) {
     if (state != null) {
-      this.parentCategory = (Category) state.getSerializable(StringDecoder.decode(-399961698536893L));
-      this.companyArea = (CompanyArea) state.getSerializable(StringDecoder.decode(-400000353242557L));
+      this.parentCategory = (Category) state.getSerializable(StringDecoder.decode(-407486481239485L));
+      this.companyArea = (CompanyArea) state.getSerializable(StringDecoder.decode(-407460711435709L));
       // The screen starts on the parent category itself. A null bundle leaves all three fields
       // unset.
       this.currentCategory = this.parentCategory;

@@ -17,6 +17,8 @@ import navigation.NavigationHost;
 
 import chat.picker.ChatDraft;
 
+import strings.StringDecoder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -168,12 +170,12 @@ class AreaPresenter implements AreaView {
 	public void restoreState(Bundle savedState) {
 		// A null bundle keeps the current fields; missing keys read as false, 0 or null.
 		if (savedState != null) {
-			area = (CompanyArea) savedState.getSerializable("area");
-			activeTab = savedState.getBoolean("activeTab");
-			defaultChat = savedState.getBoolean("defaultChat");
-			defaultDocuments = savedState.getBoolean("defaultDocuments");
-			categoryId = savedState.getInt("category_id");
-			shareContent = (ChatDraft) savedState.getSerializable("share_content");
+			area = (CompanyArea) savedState.getSerializable(StringDecoder.decode(-476004094512573L));
+			activeTab = savedState.getBoolean(StringDecoder.decode(-476025569349053L));
+			defaultChat = savedState.getBoolean(StringDecoder.decode(-476068519022013L));
+			defaultDocuments = savedState.getBoolean(StringDecoder.decode(-476120058629565L));
+			categoryId = savedState.getInt(StringDecoder.decode(-476193073073597L));
+			shareContent = (ChatDraft) savedState.getSerializable(StringDecoder.decode(-476244612681149L));
 		}
 	}
 

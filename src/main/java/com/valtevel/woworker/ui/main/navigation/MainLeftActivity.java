@@ -92,6 +92,7 @@ import menu.MenuClickListener;
 import areamenu.AreaMenu;
 import drawer.DrawerSlideListener;
 import com.androidquery.AQuery;
+import app.workinghours.WorkingHoursTabsFragment;
 import workinghours.UserLoader;
 import workinghours.WorkingHoursListener;
 import lifecycle.LifecycleListener;
@@ -737,6 +738,15 @@ public class MainLeftActivity extends BaseActivity
         if (s != null && s.getConfig().isWorkingHoursEnabled() && status != null) {
             menuController.updateWorkingHours(status);
         }
+    }
+
+    /**
+     * The drawer's working-hours entry and the working-hours prompt open the working hours as a
+     * page of this screen, told of the working-hours state through this screen.
+     */
+    @Override
+    public void openWorkingHours() {
+        showFragment(WorkingHoursTabsFragment.newInstance(false, this));
     }
 
     @Override
