@@ -159,6 +159,9 @@ public interface Presenter {
     default void onStoryChecked(boolean isChecked, Story item) {
     }
 
+    default void updateStory(Story story, boolean shouldShare) {
+    }
+
     default ArrayList<PopupItem> getProfileOptions() {
         return new ArrayList<>();
     }

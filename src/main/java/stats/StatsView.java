@@ -2,58 +2,70 @@ package stats;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
+import api.parser.DeviceInfo;
 import api.parser.StringUtils;
+import app.feed2.ViewContract;
 import app.model3.UserData;
 import app.model3.UserSession;
-import app.profile.PostView;
 
 /**
- * The figures under a profile's header: publications, followers and groups, side by side, each a
- * number over a label. Tapping the row opens the profile's extra section.
+ * The option grid of a profile's header (the sections of the profile card): each option is a
+ * cell that opens its screen through the profile card (ViewContract), the cell being where the
+ * next screen's transition starts. The signed-in user's own profile lists the personal options
+ * (detail, documents, evaluations, awards, tickets, signatures when enabled, expenses, vacations
+ * and processes); another user's profile lists that user's awards.
  */
 public class StatsView extends LinearLayout {
 
-    private final TextView posts;
-    private final TextView followers;
-    private final TextView groups;
+    private final ViewContract listener;
 
-    public StatsView(Context context, Activity activity, UserData profile, UserSession session, PostView listener) {
+    public StatsView(Context context, Activity activity, UserData profile, UserSession session, ViewContract listener) {
         super(context);
-        setOrientation(HORIZONTAL);
-        posts = addStat(context, "POSTS");
-        followers = addStat(context, "FOLLOWERS");
-        groups = addStat(context, "GROUPS");
-        setOnClickListener(v -> {
-            if (listener != null) {
-                listener.showExtraSection();
-            }
-        });
+        this.listener = listener;
+        setOrientation(VERTICAL);
         bind(profile, session);
     }
 
-    /** Shows the profile's figures. */
+    /** Shows the options of this profile for this user. */
     public void bind(UserData profile, UserSession session) {
-        posts.setText(String.valueOf(profile.getPostsCount()));
-        followers.setText(String.valueOf(profile.getFollowersCount()));
-        groups.setText(String.valueOf(profile.getGroups().size()));
+        removeAllViews();
+        if (session == null || session.isGuest() || profile.isRestricted()) {
+            return;
+        }
+        if (session.getId().equals(profile.getId())) {
+            addOption("PERSONAL_DETAIL", listener::openPersonalDetail);
+            addOption("DOCUMENTS", listener::openOptionDetail);
+            addOption("EVALUATIONS", listener::openEvaluations);
+            addOption("EVALUATION_GROUPS", listener::openEvaluationGroups);
+            addOption("EVALUATION_REVIEW", listener::openEvaluationReview);
+            addOption("AWARDS", listener::openAwards);
+            addOption("TICKETS", listener::openCategories);
+            if (profile.isSignatureEnabled()) {
+                addOption("SIGNATURES", listener::openDigitalSign);
+            }
+            addOption("EXPENSES", listener::openExpenseCategories);
+            addOption("VACATIONS", listener::openVacations);
+            addOption("PROCESSES", listener::openProcessList);
+        } else {
+            addOption("AWARDS", listener::openAwards);
+        }
     }
 
-    private TextView addStat(Context context, String labelKey) {
-        LinearLayout column = new LinearLayout(context);
-        column.setOrientation(VERTICAL);
-        column.setGravity(Gravity.CENTER_HORIZONTAL);
-        addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        TextView value = new TextView(context);
-        value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        column.addView(value);
-        TextView label = new TextView(context);
+    private void addOption(String labelKey, Consumer<RelativeLayout> open) {
+        RelativeLayout cell = new RelativeLayout(getContext());
+        int padding = DeviceInfo.dpToPx(12);
+        cell.setPadding(padding, padding, padding, padding);
+        TextView label = new TextView(getContext());
         label.setText(StringUtils.translate(labelKey));
-        column.addView(label);
-        return value;
+        cell.addView(label);
+        cell.setOnClickListener(v -> open.accept(cell));
+        addView(cell, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -423,7 +423,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
     @Override
     public void refreshProfile() {
         if (profile != null) {
-            session.requestProfile(userId);
+            session.removeStory(userId, false);
         }
     }
 
@@ -732,6 +732,176 @@ public class BrinoNexPresenter implements FeedView, Presenter {
     @Override
     public void onStoryChecked(boolean isChecked, Story item) {
 
+    }
+
+    // -- FEED VIEW: what FeedPresenterImpl reports ----------------------------------------------------------------------------------------------------
+
+    /**
+     * The profile page has no search.
+     */
+    @Override
+    public String getSearchQuery() {
+        return null;
+    }
+
+    @Override
+    public void clearSearch() {
+    }
+
+    @Override
+    public void showStories(ArrayList<Story> stories) {
+        onStoriesLoaded(stories);
+    }
+
+    @Override
+    public void showProgress(String msg) {
+        view.showToast(msg);
+    }
+
+    /**
+     * The profile request returned no profile.
+     */
+    @Override
+    public void onNoData() {
+        view.showNoResults();
+    }
+
+    @Override
+    public void onResult(Object result) {
+    }
+
+    /**
+     * Only the end of a refresh is reported here; whether the page may refresh is decided by
+     * updateInteractionState.
+     */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            view.onRefreshDone();
+        }
+    }
+
+    @Override
+    public void resetView() {
+    }
+
+    /**
+     * A comment was sent: the stories are loaded again.
+     */
+    @Override
+    public void clearList() {
+        reloadStories();
+    }
+
+    @Override
+    public boolean isListEmpty() {
+        return stories == null || stories.isEmpty();
+    }
+
+    @Override
+    public void applyArea(CompanyArea companyArea, boolean force, boolean downloadGroup, boolean loadMenu) {
+        if (companyArea != null) {
+            view.showArea(companyArea);
+        }
+    }
+
+    @Override
+    public void showArea(CompanyArea area) {
+        view.showArea(area);
+    }
+
+    @Override
+    public boolean isPageActive() {
+        return profile != null && profile.isActive();
+    }
+
+    @Override
+    public String getTitle() {
+        return profile != null ? buildProfileTitle() : null;
+    }
+
+    @Override
+    public void showStory(Story story) {
+        view.showStoryDetail(story);
+    }
+
+    @Override
+    public void showDocument(Document document) {
+        view.showDocument(document);
+    }
+
+    @Override
+    public void showAlert(String message) {
+        view.showDialog(null, message);
+    }
+
+    @Override
+    public boolean hasPermission(String sessionId, String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(view.getContext(), permission)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void reloadList() {
+        reloadStories();
+    }
+
+    @Override
+    public ArrayList<app.ui.popups.PopupItem> getAllItems() {
+        return getProfileOptions();
+    }
+
+    @Override
+    public ArrayList<app.ui.popups.PopupItem> getSelectedItems() {
+        return getSessionOptions();
+    }
+
+    /**
+     * The profile arrived from the backend.
+     */
+    @Override
+    public void showPage(UserData userData) {
+        onProfileLoaded(userData);
+    }
+
+    @Override
+    public void restoreState(Bundle state) {
+        setArguments(state);
+    }
+
+    @Override
+    public void openUri(Uri uri, String title) {
+        view.getActivity().startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, uri));
+    }
+
+    @Override
+    public UserData getPage() {
+        return profile;
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        return reloadPending;
+    }
+
+    /**
+     * Replaces the shown copy of the story.
+     */
+    @Override
+    public void updateStory(Story story) {
+        if (stories != null && adapter != null) {
+            for (int i = 0; i < stories.size(); i++) {
+                if (stories.get(i).compare(story)) {
+                    stories.set(i, story);
+                }
+            }
+            adapter.setItems(buildFeedItems());
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        view.showToast(message);
     }
 
     // -- AUXILIARIES ----------------------------------------------------------------------------------------------------------------------------------

@@ -49,9 +49,9 @@ public interface BrinoNexView extends LoadingView {
     void bindCoworkers(View itemView, ArrayList<PopupItem> list);
 
     /**
-     * The presenter is set here rather than passed in a constructor.
+     * The adapter of the profile's rows, given once it is built.
      */
-    void attachPresenter(AlertDialog2 presenter);
+    void attachPresenter(StoryAdapter presenter);
     void setTitle(String title);
     void showCurrentUser(UserData entity);
     void showPageDetail(UserData userData);
@@ -62,4 +62,12 @@ public interface BrinoNexView extends LoadingView {
     void dismissDialog();
     void close();
     void showToast(String msg);
+    /** The signed-in user's own profile may publish on the personal wall. */
+    void showPersonalWall(UserData profile);
+    void showStoryComments(Story story, boolean isPublic);
+    void showReactions(Story story, boolean isPublic);
+    void openOption(String option);
+    void showNewPost();
+    /** The profile's user belongs to the signed-in user's areas; name is the user's full name. */
+    void showUserAreaInfo(String name);
 }

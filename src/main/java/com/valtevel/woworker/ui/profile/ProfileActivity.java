@@ -40,18 +40,18 @@ public class ProfileActivity extends BaseActivity {
         binding = ActivityWikiBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         //getting the coworker data from the intent extras
-        coworker = (Coworker) getIntent().getSerializableExtra(StringDecoder.decode(-320749616696765L));
+        coworker = readCoworker();
         if(coworker != null){
             userId = coworker.getId();
-        } else if(getIntent().hasExtra(StringDecoder.decode(-320788271402429L))){
+        } else if(getIntent().hasExtra(StringDecoder.decode(-475896720330173L))){
             // Marks that the profile was opened from a link; onBackPressed reads this flag.
             fromLink = true;
-            userId = getIntent().getStringExtra(StringDecoder.decode(-320835516042685L));
-        } else if(getIntent().hasExtra(StringDecoder.decode(-320882760682941L))){
+            userId = getIntent().getStringExtra(StringDecoder.decode(-475896720330173L));
+        } else if(getIntent().hasExtra(StringDecoder.decode(-502358013840829L))){
             // In this branch userId stays null, so the fragment receives a null id together with
             // the profile data.
             if(getIntent().getExtras() != null)
-                profileData = (ChatDraft) getIntent().getSerializableExtra(StringDecoder.decode(-320942890225085L));
+                profileData = (ChatDraft) getIntent().getSerializableExtra(StringDecoder.decode(-502358013840829L));
         } else {
             UserSession session = UserSession.getInstance(getApplicationContext());
             if(session != null) {
@@ -70,6 +70,21 @@ public class ProfileActivity extends BaseActivity {
                 .commit();
 
 
+    }
+
+    /**
+     * The coworker whose profile is opened, under the extra its starter puts it: the coworker
+     * pickers (DialogUtils), the coworker search and the wall.
+     */
+    private Coworker readCoworker() {
+        long[] keys = {-72659420777917L, -329854947364285L, -407525135945149L};
+        for (long key : keys) {
+            Coworker found = (Coworker) getIntent().getSerializableExtra(StringDecoder.decode(key));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     //manual toolbar setup

@@ -363,7 +363,7 @@ public class MainMessengerActivity extends BaseActivity
         // Only request 149 is handled. A dialog appears only for a non-empty error string.
         if (requestCode == 149) {
             if (data != null) {
-                String error = data.getStringExtra(StringDecoder.decode(-505557764476349L));
+                String error = data.getStringExtra(StringDecoder.decode(-534913865944509L));
                 if (!TextUtils.isEmpty(error)) {
                     DialogUtils.showMessageDialog(this, Strings.translate(StringDecoder.decode(-505622188985789L)), error);
                 }

@@ -698,12 +698,12 @@ public class MainLeftActivity extends BaseActivity
     public void onActivityResult(int requestCode, Intent data) {
         if (requestCode == 149 && data != null) {
             // show dialog title-text
-            String note = data.getStringExtra(StringDecoder.decode(-504479727685053L));
+            String note = data.getStringExtra(StringDecoder.decode(-534913865944509L));
             if (!TextUtils.isEmpty(note)) {
                 showDialog(Strings.translate(StringDecoder.decode(-504544152194493L)), note);
             }
 
-            MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-504578511932861L));
+            MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-530249531461053L));
             if (entry != null) {
                 bindWorkingHours(entry);
             }
