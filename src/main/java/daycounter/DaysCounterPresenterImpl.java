@@ -55,8 +55,8 @@ public class DaysCounterPresenterImpl implements DaysCounterPresenter {
     @Override
     public void restoreState(Bundle args) {
         if (args != null) {
-            category = (Category) args.getSerializable(StringDecoder.decode(-466121374764477L));
-            area = (CompanyArea) args.getSerializable(StringDecoder.decode(-466160029470141L));
+            category = (Category) args.getSerializable(StringDecoder.decode(-473057746947517L));
+            area = (CompanyArea) args.getSerializable(StringDecoder.decode(-473036272111037L));
         }
     }
 
