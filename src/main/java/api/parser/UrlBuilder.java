@@ -1983,6 +1983,16 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/working_hours/status} (working hours settings).
+     */
+    public static String buildWorkingHoursStatusUrl(String sessionId, String deviceId, String appVersion) {
+        return url(null, "/api/working_hours/status",
+                "session_id", sessionId,
+                "device_id", deviceId,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/awards/get_conversions} (history).
      */
     public static String historyUrl(String sessionId, String language, String appVersion) {

@@ -176,7 +176,7 @@ public class ActivityNavigator {
         if(result.getResultCode() == Activity.RESULT_OK){
             Intent data = result.getData();
             if(data != null) {
-                MainNavigationTarget target = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-554142434528701L));
+                MainNavigationTarget target = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-535059894832573L));
                 if (target != null)
                     ((MainLeftActivity)activity).bindWorkingHours(target);
             }

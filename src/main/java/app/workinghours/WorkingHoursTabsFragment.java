@@ -190,7 +190,7 @@ public class WorkingHoursTabsFragment extends BaseFragment implements LoadingVie
 
         // Without arguments, openSettings stays false.
         if (getArguments() != null)
-            openSettings = getArguments().getBoolean(StringDecoder.decode(-345462858517949L));
+            openSettings = getArguments().getBoolean(StringDecoder.decode(-345389844073917L));
 
         // This constructor fires the config request and adds tab 0.
         presenter = new WorkingHoursTabsPresenter(this, detailsData);

@@ -94,7 +94,7 @@ public class IntervalsPresenterImpl implements IntervalsPresenter, IntervalsFetc
             // A null list skips showIntervals but still ends loading. data must be non-null here.
             // A missing key reads as false.
             if (intervalsList != null)
-                view.showIntervals(intervalsList, data.getBoolean(StringDecoder.decode(-343418454085053L)));
+                view.showIntervals(intervalsList, data.getBoolean(StringDecoder.decode(-343319669837245L)));
             view.finishLoading();
         }
     }

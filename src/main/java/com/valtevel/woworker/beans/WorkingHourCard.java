@@ -1,5 +1,21 @@
 package com.valtevel.woworker.beans;
 
-/** A card of the working-hours summary. */
+import com.google.gson.annotations.SerializedName;
+
+/** A card of the working-hours introduction: a title and its text. */
 public class WorkingHourCard {
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("text")
+    private String text;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
 }

@@ -702,7 +702,7 @@ public class MainLeftActivity extends BaseActivity
                 showDialog(Strings.translate(StringDecoder.decode(-504544152194493L)), note);
             }
 
-            MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-504578511932861L));
+            MainNavigationTarget entry = (MainNavigationTarget) data.getSerializableExtra(StringDecoder.decode(-530249531461053L));
             if (entry != null) {
                 bindWorkingHours(entry);
             }
