@@ -64,9 +64,9 @@ public class EventTypePresenter implements EventsView {
     @Override
     public void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            this.companyArea = (CompanyArea) savedInstanceState.getSerializable(StringDecoder.decode(-514190648741309L));
-            if (savedInstanceState.containsKey(StringDecoder.decode(-514212123577789L))) {
-                this.selectedType = (EventType) savedInstanceState.getSerializable(StringDecoder.decode(-514259368218045L));
+            this.companyArea = (CompanyArea) savedInstanceState.getSerializable(StringDecoder.decode(-515642347687357L));
+            if (savedInstanceState.containsKey(StringDecoder.decode(-515663822523837L))) {
+                this.selectedType = (EventType) savedInstanceState.getSerializable(StringDecoder.decode(-515663822523837L));
             }
         }
     }

@@ -191,8 +191,8 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
 
     private void readIntentExtras(Intent intent) {
 
-        this.companyArea = (CompanyArea) intent.getSerializableExtra(StringDecoder.decode(-517742586695101L));
-        this.category = (Category) intent.getSerializableExtra(StringDecoder.decode(-517764061531581L));
+        this.companyArea = (CompanyArea) intent.getSerializableExtra(StringDecoder.decode(-476644044639677L));
+        this.category = (Category) intent.getSerializableExtra(StringDecoder.decode(-476665519476157L));
         // story and storyId change only when this extra is present; otherwise storyId keeps its
         // initial value.
         if (intent.hasExtra(StringDecoder.decode(-517802716237245L)) ) {

@@ -71,11 +71,11 @@ public class LocationEventPresenter implements EventsView {
         }
 
         // Must be restored before initPresenter, which reads company.getId().
-        company = (CompanyArea) bundle.getSerializable(StringDecoder.decode(-513009532734909L));
+        company = (CompanyArea) bundle.getSerializable(StringDecoder.decode(-515522088603069L));
 
-        if (bundle.containsKey(StringDecoder.decode(-513031007571389L))) {
+        if (bundle.containsKey(StringDecoder.decode(-515543563439549L))) {
             temporalLocation = (LocationEvent)
-                    bundle.getSerializable(StringDecoder.decode(-513069662277053L));
+                    bundle.getSerializable(StringDecoder.decode(-515543563439549L));
 
             if (temporalLocation != null) {
                 // Flags the restored event as temporal so it can be told apart from fetched ones.

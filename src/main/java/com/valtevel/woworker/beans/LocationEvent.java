@@ -42,8 +42,16 @@ public class LocationEvent implements Serializable {
         return latitude;
     }
 
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
     public String getLongitude() {
         return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public void setTemporalLocation(boolean temporalLocation) {

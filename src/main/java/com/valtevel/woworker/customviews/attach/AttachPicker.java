@@ -68,14 +68,15 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
      * they were not set.
      */
     private void readIntentExtras(Intent intent) {
-        selectedIds =  intent.getIntegerArrayListExtra(StringDecoder.decode(-190362999524797L));
-        columns = intent.getIntExtra(StringDecoder.decode(-190388769328573L), 0);
-        rows =  intent.getIntExtra(StringDecoder.decode(-190423129066941L), 0);
-        extraX =  intent.getIntExtra(StringDecoder.decode(-190444603903421L), 0);
-        extraY = intent.getIntExtra(StringDecoder.decode(-190487553576381L), 0);
-        multipleSelect = intent.getBooleanExtra(StringDecoder.decode(-190530503249341L), false);
-        showVideo = intent.getBooleanExtra(StringDecoder.decode(-190577747889597L), false);;
-        extraOptions = (ArrayList<AttachMenuView.Option>) intent.getSerializableExtra(StringDecoder.decode(-190624992529853L));;
+        // Each value is put by the Launcher's constructor or by its setter, under two ids.
+        selectedIds =  intent.hasExtra(StringDecoder.decode(-195559909952957L)) ? intent.getIntegerArrayListExtra(StringDecoder.decode(-195559909952957L)) : intent.getIntegerArrayListExtra(StringDecoder.decode(-195877737532861L));
+        columns = intent.getIntExtra(StringDecoder.decode(-195585679756733L), intent.getIntExtra(StringDecoder.decode(-195821902958013L), 0));
+        rows =  intent.getIntExtra(StringDecoder.decode(-195620039495101L), intent.getIntExtra(StringDecoder.decode(-195856262696381L), 0));
+        extraX =  intent.getIntExtra(StringDecoder.decode(-195641514331581L), intent.getIntExtra(StringDecoder.decode(-195967931846077L), 0));
+        extraY = intent.getIntExtra(StringDecoder.decode(-195684464004541L), intent.getIntExtra(StringDecoder.decode(-196010881519037L), 0));
+        multipleSelect = intent.getBooleanExtra(StringDecoder.decode(-195727413677501L), intent.getBooleanExtra(StringDecoder.decode(-196053831191997L), false));
+        showVideo = intent.getBooleanExtra(StringDecoder.decode(-195774658317757L), intent.getBooleanExtra(StringDecoder.decode(-196101075832253L), false));;
+        extraOptions = (ArrayList<AttachMenuView.Option>) intent.getSerializableExtra(StringDecoder.decode(-195903507336637L));;
     }
 
 
@@ -308,7 +309,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
         }
 
         if (savedInstanceState != null) {
-            photoUri = savedInstanceState.getParcelable(StringDecoder.decode(-190345819655613L));
+            photoUri = savedInstanceState.getParcelable(StringDecoder.decode(-192093871345085L));
         }
 
         getWindow().setBackgroundDrawable(
