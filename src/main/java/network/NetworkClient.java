@@ -1,7 +1,7 @@
 package network;
 
 import android.os.Bundle;
-import app.api2.TicketApi;
+import app.api2.WikiApi;
 import app.model3.CategoryList;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
@@ -14,7 +14,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads the ticket categories (/api/ticket/get_categories).
+ * Loads the wiki categories (/api/wiki/index) that the wiki grouper (app/categories) lists; ticket
+ * categories have their own loaders.
  */
 public class NetworkClient extends ResponseChecker {
 
@@ -32,13 +33,13 @@ public class NetworkClient extends ResponseChecker {
      * Posts the parameters of url to its endpoint; the parsed reply goes to the callback.
      */
     public static void request(String url, final Bundle extras, final ServiceCallback callback) {
-        TicketApi api = ApiClient.getRetrofit().create(TicketApi.class);
+        WikiApi api = ApiClient.getRetrofit().create(WikiApi.class);
         // An empty payload fails at once with BadRequestException; nothing is sent.
         if (!ApiClient.isValidRequest(true, url)) {
             callback.failureCall(new BadRequestException());
             return;
         }
-        api.getCategories(ApiClient.buildRequestBody(url)).enqueue(new retrofit2.Callback<String>() {
+        api.wikiIndex(ApiClient.buildRequestBody(url)).enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

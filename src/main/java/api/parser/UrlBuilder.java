@@ -1668,10 +1668,10 @@ public final class UrlBuilder {
     }
 
     /**
-     * The URL of {@code /api/ticket/get_categories} (categories).
+     * The URL of {@code /api/wiki/index} (wiki categories).
      */
     public static String categoriesUrl(Object user, Object company, String deviceId, String appVersion) {
-        return url(null, "/api/ticket/get_categories",
+        return url(null, "/api/wiki/index",
                 "user", user,
                 "company", company,
                 "device_id", deviceId,

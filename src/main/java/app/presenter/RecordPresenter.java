@@ -58,7 +58,7 @@ public class RecordPresenter implements ViewContract {
     @Override
     public void restore(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            record = (Record) savedInstanceState.getSerializable(StringDecoder.decode(-428690734779837L));
+            record = (Record) savedInstanceState.getSerializable(StringDecoder.decode(-427685712432573L));
             // When the string form is present, it replaces the serializable record read above.
             if (savedInstanceState.containsKey(
                     StringDecoder.decode(-428720799550909L))) {

@@ -54,9 +54,9 @@ public class WikiActivity extends BaseActivity {
         binding = ActivityWikiBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         if (getIntent() != null) {
-            String categoryId = getIntent().getStringExtra(strings.StringDecoder.decode(-427775906745789L));
+            String categoryId = getIntent().getStringExtra(strings.StringDecoder.decode(-427389359689149L));
             // wikiId is -1 when the extra is absent.
-            int wikiId = getIntent().getIntExtra(strings.StringDecoder.decode(-427823151386045L), -1);
+            int wikiId = getIntent().getIntExtra(strings.StringDecoder.decode(-427479554002365L), -1);
             Category category = null;
             UserSession userSession = UserSession.getInstance(this);
             // The session's company supplies the category when possible. Otherwise a category is
@@ -67,7 +67,7 @@ public class WikiActivity extends BaseActivity {
             if (category == null) {
                 category = new Category();
                 category.setId(categoryId);
-                category.setName(getIntent().getStringExtra(strings.StringDecoder.decode(-427866101059005L)));
+                category.setName(getIntent().getStringExtra(strings.StringDecoder.decode(-427436604329405L)));
             }
             setupToolbar(category.getName());
             RecordListFragment fragment = RecordListFragment.newInstanceWithPage(category, null, wikiId);
