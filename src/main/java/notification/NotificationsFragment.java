@@ -109,8 +109,8 @@ public class NotificationsFragment extends BaseFragment implements Notifications
             // Extras replace both defaults together. A missing key gives null, which the empty
             // checks below turn into translated text.
             if (result.getData() != null && result.getData().getExtras() != null) {
-                alertTitle = result.getData().getExtras().getString(decode(-354688448269757L));
-                successMessage = result.getData().getExtras().getString(decode(-354722808008125L));
+                alertTitle = result.getData().getExtras().getString(decode(-366190370688445L));
+                successMessage = result.getData().getExtras().getString(decode(-366224730426813L));
             }
 
             if (TextUtils.isEmpty(alertTitle)) {

@@ -18,6 +18,7 @@ public class SurveyPresenterImpl implements SurveyPresenter {
             StringDecoder.decode(-449942232960445L),
             StringDecoder.decode(-534720592416189L),
             StringDecoder.decode(-361186733788605L),
+            StringDecoder.decode(-408598877769149L),
             "identifier"
     };
     private static final int SNOOZE_NOTIFICATION_ID = 2;

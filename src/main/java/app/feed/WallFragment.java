@@ -370,8 +370,8 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
                 // When extras exist, both defaults are replaced. A missing key then yields null,
                 // because Bundle.getString returns null for absent keys.
                 if (data.getExtras() != null) {
-                    dialogTitle = data.getExtras().getString(StringDecoder.decode(-408650417376701L));
-                    dialogAlert = data.getExtras().getString(StringDecoder.decode(-408684777115069L));
+                    dialogTitle = data.getExtras().getString(StringDecoder.decode(-366190370688445L));
+                    dialogAlert = data.getExtras().getString(StringDecoder.decode(-366224730426813L));
                 }
                 presenter.showMessage(dialogTitle, dialogAlert);
             }

@@ -258,10 +258,10 @@ public class SurveyPresenter implements SurveyView
     {
         if (args != null)
         {
-            this.surveyId = args.getString(StringDecoder.decode(-367414436367805L));
-            this.forceReload = args.getBoolean(StringDecoder.decode(-367457386040765L), false);
-            this.sourceName = args.getString(StringDecoder.decode(-367513220615613L));
-            this.sourceId = args.getString(StringDecoder.decode(-367560465255869L));
+            this.surveyId = args.getString(StringDecoder.decode(-365778053828029L));
+            this.forceReload = args.getBoolean(StringDecoder.decode(-365821003500989L), false);
+            this.sourceName = args.getString(StringDecoder.decode(-365876838075837L));
+            this.sourceId = args.getString(StringDecoder.decode(-365924082716093L));
         }
     }
 
@@ -488,7 +488,7 @@ public class SurveyPresenter implements SurveyView
         if (firstLaunch && (!TextUtils.isEmpty(survey.getUrl()) || !TextUtils.isEmpty(survey.getDocumentUrl())) && !survey.isFinished())
         {
             firstLaunch = false;
-            int count = SecurePrefs.getIntPref(view.getActivity(), StringDecoder.decode(-367590530026941L));
+            int count = SecurePrefs.getIntPref(view.getActivity(), StringDecoder.decode(-367685019307453L));
             if (count < 2)
             {
                 view.showFirstRunHint();

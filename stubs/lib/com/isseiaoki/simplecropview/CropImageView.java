@@ -1,9 +1,9 @@
 // Stand-in for SimpleCropView (not served by any registry here): an ImageView that crops the
 // bitmap it shows. There is no crop frame to drag: getCroppedBitmap() returns the largest centred
 // part of the bitmap with the ratio of the crop mode (the centre square for SQUARE, the ratio
-// given to setCustomRatio for CUSTOM, the whole bitmap for FREE). The app's code names only the
-// CropMode type (image/crop/CropPresenterContract), so the members here are the few a crop screen
-// needs. Written from the app's callers.
+// given to setCustomRatio for CUSTOM, the whole bitmap for FREE). The app's code names the CropMode
+// type (image/crop/CropPresenterContract) and its crop screen sets the mode, so the members here are
+// the few a crop screen needs, under the library's names. Written from the app's callers.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -41,6 +41,11 @@ public class CropImageView extends ImageView {
         this.ratioX = ratioX;
         this.ratioY = ratioY;
         this.cropMode = CropMode.CUSTOM;
+    }
+
+    /** The crop mode; CUSTOM uses the last ratio given to setCustomRatio (1:1 before any). */
+    public void setCropMode(CropMode mode) {
+        this.cropMode = mode;
     }
 
     /** The bitmap shown, or null when the view shows none (or a drawable that is no bitmap). */

@@ -10,11 +10,19 @@ public class Question {
     @SerializedName("id")
     private String id;
 
+    /** The question as it is asked. */
+    @SerializedName("text")
+    private String text;
+
     @SerializedName("answers")
     private ArrayList<Answer> answers;
 
     public String getId() {
         return id;
+    }
+
+    public String getText() {
+        return text;
     }
 
     public ArrayList<Answer> getAnswers() {

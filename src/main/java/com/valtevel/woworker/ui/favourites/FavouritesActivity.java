@@ -49,6 +49,8 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 
 import app.activities.BaseActivity;
 
+import strings.StringDecoder;
+
 /**
  * Lists the user's favourites in an expandable list. FavouritesPresenter drives the screen through
  * the FavouritesScreen methods below.
@@ -146,8 +148,8 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
             String titleEnd = "";
 
             if (result.getData() != null && result.getData().getExtras() != null) {
-                msgEnd = result.getData().getExtras().getString("msg_end");
-                titleEnd = result.getData().getExtras().getString("title_end");
+                msgEnd = result.getData().getExtras().getString(StringDecoder.decode(-366224730426813L));
+                titleEnd = result.getData().getExtras().getString(StringDecoder.decode(-366190370688445L));
             }
 
             if (TextUtils.isEmpty(msgEnd)) {

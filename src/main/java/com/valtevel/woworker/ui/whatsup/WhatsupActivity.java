@@ -204,8 +204,8 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
                 // When extras exist, missing keys replace the defaults with null. The empty checks
                 // below then fall back to translated text.
                 if (intent.getExtras() != null) {
-                    postTitle = intent.getExtras().getString(StringDecoder.decode(-535158679080381L));
-                    message = intent.getExtras().getString(StringDecoder.decode(-535193038818749L));
+                    postTitle = intent.getExtras().getString(StringDecoder.decode(-366190370688445L));
+                    message = intent.getExtras().getString(StringDecoder.decode(-366224730426813L));
                 }
 
                 if (TextUtils.isEmpty(postTitle)) {

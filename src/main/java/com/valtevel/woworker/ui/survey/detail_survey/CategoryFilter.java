@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.valtevel.woworker.beans.Answer;
 import com.valtevel.woworker.beans.MultimediaFile;
@@ -202,11 +203,15 @@ class CategoryFilter implements MultimediaView {
         view.errorService(exception);
     }
 
-    /** The page of one question: its answers as given so far and a comment field. */
+    /**
+     * The page of one question: the question, a field for its answer (holding the answer given
+     * earlier, if any) and a comment field.
+     */
     private final class QuestionPage implements ItemClickListener {
 
         private final Question question;
         private LinearLayout layout;
+        private EditText answer;
         private EditText comment;
 
         QuestionPage(Question question) {
@@ -218,6 +223,15 @@ class CategoryFilter implements MultimediaView {
             if (layout == null) {
                 layout = new LinearLayout(view.getActivity());
                 layout.setOrientation(LinearLayout.VERTICAL);
+                TextView text = new TextView(view.getActivity());
+                text.setText(question.getText());
+                layout.addView(text);
+                answer = new EditText(view.getActivity());
+                ArrayList<Answer> given = question.getAnswers();
+                if (given != null && !given.isEmpty() && given.get(0) != null) {
+                    answer.setText(given.get(0).getValue());
+                }
+                layout.addView(answer);
                 comment = new EditText(view.getActivity());
                 layout.addView(comment);
             }
@@ -232,9 +246,18 @@ class CategoryFilter implements MultimediaView {
             return comment != null ? comment.getText().toString() : null;
         }
 
+        /** The answer typed on this page; before the page is shown, the one given earlier. */
         @Override
         public ArrayList<Answer> getAnswers() {
-            return question.getAnswers() != null ? question.getAnswers() : new ArrayList<>();
+            if (answer == null) {
+                return question.getAnswers() != null ? question.getAnswers() : new ArrayList<>();
+            }
+            ArrayList<Answer> answers = new ArrayList<>();
+            String value = answer.getText().toString().trim();
+            if (!value.isEmpty()) {
+                answers.add(new Answer(question.getId(), value));
+            }
+            return answers;
         }
 
         @Override
