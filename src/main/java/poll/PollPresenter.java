@@ -156,7 +156,7 @@ public class PollPresenter implements PopupItem {
     public void restoreState(Bundle state) {
         // With a null bundle or no saved poll, poll stays null and the form opens empty.
         if (state != null) {
-            if (state.containsKey(StringDecoder.decode(-429193245953469L))) {
+            if (state.containsKey(StringDecoder.decode(-429214720789949L))) {
                 poll = (Poll) state.getSerializable(StringDecoder.decode(-429214720789949L));
             }
         }

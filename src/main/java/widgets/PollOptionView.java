@@ -1,10 +1,14 @@
 package widgets;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import poll.PopupItem;
 
 /**
  * One option of a poll being written: its number and a field for its text.
@@ -31,6 +35,29 @@ public class PollOptionView extends LinearLayout {
         input = new EditText(getContext());
         input.setEnabled(false);
         addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Tells the poll editor's logic each time the option's text changes. */
+    public void setListener(PopupItem listener) {
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.validateOptions();
+            }
+        });
+    }
+
+    /** Puts the option's text in the field. */
+    public void setText(String text) {
+        input.setText(text);
     }
 
     /** The option's text, trimmed. */
