@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.isseiaoki.simplecropview.CropImageView;
+import com.valtevel.woworker.AndroidApplication;
 import com.valtevel.woworker.customviews.attach.gallery.GalleryPickerActivity;
 
 import java.io.File;
@@ -146,11 +147,16 @@ public class CropperActivity extends BaseActivity implements CropView, CropPrese
 
     @Override
     public void openCamera() {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            return;
+        }
         capturedUri = DeviceInfo.createImageUri(this);
         if (capturedUri == null) {
             return;
         }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // As AttachPicker does before each launch that goes to another app's activity.
+        AndroidApplication.externalIntentFlag = 1;
         intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         launchActivityForResult(intent, result -> {
