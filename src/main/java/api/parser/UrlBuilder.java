@@ -1784,10 +1784,10 @@ public final class UrlBuilder {
     }
 
     /**
-     * The URL of {@code /api/ticket/get_categories} (categories).
+     * The URL of {@code /api/wiki/index} (wiki categories).
      */
     public static String categoriesUrl(Object user, Object company, String deviceId, String appVersion) {
-        return url(null, "/api/ticket/get_categories",
+        return url(null, "/api/wiki/index",
                 "user", user,
                 "company", company,
                 "device_id", deviceId,
@@ -2093,6 +2093,16 @@ public final class UrlBuilder {
     public static String getWorkingHoursUrl(String value1, String sessionId, String deviceId, String appVersion) {
         return url(null, "/api/working_hours/introduction",
                 "value1", value1,
+                "session_id", sessionId,
+                "device_id", deviceId,
+                "app_version", appVersion);
+    }
+
+    /**
+     * The URL of {@code /api/working_hours/status} (working hours settings).
+     */
+    public static String buildWorkingHoursStatusUrl(String sessionId, String deviceId, String appVersion) {
+        return url(null, "/api/working_hours/status",
                 "session_id", sessionId,
                 "device_id", deviceId,
                 "app_version", appVersion);
