@@ -8,10 +8,12 @@ public class ChatListItem {
 
     private final int type;
     private final Object data;
+    private final Object header;
 
     public ChatListItem(int type, Object data, Object header) {
         this.type = type;
         this.data = data;
+        this.header = header;
     }
 
     /** The row's view type. */
@@ -22,5 +24,10 @@ public class ChatListItem {
     /** The object shown by the row. */
     public Object getData() {
         return data;
+    }
+
+    /** The media or header attached to the row: a ChatHeaderItem (the row's video), or a URL. */
+    public Object getHeader() {
+        return header;
     }
 }

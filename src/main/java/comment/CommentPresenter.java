@@ -15,6 +15,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import api.parser.StringUtils;
+import strings.StringDecoder;
 
 import app.model3.UserSession;
 
@@ -88,11 +89,11 @@ public class CommentPresenter implements CommentListener {
     public void restoreState(Bundle savedInstanceState) {
 
         if (savedInstanceState != null) {
-            this.comment = (Comment) savedInstanceState.getSerializable("comment");
-            this.story = (Story) savedInstanceState.getSerializable("post");
-            this.isPublic = savedInstanceState.getBoolean("ispublic", false);
+            this.comment = (Comment) savedInstanceState.getSerializable(StringDecoder.decode(-439037310995901L));
+            this.story = (Story) savedInstanceState.getSerializable(StringDecoder.decode(-407701229604285L));
+            this.isPublic = savedInstanceState.getBoolean(StringDecoder.decode(-407800013852093L), false);
             // A top-level comment gets parent id "". This value is also part of the draft key.
-            this.parentId = savedInstanceState.getString("parent_id", "");
+            this.parentId = savedInstanceState.getString(StringDecoder.decode(-439131800276413L), "");
         }
     }
 

@@ -2,11 +2,14 @@ package video;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import api.parser.DeviceInfo;
 
@@ -27,6 +30,8 @@ public class VideoPlayerView extends FrameLayout {
     private PlayerListener listener;
     private boolean activeDownload;
     private boolean prepared;
+    private String videoUrl;
+    private VideoView videoView;
 
     public VideoPlayerView(Context context) {
         super(context);
@@ -77,7 +82,56 @@ public class VideoPlayerView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The video this view plays in place when its list plays it by itself; may be null. */
+    public void setVideoUrl(String url) {
+        this.videoUrl = url;
+    }
+
+    /**
+     * Plays the video in place, without sound, over the thumbnail (the list does this as the row
+     * scrolls into view, see AutoplayRecyclerView). url is the video to play; null or empty uses
+     * the one given to setVideoUrl. Nothing happens before prepare, while fetching is not allowed
+     * or while it is playing already.
+     */
+    public void startAutoplay(String url) {
+        String source = TextUtils.isEmpty(url) ? videoUrl : url;
+        if (!prepared || !activeDownload || TextUtils.isEmpty(source) || videoView != null) {
+            return;
+        }
+        videoView = new VideoView(getContext());
+        videoView.setOnPreparedListener(player -> {
+            player.setVolume(0f, 0f);
+            player.setLooping(true);
+        });
+        videoView.setOnErrorListener((player, what, extra) -> {
+            stopAutoplay();
+            return true;
+        });
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        playButton.setVisibility(GONE);
+        videoView.setVideoURI(Uri.parse(source));
+        videoView.start();
+    }
+
+    /** Stops the video played in place and shows the thumbnail and play button again. */
+    public void stopAutoplay() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+            removeView(videoView);
+            videoView = null;
+            if (prepared) {
+                playButton.setVisibility(VISIBLE);
+            }
+        }
+    }
+
+    /** @return whether the video plays in place. */
+    public boolean isAutoplaying() {
+        return videoView != null;
+    }
+
     private void play() {
+        stopAutoplay();
         if (prepared && activeDownload && listener != null) {
             listener.onPlay();
         }

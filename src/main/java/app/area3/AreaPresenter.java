@@ -13,6 +13,7 @@ import chat.picker.ChatDraft;
 import events.AreaEvent;
 import menu.MenuItemTag;
 import session2.LogoutPresenter;
+import strings.StringDecoder;
 
 /**
  * Decides what area to show from saved state: a shared draft first, then an identifier redirect,
@@ -111,7 +112,7 @@ public class AreaPresenter implements AreaView, NavigationCallback {
                 chatLoader = new ActivityNavigator(screen.getActivity(), this, true);
                 chatLoader.start(savedInstanceState);
             } else {
-                group = (CompanyArea) savedInstanceState.getSerializable("group");
+                group = (CompanyArea) savedInstanceState.getSerializable(StringDecoder.decode(-407954632674749L));
                 chatEnabled = savedInstanceState.getBoolean("chat", false);
                 if (group == null) {
                     // The id is only read when no serialized group was saved.

@@ -107,15 +107,15 @@ public class StoryDetailPresenter
     @Override
     public void restoreState(Bundle bundle) {
         if (bundle != null) {
-            storyId = bundle.getString(StringDecoder.decode(-434927027293629L));
-            reloadOnEmpty = bundle.getBoolean(StringDecoder.decode(-434961387031997L), false);
+            storyId = bundle.getString(StringDecoder.decode(-408727726788029L));
+            reloadOnEmpty = bundle.getBoolean(StringDecoder.decode(-408792151297469L), false);
             reversed = bundle.getBoolean(StringDecoder.decode(-435017221606845L), false);
             pageType = bundle.getInt(StringDecoder.decode(-435081646116285L), 0);
-            position = bundle.getInt(StringDecoder.decode(-435120300821949L), -1);
-            confirmedState = bundle.getString(StringDecoder.decode(-435180430364093L), String.valueOf(0));
+            position = bundle.getInt(StringDecoder.decode(-408890935545277L), -1);
+            confirmedState = bundle.getString(StringDecoder.decode(-408942475152829L), String.valueOf(0));
             filter = bundle.getString(StringDecoder.decode(-435236264938941L));
             sort = bundle.getString(StringDecoder.decode(-435283509579197L));
-            initialStory = (Story) bundle.getSerializable(StringDecoder.decode(-435313574350269L));
+            initialStory = (Story) bundle.getSerializable(StringDecoder.decode(-408998309727677L));
         }
     }
     
@@ -2286,7 +2286,7 @@ public class StoryDetailPresenter
                     !TextUtils.isEmpty(thread.getPost().getDocumentUrl())
             ) {
                 showLinkHint = false;
-                int urlCount = SecurePrefs.getIntPref(getActivity(), StringDecoder.decode(-435377998859709L));
+                int urlCount = SecurePrefs.getIntPref(getActivity(), StringDecoder.decode(-435871920098749L));
                 if (urlCount < 2) {
                     // The default text applies to every category except 10 and news categories.
                     String url = StringDecoder.decode(-435472488140221L);

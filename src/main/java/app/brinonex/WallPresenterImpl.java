@@ -260,7 +260,7 @@ public class WallPresenterImpl implements WallPresenter,
     @Override
     public void onResourceSent(ServiceResponse response, Bundle extras) {
         if (view != null) {
-            view.setPosition(extras.getInt(StringDecoder.decode(-441781795098045L)));
+            view.setPosition(extras.getInt(StringDecoder.decode(-441463967518141L)));
             view.finishLoading();
         }
     }
@@ -333,7 +333,7 @@ public class WallPresenterImpl implements WallPresenter,
     @Override
     public void onReactionResult(ServiceResponse response, Bundle extras) {
         if (view != null) {
-            view.setPosition(extras.getInt(StringDecoder.decode(-441725960523197L)));
+            view.setPosition(extras.getInt(StringDecoder.decode(-441369478237629L)));
             view.finishLoading();
         }
     }
@@ -369,7 +369,7 @@ public class WallPresenterImpl implements WallPresenter,
     @Override
     public void onRestoreState(Bundle savedState) {
         if (view != null) {
-            if (savedState.getBoolean(StringDecoder.decode(-441691600784829L))) {
+            if (savedState.getBoolean(StringDecoder.decode(-440828312358333L))) {
                 view.refreshList();
             }
         }
@@ -458,10 +458,10 @@ public class WallPresenterImpl implements WallPresenter,
             if (details != null && details.getPost() != null) {
                 if (details.getStatus() == 1) {
                     String key = buildRequestKey(
-                            extras.getString(StringDecoder.decode(-441524097060285L)),
-                            extras.getInt(StringDecoder.decode(-441558456798653L)),
-                            extras.getInt(StringDecoder.decode(-441597111504317L)),
-                            extras.getString(StringDecoder.decode(-441657241046461L)));
+                            extras.getString(StringDecoder.decode(-440660808633789L)),
+                            extras.getInt(StringDecoder.decode(-440695168372157L)),
+                            extras.getInt(StringDecoder.decode(-440733823077821L)),
+                            extras.getString(StringDecoder.decode(-440793952619965L)));
                     storage.saveValue(key, rawResponse);
                 }
             }

@@ -278,7 +278,7 @@ public class SecurePrefs {
      * "null" inside the key.
      */
     public static boolean isEnabledFor(Context context, String userId) {
-        return getBooleanPref(context, StringDecoder.decode(-568659423989181L) + userId);
+        return getBooleanPref(context, StringDecoder.decode(-567525552623037L) + userId);
     }
 
     /**

@@ -177,7 +177,7 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
     @Override
     public void onResourceSent(ServiceResponse response, Bundle args) {
         if (view != null) {
-            int code = args.getInt(StringDecoder.decode(-403943133220285L));
+            int code = args.getInt(StringDecoder.decode(-403573766032829L));
             view.setTotalCount(code);
             view.finishLoading();
         }
@@ -201,13 +201,13 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
     @Override
     public void onFilterLoaded(HomeData homeData, Bundle bundle, String raw) {
         if (view != null) {
-            final String currentFilter = bundle.getString(StringDecoder.decode(-403818579168701L));
+            final String currentFilter = bundle.getString(StringDecoder.decode(-403221578714557L));
             if (TextUtils.isEmpty(currentFilter) || !raw.equals(currentFilter)) {
                 if (homeData != null) {
 
-                    String area = bundle.getString(StringDecoder.decode(-403844348972477L));
-                    String value = bundle.getString(StringDecoder.decode(-403870118776253L));
-                    String user = bundle.getString(StringDecoder.decode(-403908773481917L));
+                    String area = bundle.getString(StringDecoder.decode(-403247348518333L));
+                    String value = bundle.getString(StringDecoder.decode(-403273118322109L));
+                    String user = bundle.getString(StringDecoder.decode(-403311773027773L));
 
                     // Compares against the page field, which the latest load call set.
                     if (page == 20) {
@@ -417,14 +417,14 @@ class FeedPresenter implements FeedContract, FeedRequest.FeedRequestCallback, Fi
     @Override
     public void onStoriesLoaded(HomeData ob, Bundle bundle, String raw) {
         if (this.view != null) {
-            final String currentFilter = bundle.getString(StringDecoder.decode(-403694025117117L));
+            final String currentFilter = bundle.getString(StringDecoder.decode(-403002535382461L));
             if (TextUtils.isEmpty(currentFilter) || !raw.equals(currentFilter)) {
                 ArrayList<Story> stories = ob.getVisibleStories();
                 if (stories != null) {
 
-                    String area = bundle.getString(StringDecoder.decode(-403719794920893L));
-                    String value = bundle.getString(StringDecoder.decode(-403745564724669L));
-                    String user = bundle.getString(StringDecoder.decode(-403784219430333L));
+                    String area = bundle.getString(StringDecoder.decode(-403028305186237L));
+                    String value = bundle.getString(StringDecoder.decode(-403054074990013L));
+                    String user = bundle.getString(StringDecoder.decode(-403092729695677L));
 
                     final String key = PreferenceKeys.getStoriesKey(area, value, user);
 

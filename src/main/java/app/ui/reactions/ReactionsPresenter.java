@@ -11,6 +11,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import java.util.ArrayList;
 
 import api.parser.StringUtils;
+import strings.StringDecoder;
 
 /**
  * Presenter for the reactions screen. It also receives the model's callbacks as its ReactionsView.
@@ -57,10 +58,10 @@ public class ReactionsPresenter implements ReactionsView {
         // The bundle must supply the post, because onReactionSelected and onCommentSent both read
         // story.
         if (savedInstanceState != null) {
-            story = (Story) savedInstanceState.getSerializable("post");
-            isPublic = savedInstanceState.getBoolean("ispublic", false);
-            action = savedInstanceState.getInt("action", 0);
-            selectedReaction = (Reaction) savedInstanceState.getSerializable("reaction");
+            story = (Story) savedInstanceState.getSerializable(StringDecoder.decode(-407563790650813L));
+            isPublic = savedInstanceState.getBoolean(StringDecoder.decode(-407662574898621L), false);
+            action = savedInstanceState.getInt(StringDecoder.decode(-437156115320253L), 0);
+            selectedReaction = (Reaction) savedInstanceState.getSerializable(StringDecoder.decode(-437186180091325L));
         }
     }
 

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.androidquery.AQuery;
 
 import com.valtevel.woworker.beans.Category;
@@ -22,7 +24,9 @@ import java.util.ArrayList;
 
 import api.parser.DateUtils;
 import app.attachments.StoryListView;
+import app.brinonex.PostActionListener;
 import app.model3.UserSession;
+import video.VideoPlayerView;
 
 /**
  * What the wall cell binders share: the screen, the list that hosts the cells (it resolves areas
@@ -33,6 +37,9 @@ public abstract class WallPostBase {
 
     /** Lines of the body shown in a list cell before "see more". */
     private static final int COMPACT_LINES = 6;
+
+    /** Request code of the composer a list cell's comment action asks for (see onStoryPositionChanged). */
+    private static final int REQUEST_COMMENT = 104;
 
     protected final Activity activity;
     protected final StoryListView listView;
@@ -94,7 +101,8 @@ public abstract class WallPostBase {
 
     /**
      * Loads the author's picture. The badge marks posts of an administrator (when showBadge), the
-     * second icon posts sent in someone else's name. When clickable, a tap opens the post.
+     * second icon posts sent in someone else's name. When clickable, a tap opens the author's
+     * profile.
      */
     protected void bindUserProfileImage(Story story, ImageView avatar, ImageView badge, ImageView sentFor,
                                         boolean showBadge, boolean clickable) {
@@ -109,16 +117,21 @@ public abstract class WallPostBase {
                     && !story.getUserSendId().equals(story.getUserId());
             sentFor.setVisibility(onBehalf ? View.VISIBLE : View.GONE);
         }
-        avatar.setOnClickListener(clickable ? v -> openStory(story) : null);
+        avatar.setOnClickListener(clickable ? v -> openAuthor(story) : null);
+        avatar.setClickable(clickable);
     }
 
-    /** Shows the author's name, and with withDate the date of the post after it. */
+    /**
+     * Shows the author's name, and with withDate the date of the post after it. A tap opens the
+     * author's profile.
+     */
     protected void bindUserName(TextView textView, Story story, boolean withDate) {
         String name = story.getUserName();
         if (withDate && !TextUtils.isEmpty(story.getDateUtc())) {
             name = name + " · " + DateUtils.formatDate(story.getDateUtc(), DateUtils.DISPLAY_TIME);
         }
         showText(textView, name);
+        textView.setOnClickListener(v -> openAuthor(story));
     }
 
     /** Fills the author's name, picture and badge of the detailed cell. */
@@ -153,18 +166,21 @@ public abstract class WallPostBase {
 
     // ---------- Texts ----------
 
-    /** Shows the short title of a list cell, or hides the view when there is none. */
+    /**
+     * Shows the short title of a list cell, or hides the view when there is none. A tap goes to
+     * the row, which opens the post.
+     */
     protected void bindPostTitle(TextView textView, String title, Story story) {
         showText(textView, title);
-        textView.setOnClickListener(v -> openStory(story));
+        passTapsToRow(textView);
     }
 
-    /** Shows the body of a list cell, cut to a few lines; a tap opens the post. */
+    /** Shows the body of a list cell, cut to a few lines; a tap goes to the row (the post opens). */
     protected void bindPostText(TextView textView, Story story) {
         showText(textView, story.getText());
         textView.setMaxLines(COMPACT_LINES);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setOnClickListener(v -> openStory(story));
+        passTapsToRow(textView);
     }
 
     /** Shows a whole text of the detailed cell, with its links usable. */
@@ -177,10 +193,10 @@ public abstract class WallPostBase {
         }
     }
 
-    /** In the detailed cell, a tap on the body plays the post's video when it has one. */
+    /** In the detailed cell, a tap on the body opens the post's video when it has one. */
     protected void bindPostTextVideoPlayer(TextView textView, Story story) {
-        if (!TextUtils.isEmpty(story.getVideo().getUrl()) && listView != null) {
-            textView.setOnClickListener(v -> listView.openLink(story.getVideo().getUrl(), story.getTitle(), false, false));
+        if (!TextUtils.isEmpty(story.getVideo().getUrl()) && listView instanceof PostActionListener) {
+            textView.setOnClickListener(v -> ((PostActionListener) listView).onTitleClicked());
         }
     }
 
@@ -217,11 +233,32 @@ public abstract class WallPostBase {
     }
 
     /**
-     * There is no translation service: a post is shown in the language it was written in, so no
-     * translate button is added.
+     * The "read more" of a body (StoryBinder names this step bindReadMore; the code holds no
+     * translation service): in a list cell (compact) whose body is cut at COMPACT_LINES, a control
+     * is added to the content that shows the whole body in place. The detailed cell shows the
+     * whole body already and gets none.
      */
     protected void bindTranslateButton(LinearLayout contentLayout, TextView textView, Story story, boolean compact) {
         textView.setTag(story.getId());
+        if (!compact || TextUtils.isEmpty(story.getText())) {
+            return;
+        }
+        textView.post(() -> {
+            // The row may have been recycled for another post before the layout pass.
+            if (!story.getId().equals(textView.getTag()) || textView.getLayout() == null) {
+                return;
+            }
+            int lines = textView.getLayout().getLineCount();
+            if (lines > 0 && textView.getLayout().getEllipsisCount(lines - 1) > 0) {
+                TextView readMore = action("\u2026", null);
+                readMore.setOnClickListener(v -> {
+                    textView.setMaxLines(Integer.MAX_VALUE);
+                    textView.setEllipsize(null);
+                    contentLayout.removeView(readMore);
+                });
+                contentLayout.addView(readMore);
+            }
+        });
     }
 
     /** Shows the counters of reactions (when showReactions) and comments. */
@@ -240,26 +277,41 @@ public abstract class WallPostBase {
     }
 
     /**
-     * Fills the action row of a post: react and comment, as the flags allow, each with its count.
-     * A tap on either opens the post (its reactions and comments are there).
+     * Fills the action row of a post, as the flags allow: the attendance of an event (eventActions),
+     * react (unless hideReactions) and comment (canComment) with their counts, share (canShare, in
+     * the way of the post's categoryType) and save as favourite (canSave). In the detailed cell
+     * the comment action goes to the comments below the post; in a list cell it asks for the
+     * composer. compact (the detailed cell under a filter) and hidden posts show no actions.
      */
-    protected void bindCommentControl(Story story, LinearLayout layout, boolean readOnly, boolean hideReactions,
+    protected void bindCommentControl(Story story, LinearLayout layout, boolean eventActions, boolean hideReactions,
                                       boolean canComment, boolean canShare, boolean canSave, boolean detailed,
-                                      int categoryType, boolean refresh) {
+                                      int categoryType, boolean compact) {
         layout.removeAllViews();
-        if (readOnly || story.isHidden()) {
+        if (compact || story.isHidden() || listView == null) {
             layout.setVisibility(View.GONE);
             return;
         }
         layout.setVisibility(View.VISIBLE);
+        if (eventActions && story.isEvent() && story.getCancelled() == 0) {
+            TextView attend = action("\u2713", v -> listView.onStoryChanged(story.getConfirmed() == 1, story));
+            attend.setSelected(story.getConfirmed() == 1);
+            layout.addView(attend);
+        }
         if (!hideReactions) {
-            layout.addView(action(String.valueOf(story.getNumberReactions()), v -> openStory(story)));
+            TextView react = action("\u2665 " + story.getNumberReactions(), v -> listView.onStoryOpened(story));
+            react.setSelected(story.getReacted() > 0);
+            layout.addView(react);
         }
         if (canComment) {
-            layout.addView(action(String.valueOf(story.getNumberComments()), v -> openStory(story)));
+            TextView comment = action("\u270E " + story.getNumberComments(), v -> openComments(story, detailed));
+            comment.setSelected(story.getCommented() > 0);
+            layout.addView(comment);
         }
-        if (canShare && !TextUtils.isEmpty(story.getShareUrl()) && listView != null) {
-            layout.addView(action(story.getShareUrl(), v -> listView.onStoryShared(story)));
+        if (canShare) {
+            layout.addView(action("\u21AA", v -> listView.onStoryClicked(categoryType, story, v)));
+        }
+        if (canSave) {
+            layout.addView(action(story.isFavourite() ? "\u2605" : "\u2606", v -> listView.onStoryDeleted(story)));
         }
     }
 
@@ -281,7 +333,8 @@ public abstract class WallPostBase {
         commentsText.setText(String.valueOf(story.getNumberComments()));
         likesIcon.setSelected(story.getReacted() > 0);
         commentsIcon.setSelected(story.getCommented() > 0);
-        layout.setOnClickListener(v -> openStory(story));
+        // A tap on the counters goes to the row, which opens the post.
+        passTapsToRow(layout);
     }
 
     /** Shows the footer of the detailed cell: when the post was reviewed, and by whom. */
@@ -294,10 +347,14 @@ public abstract class WallPostBase {
         }
     }
 
-    /** Shows the validation action of posts that need a manual validation. */
+    /** Shows the validation action of posts that need a manual validation; a tap reviews the post. */
     protected void bindCatActions(TextView textView, Story story, boolean detailed) {
         textView.setVisibility(story.isManualValidation() ? View.VISIBLE : View.GONE);
-        textView.setOnClickListener(v -> openStory(story));
+        if (listView instanceof PostActionListener) {
+            textView.setOnClickListener(v -> ((PostActionListener) listView).onValidateStory(story));
+        } else {
+            passTapsToRow(textView);
+        }
     }
 
     /** In the detailed cell, the check shows whether a post that needs validation is valid. */
@@ -307,35 +364,61 @@ public abstract class WallPostBase {
         checkBox.setEnabled(false);
     }
 
-    /** In a list cell (compact), the view opens the post; in the detailed cell it is hidden. */
+    /**
+     * In a list cell (compact), the view is part of the row, whose tap opens the post; in the
+     * detailed cell it is hidden. A binder that passes the row itself (its touch area) leaves the
+     * row as it is: shown, with the tap the adapter gave it.
+     */
     protected void bindSeeMoreOption(View view, Story story, boolean compact) {
+        if (view.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+            return;
+        }
         view.setVisibility(compact ? View.VISIBLE : View.GONE);
-        view.setOnClickListener(compact ? v -> openStory(story) : null);
+        passTapsToRow(view);
     }
 
-    /** Offers to share posts that have a public link. */
+    /** Offers to share posts that have a public link, in the way of their category. */
     protected void bindFacebookShare(TextView textView, Story story) {
-        boolean shareable = story.isPublic() && !TextUtils.isEmpty(story.getShareUrl());
-        textView.setVisibility(shareable ? View.VISIBLE : View.GONE);
-        textView.setOnClickListener(shareable && listView != null ? v -> listView.onStoryShared(story) : null);
+        boolean shareable = story.isPublic() && !TextUtils.isEmpty(story.getShareUrl()) && listView != null;
+        showText(textView, shareable ? story.getShareUrl() : null);
+        textView.setOnClickListener(shareable ? v -> listView.onStoryClicked(story.getCategoryType(), story, v) : null);
     }
 
     /**
-     * The row of award actions belongs to award posts, which show their own view: it stays
-     * hidden for the other kinds.
+     * The row of further actions of a list cell: the label shows the review note of a reviewed
+     * post; the first action opens the post's menu (silence, block, report), the second searches
+     * the post's hashtag and the third opens the post's link. Actions without a target are hidden.
      */
     protected void bindAwActions(TextView label, LinearLayout layout, TextView action1, TextView action2,
                                  TextView action3, Story story) {
-        layout.setVisibility(View.GONE);
-        label.setVisibility(View.GONE);
-        action1.setOnClickListener(null);
-        action2.setOnClickListener(null);
-        action3.setOnClickListener(null);
+        if (listView == null) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        layout.setVisibility(View.VISIBLE);
+        showText(label, story.isReviewed() ? story.getReviewedMsg() : null);
+        action1.setText("\u22EE");
+        action1.setVisibility(View.VISIBLE);
+        action1.setOnClickListener(v -> listView.onStoryMenuClicked(story, v));
+        String hashtag = story.getHashtag();
+        showText(action2, hashtag);
+        action2.setOnClickListener(TextUtils.isEmpty(hashtag) ? null : v -> listView.onQueryChanged(hashtag));
+        boolean linked = !TextUtils.isEmpty(story.getUrl()) && listView instanceof PostActionListener;
+        showText(action3, linked ? story.getUrl() : null);
+        action3.setOnClickListener(linked ? v -> ((PostActionListener) listView).onLinkClicked(story.getUrl()) : null);
     }
 
-    /** Adds the post's images and document to the container. */
+    /**
+     * Adds the post's images and document to the container, in place of what a previous post
+     * left there; the video that bindVideoLayout placed for this post stays.
+     */
     protected void bindAttachments(LinearLayout container, Story story) {
-        container.removeAllViews();
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            View child = container.getChildAt(i);
+            if (!(child instanceof VideoPlayerView) || !story.getId().equals(child.getTag())) {
+                container.removeViewAt(i);
+            }
+        }
         ArrayList<String> images = story.getImages();
         if (images != null) {
             for (String image : images) {
@@ -346,17 +429,30 @@ public abstract class WallPostBase {
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
-        if (!TextUtils.isEmpty(story.getDocumentUrl()) && listView != null) {
+        if (!TextUtils.isEmpty(story.getDocumentUrl()) && listView instanceof PostActionListener) {
             container.addView(action(story.getDocumentUrl(),
-                    v -> listView.openLink(story.getDocumentUrl(), story.getTitle(), true, false)));
+                    v -> ((PostActionListener) listView).onLinkClicked(story.getDocumentUrl())));
         }
     }
 
-    /** Adds the link to the post's video. */
+    /**
+     * Puts the post's video in the container, in place of what a previous post left there: its
+     * place with a play button, which the list plays by itself as it scrolls into view (see
+     * AutoplayRecyclerView); a tap opens the video.
+     */
     protected void bindVideoLayout(LinearLayout container, Story story) {
-        if (!TextUtils.isEmpty(story.getVideo().getUrl()) && listView != null) {
-            container.addView(action(story.getVideo().getUrl(),
-                    v -> listView.openLink(story.getVideo().getUrl(), story.getTitle(), false, false)));
+        container.removeAllViews();
+        if (!TextUtils.isEmpty(story.getVideo().getUrl())) {
+            VideoPlayerView videoView = new VideoPlayerView(activity);
+            videoView.setTag(story.getId());
+            videoView.setSize(story.getVideo().getWidth(), story.getVideo().getHeight());
+            videoView.setVideoUrl(story.getVideo().getUrl());
+            videoView.prepare();
+            videoView.setActiveDownload(true);
+            if (listView instanceof PostActionListener) {
+                videoView.setPlayerListener(() -> ((PostActionListener) listView).onTitleClicked());
+            }
+            container.addView(videoView);
         }
     }
 
@@ -375,7 +471,7 @@ public abstract class WallPostBase {
     /** A hidden post is shown faded, without its "see more". */
     protected void bindHideOption(LinearLayout mainLayout, View seeMore, boolean hidden) {
         mainLayout.setAlpha(hidden ? 0.5f : 1f);
-        if (hidden) {
+        if (hidden && !(seeMore.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
             seeMore.setVisibility(View.GONE);
         }
     }
@@ -397,10 +493,29 @@ public abstract class WallPostBase {
         return listView != null ? listView.findCategory(story.getCategoryId(), story.getCategoryType()) : null;
     }
 
-    private void openStory(Story story) {
+    /** Opens the profile of the post's author (the list's host decides whether it may). */
+    private void openAuthor(Story story) {
         if (listView != null) {
-            listView.onStoryOpened(story);
+            listView.showDialog(story.getUserId(), story.getUserName(), "");
         }
+    }
+
+    /**
+     * The comment action: the detailed cell goes to the comments below the post; a list cell
+     * asks its host for the comment composer of the post.
+     */
+    private void openComments(Story story, boolean detailed) {
+        if (detailed && listView instanceof PostActionListener) {
+            ((PostActionListener) listView).openComments();
+        } else {
+            listView.onStoryPositionChanged(story, REQUEST_COMMENT);
+        }
+    }
+
+    /** A view without its own tap: the tap reaches the row, whose listener opens the post. */
+    private static void passTapsToRow(View view) {
+        view.setOnClickListener(null);
+        view.setClickable(false);
     }
 
     private TextView action(String text, View.OnClickListener listener) {
