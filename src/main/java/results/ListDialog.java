@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Dialog with the categories of a search result: one row per label; the models of row i are
- * models.get(i).
+ * models.get(i). Tapping a row lists its items (see Validator).
  */
 public class ListDialog extends Dialog {
 
@@ -23,6 +23,7 @@ public class ListDialog extends Dialog {
         this.models = models != null ? models : new HashMap<>();
         ListView list = new ListView(context);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, this.labels));
+        list.setOnItemClickListener((parent, view, position, id) -> showItems(position));
         setContentView(list);
     }
 
@@ -31,5 +32,13 @@ public class ListDialog extends Dialog {
      */
     public boolean isEmpty() {
         return labels.isEmpty();
+    }
+
+    private void showItems(int position) {
+        Object items = models.get(position);
+        if (items instanceof List) {
+            dismiss();
+            new Validator(getContext(), (List<?>) items).show();
+        }
     }
 }

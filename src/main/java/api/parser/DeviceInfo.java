@@ -430,8 +430,9 @@ public final class DeviceInfo {
 
     /**
      * Creates the holder of the mentions typed into an input. A suggestion picked from the
-     * input's list is reported to the listener (its position, then its text); emptying the input
-     * drops the mentions.
+     * input's list (a Mention, see MentionsEditText) is added to the holder and reported to the
+     * listener (its position, then its text); a mention whose name is no longer in the text is
+     * dropped, and emptying the input drops them all.
      *
      * @param activity screen of the input.
      * @param input    input the mentions are typed into.
@@ -445,9 +446,19 @@ public final class DeviceInfo {
             return holder;
         }
         input.setOnItemClickListener((parent, view, position, id) -> {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof com.valtevel.woworker.beans.Mention) {
+                com.valtevel.woworker.beans.Mention mention = (com.valtevel.woworker.beans.Mention) item;
+                boolean known = false;
+                for (com.valtevel.woworker.beans.Mention kept : holder.getMentions()) {
+                    known = known || TextUtils.equals(kept.getId(), mention.getId());
+                }
+                if (!known) {
+                    holder.getMentions().add(mention);
+                }
+            }
             if (listener != null) {
                 listener.onIndexSelected(position);
-                Object item = parent.getItemAtPosition(position);
                 listener.onTextSelected(item != null ? item.toString() : null);
             }
         });
@@ -464,6 +475,15 @@ public final class DeviceInfo {
             public void afterTextChanged(android.text.Editable s) {
                 if (s.length() == 0) {
                     holder.setMentions(null);
+                    return;
+                }
+                String text = s.toString();
+                java.util.Iterator<com.valtevel.woworker.beans.Mention> mentions = holder.getMentions().iterator();
+                while (mentions.hasNext()) {
+                    com.valtevel.woworker.beans.Mention mention = mentions.next();
+                    if (TextUtils.isEmpty(mention.getName()) || !text.contains("@" + mention.getName())) {
+                        mentions.remove();
+                    }
                 }
             }
         });
