@@ -16,7 +16,8 @@ import api.parser.DeviceInfo;
 /**
  * The place of a video in a post: its thumbnail with a play button over it, sized to the video's
  * aspect ratio across the screen width. Tapping it asks the listener to play the video, once the
- * view is prepared and playing is allowed.
+ * view is prepared and playing is allowed. Its list may also play the video in place, without
+ * sound, while the row is in view (startAutoplay, see AutoplayRecyclerView).
  */
 public class VideoPlayerView extends FrameLayout {
 
