@@ -8,9 +8,8 @@ import java.io.Serializable;
 import app.model3.FileAttachment;
 
 /**
- * A picture or file on its way into the app: either one picked on the device (the local file and
- * its size in pixels) or the result of an upload (the uploaded file, its type, the key of the
- * field it was uploaded for, and the attachment it belongs to).
+ * The result of an upload: the uploaded file, its type, the key of the field it was uploaded for,
+ * the attachment it belongs to, and the uploaded image with its size in pixels.
  */
 public class ImageEntry implements Serializable {
 
@@ -55,13 +54,24 @@ public class ImageEntry implements Serializable {
 
     /** The result of an upload. */
     public ImageEntry(UploadedFile file, String type, String key, FileAttachment attachment) {
+        this(file, type, key, attachment, 0, 0);
+    }
+
+    /**
+     * The result of an upload of a picture: the uploaded file is kept as the image (its path on
+     * the server), with the picture's size in pixels.
+     */
+    public ImageEntry(UploadedFile file, String type, String key, FileAttachment attachment, int width, int height) {
         this.file = file;
         this.type = type;
         this.key = key;
         this.attachment = attachment;
+        this.image = file != null && file.getPath() != null ? new File(file.getPath()) : null;
+        this.width = width;
+        this.height = height;
     }
 
-    /** The picked local file, or null for an upload. */
+    /** The uploaded image (its path on the server), or null when the upload gave none. */
     public File getImage() {
         return image;
     }

@@ -25,10 +25,11 @@ import databinding.ItemOtherMessageBinding;
 
 /**
  * Fills a chat row with a message from someone else: in a group, the sender's name at
- * the start of their run of messages; the images (first, so the
- * adapter can release them when the row leaves the screen), the text and, at the end of a run of
- * messages from the same person, the time. A highlighted message gets a tinted background. The
- * binder does its work when built; the adapter does not keep it.
+ * the start of their run of messages (a tap opens their profile); the images (first, so the
+ * adapter can release them when the row leaves the screen), the text, its audio and video, the
+ * preview of its link and, at the end of a run of messages from the same person, the time. A long
+ * press opens the message's menu. A highlighted message gets a tinted background. The binder does
+ * its work when built; the adapter does not keep it.
  */
 public class OtherMessageBinder {
 
@@ -73,6 +74,8 @@ public class OtherMessageBinder {
             TextView name = new TextView(activity);
             name.setTextColor(com.valtevel.woworker.utils.AppUtils.mainColor);
             name.setText(message.getUser().getName());
+            String userId = message.getUser().getId();
+            name.setOnClickListener(v -> mediaListener.openCoworkerProfile(userId));
             container.addView(name);
         }
 
@@ -81,6 +84,10 @@ public class OtherMessageBinder {
             text.setText(message.getMessage());
             container.addView(text);
         }
+
+        MessageContent.addMedia(activity, container, message, mediaListener);
+        MessageContent.addLinkPreview(activity, container, message, chatRoom, adapter);
+        MessageContent.bindMenu(activity, container, message, true, mediaListener);
 
         if (!isSameUserAfter && !TextUtils.isEmpty(message.getDate())) {
             TextView time = new TextView(activity);

@@ -25,9 +25,10 @@ import databinding.ItemOwnMessageBinding;
 
 /**
  * Fills a chat row with a message the current user sent: the images (first, so the
- * adapter can release them when the row leaves the screen), the text and, at the end of a run of
- * messages from the same person, the time. A highlighted message gets a tinted background. The
- * binder does its work when built; the adapter does not keep it.
+ * adapter can release them when the row leaves the screen), the text, its audio and video, the
+ * preview of its link and, at the end of a run of messages from the same person, the time. A long
+ * press opens the message's menu. A highlighted message gets a tinted background. The binder does
+ * its work when built; the adapter does not keep it.
  */
 public class OwnMessageBinder {
 
@@ -73,6 +74,10 @@ public class OwnMessageBinder {
             text.setText(message.getMessage());
             container.addView(text);
         }
+
+        MessageContent.addMedia(activity, container, message, mediaListener);
+        MessageContent.addLinkPreview(activity, container, message, chatRoom, adapter);
+        MessageContent.bindMenu(activity, container, message, false, mediaListener);
 
         if (!isSameUserAfter && !TextUtils.isEmpty(message.getDate())) {
             TextView time = new TextView(activity);

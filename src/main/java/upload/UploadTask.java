@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Size;
 
 import com.google.gson.Gson;
 
@@ -20,6 +21,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import api.parser.DeviceInfo;
 import api.parser.Logger;
 import app.model3.FileAttachment;
 import client.ApiClient;
@@ -163,7 +165,8 @@ public class UploadTask {
                 String path = TextUtils.isEmpty(fileUrl) ? null : Uri.parse(fileUrl).getPath();
                 ImageEntry.UploadedFile file = new ImageEntry.UploadedFile(fileUrl == null ? "" : fileUrl,
                         attachment.getFileName(), path, uri);
-                return new ImageEntry(file, type, key, attachment);
+                Size size = DeviceInfo.getImageSize(context, uri);
+                return new ImageEntry(file, type, key, attachment, size.getWidth(), size.getHeight());
             }
         } catch (IOException | RuntimeException e) {
             Logger.logError("UploadTask", "upload failed", e);

@@ -192,7 +192,7 @@ class GroupPresenter implements GroupView {
 
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            companyArea = (CompanyArea) savedInstanceState.getSerializable(StringDecoder.decode(-242688586091965L));
+            companyArea = (CompanyArea) savedInstanceState.getSerializable(StringDecoder.decode(-244647091178941L));
         }
     }
 

@@ -1,20 +1,33 @@
 package app.presenter3;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.valtevel.woworker.beans.MsgChat;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
 
 import api.parser.Logger;
 import app.api2.ChatApi;
 import client.ApiClient;
+import notifications.NotificationCenter;
+import notifications.NotificationListener;
+import notifications.NotificationType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import strings.StringDecoder;
 
 /**
  * The signed-in user's chat connection: opened when a user with chat signs in or switches
- * account, closed when the account changes. There is no realtime chat server here; the chat
- * screens load their messages through ChatApi, so the connection only records whose session it
- * belongs to. An open chat screen gets its own channel (create) joined to one area: the events it
- * sends (typing, read marks) are posted to the chat endpoint.
+ * account, closed when the account changes. While open, the chat messages that reach the app
+ * (NotificationCenter, CHAT_MESSAGE) are handed to the listener of every joined channel. An open
+ * chat screen gets its own channel (create) joined to one area: the events it sends (typing, read
+ * marks) are posted to the chat endpoint.
  */
 public final class ChatChannel {
 
@@ -22,6 +35,10 @@ public final class ChatChannel {
 
     private static String sessionId;
     private static String userId;
+    /** The channels joined to an area; a screen that is gone drops out. */
+    private static final ArrayList<WeakReference<ChatChannel>> joinedChannels = new ArrayList<>();
+    /** Takes the chat messages for the joined channels while the connection is open. */
+    private static final NotificationListener CONNECTION = ChatChannel::onNotification;
 
     private final String channelSessionId;
     private ChatActions listener;
@@ -71,6 +88,11 @@ public final class ChatChannel {
     public void join(String companyId, String areaId) {
         setArea(companyId, areaId);
         joined = channelSessionId != null;
+        if (joined) {
+            synchronized (ChatChannel.class) {
+                joinedChannels.add(new WeakReference<>(this));
+            }
+        }
         Logger.debug(TAG, areaId);
     }
 
@@ -113,7 +135,50 @@ public final class ChatChannel {
     public static synchronized void connect(Context context, String sessionId, String userId) {
         ChatChannel.sessionId = sessionId;
         ChatChannel.userId = userId;
+        NotificationCenter.register(CONNECTION);
         Logger.debug(TAG, userId);
+    }
+
+    /**
+     * A chat message reached the app: each joined channel's listener takes it (it keeps only the
+     * messages of its own area).
+     *
+     * @return whether a chat screen took it.
+     */
+    private static boolean onNotification(NotificationType type, Bundle params) {
+        if (sessionId == null || type != NotificationType.CHAT_MESSAGE || params == null) {
+            return false;
+        }
+        MsgChat message = (MsgChat) params.getSerializable(StringDecoder.decode(-537482256387517L));
+        if (message == null) {
+            return false;
+        }
+        ArrayList<ChatActions> listeners = new ArrayList<>();
+        synchronized (ChatChannel.class) {
+            Iterator<WeakReference<ChatChannel>> iterator = joinedChannels.iterator();
+            while (iterator.hasNext()) {
+                ChatChannel channel = iterator.next().get();
+                if (channel == null || !channel.isConnected() || channel.listener == null) {
+                    iterator.remove();
+                } else if (isShown(channel.listener)) {
+                    listeners.add(channel.listener);
+                }
+            }
+        }
+        boolean taken = false;
+        for (ChatActions listener : listeners) {
+            taken |= listener.handleIncomingMessage(message, false);
+        }
+        return taken;
+    }
+
+    /** Whether the listener's screen is still on show (a listener without a screen always is). */
+    private static boolean isShown(ChatActions listener) {
+        if (listener instanceof ChatUiListener) {
+            Fragment fragment = ((ChatUiListener) listener).getFragment();
+            return fragment != null && fragment.isAdded();
+        }
+        return true;
     }
 
     /**
@@ -131,5 +196,7 @@ public final class ChatChannel {
     public static synchronized void disconnect() {
         sessionId = null;
         userId = null;
+        joinedChannels.clear();
+        NotificationCenter.unregister(CONNECTION);
     }
 }

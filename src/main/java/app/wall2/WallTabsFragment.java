@@ -61,6 +61,8 @@ import app.activities.BaseFragment;
 
 import app.menu.ConversationMenu;
 
+import app.presenter3.ChatFragment;
+
 import app.util.screen.DisplayUtils;
 
 import app.pages.factory.AreaIdList;
@@ -757,7 +759,7 @@ public class WallTabsFragment extends BaseFragment
                 ((BaseFragment) currentFragment).onSetup();
             }
 
-            currentFragment = new StoryFeedContract().createFragment(presenter.getArea(), true);
+            currentFragment = new ChatFragment().createFragment(presenter.getArea(), true);
 
             ChatDraft draft = presenter.getShareContent();
             if (draft != null) {

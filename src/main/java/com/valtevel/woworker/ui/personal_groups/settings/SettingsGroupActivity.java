@@ -34,7 +34,7 @@ public class SettingsGroupActivity extends BaseActivity {
         setupToolbar();
 
         // If the extra is absent, area is null and is passed on to the fragment unchanged.
-        area = (CompanyArea)getIntent().getSerializableExtra(StringDecoder.decode(-245759487708605L));
+        area = (CompanyArea)getIntent().getSerializableExtra(StringDecoder.decode(-476790073527741L));
 
         CompanyDetailFragment companyDetailFragment = CompanyDetailFragment.newInstance(area, null);
         getSupportFragmentManager().beginTransaction()
