@@ -5,22 +5,30 @@ import app.data.ServiceResponse;
 import app.net.FailureListener;
 import app.net.ResponseChecker;
 import client.ApiClient;
+import com.valtevel.woworker.beans.Coworker;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
+import java.util.ArrayList;
 import parsing.ProfileParser;
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads the coworkers (/api/advanced_coworkers); a reply the server rejects arrives as onNetworkError, other failures as onFailure.
+ * Loads the coworkers (/api/advanced_coworkers); they arrive as onCoworkersReady, a reply the
+ * server rejects as onNetworkError, other failures as onFailure.
  */
 public class CoworkerLoadRequest extends ResponseChecker {
 
     /**
-     * Receives the failures of the request.
+     * Receives the coworkers and the failures of the request.
      */
     public interface Callback extends FailureListener {
+        /**
+         * The coworkers of a reply whose status is 1.
+         */
+        void onCoworkersReady(ArrayList<Coworker> coworkers);
+
         /**
          * A reply whose status is not 1.
          */
@@ -51,6 +59,8 @@ public class CoworkerLoadRequest extends ResponseChecker {
                     ServiceResponse result = ProfileParser.parseBaseResponse(body);
                     if (result.getStatus() != 1) {
                         callback.onNetworkError(result);
+                    } else {
+                        callback.onCoworkersReady(ProfileParser.parseCoworkers(body));
                     }
                 } catch (HappyException e) {
                     callback.onFailure(e);

@@ -891,6 +891,16 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/blocked_coworkers} (the coworkers the user blocked).
+     */
+    public static String blockedCoworkersUrl(String sessionId, String deviceId, String appVersion) {
+        return url(null, "/api/blocked_coworkers",
+                "session_id", sessionId,
+                "device_id", deviceId,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/block_coworker} (option).
      */
     public static String buildOptionUrl(String sessionId, Object id, Object option, String deviceId, String appVersion) {

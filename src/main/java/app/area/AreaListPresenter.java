@@ -181,7 +181,7 @@ public class AreaListPresenter implements AreaView {
 	@Override
 	public void openMeetingRoom(MeetingRoom room) {
 		Bundle args = new Bundle();
-		args.putSerializable(StringDecoder.decode(-251712312380861L), room);
+		args.putSerializable(StringDecoder.decode(-416235329621437L), room);
 		view.openMeetingRoomScreen(args);
 		clickLocked = false;
 	}

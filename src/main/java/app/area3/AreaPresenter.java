@@ -13,6 +13,7 @@ import chat.picker.ChatDraft;
 import events.AreaEvent;
 import menu.MenuItemTag;
 import session2.LogoutPresenter;
+import strings.StringDecoder;
 
 /**
  * Decides what area to show from saved state: a shared draft first, then an identifier redirect,
@@ -104,8 +105,8 @@ public class AreaPresenter implements AreaView, NavigationCallback {
         if (savedInstanceState != null) {
             // Keys are checked in this order, so a bundle holding share_content never enters
             // identifier mode.
-            if (savedInstanceState.containsKey("share_content")) {
-                destination = (ChatDraft) savedInstanceState.getSerializable("share_content");
+            if (savedInstanceState.containsKey(StringDecoder.decode(-512223553719741L))) {
+                destination = (ChatDraft) savedInstanceState.getSerializable(StringDecoder.decode(-512223553719741L));
             } else if (savedInstanceState.containsKey("identifier")) {
                 identifierMode = true;
                 chatLoader = new ActivityNavigator(screen.getActivity(), this, true);

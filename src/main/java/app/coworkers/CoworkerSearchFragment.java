@@ -96,7 +96,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
     private void onActivityResult(ActivityResult activityResult) {
         if (activityResult.getData() != null
                 && activityResult.getData().hasExtra(StringDecoder.decode(-329786227887549L))) {
-            ArrayList<Coworker> members = (ArrayList<Coworker>) activityResult.getData().getSerializableExtra(StringDecoder.decode(-329820587625917L));
+            ArrayList<Coworker> members = (ArrayList<Coworker>) activityResult.getData().getSerializableExtra(StringDecoder.decode(-329786227887549L));
             // Tenemos agregados más miembros
             presenter.onMembersAdded(members);
         } else if (activityResult.getResultCode() == Activity.RESULT_OK) {

@@ -40,6 +40,8 @@ public class SearchController implements StoryRequest.Callback, CoworkerListAdap
     private View loadingView;
     private LoadingView attachedView;
     private CoworkerListView listView;
+    /** Set while the next page is loading, so its coworkers go after the ones shown. */
+    private boolean nextPage;
 
     /**
      * @param activity     the screen that shows the list.
@@ -183,6 +185,7 @@ public class SearchController implements StoryRequest.Callback, CoworkerListAdap
         if (session == null) {
             return;
         }
+        nextPage = false;
         ensureAdapter();
         adapter.setSearching(true);
         if (showLoader) {
@@ -203,7 +206,10 @@ public class SearchController implements StoryRequest.Callback, CoworkerListAdap
     @Override
     public void onCoworkersLoaded(ArrayList<Coworker> list) {
         setLoading(false);
-        coworkers.clear();
+        if (!nextPage) {
+            coworkers.clear();
+        }
+        nextPage = false;
         if (list != null) {
             coworkers.addAll(list);
         }
@@ -216,6 +222,7 @@ public class SearchController implements StoryRequest.Callback, CoworkerListAdap
     @Override
     public void failureCall(HappyException happyException) {
         setLoading(false);
+        nextPage = false;
         if (adapter != null) {
             adapter.setSearching(false);
         }
@@ -236,8 +243,20 @@ public class SearchController implements StoryRequest.Callback, CoworkerListAdap
         }
     }
 
+    /**
+     * Loads the next page of the same search: it starts after the coworkers shown and its
+     * coworkers are added after them.
+     */
     @Override
     public void onFooterClicked(View view) {
+        if (session == null || adapter == null) {
+            return;
+        }
+        nextPage = true;
+        adapter.setSearching(true);
+        String url = UrlBuilder.textSearchUrl(session.getSessionId(), coworkers.size(), query,
+                DeviceInfo.getDeviceLanguage(activity), DeviceInfo.getAppVersion(activity));
+        StoryRequest.execute(url, this);
     }
 
     @Override

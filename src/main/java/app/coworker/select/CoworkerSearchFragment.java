@@ -150,7 +150,7 @@ public class CoworkerSearchFragment implements
     public void restoreState(Bundle savedState) {
         if (savedState != null) {
             // The presence of this key alone selects filter mode.
-            if (savedState.containsKey(StringDecoder.decode(-523884389928381L))) {
+            if (savedState.containsKey(StringDecoder.decode(-516930837876157L))) {
                 view.setProgressVisible(true);
 
                 hasFilter = true;
@@ -164,7 +164,7 @@ public class CoworkerSearchFragment implements
                 );
 
                 postDraft     = (PostDraft) savedState.getSerializable(
-                    StringDecoder.decode(-524039008751037L));
+                    StringDecoder.decode(-516930837876157L));
                 // Without a draft, query keeps its previous value.
                 if (postDraft != null) {
                     query     = postDraft.getUrl();

@@ -117,6 +117,17 @@ public class CoworkerSearchPresenterImpl implements CoworkerSearchPresenter,
         }
     }
 
+    /**
+     * The coworkers of the page were loaded: the picker goes on with them.
+     */
+    @Override
+    public void onCoworkersReady(ArrayList<Coworker> coworkers) {
+        if (view != null) {
+            view.finishLoading();
+            view.onCoworkersReady(coworkers);
+        }
+    }
+
     @Override
     public void onNetworkError(ServiceResponse response) {
         if (view != null) {

@@ -94,9 +94,9 @@ public class CoworkerSelectPresenter implements CoworkerSelectContract {
 	public void restoreState(Bundle bundle) {
 		// A null bundle keeps the defaults: search null and firstLoad true.
 		if (bundle != null) {
-            search = bundle.getString(StringDecoder.decode(-249637843176893L));
+            search = bundle.getString(StringDecoder.decode(-329704623508925L));
             // Defaults to true when the key is absent.
-            firstLoad = bundle.getBoolean(StringDecoder.decode(-249672202915261L), true);
+            firstLoad = bundle.getBoolean(StringDecoder.decode(-329738983247293L), true);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class OptionsPresenter implements PopupView {
 	public void applyExtras(Bundle extras) {
 		// OptionRequester.sendAction put the type here. It selects which item's callback receives
 		// the server result.
-		final OptionType type = (OptionType) extras.getSerializable(StringDecoder.decode(-209827791310269L));
+		final OptionType type = (OptionType) extras.getSerializable(StringDecoder.decode(-209917985623485L));
 		final PopupItem item = findItem(type, StringDecoder.decode(-209879330917821L));
 		if (item != null) {
 			applyItemExtras(extras, item);

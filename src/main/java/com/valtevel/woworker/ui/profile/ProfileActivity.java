@@ -47,11 +47,11 @@ public class ProfileActivity extends BaseActivity {
             // Marks that the profile was opened from a link; onBackPressed reads this flag.
             fromLink = true;
             userId = getIntent().getStringExtra(StringDecoder.decode(-320835516042685L));
-        } else if(getIntent().hasExtra(StringDecoder.decode(-320882760682941L))){
+        } else if(getIntent().hasExtra(StringDecoder.decode(-502358013840829L))){
             // In this branch userId stays null, so the fragment receives a null id together with
             // the profile data.
             if(getIntent().getExtras() != null)
-                profileData = (ChatDraft) getIntent().getSerializableExtra(StringDecoder.decode(-320942890225085L));
+                profileData = (ChatDraft) getIntent().getSerializableExtra(StringDecoder.decode(-502358013840829L));
         } else {
             UserSession session = UserSession.getInstance(getApplicationContext());
             if(session != null) {

@@ -126,8 +126,8 @@ public class DestinationPresenter implements SharePresenter{
 
         String action = intent.getAction();
         pickMode = intent.getBooleanExtra(StringDecoder.decode(-509307270925757L), false);
-        String type = intent.getStringExtra(StringDecoder.decode(-509406055173565L));
-        directOpen = intent.getBooleanExtra(StringDecoder.decode(-509453299813821L), false);
+        String type = intent.getStringExtra(StringDecoder.decode(-502263524560317L));
+        directOpen = intent.getBooleanExtra(StringDecoder.decode(-322867035573693L), false);
         // Only the first matching branch runs. A type that matches no branch leaves filterType at
         // 0 and calls no handler.
         if (StringDecoder.decode(-509577853865405L).equals(action) && type != null) {
@@ -166,7 +166,7 @@ public class DestinationPresenter implements SharePresenter{
 
 
             }
-        } else if (intent.getExtras().containsKey(StringDecoder.decode(-510299408371133L))) {
+        } else if (intent.getExtras().containsKey(StringDecoder.decode(-510612940983741L))) {
             filterType = 2;
 
             view.handleSharedChatMessage(intent);

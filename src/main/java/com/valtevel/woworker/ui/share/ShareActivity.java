@@ -292,7 +292,7 @@ public class ShareActivity extends BaseActivity implements ShareView {
         this.setResult(1001, intent);
       } else if (returnType == 1 || returnType == 2) {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra(StringDecoder.decode(-512013100322237L), this.shareContent);
+        intent.putExtra(StringDecoder.decode(-511952970780093L), this.shareContent);
         this.setResult(1001, intent);
       }
       SecurePrefs.putBooleanPref(this, StringDecoder.decode(-512073229864381L), false);

@@ -93,9 +93,9 @@ public class MainMessengerActivity extends BaseActivity
     private void openWallFromBundle(Bundle extra) {
 
         // A missing draft is not an error here. A null is passed on as the wall's extra.
-        ChatDraft post = (ChatDraft) extra.getSerializable(StringDecoder.decode(-504724540820925L));
+        ChatDraft post = (ChatDraft) extra.getSerializable(StringDecoder.decode(-511952970780093L));
         Intent intent = new Intent(this, WallActivity.class);
-        intent.putExtra(StringDecoder.decode(-504784670363069L), post);
+        intent.putExtra(StringDecoder.decode(-512223553719741L), post);
         startActivity(intent);
     }
     /**
@@ -388,7 +388,7 @@ public class MainMessengerActivity extends BaseActivity
             Intent intent = new Intent(this, ShareActivity.class);
             intent.setAction(postAction);
             Bundle b = getIntent().getExtras();
-            intent.putExtra(StringDecoder.decode(-505463275195837L), b.getString(StringDecoder.decode(-505510519836093L)));
+            intent.putExtra(StringDecoder.decode(-502263524560317L), b.getString(StringDecoder.decode(-505510519836093L)));
             Bundle ext = getIntent().getExtras();
             intent.putExtras(ext);
             activityResultLauncher.launchWithCallback(intent, this::onShareResult);

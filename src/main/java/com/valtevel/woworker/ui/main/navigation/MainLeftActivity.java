@@ -918,7 +918,7 @@ public class MainLeftActivity extends BaseActivity
             if (intent != null) {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
-                    selectedProfile = (ChatDraft) bundle.getSerializable(StringDecoder.decode(-501713768746429L));
+                    selectedProfile = (ChatDraft) bundle.getSerializable(StringDecoder.decode(-511952970780093L));
                     if (selectedProfile != null) {
                         presenter.onActivityEvent(selectedProfile);
                     }
