@@ -72,10 +72,11 @@ public class SearchController implements StoryRequest.Callback, CoworkerListAdap
     }
 
     /**
-     * @param view list screen told when a search finds nothing.
+     * @param view list screen told when a search ends and when it finds nothing.
      */
     public void setListView(CoworkerListView view) {
         this.listView = view;
+        this.attachedView = view;
     }
 
     /**

@@ -90,7 +90,13 @@ public final class ChatChannel {
         joined = channelSessionId != null;
         if (joined) {
             synchronized (ChatChannel.class) {
-                joinedChannels.add(new WeakReference<>(this));
+                boolean listed = false;
+                for (WeakReference<ChatChannel> reference : joinedChannels) {
+                    listed |= reference.get() == this;
+                }
+                if (!listed) {
+                    joinedChannels.add(new WeakReference<>(this));
+                }
             }
         }
         Logger.debug(TAG, areaId);
