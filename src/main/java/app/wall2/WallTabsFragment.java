@@ -61,7 +61,6 @@ import app.activities.BaseFragment;
 
 import app.menu.ConversationMenu;
 
-import app.presenter3.ChatFragment;
 
 import app.util.screen.DisplayUtils;
 
@@ -759,7 +758,7 @@ public class WallTabsFragment extends BaseFragment
                 ((BaseFragment) currentFragment).onSetup();
             }
 
-            currentFragment = new ChatFragment().createFragment(presenter.getArea(), true);
+            currentFragment = new StoryFeedContract().createFragment(presenter.getArea(), true);
 
             ChatDraft draft = presenter.getShareContent();
             if (draft != null) {
