@@ -75,7 +75,7 @@ public class CategoryFragment extends BaseFragment implements StoryActions {
 
     private void publish() {
         if (categoryListener != null && category != null) {
-            categoryListener.onCategoryAdded(category);
+            categoryListener.onCategoryUpdated(category);
         }
     }
 

@@ -37,6 +37,7 @@ import chat.picker.ChatDraft;
 import databinding.ActivityAddStoryBinding;
 import helpers.MentionsHolder;
 import strings.StringDecoder;
+import widgets.PollEditorView;
 
 /**
  * Writes a new post in a category of an area, or edits one. Opened from the area page
@@ -44,6 +45,8 @@ import strings.StringDecoder;
  * content) and from a post's detail (the post to edit with its area and category, or a new post
  * with a hashtag in the hashtag's category). PostPresenter keeps the draft of each area and
  * category and publishes the post; the published post goes back to the area page with result 129.
+ * The poll button opens or closes the poll of the post (PollEditorView); an open poll is checked
+ * before the post is sent and goes with it.
  */
 public class AddStoryActivity extends BaseActivity implements PostScreenView, PostEditorView {
 
@@ -57,7 +60,10 @@ public class AddStoryActivity extends BaseActivity implements PostScreenView, Po
     private String groupId;
     private Story story;
     private Status status;
+    /** The poll checked by the open editor, while the post is being sent with it. */
     private Poll poll;
+    /** The poll editor while the poll is open, else null. */
+    private PollEditorView pollEditor;
     private PostStatus postStatus = PostStatus.DRAFT;
     private int maxLength;
     private boolean loading;
@@ -89,6 +95,13 @@ public class AddStoryActivity extends BaseActivity implements PostScreenView, Po
         });
         binding.statusText.setOnClickListener(v -> showPicker());
         binding.sendButton.setOnClickListener(v -> publish());
+        binding.pollButton.setOnClickListener(v -> {
+            if (isPollOpen()) {
+                clearPoll();
+            } else {
+                setPoll(null);
+            }
+        });
 
         handleIntent(getIntent());
         refreshView();
@@ -118,6 +131,11 @@ public class AddStoryActivity extends BaseActivity implements PostScreenView, Po
         }
         if (TextUtils.isEmpty(getText().trim()) && !isMediaAttached()) {
             binding.postInput.requestFocus();
+            return;
+        }
+        if (isPollOpen() && poll == null) {
+            // The editor checks the poll; a complete one comes back to onPollReady and is sent.
+            pollEditor.submit();
             return;
         }
         hideKeyboard();
@@ -343,6 +361,8 @@ public class AddStoryActivity extends BaseActivity implements PostScreenView, Po
     @Override
     public void clearPoll() {
         poll = null;
+        pollEditor = null;
+        binding.pollContainer.removeAllViews();
     }
 
     @Override
@@ -366,9 +386,21 @@ public class AddStoryActivity extends BaseActivity implements PostScreenView, Po
         return group;
     }
 
+    /** Opens the poll editor with poll, or with an empty poll when it is null. */
     @Override
     public void setPoll(Poll poll) {
-        this.poll = poll;
+        clearPoll();
+        pollEditor = new PollEditorView(this);
+        pollEditor.setPollListener(this::onPollReady);
+        binding.pollContainer.addView(pollEditor);
+        pollEditor.load(poll);
+    }
+
+    /** The poll is complete: the post is sent with it. */
+    private void onPollReady(Poll checked) {
+        poll = checked;
+        publish();
+        poll = null;
     }
 
     @Override
@@ -405,7 +437,7 @@ public class AddStoryActivity extends BaseActivity implements PostScreenView, Po
 
     @Override
     public boolean isPollOpen() {
-        return poll != null;
+        return pollEditor != null;
     }
 
     @Override
