@@ -42,6 +42,9 @@ import factory.PageFactory;
  * The chat category's page takes a draft shared to the chat, as the conversation of a one-to-one
  * area does (WallTabsFragment.showTitle). The information page moves the chat tab and the area
  * page then selects the category -6 again (WallTabsFragment.onCategoryMoved, onPositionSelected).
+ * ResourceFactory (meeting rooms), IdPageFactory, ManagerFormFactory, PlanFragmentFactory,
+ * StaticPageFactory, AreaIdFactory and TypeSwitchFactory's record list (a type other than 19) have
+ * no type here: no category type or id of the code is tied to their pages.
  */
 public class BaseAreaIdList implements PageFactory {
 

@@ -82,8 +82,8 @@ public class MeetingRoomPresenter implements MeetingRoomPresenterView {
     public void restoreArguments(Bundle bundleE) {
         // With a null bundle, category stays null, and loadRooms and refreshRooms read it.
         if (bundleE != null) {
-            category = (Category) bundleE.getSerializable(StringDecoder.decode(-415865962433981L));
-            companyArea = (CompanyArea) bundleE.getSerializable(StringDecoder.decode(-415904617139645L));
+            category = (Category) bundleE.getSerializable(StringDecoder.decode(-416359883673021L));
+            companyArea = (CompanyArea) bundleE.getSerializable(StringDecoder.decode(-416398538378685L));
         }
     }
 

@@ -50,10 +50,10 @@ public class MeetingRoomRepository implements MeetingRoomDataSource, ThreadLoade
         // Without a presenter set, the callback is ignored entirely.
         if (view != null) {
             if (dataE.isStatusOk()) {
-                MeetingRoom meetingRoom = (MeetingRoom) paramsE.getSerializable(StringDecoder.decode(-416961179094461L));
+                MeetingRoom meetingRoom = (MeetingRoom) paramsE.getSerializable(StringDecoder.decode(-416750725696957L));
                 // After a successful join, the stored entry for this user and room is removed
                 // before the chat opens. Loading stops whether or not the join succeeded.
-                store.deleteByKey(PreferenceKeys.roomKey(paramsE.getString(StringDecoder.decode(-417012718702013L)), meetingRoom.getId()));
+                store.deleteByKey(PreferenceKeys.roomKey(paramsE.getString(StringDecoder.decode(-416802265304509L)), meetingRoom.getId()));
                 view.openRoom(meetingRoom);
             }
             view.finishLoading();
@@ -138,9 +138,9 @@ public class MeetingRoomRepository implements MeetingRoomDataSource, ThreadLoade
     public void onThreadLoaded(MeetingRoomList roomListE, Bundle paramsE, String responseJSONGE) {
         if (view != null) {
             // A response identical to the cached one is neither saved nor shown again.
-            if (!responseJSONGE.equals(paramsE.getString(StringDecoder.decode(-416896754585021L)))) {
+            if (!responseJSONGE.equals(paramsE.getString(StringDecoder.decode(-416647646481853L)))) {
                 UserSession session = getCurrentUser();
-                String url = paramsE.getString(StringDecoder.decode(-416922524388797L));
+                String url = paramsE.getString(StringDecoder.decode(-416673416285629L));
                 // The value read into url forms the first part of the cache key, as categoriaE
                 // does in fetchRooms.
                 store.saveValue(PreferenceKeys.userKey(url, session.getId()), responseJSONGE);
