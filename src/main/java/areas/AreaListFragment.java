@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.valtevel.woworker.beans.CompanyArea;
+import com.valtevel.woworker.beans.MeetingRoom;
 import com.valtevel.woworker.beans.Poll;
 import com.valtevel.woworker.ui.personal_groups.create_group.add_member.CreateGroupAddMembersActivity;
+import com.valtevel.woworker.ui.personal_groups.selector_meeting_room.SelectorMeetingRoomActivity;
 import com.valtevel.woworker.ui.wall.meetting_room.room.RoomChatActivity;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
@@ -179,10 +181,16 @@ public class AreaListFragment extends BaseFragment implements AreaListView {
     }
 
     /**
-     * No screen of the tree adds an area to the list; the options stay as they are.
+     * Adds a meeting room to the personal groups: the picked room (result 156) opens as the list's
+     * other rooms do.
      */
     @Override
     public void showAddOptions() {
+        launchForResult(new Intent(getActivity(), SelectorMeetingRoomActivity.class), result -> {
+            if (result.getResultCode() == 156 && result.getData() != null) {
+                presenter.openMeetingRoom((MeetingRoom) result.getData().getSerializableExtra(StringDecoder.decode(-245914106531261L)));
+            }
+        });
     }
 
     /**
