@@ -352,7 +352,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
                 presenter.removeStory(story);
             }
         } else if (data != null) {
-            boolean logout = data.getBooleanExtra("showDialog", false);
+            boolean logout = data.getBooleanExtra(StringDecoder.decode(-407864438361533L), false);
             if (logout) {
                 showLogoutConfirmation();
             }
