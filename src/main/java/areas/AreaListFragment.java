@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.MeetingRoom;
 import com.valtevel.woworker.beans.Poll;
+import com.valtevel.woworker.ui.personal_groups.create_group.CreateGroupActivity;
 import com.valtevel.woworker.ui.personal_groups.create_group.add_member.CreateGroupAddMembersActivity;
 import com.valtevel.woworker.ui.personal_groups.selector_meeting_room.SelectorMeetingRoomActivity;
 import com.valtevel.woworker.ui.wall.meetting_room.room.RoomChatActivity;
@@ -201,11 +202,15 @@ public class AreaListFragment extends BaseFragment implements AreaListView {
     }
 
     /**
-     * A new group starts by picking its members.
+     * A new group starts by picking its members; the group created joins the list and opens.
      */
     @Override
     public void openNewGroup() {
-        startActivity(new Intent(getActivity(), CreateGroupAddMembersActivity.class));
+        launchForResult(new Intent(getActivity(), CreateGroupAddMembersActivity.class), result -> {
+            if (result.getData() != null && result.getData().hasExtra(CreateGroupActivity.EXTRA_AREA)) {
+                presenter.onAreaAdded((CompanyArea) result.getData().getSerializableExtra(CreateGroupActivity.EXTRA_AREA), false);
+            }
+        });
     }
 
     @Override

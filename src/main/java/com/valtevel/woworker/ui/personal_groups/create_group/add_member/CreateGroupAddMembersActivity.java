@@ -12,11 +12,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Coworker;
+import com.valtevel.woworker.ui.personal_groups.create_group.CreateGroupActivity;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
@@ -32,7 +34,9 @@ import strings.StringDecoder;
 /**
  * Adds members to the group given by CoworkerSearchFragment (its id and whether it is private).
  * CoworkerSelectPresenter searches the coworkers, takes the ones tapped and sends them to the
- * group; once sent, the members added go back to CoworkerSearchFragment.
+ * group; once sent, the members added go back to CoworkerSearchFragment. Without a group (a new
+ * group, from AreaListFragment) the coworkers picked go to CreateGroupActivity, whose result is
+ * handed back.
  */
 public class CreateGroupAddMembersActivity extends BaseActivity implements CoworkerSelectView {
 
@@ -63,8 +67,21 @@ public class CreateGroupAddMembersActivity extends BaseActivity implements Cowor
     }
 
     private void onConfirmClicked(View v) {
+        if (!presenter.hasSelection()) {
+            Intent intent = new Intent(this, CreateGroupActivity.class);
+            intent.putExtra(StringDecoder.decode(-249367260237245L), selectedCoworkers);
+            launchActivityForResult(intent, this::onGroupCreated);
+            return;
+        }
         confirming = true;
         presenter.confirmSelection();
+    }
+
+    private void onGroupCreated(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, result.getData());
+            finish();
+        }
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
