@@ -2,20 +2,15 @@ package messages;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.woworker.beans.MsgChat;
-import com.valtevel.woworker.customviews.MediaPost;
 
 import java.util.ArrayList;
 
-import api.parser.DateUtils;
-import api.parser.DeviceInfo;
 import app.model3.UserSession;
 import app.presenter3.ChatActions;
 import app.presenter3.ChatAdapter;
@@ -50,50 +45,19 @@ public class OtherMessageBinder {
         }
     }
 
-    private static final int HIGHLIGHT_COLOR = 0x33FFC107;
-
     public OtherMessageBinder(Activity activity, UserSession chatRoom, MsgChat message,
                               ArrayList<ChatListItem> messages, ViewHolder holder, boolean isGroup,
                               boolean isSameUserBefore, boolean isSameUserAfter, boolean highlight,
                               ChatActions mediaListener, ChatUiListener listener, ChatAdapter adapter) {
-        LinearLayout container = holder.messageContainer;
-        container.setOrientation(LinearLayout.VERTICAL);
-        container.setGravity(Gravity.START);
-        int padding = DeviceInfo.dpToPx(8);
-        container.setPadding(padding, isSameUserBefore ? padding / 4 : padding, padding, isSameUserAfter ? padding / 4 : padding);
-        container.setBackgroundColor(highlight ? HIGHLIGHT_COLOR : Color.TRANSPARENT);
-
-        if (message.getImages() != null && !message.getImages().isEmpty()) {
-            MediaPost media = new MediaPost(activity);
-            media.setMedia(message.getImages(), false);
-            container.addView(media, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        }
-
+        TextView sender = null;
         if (isGroup && !isSameUserBefore && message.getUser() != null) {
-            TextView name = new TextView(activity);
-            name.setTextColor(com.valtevel.woworker.utils.AppUtils.mainColor);
-            name.setText(message.getUser().getName());
+            sender = new TextView(activity);
+            sender.setTextColor(com.valtevel.woworker.utils.AppUtils.mainColor);
+            sender.setText(message.getUser().getName());
             String userId = message.getUser().getId();
-            name.setOnClickListener(v -> mediaListener.openCoworkerProfile(userId));
-            container.addView(name);
+            sender.setOnClickListener(v -> mediaListener.openCoworkerProfile(userId));
         }
-
-        if (!TextUtils.isEmpty(message.getMessage())) {
-            TextView text = new TextView(activity);
-            text.setText(message.getMessage());
-            container.addView(text);
-        }
-
-        MessageContent.addMedia(activity, container, message, mediaListener);
-        MessageContent.addLinkPreview(activity, container, message, chatRoom, adapter);
-        MessageContent.bindMenu(activity, container, message, true, mediaListener);
-
-        if (!isSameUserAfter && !TextUtils.isEmpty(message.getDate())) {
-            TextView time = new TextView(activity);
-            time.setTextColor(Color.GRAY);
-            time.setText(DateUtils.formatDate(message.getDate(), DateUtils.DISPLAY_TIME));
-            container.addView(time);
-        }
+        MessageContent.bind(activity, holder.messageContainer, message, true, sender,
+                isSameUserBefore, isSameUserAfter, highlight, chatRoom, adapter, mediaListener);
     }
 }
