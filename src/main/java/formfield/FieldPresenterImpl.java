@@ -244,17 +244,15 @@ public class FieldPresenterImpl implements FieldPresenter{
 
     private void readArguments() {
         // Falls back to profile_incidences_1 when no colour was stored.
-        // The colour and the field are put by NumericFieldView, ProductListField or
-        // ProductSelectField, each under its own ids.
-        this.color = (Integer) MemoryStore.getValueOrDefault(StringDecoder.decode(-170404286500285L), MemoryStore.getValueOrDefault(StringDecoder.decode(-174505980267965L), MemoryStore.getValueOrDefault(StringDecoder.decode(-175974859083197L), view.getContext().getResources().getColor(R.color.profile_incidences_1))));
-        this.parentField = (GenericField) MemoryStore.getValueOrDefault(StringDecoder.decode(-170357041860029L), MemoryStore.getValueOrDefault(StringDecoder.decode(-174398606085565L), MemoryStore.getValue(StringDecoder.decode(-175850305031613L))));
+        this.color = (Integer) MemoryStore.getValueOrDefault(StringDecoder.decode(-241219707276733L), view.getContext().getResources().getColor(R.color.profile_incidences_1));
+        this.parentField = (GenericField) MemoryStore.getValue(StringDecoder.decode(-241245477080509L));
 
-        this.currentField = (GenericField) MemoryStore.getValue(StringDecoder.decode(-174445850725821L));
+        this.currentField = (GenericField) MemoryStore.getValue(StringDecoder.decode(-241292721720765L));
         // With no current field, the parent is the field being picked.
         if (this.currentField == null)
             this.currentField = parentField;
 
-        this.previousAnswers = (ArrayList<GenericFieldAnswer>) MemoryStore.getValue(StringDecoder.decode(-175897549671869L));
+        this.previousAnswers = (ArrayList<GenericFieldAnswer>) MemoryStore.getValue(StringDecoder.decode(-241352851262909L));
     }
 
     /**

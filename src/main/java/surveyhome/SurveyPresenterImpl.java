@@ -13,14 +13,8 @@ import strings.StringDecoder;
  */
 public class SurveyPresenterImpl implements SurveyPresenter {
 
-    /** Survey id keys, as the screens that open this one write them. */
-    private static final String[] SURVEY_ID_KEYS = {
-            StringDecoder.decode(-449942232960445L),
-            StringDecoder.decode(-534720592416189L),
-            StringDecoder.decode(-361186733788605L),
-            StringDecoder.decode(-408598877769149L),
-            "identifier"
-    };
+    /** Survey id key, as the screens that open this one write it. */
+    private static final String SURVEY_ID_KEY = StringDecoder.decode(-449942232960445L);
     private static final int SNOOZE_NOTIFICATION_ID = 2;
 
     private final SurveyView view;
@@ -37,12 +31,9 @@ public class SurveyPresenterImpl implements SurveyPresenter {
         if (extras == null) {
             return;
         }
-        for (String key : SURVEY_ID_KEYS) {
-            Object value = extras.get(key);
-            if (value != null && !TextUtils.isEmpty(String.valueOf(value))) {
-                surveyId = String.valueOf(value);
-                break;
-            }
+        Object value = extras.get(SURVEY_ID_KEY);
+        if (value != null && !TextUtils.isEmpty(String.valueOf(value))) {
+            surveyId = String.valueOf(value);
         }
         fromNotification = extras.getBoolean("notification", false);
     }
@@ -80,7 +71,7 @@ public class SurveyPresenterImpl implements SurveyPresenter {
     @Override
     public void snooze(int delayMillis) {
         Bundle bundle = new Bundle();
-        bundle.putString(SURVEY_ID_KEYS[0], surveyId);
+        bundle.putString(SURVEY_ID_KEY, surveyId);
         new LocalNotificationScheduler(view.getContext()).scheduleNotification(
                 surveyId, StringUtils.translate("INFO"), delayMillis, bundle, SNOOZE_NOTIFICATION_ID, 0);
         view.close();

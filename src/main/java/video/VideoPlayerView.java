@@ -126,11 +126,6 @@ public class VideoPlayerView extends FrameLayout {
         }
     }
 
-    /** @return whether the video plays in place. */
-    public boolean isAutoplaying() {
-        return videoView != null;
-    }
-
     private void play() {
         stopAutoplay();
         if (prepared && activeDownload && listener != null) {

@@ -398,7 +398,7 @@ public class DialogUtils {
                 // With profiles disabled in the session config, tapping a coworker does nothing.
                 if (!userSession.getConfig().isProfileEnabled()) return;
                 Intent intent = new Intent(activity, ProfileActivity.class);
-                intent.putExtra(StringDecoder.decode(-72659420777917L), coworker);
+                intent.putExtra(StringDecoder.decode(-320749616696765L), coworker);
                 activity.startActivity(intent);
             }
         }, requestKey + sessionId);

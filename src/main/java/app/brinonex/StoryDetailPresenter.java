@@ -532,7 +532,7 @@ public class StoryDetailPresenter
     @Override
     public void onOptionSelected(Story story, int eventId) {
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode(-438139662831037L), story.getId());
+        bundle.putString(StringDecoder.decode(-408727726788029L), story.getId());
         bundle.putString(
                 StringDecoder.decode(-438169727602109L),
                 AppUtils.getCategoryName(
@@ -541,7 +541,7 @@ public class StoryDetailPresenter
                 )
         );
         bundle.putInt(StringDecoder.decode(-438204087340477L), story.getEventId());
-        bundle.putInt(StringDecoder.decode(-438238447078845L), eventId);
+        bundle.putInt(StringDecoder.decode(-408890935545277L), eventId);
         
         view.showReactions(bundle);
     }
@@ -554,8 +554,8 @@ public class StoryDetailPresenter
     public void onStoryPositionChanged(Story story, int requestCode) {
         draftEnabled = false;
         Bundle bundle = new Bundle();
-        bundle.putSerializable(StringDecoder.decode(-437095985778109L), getCurrentStory());
-        bundle.putBoolean(StringDecoder.decode(-437117460614589L), getCurrentStory().isPublic());
+        bundle.putSerializable(StringDecoder.decode(-407563790650813L), getCurrentStory());
+        bundle.putBoolean(StringDecoder.decode(-407662574898621L), getCurrentStory().isPublic());
         bundle.putInt(StringDecoder.decode(-437156115320253L), requestCode);
         if (requestCode == 110) {
             bundle.putSerializable(StringDecoder.decode(-437186180091325L), view.getSelectedReaction());
@@ -2230,9 +2230,9 @@ public class StoryDetailPresenter
         if (comment != null) {
             bundle.putSerializable(StringDecoder.decode(-439037310995901L), comment);
         }
-        bundle.putSerializable(StringDecoder.decode(-439071670734269L), getCurrentStory());
+        bundle.putSerializable(StringDecoder.decode(-407701229604285L), getCurrentStory());
         bundle.putBoolean(
-                StringDecoder.decode(-439093145570749L),
+                StringDecoder.decode(-407800013852093L),
                 getCurrentStory().isPublic()
         );
         bundle.putString(StringDecoder.decode(-439131800276413L), parent);

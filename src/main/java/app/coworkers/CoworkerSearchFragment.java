@@ -124,7 +124,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
     public void openProfile(Coworker coworker) {
         if (presenter.canOpenProfile()) {
             Intent intent = new Intent(getActivity(), ProfileActivity.class);
-            intent.putExtra(StringDecoder.decode(-329854947364285L), coworker);
+            intent.putExtra(StringDecoder.decode(-320749616696765L), coworker);
             startActivity(intent);
         }
     }

@@ -518,7 +518,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     @Override
     public void showTitle(String link) {
         Intent intent = new Intent(getActivity(), SurveyActivity.class);
-        intent.putExtra(StringDecoder.decode(-408598877769149L), link);
+        intent.putExtra(StringDecoder.decode(-449942232960445L), link);
         resultLauncher.launchWithCallback(intent, this::onSurveyResult);
     }
 
@@ -707,7 +707,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
         coworker.setId(idUser);
         coworker.setName(name);
         coworker.setLastName(lastName);
-        intent.putExtra(StringDecoder.decode(-407525135945149L), coworker);
+        intent.putExtra(StringDecoder.decode(-320749616696765L), coworker);
         if (getActivity() != null) {
             getActivity().startActivity(intent);
         }

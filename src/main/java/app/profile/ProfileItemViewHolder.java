@@ -411,7 +411,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
             // extra.
             Intent intent = new Intent(getContext(), ExternalContentActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(StringDecoder.decode(-270468434562493L), content);
+            bundle.putSerializable(StringDecoder.decode(-497341492039101L), content);
             intent.putExtras(bundle);
             listener.startIntent(intent);
         }

@@ -254,8 +254,8 @@ public class NumericFieldView implements FormField {
         // Clearing drops every other MemoryStore value before the field and colour are passed to
         // the list screen.
         MemoryStore.clearAll();
-        MemoryStore.putValue(decode(-170357041860029L), this.field);
-        MemoryStore.putValue(decode(-170404286500285L), this.listener.getViewColor());
+        MemoryStore.putValue(decode(-241245477080509L), this.field);
+        MemoryStore.putValue(decode(-241219707276733L), this.listener.getViewColor());
         ((BaseActivity)binding.getRoot().getContext()).launchActivityForResult(intent, this::onFieldResult);
     }
 

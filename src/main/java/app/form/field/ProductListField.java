@@ -161,14 +161,14 @@ public class ProductListField extends NumericFieldView {
         // Clearing first keeps entries left by an earlier picker from reaching the product screen.
         // Only the first product option is passed on.
         MemoryStore.clearAll();
-        MemoryStore.putValue(StringDecoder.decode(-174398606085565L), field);
+        MemoryStore.putValue(StringDecoder.decode(-241245477080509L), field);
 
         ArrayList<GenericField> productsWithAnswers = buildProductOptions();
         if (!productsWithAnswers.isEmpty()) {
-            MemoryStore.putValue(StringDecoder.decode(-174445850725821L), productsWithAnswers.get(0));
+            MemoryStore.putValue(StringDecoder.decode(-241292721720765L), productsWithAnswers.get(0));
         }
 
-        MemoryStore.putValue(StringDecoder.decode(-174505980267965L), callbacks.getViewColor());
+        MemoryStore.putValue(StringDecoder.decode(-241219707276733L), callbacks.getViewColor());
         ((BaseActivity) binding.getRoot().getContext()).launchActivityForResult(intent, this::onFieldResult);
     }
 

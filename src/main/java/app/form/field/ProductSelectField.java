@@ -92,9 +92,9 @@ public class ProductSelectField extends NumericFieldView {
         final Intent i = new Intent(binding.getRoot().getContext(), GenericListProductsActivity.class);
         // The store is cleared first, so the product screen only sees the three values put here.
         MemoryStore.clearAll();
-        MemoryStore.putValue(StringDecoder.decode(-175850305031613L), selectedField2);
-        MemoryStore.putValue(StringDecoder.decode(-175897549671869L), section.getFieldAnswersInSection());
-        MemoryStore.putValue(StringDecoder.decode(-175974859083197L), callback.getViewColor());
+        MemoryStore.putValue(StringDecoder.decode(-241245477080509L), selectedField2);
+        MemoryStore.putValue(StringDecoder.decode(-241352851262909L), section.getFieldAnswersInSection());
+        MemoryStore.putValue(StringDecoder.decode(-241219707276733L), callback.getViewColor());
         ((BaseActivity) binding.getRoot().getContext()).launchActivityForResult(i, this::onProductsResult);
     }
 

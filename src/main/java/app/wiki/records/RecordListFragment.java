@@ -41,7 +41,7 @@ public class RecordListFragment extends BaseFragment implements RecordListView {
         RecordListFragment fragment = new RecordListFragment();
         Bundle args = new Bundle();
         args.putSerializable(StringDecoder.decode(-427522503675325L), area);
-        args.putSerializable(StringDecoder.decode(-427543978511805L), category);
+        args.putSerializable(StringDecoder.decode(-427067237141949L), category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,8 +53,8 @@ public class RecordListFragment extends BaseFragment implements RecordListView {
         RecordListFragment fragment = new RecordListFragment();
         Bundle args = new Bundle();
         args.putSerializable(StringDecoder.decode(-427582633217469L), area);
-        args.putSerializable(StringDecoder.decode(-427604108053949L), category);
-        args.putInt(StringDecoder.decode(-427642762759613L), page);
+        args.putSerializable(StringDecoder.decode(-427067237141949L), category);
+        args.putInt(StringDecoder.decode(-427105891847613L), page);
         fragment.setArguments(args);
         return fragment;
     }

@@ -82,10 +82,9 @@ public class RecordListPresenterImpl implements RecordListPresenter {
     @Override
     public void restoreArguments(Bundle args) {
         if (args != null) {
-            // newInstance and newInstanceWithPage put the category under two ids.
-            this.category = (Category) (args.containsKey(StringDecoder.decode(-427543978511805L)) ? args.getSerializable(StringDecoder.decode(-427543978511805L)) : args.getSerializable(StringDecoder.decode(-427604108053949L)));
+            this.category = (Category) args.getSerializable(StringDecoder.decode(-427067237141949L));
             // getInt returns 0 when the key is absent, so categoryId is then "0".
-            this.categoryId = String.valueOf(args.getInt(StringDecoder.decode(-427642762759613L)));
+            this.categoryId = String.valueOf(args.getInt(StringDecoder.decode(-427105891847613L)));
         }
     }
 

@@ -21,10 +21,6 @@ public class Answer implements Serializable {
         this.value = value;
     }
 
-    public String getQuestionId() {
-        return questionId;
-    }
-
     public String getValue() {
         return value;
     }

@@ -69,14 +69,14 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
      */
     private void readIntentExtras(Intent intent) {
         // Each value is put by the Launcher's constructor or by its setter, under two ids.
-        selectedIds =  intent.hasExtra(StringDecoder.decode(-195559909952957L)) ? intent.getIntegerArrayListExtra(StringDecoder.decode(-195559909952957L)) : intent.getIntegerArrayListExtra(StringDecoder.decode(-195877737532861L));
-        columns = intent.getIntExtra(StringDecoder.decode(-195585679756733L), intent.getIntExtra(StringDecoder.decode(-195821902958013L), 0));
-        rows =  intent.getIntExtra(StringDecoder.decode(-195620039495101L), intent.getIntExtra(StringDecoder.decode(-195856262696381L), 0));
-        extraX =  intent.getIntExtra(StringDecoder.decode(-195641514331581L), intent.getIntExtra(StringDecoder.decode(-195967931846077L), 0));
-        extraY = intent.getIntExtra(StringDecoder.decode(-195684464004541L), intent.getIntExtra(StringDecoder.decode(-196010881519037L), 0));
-        multipleSelect = intent.getBooleanExtra(StringDecoder.decode(-195727413677501L), intent.getBooleanExtra(StringDecoder.decode(-196053831191997L), false));
-        showVideo = intent.getBooleanExtra(StringDecoder.decode(-195774658317757L), intent.getBooleanExtra(StringDecoder.decode(-196101075832253L), false));;
-        extraOptions = (ArrayList<AttachMenuView.Option>) intent.getSerializableExtra(StringDecoder.decode(-195903507336637L));;
+        selectedIds =  intent.getIntegerArrayListExtra(StringDecoder.decode(-190362999524797L));
+        columns = intent.getIntExtra(StringDecoder.decode(-190388769328573L), 0);
+        rows =  intent.getIntExtra(StringDecoder.decode(-190423129066941L), 0);
+        extraX =  intent.getIntExtra(StringDecoder.decode(-190444603903421L), 0);
+        extraY = intent.getIntExtra(StringDecoder.decode(-190487553576381L), 0);
+        multipleSelect = intent.getBooleanExtra(StringDecoder.decode(-190530503249341L), false);
+        showVideo = intent.getBooleanExtra(StringDecoder.decode(-190577747889597L), false);;
+        extraOptions = (ArrayList<AttachMenuView.Option>) intent.getSerializableExtra(StringDecoder.decode(-190624992529853L));;
     }
 
 
@@ -376,37 +376,37 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
                         int extraX, int extraY, boolean multipleSelect, boolean showVideo) {
             this.intent = new Intent(context, AttachPicker.class);
             this.context = context;
-            intent.putExtra(StringDecoder.decode(-195559909952957L), selectedIds);
-            intent.putExtra(StringDecoder.decode(-195585679756733L), columns);
-            intent.putExtra(StringDecoder.decode(-195620039495101L), rows);
-            intent.putExtra(StringDecoder.decode(-195641514331581L), extraX);
-            intent.putExtra(StringDecoder.decode(-195684464004541L), extraY);
-            intent.putExtra(StringDecoder.decode(-195727413677501L), multipleSelect);
-            intent.putExtra(StringDecoder.decode(-195774658317757L), showVideo);
+            intent.putExtra(StringDecoder.decode(-190362999524797L), selectedIds);
+            intent.putExtra(StringDecoder.decode(-190388769328573L), columns);
+            intent.putExtra(StringDecoder.decode(-190423129066941L), rows);
+            intent.putExtra(StringDecoder.decode(-190444603903421L), extraX);
+            intent.putExtra(StringDecoder.decode(-190487553576381L), extraY);
+            intent.putExtra(StringDecoder.decode(-190530503249341L), multipleSelect);
+            intent.putExtra(StringDecoder.decode(-190577747889597L), showVideo);
 
         }
 
         public void setSelectedIds(ArrayList<Integer> selectedIds) {
-            intent.putExtra(StringDecoder.decode(-195877737532861L), selectedIds);
+            intent.putExtra(StringDecoder.decode(-190362999524797L), selectedIds);
         }
 
         public void setExtraOptions(ArrayList<AttachMenuView.Option> extraOptions) {
-            intent.putExtra(StringDecoder.decode(-195903507336637L), extraOptions);
+            intent.putExtra(StringDecoder.decode(-190624992529853L), extraOptions);
         }
 
         public void setLimits(int columns, int rows) {
-            intent.putExtra(StringDecoder.decode(-195821902958013L), columns);
-            intent.putExtra(StringDecoder.decode(-195856262696381L), rows);
+            intent.putExtra(StringDecoder.decode(-190388769328573L), columns);
+            intent.putExtra(StringDecoder.decode(-190423129066941L), rows);
         }
 
         public void setExtraSize(int extraX, int extraY) {
-            intent.putExtra(StringDecoder.decode(-195967931846077L), extraX);
-            intent.putExtra(StringDecoder.decode(-196010881519037L), extraY);
+            intent.putExtra(StringDecoder.decode(-190444603903421L), extraX);
+            intent.putExtra(StringDecoder.decode(-190487553576381L), extraY);
         }
 
         public void setOptions(boolean multipleSelect, boolean showVideo) {
-            intent.putExtra(StringDecoder.decode(-196053831191997L), multipleSelect);
-            intent.putExtra(StringDecoder.decode(-196101075832253L), showVideo);
+            intent.putExtra(StringDecoder.decode(-190530503249341L), multipleSelect);
+            intent.putExtra(StringDecoder.decode(-190577747889597L), showVideo);
         }
 
         public void start() {

@@ -43,7 +43,7 @@ public class ExternalContentActivity extends BaseActivity {
 
         // Without this extra nothing is set up, and the activity stays open with an empty content
         // area.
-        ExternalContent externalContent = readExternalContent();
+        ExternalContent externalContent = (ExternalContent) getIntent().getSerializableExtra(StringDecoder.decode(-497341492039101L));
         if (externalContent != null) {
             setupToolbar2(externalContent.getName());
 
@@ -62,22 +62,6 @@ public class ExternalContentActivity extends BaseActivity {
             transaction.commit();
 
         }
-    }
-
-    /**
-     * The content to show, under the extra its starter puts it: the drawer's entry
-     * (MainLeftActivity), the profile's sections (ProfileItemViewHolder) and the area wall
-     * (WallActivity).
-     */
-    private ExternalContent readExternalContent() {
-        long[] keys = {-501782488223165L, -270468434562493L, -474990482230717L};
-        for (long key : keys) {
-            ExternalContent found = (ExternalContent) getIntent().getSerializableExtra(StringDecoder.decode(key));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
     //endregion
 

@@ -311,12 +311,12 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
     @Override
     public void showConfirm(String postId, boolean isEvent) {
         Intent intent = new Intent(getActivity(), DetailPostActivity.class);
-        intent.putExtra("identifier", postId);
+        intent.putExtra(StringDecoder.decode(-408727726788029L), postId);
         if(isEvent) {
             // is_event is added only for events, and as an int.
-            intent.putExtra("is_event", 1);
+            intent.putExtra(StringDecoder.decode(-435081646116285L), 1);
         }
-        intent.putExtra("notification", true);
+        intent.putExtra(StringDecoder.decode(-408792151297469L), true);
         launchActivityForResult(intent, this::onDetailResult);
     }
 
@@ -348,7 +348,7 @@ public class FavouritesActivity extends BaseActivity implements FavouritesScreen
     @Override
     public void showHeader(String headerId) {
         Intent intent = new Intent(getActivity(), SurveyActivity.class);
-        intent.putExtra("identifier", headerId);
+        intent.putExtra(StringDecoder.decode(-449942232960445L), headerId);
         intent.putExtra("notification", true);
         launchActivityForResult(intent, this::onSurveyResult);
     }

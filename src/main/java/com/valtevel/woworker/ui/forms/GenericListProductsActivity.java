@@ -89,7 +89,7 @@ public class GenericListProductsActivity extends BaseActivity implements FieldSc
     public void showFieldList(ArrayList<GenericField> options) {
         // ProductListField reads the picked products, ProductSelectField the answers for them.
         MemoryStore.putValue(StringDecoder.decode(-174531750071741L), options);
-        GenericField field = (GenericField) MemoryStore.getValue(StringDecoder.decode(-175850305031613L));
+        GenericField field = (GenericField) MemoryStore.getValue(StringDecoder.decode(-241245477080509L));
         ArrayList<GenericFieldAnswer> answers = new ArrayList<>();
         for (GenericField option : options) {
             GenericFieldAnswer answer = new GenericFieldAnswer();
@@ -132,9 +132,9 @@ public class GenericListProductsActivity extends BaseActivity implements FieldSc
      */
     @Override
     public void openOptions(GenericField parentField, GenericField field, ArrayList<GenericFieldAnswer> previousAnswers) {
-        MemoryStore.putValue(StringDecoder.decode(-170357041860029L), parentField);
-        MemoryStore.putValue(StringDecoder.decode(-174445850725821L), field);
-        MemoryStore.putValue(StringDecoder.decode(-175897549671869L), previousAnswers);
+        MemoryStore.putValue(StringDecoder.decode(-241245477080509L), parentField);
+        MemoryStore.putValue(StringDecoder.decode(-241292721720765L), field);
+        MemoryStore.putValue(StringDecoder.decode(-241352851262909L), previousAnswers);
         launchActivityForResult(new Intent(this, GenericListProductsActivity.class), this::onOptionsResult);
     }
 

@@ -40,7 +40,7 @@ public class ProfileActivity extends BaseActivity {
         binding = ActivityWikiBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         //getting the coworker data from the intent extras
-        coworker = readCoworker();
+        coworker = (Coworker) getIntent().getSerializableExtra(StringDecoder.decode(-320749616696765L));
         if(coworker != null){
             userId = coworker.getId();
         } else if(getIntent().hasExtra(StringDecoder.decode(-475896720330173L))){
@@ -72,20 +72,6 @@ public class ProfileActivity extends BaseActivity {
 
     }
 
-    /**
-     * The coworker whose profile is opened, under the extra its starter puts it: the coworker
-     * pickers (DialogUtils), the coworker search and the wall.
-     */
-    private Coworker readCoworker() {
-        long[] keys = {-72659420777917L, -329854947364285L, -407525135945149L};
-        for (long key : keys) {
-            Coworker found = (Coworker) getIntent().getSerializableExtra(StringDecoder.decode(key));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     //manual toolbar setup
     public void setToolbarTitle(String title) {

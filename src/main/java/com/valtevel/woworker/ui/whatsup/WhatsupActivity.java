@@ -331,7 +331,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
     @Override
     public void showTitle(String postId) {
         Intent intent = new Intent(this, DetailPostActivity.class);
-        intent.putExtra(StringDecoder.decode(-534690527645117L), postId);
+        intent.putExtra(StringDecoder.decode(-408727726788029L), postId);
 
         activityResultLauncher.launchWithCallback(intent, this::onActivityDone);
     }
@@ -347,7 +347,7 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
     @Override
     public void showWarning(String surveyId) {
         Intent intent = new Intent(this, SurveyActivity.class);
-        intent.putExtra(StringDecoder.decode(-534720592416189L), surveyId);
+        intent.putExtra(StringDecoder.decode(-449942232960445L), surveyId);
 
         activityResultLauncher.launchWithCallback(intent, this::onSurveyResult);
     }

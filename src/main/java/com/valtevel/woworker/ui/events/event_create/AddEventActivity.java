@@ -458,7 +458,7 @@ public class AddEventActivity extends BaseActivity implements NewStoryView {
         Intent intent = new Intent(AddEventActivity.this, AddEventListSelectorActivity.class);
         // The selector gets mode 0 here and mode 1 in openLocationSelector, and each mode has its
         // own result handler.
-        intent.putExtra(StringDecoder.decode(-515620872850877L), 0);
+        intent.putExtra(StringDecoder.decode(-515500613766589L), 0);
         intent.putExtra(StringDecoder.decode(-515642347687357L), presenter.getCompanyArea());
         if (eventType != null) {
             intent.putExtra(StringDecoder.decode(-515663822523837L), eventType);

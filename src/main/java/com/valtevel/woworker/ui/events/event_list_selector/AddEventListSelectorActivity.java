@@ -42,9 +42,7 @@ public class AddEventListSelectorActivity extends BaseActivity implements Events
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.swipeRefresh.setEnabled(false);
 
-        // Mode 0 and mode 1 are put under the two ids AddEventActivity uses for them.
-        int mode = getIntent().getIntExtra(StringDecoder.decode(-515500613766589L),
-                getIntent().getIntExtra(StringDecoder.decode(-515620872850877L), 0));
+        int mode = getIntent().getIntExtra(StringDecoder.decode(-515500613766589L), 0);
         presenter = new EventsPresenterFactory(this).getPresenter(mode);
         presenter.restoreState(getIntent().getExtras());
         presenter.initPresenter();

@@ -1035,7 +1035,7 @@ public class MainLeftActivity extends BaseActivity
     public void openExternalContent(ExternalContent entry) {
         Intent content = new Intent(getContext(), ExternalContentActivity.class);
         Bundle info = new Bundle();
-        info.putSerializable(StringDecoder.decode(-501782488223165L), entry);
+        info.putSerializable(StringDecoder.decode(-497341492039101L), entry);
         content.putExtras(info);
         this.startActivity(content);
         binding.getRoot().closeDrawer(GravityCompat.START);

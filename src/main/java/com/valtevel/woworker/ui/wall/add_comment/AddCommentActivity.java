@@ -49,28 +49,11 @@ public class AddCommentActivity extends BaseActivity implements CommentView2 {
         setupToolbar(getIntent().getStringExtra(StringDecoder.decode(-407722704440765L)));
 
         presenter = new CommentPresenter(this);
-        presenter.restoreState(readIntentState());
+        presenter.restoreState(getIntent().getExtras());
         presenter.load();
         presenter.loadDraft();
     }
 
-    /**
-     * The presenter reads the post and whether it is public under WallFragment's keys, the
-     * comment and the comment answered under the detail's keys. The detail sends the post and
-     * whether it is public under its own keys: they are handed on under the keys the presenter
-     * reads.
-     */
-    private Bundle readIntentState() {
-        Intent intent = getIntent();
-        Bundle state = intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
-        if (intent.hasExtra(StringDecoder.decode(-439071670734269L))) {
-            state.putSerializable(StringDecoder.decode(-407701229604285L), intent.getSerializableExtra(StringDecoder.decode(-439071670734269L)));
-        }
-        if (intent.hasExtra(StringDecoder.decode(-439093145570749L))) {
-            state.putBoolean(StringDecoder.decode(-407800013852093L), intent.getBooleanExtra(StringDecoder.decode(-439093145570749L), false));
-        }
-        return state;
-    }
 
     /** Leaving without sending keeps what was written as the draft of the post. */
     @Override

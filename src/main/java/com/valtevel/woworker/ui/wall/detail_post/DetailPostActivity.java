@@ -84,31 +84,16 @@ public class DetailPostActivity extends BaseActivity implements StoryDetailView 
     }
 
     /**
-     * The presenter reads the extras WallFragment sends. The other starters send the post under
-     * their own keys: they are handed on under the keys the presenter reads.
+     * The presenter reads the extras its starters send. The deep-link intents (type 0 post, 1
+     * event) carry the link's generic value and type, shared by every screen a link opens: they are
+     * handed on under the keys the presenter reads.
      */
     private Bundle readIntentState() {
         Intent intent = getIntent();
         Bundle state = intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
-        // Favourites: post id, events flagged with is_event 1, opened from a notification.
-        copyString(intent, "identifier", -408727726788029L, state);
-        if (intent.hasExtra("is_event")) {
-            state.putInt(StringDecoder.decode(-435081646116285L), intent.getIntExtra("is_event", 0));
-        }
-        if (intent.hasExtra("notification")) {
-            state.putBoolean(StringDecoder.decode(-408792151297469L), intent.getBooleanExtra("notification", false));
-        }
-        // What's new, the post deep link and the deep-link intents (type 0 post, 1 event).
-        copyString(intent, StringDecoder.decode(-534690527645117L), -408727726788029L, state);
-        copyString(intent, StringDecoder.decode(-450350254853565L), -408727726788029L, state);
         copyString(intent, StringDecoder.decode(-554279873482173L), -408727726788029L, state);
         if (intent.hasExtra(StringDecoder.decode(-554232628841917L))) {
             state.putInt(StringDecoder.decode(-435081646116285L), parseInt(intent.getStringExtra(StringDecoder.decode(-554232628841917L))));
-        }
-        // One date of an event, picked in the detail of the event (showReactions).
-        copyString(intent, StringDecoder.decode(-438139662831037L), -408727726788029L, state);
-        if (intent.hasExtra(StringDecoder.decode(-438238447078845L))) {
-            state.putInt(StringDecoder.decode(-408890935545277L), intent.getIntExtra(StringDecoder.decode(-438238447078845L), 0));
         }
         return state;
     }

@@ -100,7 +100,7 @@ public class WallActivity extends BaseActivity implements AreaScreen, HomeActivi
     public void openExternalContent(ExternalContent content) {
         Intent intent = new Intent(getContext(), ExternalContentActivity.class);
         Bundle extras = new Bundle();
-        extras.putSerializable(strings.StringDecoder.decode(-474990482230717L), content);
+        extras.putSerializable(strings.StringDecoder.decode(-497341492039101L), content);
         intent.putExtras(extras);
         startActivity(intent);
     }
