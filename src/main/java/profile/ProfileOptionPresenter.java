@@ -134,7 +134,7 @@ public class ProfileOptionPresenter implements OptionPresenterView {
 
     @Override
     public void onDownloadSuccess(Bundle args) {
-        String name = args.getString(StringDecoder.decode(-313637150854589L));
+        String name = args.getString(StringDecoder.decode(-303208970259901L));
         String path = args.getString(StringDecoder.decode(-313662920658365L));
         view.showDownloadResult(name, path);
     }

@@ -52,7 +52,7 @@ class TicketListInteractor implements
         if (view != null) {
             // When the bundled page value is 3, the presenter gets showUpdatedItem first, then
             // showItem like any other page.
-            if (bundle.getInt(StringDecoder.decode(-389748266307005L)) == 3) {
+            if (bundle.getInt(StringDecoder.decode(-389211395395005L)) == 3) {
                 view.showUpdatedItem(item);
             }
             view.showItem(item);
@@ -78,7 +78,7 @@ class TicketListInteractor implements
         if (view != null) {
             // A missing stored hash counts as different. preferenceHash itself must not be null,
             // since equals is called on it.
-            String lastPreference = extras.getString(StringDecoder.decode(-389512043105725L));
+            String lastPreference = extras.getString(StringDecoder.decode(-389043891670461L));
             // only update when the response differs from the stored hash
             if (!preferenceHash.equals(lastPreference)) {
                 view.showPage(page);
@@ -86,8 +86,8 @@ class TicketListInteractor implements
                 // the type.
                 if (page.getPage() == 0) {
                     repository.saveValue(PreferenceKeys.buildTicketKey(
-                            extras.getString(StringDecoder.decode(-389537812909501L)),
-                            extras.getString(StringDecoder.decode(-389572172647869L))
+                            extras.getString(StringDecoder.decode(-389138380950973L)),
+                            extras.getString(StringDecoder.decode(-389069661474237L))
                     ), preferenceHash);
                 }
             }
@@ -208,9 +208,9 @@ class TicketListInteractor implements
         if (view != null) {
             view.showBundledItem(
                     item,
-                    actionBundle.getLong(StringDecoder.decode(-389640892124605L)),
-                    actionBundle.getString(StringDecoder.decode(-389683841797565L)),
-                    actionBundle.getString(StringDecoder.decode(-389726791470525L))
+                    actionBundle.getLong(StringDecoder.decode(-389275819904445L)),
+                    actionBundle.getString(StringDecoder.decode(-389318769577405L)),
+                    actionBundle.getString(StringDecoder.decode(-389361719250365L))
             );
             view.finishLoading();
         }
@@ -287,14 +287,14 @@ class TicketListInteractor implements
     @Override
     public void onStatusUpdated(TicketList tickets, Bundle extras, String preferenceHash) {
         if (view != null) {
-            String lastPreference = extras.getString(StringDecoder.decode(-389383194086845L));
+            String lastPreference = extras.getString(StringDecoder.decode(-388876387945917L));
             // only update when the response differs from the stored hash
             if (!preferenceHash.equals(lastPreference)) {
                 view.showTicketList(tickets);
                 // Unlike onHeader, the status hash is saved on every change, whatever the page.
                 repository.saveValue(PreferenceKeys.buildStatusKey(
-                        extras.getString(StringDecoder.decode(-389408963890621L)),
-                        extras.getString(StringDecoder.decode(-389443323628989L))
+                        extras.getString(StringDecoder.decode(-388970877226429L)),
+                        extras.getString(StringDecoder.decode(-388902157749693L))
                 ), preferenceHash);
             }
             view.finishLoading();

@@ -97,9 +97,9 @@ class CatalogPresenterImpl implements CatalogPresenter, WallService.WallCallback
         if (view != null) {
             // Only a changed version refreshes the orders and is saved. It is saved under the user
             // id from the extras, meaning the user who made the request.
-            if (!dv.equals(extras.getString(StringDecoder.decode(-318447514226109L)))) {
+            if (!dv.equals(extras.getString(StringDecoder.decode(-318288600436157L)))) {
                 view.onOrdersLoaded(coinCatalog);
-                store.saveValue(PreferenceKeys.historyVersion(extras.getString(StringDecoder.decode(-318473284029885L))), dv);
+                store.saveValue(PreferenceKeys.historyVersion(extras.getString(StringDecoder.decode(-318314370239933L))), dv);
             }
             // Runs even when nothing changed, which ends any spinner started in requestHistory.
             view.finishLoading();
@@ -110,9 +110,9 @@ class CatalogPresenterImpl implements CatalogPresenter, WallService.WallCallback
     public void onDocumentsLoaded(CoinCatalog coinCatalog, Bundle extras, String dv) {
         if (view != null) {
             // Same version check as onWallLoaded, applied to the balance.
-            if (!dv.equals(extras.getString(StringDecoder.decode(-318507643768253L)))) {
+            if (!dv.equals(extras.getString(StringDecoder.decode(-318387384683965L)))) {
                 view.onProductsLoaded(coinCatalog);
-                store.saveValue(PreferenceKeys.balanceVersion(extras.getString(StringDecoder.decode(-318533413572029L))), dv);
+                store.saveValue(PreferenceKeys.balanceVersion(extras.getString(StringDecoder.decode(-318413154487741L))), dv);
             }
             view.finishLoading();
         }

@@ -70,7 +70,7 @@ public class EventTypeModel implements EventTypeContract, EventTypesRequest.List
     public void cb(ArrayList<EventType> types, Bundle extras, String rawData) {
         // With no presenter, the response is dropped and not cached.
         if (presenter != null) {
-            dataStore.saveValue(PreferenceKeys.eventTypesKey(extras.getString(StringDecoder.decode(-515058232135101L)), extras.getString(StringDecoder.decode(-515092591873469L))), rawData);
+            dataStore.saveValue(PreferenceKeys.eventTypesKey(extras.getString(StringDecoder.decode(-514826303901117L)), extras.getString(StringDecoder.decode(-514860663639485L))), rawData);
             presenter.showEventTypes(types);
         }
     }

@@ -143,7 +143,7 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
             if (stories != null) {
                 // Cache the raw JSON per area, falling back to a default id when the bundle lacks
                 // one. Nothing is cached unless the reply has a non-null story list.
-                String cacheKey = PreferenceKeys.storiesKey(bundle.getString(StringDecoder.decode(-268522814377405L), StringDecoder.decode(-268570059017661L)));
+                String cacheKey = PreferenceKeys.storiesKey(bundle.getString(StringDecoder.decode(-268204986797501L), StringDecoder.decode(-268570059017661L)));
                 cache.saveValue(cacheKey, json);
                 view.showStories(stories);
             }

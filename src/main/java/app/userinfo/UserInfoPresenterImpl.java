@@ -180,9 +180,9 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
     @Override
     public void onRequestCompleted(ServiceResponse response, Bundle params) {
         if (view != null && response.isStatusOk()) {
-            UserInfo userInfo = (UserInfo) params.getSerializable(StringDecoder.decode(-310347205905853L));
+            UserInfo userInfo = (UserInfo) params.getSerializable(StringDecoder.decode(-310304256232893L));
             // An empty submitted value means the entry was removed.
-            if (TextUtils.isEmpty(params.getString(StringDecoder.decode(-310390155578813L)))) {
+            if (TextUtils.isEmpty(params.getString(StringDecoder.decode(-310282781396413L)))) {
                 view.showUserInfoDeleted(userInfo);
             } else {
                 view.showUserInfoUpdated(userInfo);

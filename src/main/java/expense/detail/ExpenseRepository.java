@@ -159,9 +159,9 @@ public class ExpenseRepository implements ExpenseDataSource, ShiftDetailRequest.
     @Override
     public void onShiftDetailLoaded(FormSubmitResponse response, Bundle params, String s) {
         if (view != null) {
-            if (!s.equals(params.getString(StringDecoder.decode(-266753287851453L)))) {
-                store.saveValue(PreferenceKeys.cacheKey(params.getString(StringDecoder.decode(-266779057655229L)),
-                        params.getString(StringDecoder.decode(-266791942557117L))), s);
+            if (!s.equals(params.getString(StringDecoder.decode(-266491294846397L)))) {
+                store.saveValue(PreferenceKeys.cacheKey(params.getString(StringDecoder.decode(-266478409944509L)),
+                        params.getString(StringDecoder.decode(-266517064650173L))), s);
                 view.onExpenseChanged(response);
             }
             view.finishLoading();
@@ -187,8 +187,8 @@ public class ExpenseRepository implements ExpenseDataSource, ShiftDetailRequest.
     @Override
     public void onShiftUpdated(FormSubmitResponse response, Bundle params, String newHash) {
         if (view != null) {
-            store.saveValue(PreferenceKeys.cacheKey(params.getString(StringDecoder.decode(-266873546935741L)),
-                    params.getString(StringDecoder.decode(-266886431837629L))), newHash);
+            store.saveValue(PreferenceKeys.cacheKey(params.getString(StringDecoder.decode(-266624438832573L)),
+                    params.getString(StringDecoder.decode(-266637323734461L))), newHash);
             view.onExpenseLoaded(response);
             view.finishLoading();
         }
@@ -200,8 +200,8 @@ public class ExpenseRepository implements ExpenseDataSource, ShiftDetailRequest.
     @Override
     public void onShiftDeleted(FormSubmitResponse response, Bundle params, String newHash) {
         if (view != null) {
-            store.saveValue(PreferenceKeys.cacheKey(params.getString(StringDecoder.decode(-266826302295485L)),
-                    params.getString(StringDecoder.decode(-266839187197373L))), newHash);
+            store.saveValue(PreferenceKeys.cacheKey(params.getString(StringDecoder.decode(-266706043211197L)),
+                    params.getString(StringDecoder.decode(-266718928113085L))), newHash);
             view.onExpenseLoaded(response);
             view.finishLoading();
         }

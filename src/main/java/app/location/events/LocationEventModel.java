@@ -54,8 +54,8 @@ public class LocationEventModel implements LocationEventContract, NetworkRequest
 
         // These keys must match those written in fetchEvents, so the save uses the same cache key
         // that fetchEvents later reads.
-        String eventType = extras.getString(StringDecoder.decode(-513924360768957L));
-        String userId = extras.getString(StringDecoder.decode(-513958720507325L));
+        String eventType = extras.getString(StringDecoder.decode(-513675252665789L));
+        String userId = extras.getString(StringDecoder.decode(-513709612404157L));
 
         // Save latest response
         store.saveValue(

@@ -160,11 +160,11 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
         if (presenter != null) {
             // Equal text was already shown from the cache, so the view is not redrawn and the
             // cache is not rewritten. finishLoading runs in both cases.
-            if (!response.equals(extras.getString(StringDecoder.decode(-302569020132797L)))) {
+            if (!response.equals(extras.getString(StringDecoder.decode(-302405811375549L)))) {
                 presenter.showSession(res);
 
                 this.preferences.saveValue(
-                        PreferenceKeys.getTypesKey(7, extras.getString(StringDecoder.decode(-302594789936573L))),
+                        PreferenceKeys.getTypesKey(7, extras.getString(StringDecoder.decode(-302431581179325L))),
                         response
                 );
             }
@@ -177,14 +177,14 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
         if (presenter != null) {
             // Same comparison as for types: an unchanged response is not shown again and not
             // stored again.
-            if (!response.equals(extras.getString(StringDecoder.decode(-302465940917693L)))) {
+            if (!response.equals(extras.getString(StringDecoder.decode(-302212537847229L)))) {
                 presenter.showFilters(responseModel);
 
                 this.preferences.saveValue(
                         PreferenceKeys.getCalendarKey(
-                                extras.getString(StringDecoder.decode(-302491710721469L)),
-                                extras.getString(StringDecoder.decode(-302513185557949L)),
-                                extras.getString(StringDecoder.decode(-302547545296317L))),
+                                extras.getString(StringDecoder.decode(-302169588174269L)),
+                                extras.getString(StringDecoder.decode(-302135228435901L)),
+                                extras.getString(StringDecoder.decode(-302191063010749L))),
                         response
                 );
             }

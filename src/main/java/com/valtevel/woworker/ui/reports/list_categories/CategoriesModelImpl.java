@@ -90,14 +90,14 @@ class CategoriesModelImpl implements CategoriesModel, ListRequest.Listener {
     @Override
     public void onRequestSuccess(TicketTypeList ticketTypeList, Bundle extras, String json) {
         if (presenter != null) {
-            String prefJson = extras.getString(StringDecoder.decode(-369823913020861L));
+            String prefJson = extras.getString(StringDecoder.decode(-369763783478717L));
             // Identical JSON means the cached list is already current, so nothing is redrawn or
             // stored. json must not be null.
             if (!json.equals(prefJson)) {
                 presenter.onCategoriesLoaded(ticketTypeList);
 
                 // Save the tickets in the database;
-                String userId = extras.getString(StringDecoder.decode(-369849682824637L));
+                String userId = extras.getString(StringDecoder.decode(-369789553282493L));
                 String categoriesKey = PreferenceKeys.buildKey(-1, userId);
                 database.saveValue(categoriesKey, json);
             }

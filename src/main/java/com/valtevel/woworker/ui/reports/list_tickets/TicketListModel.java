@@ -79,9 +79,9 @@ class TicketListModel implements TicketsModel, ListRequest.Listener {
         // With no presenter attached, the response is dropped and not cached either.
         if (view != null) {
             // only refresh and cache when the response differs from the cached json
-            if (!json.equals(extras.getString(StringDecoder.decode(-384151923920317L)))) {
+            if (!json.equals(extras.getString(StringDecoder.decode(-384091794378173L)))) {
                 view.showTabs(summary);
-                String userId = extras.getString(StringDecoder.decode(-384177693724093L));
+                String userId = extras.getString(StringDecoder.decode(-384117564181949L));
                 store.saveValue(PreferenceKeys.ticketTypesKey(-1, userId), json);
             }
             view.finishLoading();

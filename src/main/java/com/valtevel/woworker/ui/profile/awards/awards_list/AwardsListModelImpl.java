@@ -50,7 +50,7 @@ class AwardsListModelImpl implements AwardsListModel, ChatService.ChatCallback {
 
             // The key travels in the cookie Bundle, so each response is stored under the key that
             // requested it.
-            final String key = cookie.getString(StringDecoder.decode(-316982930378173L));
+            final String key = cookie.getString(StringDecoder.decode(-316948570639805L));
             localStore.saveValue(PreferenceKeys.fromKey(key), data);
             view.finishLoading();
         }

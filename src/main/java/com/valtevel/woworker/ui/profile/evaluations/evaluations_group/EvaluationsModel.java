@@ -78,11 +78,11 @@ class EvaluationsModel implements PeriodsPresenterContract, PeriodDayLoader.Peri
     @Override
     public void onDayLoaded(EvaluationList surveys, Bundle externalId, String json) {
         if (view != null) {
-            String errorString = externalId.getString(StringDecoder.decode(-286295389048253L));
+            String errorString = externalId.getString(StringDecoder.decode(-286269619244477L));
             // A response equal to the bundle string under this key is neither stored nor shown.
             // finishLoading still runs. json must be non-null.
             if (!json.equals(errorString)) {
-                storage.saveValue(PreferenceKeys.evaluationsKey(externalId.getString(StringDecoder.decode(-286321158852029L))), json);
+                storage.saveValue(PreferenceKeys.evaluationsKey(externalId.getString(StringDecoder.decode(-286235259506109L))), json);
                 view.setItems(surveys);
             }
             view.finishLoading();

@@ -83,8 +83,8 @@ class EvaluationsListRepository implements PermissionChecker, PeriodAttachmentLo
             // A response identical to the cached text is neither saved nor rendered again;
             // finishLoading runs either way. The cache key is rebuilt from values stored in the
             // bundle at request time.
-            if (!rawResponse.equals(data.getString(StringDecoder.decode(-276245165575613L)))) {
-                String savedKey = PreferenceKeys.buildKey(data.getString(StringDecoder.decode(-276270935379389L)), data.getString(StringDecoder.decode(-276326769954237L)));
+            if (!rawResponse.equals(data.getString(StringDecoder.decode(-276219395771837L)))) {
+                String savedKey = PreferenceKeys.buildKey(data.getString(StringDecoder.decode(-276163561196989L)), data.getString(StringDecoder.decode(-276129201458621L)));
                 storage.saveValue(savedKey, rawResponse);
                 presenter.onResponse(evaluations);
             }

@@ -76,9 +76,9 @@ class ReviewRepository implements ReviewModel, PeriodHolidayLoader.PeriodHoliday
       if (presenter != null) {
          // When the incoming hash equals the stored value, nothing is saved and onPeriodsLoaded is
          // skipped, but finishLoading is still called.
-         if (!hash.equals(extras.getString(StringDecoder.decode(-280200830455229L)))) {
+         if (!hash.equals(extras.getString(StringDecoder.decode(-280175060651453L)))) {
             session.saveValue(PreferenceKeys
-                    .reviewerPeriods(extras.getString(StringDecoder.decode(-280226600259005L))), hash);
+                    .reviewerPeriods(extras.getString(StringDecoder.decode(-280140700913085L))), hash);
             presenter.onPeriodsLoaded(holiday);
          }
          presenter.finishLoading();

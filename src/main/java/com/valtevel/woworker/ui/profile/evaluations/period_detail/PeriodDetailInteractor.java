@@ -59,7 +59,7 @@ class PeriodDetailInteractor implements PeriodDetailCallback,
   public void onStatusLoaded( UserPeriodComplete period, Bundle callData, String rawData) {
     // If callData carries this boolean set to true, the screen closes, and the response is neither
     // cached nor handed to the view. A missing key reads as false.
-    if (callData.getBoolean(StringDecoder.decode(-289280391318973L), false)) {
+    if (callData.getBoolean(StringDecoder.decode(-288782175112637L), false)) {
       this.view.closeScreen();
 
     } else {
@@ -79,11 +79,11 @@ class PeriodDetailInteractor implements PeriodDetailCallback,
   ) {
     // With no view attached the result is dropped and nothing is cached.
     if ( this.view != null ) {
-      final String lastRawData = callData.getString(StringDecoder.decode(-289190197005757L));
+      final String lastRawData = callData.getString(StringDecoder.decode(-289164427201981L));
       if(!rawData.equals(lastRawData)) {
         // The storage key comes from the int period id in callData. Bundle.getInt yields 0 if the
         // id was never put.
-        final String key = PreferenceKeys.periodKey(String.valueOf(callData.getInt(StringDecoder.decode(-289215966809533L))));// Period id
+        final String key = PreferenceKeys.periodKey(String.valueOf(callData.getInt(StringDecoder.decode(-289100002692541L))));// Period id
         this.storage.saveValue(key,rawData);
         this.view.onPeriodSaved(period);
       }
@@ -143,7 +143,7 @@ class PeriodDetailInteractor implements PeriodDetailCallback,
       }
 
       final Bundle callData = new Bundle();
-      callData.putInt(StringDecoder.decode(-288868074458557L), periodId);
+      callData.putInt(StringDecoder.decode(-289100002692541L), periodId);
       PeriodSummaryLoader.loadSummary( url, callData, this);
     }
   }
@@ -166,7 +166,7 @@ class PeriodDetailInteractor implements PeriodDetailCallback,
       }
 
       final Bundle callData = new Bundle();
-      callData.putInt(StringDecoder.decode(-288717750603197L), periodId);
+      callData.putInt(StringDecoder.decode(-289100002692541L), periodId);
       callData.putBoolean(StringDecoder.decode(-288782175112637L), flag);
       PeriodStatusLoader.loadStatus( url, callData, this);
     }
@@ -206,7 +206,7 @@ class PeriodDetailInteractor implements PeriodDetailCallback,
       }
 
       final Bundle callData = new Bundle();
-      callData.putInt(StringDecoder.decode(-288966858706365L), periodId);
+      callData.putInt(StringDecoder.decode(-289100002692541L), periodId);
       PeriodDetailLoader.loadDetail( url, callData, this);
     }
   }
@@ -228,7 +228,7 @@ class PeriodDetailInteractor implements PeriodDetailCallback,
       }
 
       final Bundle callData = new Bundle();
-      callData.putInt(StringDecoder.decode(-288618966355389L), periodId);
+      callData.putInt(StringDecoder.decode(-289100002692541L), periodId);
       PeriodRequestLoader.loadRequest( url, callData, this);
     }
   }

@@ -89,12 +89,12 @@ class SearchPeriodRepository implements PeriodPresenter, PeriodListLoader.Period
     @Override
     public void onListLoaded(UserPeriodGroup response, Bundle bundle, String answer) {
         if (this.view != null) {
-            String question = bundle.getString(StringDecoder.decode(-284646121606589L));
+            String question = bundle.getString(StringDecoder.decode(-284577402129853L));
             // Only a changed answer is stored and pushed to the view. The spinner and loading stop
             // in both cases.
             if (!answer.equals(question)) {
-                int itemSelected = bundle.getInt(StringDecoder.decode(-284671891410365L));
-                storage.saveValue(PreferenceKeys.buildKey(String.valueOf(itemSelected), bundle.getString(StringDecoder.decode(-284714841083325L))), answer);
+                int itemSelected = bundle.getInt(StringDecoder.decode(-284603171933629L));
+                storage.saveValue(PreferenceKeys.buildKey(String.valueOf(itemSelected), bundle.getString(StringDecoder.decode(-284543042391485L))), answer);
 
                 this.view.showPeriodDetail(response);
             }

@@ -88,9 +88,9 @@ class VacationRequestRepository implements UserDataHolder, ListRequest.Listener 
     @Override
     public void onRequestSuccess(TicketTypeList data, Bundle requestParameters, String body) {
         if (listener != null) {
-            if (!body.equals(requestParameters.getString(StringDecoder.decode(-301460918570429L)))) {
+            if (!body.equals(requestParameters.getString(StringDecoder.decode(-301400789028285L)))) {
                 listener.onDataLoaded(data);
-                service.saveValue(PreferenceKeys.buildKey(7, requestParameters.getString(StringDecoder.decode(-301486688374205L))), body);
+                service.saveValue(PreferenceKeys.buildKey(7, requestParameters.getString(StringDecoder.decode(-301426558832061L))), body);
             }
             listener.finishLoading();
         }

@@ -80,10 +80,10 @@ class CompareInteractor implements CompareCallback, BundleItemLoader.BundleItemL
 
             UserSession session = getUserSession();
             String key = PreferenceKeys.listKey(session.getId(),
-                    extras.getString(StringDecoder.decode(-374715880771005L)),
-                    extras.getString(StringDecoder.decode(-374767420378557L)),
-                    extras.getString(StringDecoder.decode(-374801780116925L)),
-                    extras.getString(StringDecoder.decode(-374827549920701L))
+                    extras.getString(StringDecoder.decode(-374492542471613L)),
+                    extras.getString(StringDecoder.decode(-374544082079165L)),
+                    extras.getString(StringDecoder.decode(-374578441817533L)),
+                    extras.getString(StringDecoder.decode(-374604211621309L))
             );
 
             database.saveValue(key, method);
@@ -159,9 +159,9 @@ class CompareInteractor implements CompareCallback, BundleItemLoader.BundleItemL
             presenter.onReportLoaded(item);
 
             String key = PreferenceKeys.bundleItemKey(
-                    extras.getString(StringDecoder.decode(-374625686457789L)),
-                    extras.getString(StringDecoder.decode(-374660046196157L)),
-                    extras.getString(StringDecoder.decode(-374681521032637L)));
+                    extras.getString(StringDecoder.decode(-374385168289213L)),
+                    extras.getString(StringDecoder.decode(-374329333714365L)),
+                    extras.getString(StringDecoder.decode(-374350808550845L)));
             database.saveValue(key, method);
 
             presenter.finishLoading();

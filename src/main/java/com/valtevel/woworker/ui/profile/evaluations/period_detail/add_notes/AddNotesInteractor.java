@@ -72,7 +72,7 @@ class AddNotesInteractor implements AddNotesInteractorContract,
     if ( this.view != null ) {
       final String lastRawData = callData.getString(StringDecoder.decode(-290994083270077L));
       if(!rawData.equals(lastRawData)) {
-        final String key = PreferenceKeys.periodKey(String.valueOf(callData.getInt(StringDecoder.decode(-291019853073853L))));// Period id
+        final String key = PreferenceKeys.periodKey(String.valueOf(callData.getInt(StringDecoder.decode(-290929658760637L))));// Period id
         this.storage.saveValue(key,rawData);
         this.view.onNotesUpdated(period);
       }

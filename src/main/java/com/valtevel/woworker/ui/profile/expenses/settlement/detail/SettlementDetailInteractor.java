@@ -143,10 +143,10 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
         if(view != null){
             // etag must not be null. When it equals the sent value, nothing is stored and the view
             // is not updated, but loading still finishes.
-            if(!etag.equals(arguments.getString(StringDecoder.decode(-258360921755069L)))){
+            if(!etag.equals(arguments.getString(StringDecoder.decode(-258137583455677L)))){
                 // Rebuilt from the same id and user as in getSettlement, so the next call finds
                 // the new value.
-                String key = PreferenceKeys.buildKey(arguments.getString(StringDecoder.decode(-258386691558845L)), arguments.getString(StringDecoder.decode(-258399576460733L)));
+                String key = PreferenceKeys.buildKey(arguments.getString(StringDecoder.decode(-258124698553789L)), arguments.getString(StringDecoder.decode(-258163353259453L)));
                 store.saveValue(key, etag);
                 view.showSettlement(response);
             }
@@ -157,7 +157,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
     @Override
     public void onTeamMembersLoaded(SettingsResponse response, Bundle arguments, String etag) {
         if(view != null){
-            String key = PreferenceKeys.buildKey(arguments.getString(StringDecoder.decode(-258433936199101L)), arguments.getString(StringDecoder.decode(-258446821100989L)));
+            String key = PreferenceKeys.buildKey(arguments.getString(StringDecoder.decode(-258232072736189L)), arguments.getString(StringDecoder.decode(-258244957638077L)));
             // The rename result is stored and shown without any comparison.
             store.saveValue(key, etag);
             view.showSettlement(response);
@@ -169,7 +169,7 @@ class SettlementDetailInteractor implements SettlementPresenter, TeamDetailReque
     @Override
     public void onTeamAlertsLoaded(SettingsResponse response, Bundle arguments, String etag) {
         if(view != null){
-            String key = PreferenceKeys.buildKey(arguments.getString(StringDecoder.decode(-258481180839357L)), arguments.getString(StringDecoder.decode(-258494065741245L)));
+            String key = PreferenceKeys.buildKey(arguments.getString(StringDecoder.decode(-258313677114813L)), arguments.getString(StringDecoder.decode(-258326562016701L)));
             store.saveValue(key, etag);
             // The delete result goes to showSettlementDetails, not showSettlement.
             view.showSettlementDetails(response);
