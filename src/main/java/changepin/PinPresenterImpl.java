@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
+import app.api.ConfirmRequest;
 import app.api2.PersonalApi;
 import app.model3.UserSession;
 import client.ApiClient;
@@ -22,10 +23,11 @@ import strings.StringDecoder;
 
 /**
  * Changes the PIN that protects personal documents: a confirmation code is sent to the user
- * (/api/personal/set_code), then the new PIN goes with that code to /api/personal/change_pin.
+ * (/api/personal/set_code), then the new PIN goes with that code to /api/personal/change_pin
+ * through ConfirmRequest.
  * A PIN that does not match its confirmation is not sent; a failed change offers to start over.
  */
-public class PinPresenterImpl implements PinPresenter {
+public class PinPresenterImpl implements PinPresenter, ConfirmRequest.ConfirmCallback {
 
     private final PinView view;
     private boolean codeSent;
@@ -62,14 +64,28 @@ public class PinPresenterImpl implements PinPresenter {
                 .appendQueryParameter("code", view.getConfirmationCode())
                 .appendQueryParameter("pin", pin);
         view.showToast(StringUtils.translate("LOADING"));
-        send(api().changePin(ApiClient.buildRequestBody(payload.build().toString())), true);
+        ConfirmRequest.confirm(payload.build().toString(), null, this);
+    }
+
+    /** The PIN was changed. */
+    @Override
+    public void onConfirmed(Bundle extras) {
+        view.finishLoading();
+        view.showSuccessDialog();
+    }
+
+    /** The PIN change failed: the user is offered to start over. */
+    @Override
+    public void failureCall(HappyException e) {
+        view.finishLoading();
+        view.showRetryDialog();
     }
 
     @Override
     public void resend() {
         view.showToast(StringUtils.translate("LOADING"));
         Uri.Builder payload = basePayload("/api/personal/set_code");
-        send(api().setCode(ApiClient.buildRequestBody(payload.build().toString())), false);
+        send(api().setCode(ApiClient.buildRequestBody(payload.build().toString())));
     }
 
     @Override
@@ -93,10 +109,9 @@ public class PinPresenterImpl implements PinPresenter {
     }
 
     /**
-     * Sends one request. For the PIN change, success shows the success dialog and failure offers
-     * to retry; for the code request, success shows the resend button.
+     * Sends the code request; success shows the resend button.
      */
-    private void send(Call<String> call, final boolean change) {
+    private void send(Call<String> call) {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -106,30 +121,18 @@ public class PinPresenterImpl implements PinPresenter {
                         throw new BadRequestException();
                     }
                     ProfileParser.parseBaseResponse(response.body());
-                    if (change) {
-                        view.showSuccessDialog();
-                    } else {
-                        codeSent = true;
-                        view.showResendButton(true);
-                    }
+                    codeSent = true;
+                    view.showResendButton(true);
                 } catch (HappyException e) {
-                    fail(e, change);
+                    view.errorService(e);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 view.finishLoading();
-                fail(new ConnectionServiceException(), change);
+                view.errorService(new ConnectionServiceException());
             }
         });
-    }
-
-    private void fail(HappyException e, boolean change) {
-        if (change) {
-            view.showRetryDialog();
-        } else {
-            view.errorService(e);
-        }
     }
 }

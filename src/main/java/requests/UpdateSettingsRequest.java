@@ -13,7 +13,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Saves the notification settings (/api/notification_settings).
+ * Saves a changed notification type (/api/add_notification_settings); loading the settings is
+ * FetchStatsRequest's.
  */
 public class UpdateSettingsRequest extends ResponseChecker {
 
@@ -37,7 +38,7 @@ public class UpdateSettingsRequest extends ResponseChecker {
             callback.failureCall(new BadRequestException());
             return;
         }
-        api.notificationSettings(ApiClient.buildRequestBody(url)).enqueue(new retrofit2.Callback<String>() {
+        api.addNotificationSettings(ApiClient.buildRequestBody(url)).enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

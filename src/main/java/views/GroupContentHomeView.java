@@ -27,8 +27,8 @@ public class GroupContentHomeView extends LinearLayout {
         int padding = DeviceInfo.dpToPx(12);
         setPadding(padding, padding, padding, padding);
         toggle = new SwitchCompat(context);
-        toggle.setText(group.getId());
-        toggle.setChecked(true);
+        toggle.setText(group.getName());
+        toggle.setChecked(group.isEnabled());
         toggle.setClickable(false);
         addView(toggle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(v -> {

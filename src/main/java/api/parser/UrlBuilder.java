@@ -789,6 +789,17 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/add_legal_text} (accepts the legal texts of the given ids).
+     */
+    public static String buildAcceptLegalUrl(String sessionId, Object ids, String appVersion, String deviceId) {
+        return url(null, "/api/add_legal_text",
+                "session_id", sessionId,
+                "ids", ids,
+                "app_version", appVersion,
+                "device_id", deviceId);
+    }
+
+    /**
      * The URL of {@code /api/user_legal_text} (one legal text: a version, or a type of text).
      */
     public static String buildLegalUrl(String sessionId, Object versionId, Object type, String appVersion, String deviceId) {

@@ -590,7 +590,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
 
     private void onNotificationsClick(View view) {
         Intent intent = new Intent(getActivity(), SettingsNotificationsActivity.class);
-        intent.putExtra(StringDecoder.decode(-245725127970237L), presenter.getCompanyArea().getId());
+        intent.putExtra(StringDecoder.decode(-321273602706877L), presenter.getCompanyArea().getId());
         startActivity(intent);
     }
 

@@ -148,7 +148,7 @@ public class AppDatabase extends SQLiteAssetHelper {
         if (userIdsJson != null) {
             String[] userIds = userIdsJson.split(decode(-539324797357501L));
             for (String id : userIds) {
-                String data = loadValue(PreferenceKeys.userDataKey(id));
+                String data = loadValue(PreferenceKeys.registrationCodeKey(id));
                 String profile = loadValue(PreferenceKeys.userProfile(id));
                 String status = loadValue(PreferenceKeys.userStatus(id));
                 String avatar = loadValue(PreferenceKeys.userAvatar(id));
@@ -170,7 +170,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             saveValue(PreferenceKeys.userIds(), userIdsJson);
             for (int i = 0; i < userIds.length; i++) {
                 String id = userIds[i];
-                saveValue(PreferenceKeys.userDataKey(id), dataList.get(i));
+                saveValue(PreferenceKeys.registrationCodeKey(id), dataList.get(i));
                 saveValue(PreferenceKeys.userProfile(id), profileList.get(i));
                 saveValue(PreferenceKeys.userStatus(id), statusList.get(i));
                 saveValue(PreferenceKeys.userAvatar(id), avatarList.get(i));
@@ -284,7 +284,7 @@ public class AppDatabase extends SQLiteAssetHelper {
     public UserSession getUser(String id) {
         UserSession session = null;
         try {
-            session = ProfileParser.parseFlagInfo(loadValue(PreferenceKeys.userDataKey(id)));
+            session = ProfileParser.parseFlagInfo(loadValue(PreferenceKeys.registrationCodeKey(id)));
         } catch (HappyException e) {
             Logger.logError(decode(-539423581605309L), decode(-539462236310973L), e);
         }
@@ -293,10 +293,10 @@ public class AppDatabase extends SQLiteAssetHelper {
             if (!TextUtils.isEmpty(allUsers)) {
                 String[] userIds = allUsers.split(decode(-539509480951229L));
                 for (String userId : userIds) {
-                    String data = loadValue(PreferenceKeys.userDataKey(userId));
+                    String data = loadValue(PreferenceKeys.registrationCodeKey(userId));
                     String avatar = loadValue(PreferenceKeys.userAvatar(userId));
                     if (!TextUtils.isEmpty(data)) {
-                        saveValue(PreferenceKeys.userDataKey(userId), data);
+                        saveValue(PreferenceKeys.registrationCodeKey(userId), data);
                     }
                     if (!TextUtils.isEmpty(avatar)) {
                         saveValue(PreferenceKeys.userAvatar(userId), avatar);

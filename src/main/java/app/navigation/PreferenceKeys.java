@@ -5,7 +5,8 @@ package app.navigation;
  * <p>
  * A key is the name of the value followed by the parts that tell values of that name apart (user
  * id, area id, page...), joined with ":". Each method gives its own name, so values of different
- * methods never meet; a value is read back under the method it was written with.
+ * methods never meet; a value is read back under the method it was written with. Where the writer
+ * and the readers of one value call two methods, the two return one key.
  */
 public final class PreferenceKeys {
 
@@ -437,9 +438,9 @@ public final class PreferenceKeys {
         return build("local_survey_key", parts);
     }
 
-    /** @return the key "login_config_key" for the given parts. */
+    /** @return the key of loginUrlKey: the login configuration that sign-in saves there. */
     public static String loginConfigKey(Object... parts) {
-        return build("login_config_key", parts);
+        return loginUrlKey(parts);
     }
 
     /** @return the key "login_type_key" for the given parts. */
@@ -537,7 +538,7 @@ public final class PreferenceKeys {
         return build("record_key", parts);
     }
 
-    /** @return the key "registration_code_key" for the given parts. */
+    /** @return the key "registration_code_key" for the given parts: the /api/login reply of a user. */
     public static String registrationCodeKey(Object... parts) {
         return build("registration_code_key", parts);
     }
@@ -582,9 +583,9 @@ public final class PreferenceKeys {
         return build("skills_json", parts);
     }
 
-    /** @return the key "skills_key" for the given parts. */
+    /** @return the key of userDataKey: the profile record that the feed saves there. */
     public static String skillsKey(Object... parts) {
-        return build("skills_key", parts);
+        return userDataKey(parts);
     }
 
     /** @return the key "sort_mode_key". */
@@ -707,9 +708,9 @@ public final class PreferenceKeys {
         return build("user_language", parts);
     }
 
-    /** @return the key "user_list_key". */
+    /** @return the key of userIds: the list of signed-in users that the store reads there. */
     public static String userListKey() {
-        return "user_list_key";
+        return userIds();
     }
 
     /** @return the key "user_name_key" for the given parts. */

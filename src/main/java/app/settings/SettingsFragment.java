@@ -156,8 +156,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
     private void openNotificationSettings(boolean type) {
         Intent mIntent = new Intent(getActivity(), SettingsNotificationsActivity.class);
-        mIntent.putExtra(StringDecoder.decode(-235266882604477L), true);
-        mIntent.putExtra(StringDecoder.decode(-235335602081213L), type);
+        mIntent.putExtra(StringDecoder.decode(-321307962445245L), true);
+        mIntent.putExtra(StringDecoder.decode(-321376681921981L), type);
         startActivity(mIntent);
     }
 

@@ -8,7 +8,23 @@ public class GroupContentHome {
     @SerializedName("id")
     private String id;
 
+    @SerializedName("name")
+    private String name;
+
+    /** 1 when the group is shown on the home screen, 0 when it is hidden. */
+    @SerializedName("enabled")
+    private int enabled;
+
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Whether the group is shown on the home screen. */
+    public boolean isEnabled() {
+        return enabled == 1;
     }
 }

@@ -7,11 +7,18 @@ import java.io.Serializable;
 /** A legal text the user has to read or accept. */
 public class Legal implements Serializable {
 
+    @SerializedName("id")
+    private String id;
+
     @SerializedName("title")
     private String title;
 
     @SerializedName("text")
     private String text;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -16,7 +16,9 @@ import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 import app.activities.BaseActivity;
+import app.api.LegalAcceptLoader;
 import app.api.LegalLoader;
+import app.data.ServiceResponse;
 import app.model3.UserSession;
 import databinding.LegalBinding;
 import strings.StringDecoder;
@@ -24,12 +26,15 @@ import strings.StringDecoder;
 /**
  * Shows legal texts: the pending ones WhatsupActivity hands over, the version of a response
  * picked in SettingsLegalActivity, or the text of the type the login screen asks for, the last
- * two loaded with LegalLoader. The button closes the screen with RESULT_OK, on which the settings
- * list reloads.
+ * two loaded with LegalLoader. The button accepts the pending texts (LegalAcceptLoader), if it was
+ * handed any, then closes the screen with RESULT_OK, on which the list that opened it reloads.
  */
-public class LegalActivity extends BaseActivity implements LegalLoader.LegalLoaderCallback {
+public class LegalActivity extends BaseActivity implements LegalLoader.LegalLoaderCallback,
+        LegalAcceptLoader.LegalAcceptCallback {
 
     private LegalBinding binding;
+    /** The pending texts handed over to be accepted; null when the screen only shows a text. */
+    private ArrayList<Legal> legals;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -41,7 +46,7 @@ public class LegalActivity extends BaseActivity implements LegalLoader.LegalLoad
         binding.acceptButton.setText(StringUtils.translate("ACCEPT"));
         binding.acceptButton.setOnClickListener(this::onAcceptClicked);
 
-        ArrayList<Legal> legals = (ArrayList<Legal>) getIntent().getSerializableExtra(StringDecoder.decode(-534763542089149L));
+        legals = (ArrayList<Legal>) getIntent().getSerializableExtra(StringDecoder.decode(-534763542089149L));
         if (legals != null) {
             for (Legal legal : legals) {
                 showLegal(legal);
@@ -79,6 +84,25 @@ public class LegalActivity extends BaseActivity implements LegalLoader.LegalLoad
     }
 
     private void onAcceptClicked(View view) {
+        if (legals == null || legals.isEmpty()) {
+            onLegalAccepted(null);
+            return;
+        }
+        ArrayList<String> ids = new ArrayList<>();
+        for (Legal legal : legals) {
+            ids.add(legal.getId());
+        }
+        UserSession session = UserSession.getInstance(this);
+        String sessionId = session != null ? session.getSessionId() : null;
+        String url = UrlBuilder.buildAcceptLegalUrl(sessionId, ids, DeviceInfo.getAppVersion(this), DeviceInfo.getDeviceId(this));
+        setProgressMessage(StringUtils.translate("LOADING"));
+        showProgressDialog();
+        LegalAcceptLoader.fetch(url, this);
+    }
+
+    @Override
+    public void onLegalAccepted(ServiceResponse response) {
+        dismissProgressDialog();
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -168,8 +168,8 @@ public class SettingsNotificationsActivity extends BaseActivity implements Notif
     private void restartScreen() {
         // Opens a new instance with two boolean extras. This instance is not finished.
         Intent intent = new Intent(this, SettingsNotificationsActivity.class);
-        intent.putExtra(StringDecoder.decode(-322673762045373L), true);
-        intent.putExtra(StringDecoder.decode(-322798316096957L), true);
+        intent.putExtra(StringDecoder.decode(-321307962445245L), true);
+        intent.putExtra(StringDecoder.decode(-321376681921981L), true);
         startActivity(intent);
     }
 

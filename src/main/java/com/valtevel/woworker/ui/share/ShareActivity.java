@@ -257,9 +257,9 @@ public class ShareActivity extends BaseActivity implements ShareView {
     // The settings-origin flag is passed on only when this screen was opened from settings. This
     // screen then finishes in every case.
     if (this.presenter.isDirectOpen()) {
-      intent.putExtra(StringDecoder.decode(-512588625939901L), true);
+      intent.putExtra(StringDecoder.decode(-321307962445245L), true);
     }
-    intent.putExtra(StringDecoder.decode(-512713179991485L), filterKey);
+    intent.putExtra(StringDecoder.decode(-321273602706877L), filterKey);
     this.startActivity(intent);
     this.finish();
   }

@@ -54,7 +54,7 @@ public class ContentHomeActivity extends BaseActivity implements ContentHomeView
 
         // If the extra is missing it defaults to false, so the toolbar gets a plain title with no
         // back icon.
-        showBackIcon = getIntent().getBooleanExtra(StringDecoder.decode(-237779438472637L), false);
+        showBackIcon = getIntent().getBooleanExtra(StringDecoder.decode(-235417206459837L), false);
 
         setupViews();
 
