@@ -87,13 +87,13 @@ public class DaysCounterRepository implements DaysCounterDataSource, DaysCounter
     public void onSaveResult(DaysCounterList list, Bundle metdaData, String data) {
         if (view != null) {
             if (list != null) {
-                String cachedData = metdaData.getString(StringDecoder.decode(-473448588971453L));
+                String cachedData = metdaData.getString(StringDecoder.decode(-473388459429309L));
                 // A response identical to the cache is neither saved nor redelivered. With no
                 // cache, cachedData is null and the response is always saved.
                 if (!data.equals(cachedData)) {
-                    String areaId = metdaData.getString(StringDecoder.decode(-473474358775229L));
-                    String categoryId = metdaData.getString(StringDecoder.decode(-473500128579005L));
-                    String userId = metdaData.getString(StringDecoder.decode(-473551668186557L));
+                    String areaId = metdaData.getString(StringDecoder.decode(-473276790279613L));
+                    String categoryId = metdaData.getString(StringDecoder.decode(-473302560083389L));
+                    String userId = metdaData.getString(StringDecoder.decode(-473354099690941L));
                     String key = PreferenceKeys.buildKey(areaId, categoryId, userId);
                     cache.saveValue(key, data);
                     view.onDataLoaded(list);

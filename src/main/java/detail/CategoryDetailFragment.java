@@ -41,8 +41,8 @@ import strings.StringDecoder;
  * Page of an area category that has no feed of its own: the category's name and help text. When
  * the category lets users publish, a tap on the page asks the host to publish in it. The page of a
  * wiki group (type 19, TypeSwitchFactory) holds the area's wikis: a tap opens them in
- * GrouperYWikiActivity. The page of a documents area (type 12, TypeRouterFactory) lists its folders and
- * documents (DocumentsPresenterImpl, rows of DocumentsAdapter); when the category lets users publish,
+ * GrouperYWikiActivity. The page of a documents area (type 12, TypeRouterFactory) lists its category's
+ * folders and documents (DocumentsPresenterImpl, rows of DocumentsAdapter); when the category lets users publish,
  * a tap on the page adds a document in AddDocumentActivity, and the list is loaded again when one was
  * added.
  */
@@ -120,7 +120,7 @@ public class CategoryDetailFragment extends BaseFragment implements StoryActions
         startActivity(new Intent(getActivity(), GrouperYWikiActivity.class));
     }
 
-    /** The documents of the area below the header; the root folders are loaded at once. */
+    /** The documents of the area's category below the header; they are loaded at once. */
     private void addDocumentList(LinearLayout root) {
         RecyclerView recycler = new RecyclerView(root.getContext());
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -132,6 +132,7 @@ public class CategoryDetailFragment extends BaseFragment implements StoryActions
         }
         documentsModel = new DocumentsPresenterImpl(getActivity());
         documentsModel.setView(this);
+        documentsModel.setCategory(area != null ? area.getId() : null, category.getId());
         documentsModel.loadRootFolders();
     }
 

@@ -34,6 +34,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
+import api.parser.DeviceInfo;
 import app.activities.BaseActivity;
 import app.activities.BaseFragment;
 import app.alerts2.DialogUtils;
@@ -49,6 +50,7 @@ import chat.ChatListItem;
 import chat.picker.ChatDraft;
 import chat.picker.ChatDraftListener;
 import databinding.FragmentChatBinding;
+import helpers.MentionsHolder;
 import strings.StringDecoder;
 
 /**
@@ -62,7 +64,8 @@ public class StoryFeedContract extends BaseFragment implements ChatFragmentView,
     private FragmentChatBinding binding;
     private ChatPresenter2 presenter;
     private ChatDraft pendingDraft;
-    private final ArrayList<Mention> mentions = new ArrayList<>();
+    /** The people picked from the input's suggestions (MentionsEditText) while writing. */
+    private MentionsHolder mentionsHolder = new MentionsHolder();
     private boolean typing;
 
     /**
@@ -123,6 +126,7 @@ public class StoryFeedContract extends BaseFragment implements ChatFragmentView,
         binding.sendButton.setOnClickListener(this::onSendClicked);
         binding.replyClose.setOnClickListener(this::onReplyClosed);
         binding.badgeText.setOnClickListener(this::onBadgeClicked);
+        mentionsHolder = DeviceInfo.createMentionsHolder(getActivity(), binding.messageInput, null);
         binding.messageInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -150,6 +154,7 @@ public class StoryFeedContract extends BaseFragment implements ChatFragmentView,
             pendingDraft = null;
         }
         presenter.restoreState(this, getArguments());
+        binding.messageInput.setGroup(presenter.getGroupId());
         presenter.showEmptyChat();
         presenter.clearInput();
     }
@@ -276,7 +281,7 @@ public class StoryFeedContract extends BaseFragment implements ChatFragmentView,
 
     @Override
     public ArrayList<Mention> getMentions() {
-        return mentions;
+        return mentionsHolder.getMentions();
     }
 
     /** Uploads the images of a shared draft and sends them as one message. */
@@ -498,6 +503,7 @@ public class StoryFeedContract extends BaseFragment implements ChatFragmentView,
     public void restoreDraft(Draft draft) {
         if (binding != null && !TextUtils.isEmpty(draft.getComment())) {
             binding.messageInput.setText(draft.getComment());
+            mentionsHolder.setMentions(draft.getMentions());
         }
     }
 

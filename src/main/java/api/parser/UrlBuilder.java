@@ -1805,6 +1805,19 @@ public final class UrlBuilder {
     }
 
     /**
+     * The URL of {@code /api/document/advanced_documents} (the documents of an area's category:
+     * the root listing's parameters with the area and the category).
+     */
+    public static String categoryDocumentsUrl(String sessionId, Object areaId, Object categoryId, String deviceId, String appVersion) {
+        return url(null, "/api/document/advanced_documents",
+                "session_id", sessionId,
+                "area_id", areaId,
+                "category_id", categoryId,
+                "device_id", deviceId,
+                "app_version", appVersion);
+    }
+
+    /**
      * The URL of {@code /api/chat/advanced_chat_history} (chat messages).
      */
     public static String chatMessagesUrl(String sessionId, Object chatId, int value3, Object scroll, String baseUrl, String clientInfo) {

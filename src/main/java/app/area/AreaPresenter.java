@@ -74,7 +74,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
 		if (view!=null) {
 			// extras carries the content that was cached when the request was sent. If the fresh
 			// response is unchanged, the save and the redraw are skipped.
-			String oldContent = extras.getString(StringDecoder.decode(-250728764870077L));
+			String oldContent = extras.getString(StringDecoder.decode(-250380872519101L));
 			// stored must be non-null. A missing oldContent (nothing cached yet) always counts as
 			// changed.
 			if (!stored.equals(oldContent)) {
@@ -305,7 +305,7 @@ public class AreaPresenter implements AreaDataSource, FetchItemRequest.FetchItem
     @Override
     public void onItemLoaded(CompanyGroups response, Bundle params, String info) {
         if (view!=null) {
-			String content = params.getString(StringDecoder.decode(-250754534673853L));
+			String content = params.getString(StringDecoder.decode(-250595620883901L));
 			// info must be non-null. When it equals the cached string, the cache write and the
 			// redraw are skipped.
 			if (!info.equals(content)) {

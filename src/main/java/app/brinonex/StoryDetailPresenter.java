@@ -458,8 +458,8 @@ public class StoryDetailPresenter
     @Override
     public void onShowMenu() {
         Bundle bundle = new Bundle();
-        bundle.putInt(StringDecoder.decode(-438732368317885L), getCurrentStory().getEventId());
-        bundle.putInt(StringDecoder.decode(-438771023023549L), getCurrentStory().getIdEventDate());
+        bundle.putInt(StringDecoder.decode(-524197922540989L), getCurrentStory().getEventId());
+        bundle.putInt(StringDecoder.decode(-524236577246653L), getCurrentStory().getIdEventDate());
         bundle.putInt(StringDecoder.decode(-438831152565693L), getCurrentStory().getInvitations().size());
         view.showInvitations(bundle);
     }
@@ -1794,11 +1794,11 @@ public class StoryDetailPresenter
         } else {
             Bundle bundle = new Bundle();
             bundle.putString(
-                    StringDecoder.decode(-438869807271357L),
+                    StringDecoder.decode(-524154972868029L),
                     String.valueOf(getCurrentStory().getGroupId())
             );
-            bundle.putInt(StringDecoder.decode(-438904167009725L), getCurrentStory().getEventId());
-            bundle.putInt(StringDecoder.decode(-438942821715389L), getCurrentStory().getIdEventDate());
+            bundle.putInt(StringDecoder.decode(-524197922540989L), getCurrentStory().getEventId());
+            bundle.putInt(StringDecoder.decode(-524236577246653L), getCurrentStory().getIdEventDate());
             
             view.openAttendees(bundle);
         }

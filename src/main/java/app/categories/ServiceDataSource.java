@@ -80,7 +80,7 @@ public class ServiceDataSource implements DataSource, NetworkClient.ServiceCallb
         if (listener != null) {
             // Only a response that differs from the cached text is stored and delivered.
             // finishLoading runs either way. With no listener, nothing is stored.
-            if (!response.equals(metadata.getString(StringDecoder.decode(-427290575441341L)))) {
+            if (!response.equals(metadata.getString(StringDecoder.decode(-427264805637565L)))) {
                 UserSession user = getSession();
                 String userId = StringDecoder.decode(-427316345245117L);
                 if (user != null) {

@@ -51,6 +51,9 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
      * getFolderInfo shadows it.
      */
     private String cachedResponse;
+    /** The area and category listed (an area's documents tab); null lists the user's own. */
+    private String areaId;
+    private String categoryId;
 
     private final AppDatabase cache;
 
@@ -102,8 +105,8 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
         if (view != null) {
             view.finishLoading();
             // Reads back the same extras that downloadDocument put in the bundle.
-            view.onDocumentDownloaded((DocumentProfile) args.getSerializable(StringDecoder.decode(-309183269768637L)),
-                    args.getBoolean(StringDecoder.decode(-309221924474301L)));
+            view.onDocumentDownloaded((DocumentProfile) args.getSerializable(StringDecoder.decode(-308697938464189L)),
+                    args.getBoolean(StringDecoder.decode(-308654988791229L)));
         }
     }
 
@@ -115,6 +118,10 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
             String url = UrlBuilder.buildSignatureLinkUrl(
                     session.getSessionId(), DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context)
             );
+            if (categoryId != null) {
+                url = UrlBuilder.categoryDocumentsUrl(session.getSessionId(), areaId, categoryId,
+                        DeviceInfo.getLanguage(context), DeviceInfo.getAppVersion(context));
+            }
 
             if (view != null) {
                 // The loading is not cancelable; one of the callbacks ends it through
@@ -251,7 +258,7 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
         if (view != null) {
             view.finishLoading();
             if (type == 0) {
-                view.onDocumentUploaded((DocumentProfile) args.getSerializable(StringDecoder.decode(-309303528852925L)),
+                view.onDocumentUploaded((DocumentProfile) args.getSerializable(StringDecoder.decode(-308483190099389L)),
                         true,
                         true);
             } else if (type == 1) {
@@ -281,6 +288,12 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
     @Override
     public void setView(DocumentsView view) {
         this.view = view;
+    }
+
+    /** Lists the documents of this category of the area instead of the user's own documents. */
+    public void setCategory(String areaId, String categoryId) {
+        this.areaId = areaId;
+        this.categoryId = categoryId;
     }
 
     @Override

@@ -207,11 +207,11 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
     @Override
     public void onSessionLoaded(ChatMessages data, Bundle extras, String serverResponse) {
         if(view != null) {
-            String previousResponse = extras.getString(StringDecoder.decode(-411528045465021L));
+            String previousResponse = extras.getString(StringDecoder.decode(-411004059454909L));
             // The new response is stored and shown only when its text differs and it parsed to
             // data. The loading indicator is cleared in every case.
             if(!serverResponse.equals(previousResponse) && data != null) {
-                preferences.saveValue(PreferenceKeys.chatKey(extras.getString(StringDecoder.decode(-411553815268797L)), extras.getString(StringDecoder.decode(-411609649843645L))), serverResponse);
+                preferences.saveValue(PreferenceKeys.chatKey(extras.getString(StringDecoder.decode(-411029829258685L)), extras.getString(StringDecoder.decode(-411085663833533L))), serverResponse);
                 view.showPoll(data);
             }
             view.finishLoading();
@@ -234,7 +234,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
             // When no extras come back, the room is treated as editable.
             boolean isEditable = true;
             if(extras != null) {
-                isEditable = extras.getBoolean(StringDecoder.decode(-411644009582013L));
+                isEditable = extras.getBoolean(StringDecoder.decode(-411300412198333L));
             }
             ((RoomDetailView) view).showRoomDetails(meetingRoom, isEditable);
             view.finishLoading();
@@ -269,10 +269,10 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
         if(view != null) {
             // On a non-ok status the room key stays in place and only loading stops.
             if(serverResponse.isStatusOk()) {
-                MeetingRoom room = (MeetingRoom)extras.getSerializable(StringDecoder.decode(-411751383764413L));
+                MeetingRoom room = (MeetingRoom)extras.getSerializable(StringDecoder.decode(-411154383310269L));
                 // The key is rebuilt from the user id saved in the bundle, so it matches the one
                 // written by saveCoworkerId.
-                preferences.deleteByKey(PreferenceKeys.roomKey(extras.getString(StringDecoder.decode(-411802923371965L)), room.getId()));
+                preferences.deleteByKey(PreferenceKeys.roomKey(extras.getString(StringDecoder.decode(-411205922917821L)), room.getId()));
                 ((RoomDetailView) view).onRoomRemoved();
             }
             view.finishLoading();

@@ -142,7 +142,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
 
     @Override
     public void onChatSent(Bundle data) {
-        MsgChat message = (MsgChat) data.getSerializable(StringDecoder.decode(-454980229598653L));
+        MsgChat message = (MsgChat) data.getSerializable(StringDecoder.decode(-454585092607421L));
         if (message != null && view != null) {
             message.setSended(true);
             view.enableInput();
@@ -187,14 +187,14 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
     @Override
     public void onResourceSent(ServiceResponse response, Bundle bundle) {
         if (view != null) {
-            view.scrollToPosition(bundle.getInt(StringDecoder.decode(-455555755216317L)));
+            view.scrollToPosition(bundle.getInt(StringDecoder.decode(-454138416008637L)));
             view.finishLoading();
         }
     }
 
     @Override
     public void onMessageSent(Bundle data) {
-        MsgChat message = (MsgChat) data.getSerializable(StringDecoder.decode(-455130553454013L));
+        MsgChat message = (MsgChat) data.getSerializable(StringDecoder.decode(-454774071168445L));
 
         if (message != null && view != null) {
             message.setSended(true);
@@ -266,7 +266,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
     @Override
     public void onDocumentsRefreshed(ServiceResponse response, Bundle data) {
         if (view != null) {
-            view.scrollToPosition(data.getInt(StringDecoder.decode(-455499920641469L)));
+            view.scrollToPosition(data.getInt(StringDecoder.decode(-454043926728125L)));
             view.finishLoading();
         }
     }
@@ -302,7 +302,7 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
 
     @Override
     public void onChatFailed(Bundle data) {
-        MsgChat chat = (MsgChat) data.getSerializable(StringDecoder.decode(-455169208159677L));
+        MsgChat chat = (MsgChat) data.getSerializable(StringDecoder.decode(-454585092607421L));
         if (chat != null) {
             chat.setSended(false);
             chat.error();
@@ -392,8 +392,8 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
 
     @Override
     public void onChatRemoveFailed(Bundle data) {
-        MsgChat actionMsg = (MsgChat) data.getSerializable(StringDecoder.decode(-455036064173501L));
-        MsgChat chat = (MsgChat) data.getSerializable(StringDecoder.decode(-455074718879165L));
+        MsgChat actionMsg = (MsgChat) data.getSerializable(StringDecoder.decode(-454735416462781L));
+        MsgChat chat = (MsgChat) data.getSerializable(StringDecoder.decode(-454735416462781L));
 
         if (chat != null) {
             // A message is marked as pending removal only when the action message is present in
@@ -709,10 +709,10 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
         if (view != null) {
             // A response is stored and shown only when it differs from the text carried in the
             // bundle. finishLoading runs in every case once a view is attached.
-            if (!source.equals(data.getString(StringDecoder.decode(-454894330252733L)))) {
+            if (!source.equals(data.getString(StringDecoder.decode(-454340279471549L)))) {
                 // A null parse result leaves the stored cache as it was.
                 if (chatMessages != null) {
-                    preferences.saveValue(PreferenceKeys.chatMessagesKey(data.getString(StringDecoder.decode(-454920100056509L)), data.getString(StringDecoder.decode(-454945869860285L))), source);
+                    preferences.saveValue(PreferenceKeys.chatMessagesKey(data.getString(StringDecoder.decode(-454366049275325L)), data.getString(StringDecoder.decode(-454391819079101L))), source);
                     view.showPoll(chatMessages);
                 }
             }

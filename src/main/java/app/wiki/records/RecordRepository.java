@@ -114,15 +114,15 @@ public class RecordRepository implements RecordDataSource, ServiceClient.Respons
     @Override
     public void onResponse(RecordSection data, Bundle bundle, String response) {
         if (presenter != null) {
-            String cachedResponse = bundle.getString(StringDecoder.decode(-428128094064061L));
+            String cachedResponse = bundle.getString(StringDecoder.decode(-428029309816253L));
             // An unchanged response skips the cache write and the presenter update, because those
             // records are already shown. Loading still finishes.
             if (!response.equals(cachedResponse)) {
-                String categoryId = bundle.getString(StringDecoder.decode(-428153863867837L));
-                String userId = bundle.getString(StringDecoder.decode(-428205403475389L));
+                String categoryId = bundle.getString(StringDecoder.decode(-428055079620029L));
+                String userId = bundle.getString(StringDecoder.decode(-427994950077885L));
                 cache.saveValue(PreferenceKeys.buildKey(categoryId, userId), response);
                 // A missing page value reads as 0, which replaces the whole list.
-                presenter.onRecordsLoaded(data, bundle.getInt(StringDecoder.decode(-428239763213757L), 0));
+                presenter.onRecordsLoaded(data, bundle.getInt(StringDecoder.decode(-428106619227581L), 0));
             }
             presenter.finishLoading();
         }

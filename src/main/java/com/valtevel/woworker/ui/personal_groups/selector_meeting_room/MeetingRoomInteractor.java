@@ -88,7 +88,7 @@ class MeetingRoomInteractor implements
     public void onExtraDetailLoaded(ServiceResponse data, Bundle extra) {
         if(view != null){
             if(data.isStatusOk()){
-                MeetingRoom room = (MeetingRoom)extra.getSerializable(StringDecoder.decode(-246489632148925L));
+                MeetingRoom room = (MeetingRoom)extra.getSerializable(StringDecoder.decode(-246343603260861L));
                 view.onRoomJoined(room);
             }
             view.finishLoading();

@@ -110,7 +110,7 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
     @Override
     public void onAltResult(ServiceResponse response, Bundle extras) {
         if (view != null) {
-            view.showTitle(extras.getString(StringDecoder.decode(-425207516302781L)));
+            view.showTitle(extras.getString(StringDecoder.decode(-425143091793341L)));
             view.finishLoading();
         }
     }
