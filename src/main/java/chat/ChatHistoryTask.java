@@ -91,7 +91,7 @@ public class ChatHistoryTask extends AsyncTask implements ApiClient.Callback {
 
     @Override
     public void successCall(ChatMessages chatMessages, Bundle extras, String response) {
-        saveMessagePage(response, extras.getString(StringDecoder.decode(-537688414817725L)));
+        saveMessagePage(response, extras.getString(StringDecoder.decode(-537516616125885L)));
     }
 
     /**

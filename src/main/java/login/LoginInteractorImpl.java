@@ -53,8 +53,8 @@ public class LoginInteractorImpl implements LoginInteractor,
     @Override
     public void onPreferenceFailed(HappyException e, Bundle extras) {
         if (extras != null) {
-            String title = extras.getString(StringDecoder.decode(-487944103595453L));
-            String message = extras.getString(StringDecoder.decode(-487969873399229L));
+            String title = extras.getString(StringDecoder.decode(-487720765296061L));
+            String message = extras.getString(StringDecoder.decode(-487746535099837L));
             view.showDialog(title, AppUtils.encode(message), 0);
         } else {
             failureCall(e);

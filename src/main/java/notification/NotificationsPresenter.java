@@ -85,7 +85,7 @@ public class NotificationsPresenter implements NotificationsPresenterContract, I
     @Override
     public void onItemListLoaded(NotificationList response, String newHash, Bundle meta) {
         UserSession user = this.getUserData();
-        int pageNumber = meta.getInt(decode(-355693470617021L));
+        int pageNumber = meta.getInt(decode(-355671995780541L));
         if (user != null) {
             String storedHash = this.preferences.loadValue(PreferenceKeys.pageHashKey(user.getId(), pageNumber));
             if (this.view != null) {

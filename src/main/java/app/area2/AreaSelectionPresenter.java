@@ -81,10 +81,10 @@ public class AreaSelectionPresenter
     @Override
     public void onBundleReceived(Bundle bundle) {
         if(listener != null) {
-            CompanyArea area = (CompanyArea) bundle.getSerializable(StringDecoder.decode(-28494272073149L));
-            boolean decrement = bundle.getBoolean(StringDecoder.decode(-28520041876925L));
-            boolean fromDetail = bundle.getBoolean(StringDecoder.decode(-28562991549885L));
-            boolean shared = bundle.getBoolean(StringDecoder.decode(-28605941222845L));
+            CompanyArea area = (CompanyArea) bundle.getSerializable(StringDecoder.decode(-28133494820285L));
+            boolean decrement = bundle.getBoolean(StringDecoder.decode(-28159264624061L));
+            boolean fromDetail = bundle.getBoolean(StringDecoder.decode(-28202214297021L));
+            boolean shared = bundle.getBoolean(StringDecoder.decode(-28245163969981L));
             listener.onAreaSelected(area, decrement, fromDetail, shared);
         }
         // activity must be a BaseActivity; the dialog is touched only while that activity is
@@ -323,11 +323,11 @@ public class AreaSelectionPresenter
 
     @Override
     public void onItemLoaded(CompanyGroups orgInfo, Bundle requestParameters, String alternateOrganizationInfo) {
-        String areaId = requestParameters.getString(StringDecoder.decode(-28292408610237L));
-        int areaType = requestParameters.getInt(StringDecoder.decode(-28339653250493L));
-        boolean shouldDecrementArea = requestParameters.getBoolean(StringDecoder.decode(-28361128086973L));
-        boolean shouldShowArea = requestParameters.getBoolean(StringDecoder.decode(-28404077759933L));
-        boolean shared = requestParameters.getBoolean(StringDecoder.decode(-28447027432893L));
+        String areaId = requestParameters.getString(StringDecoder.decode(-27691113188797L));
+        int areaType = requestParameters.getInt(StringDecoder.decode(-27738357829053L));
+        boolean shouldDecrementArea = requestParameters.getBoolean(StringDecoder.decode(-27759832665533L));
+        boolean shouldShowArea = requestParameters.getBoolean(StringDecoder.decode(-27802782338493L));
+        boolean shared = requestParameters.getBoolean(StringDecoder.decode(-27845732011453L));
 
         // Caches the raw organization string only when parsing gave orgInfo, so a later
         // findLocalArea can answer without a request.
@@ -366,10 +366,10 @@ public class AreaSelectionPresenter
 
     @Override
     public void onAreaResult(CompanyArea area, Bundle requestParameters) {
-        final String areaId = requestParameters.getString(StringDecoder.decode(-28653185863101L));
-        final boolean shouldDecrementArea = requestParameters.getBoolean(StringDecoder.decode(-28700430503357L));
-        final boolean shouldShowArea = requestParameters.getBoolean(StringDecoder.decode(-28743380176317L));
-        final boolean shared = requestParameters.getBoolean(StringDecoder.decode(-28786329849277L));
+        final String areaId = requestParameters.getString(StringDecoder.decode(-27892976651709L));
+        final boolean shouldDecrementArea = requestParameters.getBoolean(StringDecoder.decode(-27940221291965L));
+        final boolean shouldShowArea = requestParameters.getBoolean(StringDecoder.decode(-27983170964925L));
+        final boolean shared = requestParameters.getBoolean(StringDecoder.decode(-28026120637885L));
         // Personal, non-individual areas need confirmation: confirm fetches the area detail,
         // decline reports null with shared false. All other results, including null, report null
         // with the original shared flag.

@@ -104,7 +104,7 @@ class CoworkerPresenter implements CoworkerPresenterContract, ApiClient.Callback
     @Override
     public void onRecordUpdated(Bundle extra) {
         if (view != null) {
-            view.onCoworkerLoaded((Coworker) extra.getSerializable(StringDecoder.decode(-331590114151869L)));
+            view.onCoworkerLoaded((Coworker) extra.getSerializable(StringDecoder.decode(-331517099707837L)));
             view.finishLoading();
         }
     }

@@ -41,12 +41,12 @@ public class DataLoader implements LoaderContract, RequestSender.ResponseListene
         if (view != null) {
             // The bundle carries the JSON cached when the request was sent. A body equal to it is
             // neither stored nor shown, but finishLoading runs either way.
-            String temporaryJson = data.getString(StringDecoder.decode(-428579065630141L));
+            String temporaryJson = data.getString(StringDecoder.decode(-428501756218813L));
             // Only store and show the response when it differs from the cached one
             if (!body.equals(temporaryJson)) {
                 prefs.saveValue(PreferenceKeys.buildKey(
-                        data.getString(StringDecoder.decode(-428604835433917L)),
-                        data.getString(StringDecoder.decode(-428656375041469L))), body);
+                        data.getString(StringDecoder.decode(-428527526022589L)),
+                        data.getString(StringDecoder.decode(-428467396480445L))), body);
                 view.onDataLoaded(roleInformation);
             }
             view.finishLoading();

@@ -43,12 +43,12 @@ public class MultimediaInteractorImpl implements MultimediaInteractor, FetchDocu
     public void onDocumentLoaded(MultimediaPage multimediaPage, Bundle extra, String json) {
         // With no view attached, the response is dropped and nothing is cached.
         if (view != null) {
-            boolean isCurrentAreaData  = json.equals(extra.getString(StringDecoder.decode(-351578891947453L)));
+            boolean isCurrentAreaData  = json.equals(extra.getString(StringDecoder.decode(-351411388222909L)));
             // Stores only a response that differs from the value carried in the extras, and only
             // for page 0, so later pages never overwrite the cached first page.
             if(!isCurrentAreaData){
                 if (multimediaPage.getPage() == 0) {
-                    String key = PreferenceKeys.buildKey(extra.getString(StringDecoder.decode(-351604661751229L)), extra.getString(StringDecoder.decode(-351639021489597L)));
+                    String key = PreferenceKeys.buildKey(extra.getString(StringDecoder.decode(-351342668746173L)), extra.getString(StringDecoder.decode(-351377028484541L)));
                     dataStore.saveValue(key, json);
                 }
             }

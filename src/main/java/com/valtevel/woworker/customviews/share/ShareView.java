@@ -321,7 +321,7 @@ public class ShareView extends ConstraintLayout implements ServiceRequests.Servi
 
     @Override
     public void onResponse(NewsItem newsItem, Bundle bundle, String apiEndpoint) {
-        String link = bundle.getString(StringDecoder.decode(-228691287674301L));
+        String link = bundle.getString(StringDecoder.decode(-228639748066749L));
         if (newsItem != null) {
             // The delegate is told only when a preview actually arrived.
             if (callback != null) {
