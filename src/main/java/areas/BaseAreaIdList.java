@@ -35,8 +35,11 @@ import factory.PageFactory;
  * 14                                     TypeBranchFactory     detail page
  * 19                                     TypeSwitchFactory     detail page
  * id -6 (the group's information tab)    ConversationFactory   the group's detail and chat settings
+ * -5, -8 (the fixed groups and chats)    -                     the area list (AreaListFragment)
  * 17 and any other type                  DetailFactory         detail page
  * </pre>
+ * Types -5 and -8 are only the fixed categories of AppUtils (AreaPresenter's category map), so they
+ * are not in getIds; their area's type tells AreaListPresenter which list it is.
  * Type 9 posts are the wall's days counters (BinderRegistry binds them with DaysCounterBinder).
  * An area with a type 11 category lets its events invite members (StoryBinder, NewStoryPresenter).
  * The chat category's page takes a draft shared to the chat, as the conversation of a one-to-one
@@ -62,6 +65,8 @@ public class BaseAreaIdList implements PageFactory {
     private static final List<Integer> DETAIL_TYPES = Arrays.asList(17);
     /** Id of the group's information tab. */
     private static final String INFO_CATEGORY_ID = String.valueOf(-6);
+    /** Types of the fixed groups (-5) and chats (-8) categories, whose page is the area list. */
+    private static final List<Integer> AREA_LIST_TYPES = Arrays.asList(-5, -8);
 
     private final Category category;
     private final CompanyArea area;
@@ -114,6 +119,8 @@ public class BaseAreaIdList implements PageFactory {
             return new TypeBranchFactory(area, category);
         } else if (type == TYPE_SWITCH) {
             return new TypeSwitchFactory(area, category);
+        } else if (AREA_LIST_TYPES.contains(type)) {
+            return listener -> AreaListFragment.newInstance(area);
         }
         return new DetailFactory(area, category);
     }

@@ -735,43 +735,43 @@ public final class AppUtils {
 
     /** Returns the category of posts without a group. */
     public static Category getDefaultCategory() {
-        return newCategory(0);
+        return newCategory(0, 0);
     }
 
-    /** Returns the default category of polls. */
+    /** Returns the default category of polls: the company wall's page (area -2), type 3 (wall). */
     public static Category getDefaultPoll() {
-        return newCategory(-2);
+        return newCategory(-2, 3);
     }
 
-    /** Returns the default category of offers. */
+    /** Returns the default category of offers: the groups' page (area -5), the area list. */
     public static Category getDefaultOffers() {
-        return newCategory(-5);
+        return newCategory(-5, -5);
     }
 
-    /** Returns the default category of the blog. */
+    /** Returns the default category of the blog: the chats' page (area -8), the area list. */
     public static Category getDefaultBlog() {
-        return newCategory(-8);
+        return newCategory(-8, -8);
     }
 
-    /** Returns the category of the magazine. */
+    /** Returns the category of the magazine: the home's page (area -7), type 3 (wall). */
     public static Category getMagazine() {
-        return newCategory(-7);
+        return newCategory(-7, 3);
     }
 
     /** Returns the default category of surveys. */
     public static Category getDefaultSurvey() {
-        return newCategory(-9);
+        return newCategory(-9, -9);
     }
 
     /** Returns the default category of self-service books. */
     public static Category getDefaultSelfBook() {
-        return newCategory(-10);
+        return newCategory(-10, -10);
     }
 
-    private static Category newCategory(int id) {
+    private static Category newCategory(int id, int type) {
         Category category = new Category();
         category.setId(String.valueOf(id));
-        category.setType(id);
+        category.setType(type);
         category.setName("");
         category.setCreateEnabled(1);
         category.setInteractiveEnabled(1);
