@@ -15,6 +15,9 @@ import app.model3.UserSession;
 
 import navigation.NavigationHost;
 
+import events.AreaEvent;
+import home.HomeActivityView;
+
 import chat.picker.ChatDraft;
 
 import strings.StringDecoder;
@@ -300,5 +303,14 @@ class AreaPresenter implements AreaView {
 	@Override
 	public void setArea(CompanyArea area) {
 		this.area = area;
+	}
+
+	/**
+	 * Opens the area chosen in the area list as the drawer opens an area: the host shows it on its
+	 * own page (AreaEvent).
+	 */
+	@Override
+	public void changeArea(CompanyArea area) {
+		((HomeActivityView) view.getActivity()).openNavigationItem(new AreaEvent(area, getUserData()));
 	}
 }

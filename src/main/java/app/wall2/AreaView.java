@@ -31,6 +31,9 @@ public interface AreaView {
 
     void setArea(CompanyArea area);
 
+    /** Opens the area chosen in the area list on its own page. */
+    void changeArea(CompanyArea area);
+
     ChatDraft getShareContent();
 
     void restoreState(Bundle bundle);

@@ -871,7 +871,7 @@ public class WallTabsFragment extends BaseFragment
 
     @Override
     public void onAreaChanged(CompanyArea item) {
-        presenter.setArea(item);
+        presenter.changeArea(item);
     }
 
     private void onReloadClicked(View view) {
