@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.activities.BaseActivity;
-import notification.NotificationsFragment;
+import app.alerts.AlertsFragment;
 
 /**
- * Hosts the user's notification list (NotificationsFragment). Opened from WallTabsFragment.
+ * Hosts the user's notifications as the alerts tab does (AlertsFragment, which hands its tabs to
+ * the list, NotificationsFragment). Opened from WallTabsFragment.
  */
 public class NotificationsActivity extends BaseActivity {
 
@@ -22,7 +23,7 @@ public class NotificationsActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), NotificationsFragment.newInstance(0))
+                    .replace(container.getId(), AlertsFragment.newInstance())
                     .commit();
         }
     }
