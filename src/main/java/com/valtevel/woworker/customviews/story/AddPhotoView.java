@@ -16,17 +16,26 @@ import com.bumptech.glide.Glide;
 import com.valtevel.woworker.customviews.attach.gallery.GalleryPickerActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import api.parser.DeviceInfo;
 import app.activities.BaseActivity;
 import app.attachments.ContentActionListener;
+import images.ImageEntry;
+import strings.StringDecoder;
+import upload.ImageUploader;
+import upload.UploadListener;
 
 /**
  * The media of a new post or event: an add button that opens the gallery picker, and the chosen
  * images or video as thumbnails. A post carries either images or one video. Removing the media
- * tells the listener through onDeleteClicked.
+ * tells the listener through onDeleteClicked. The media picked is uploaded at once with the
+ * session the screen gives (showDocument), through the uploader of the chat's images, while the
+ * screen waits behind its progress dialog; a file whose upload fails is dropped.
  */
-public class AddPhotoView extends LinearLayout {
+public class AddPhotoView extends LinearLayout implements UploadListener {
 
     /** getDataType value when images are chosen (or nothing). */
     public static final int TYPE_IMAGES = 0;
@@ -34,6 +43,10 @@ public class AddPhotoView extends LinearLayout {
     public static final int TYPE_VIDEO = 1;
 
     private final ArrayList<String> images = new ArrayList<>();
+    /** The path each picked file was uploaded to, by the file's URI string. */
+    private final HashMap<String, String> uploadedPaths = new HashMap<>();
+    /** The picked files being uploaded, in the uploader's order. */
+    private final ArrayList<String> uploading = new ArrayList<>();
     private String video;
     private ContentActionListener listener;
     private LinearLayout thumbnails;
@@ -83,14 +96,26 @@ public class AddPhotoView extends LinearLayout {
         this.listener = listener;
     }
 
-    /** The chosen images as URI strings; empty when none or when a video is chosen. */
+    /**
+     * The chosen images to send: a picked one by the path it was uploaded to, the others (URLs) as
+     * they are; empty when none or when a video is chosen.
+     */
     public ArrayList<String> getImages() {
-        return images;
+        ArrayList<String> paths = new ArrayList<>();
+        for (String image : images) {
+            paths.add(pathOf(image));
+        }
+        return paths;
     }
 
-    /** The chosen video as a URI string, or null. */
+    /** The chosen video to send, by the path it was uploaded to when picked, or null. */
     public String getVideo() {
-        return video;
+        return video != null ? pathOf(video) : null;
+    }
+
+    private String pathOf(String media) {
+        String path = uploadedPaths.get(media);
+        return path != null ? path : media;
     }
 
     /** {@link #TYPE_VIDEO} when a video is chosen, else {@link #TYPE_IMAGES}. */
@@ -242,6 +267,42 @@ public class AddPhotoView extends LinearLayout {
             images.add(uri.toString());
         }
         showThumbnails();
+        upload(video != null ? Collections.singletonList(Uri.parse(video)) : uris);
+    }
+
+    private void upload(List<Uri> uris) {
+        uploading.clear();
+        for (Uri uri : uris) {
+            uploading.add(uri.toString());
+        }
+        ((BaseActivity) host).showProgressDialog();
+        // Uploaded as the chat's images are (MainPresenter.addMentions).
+        new ImageUploader(host, sessionId, DeviceInfo.getBaseUrl(host), this)
+                .upload(uris, StringDecoder.decode(-453897897840061L), null, null, false);
+    }
+
+    @Override
+    public void onUploadCompleted(ImageEntry entry) {
+        String media = uploading.remove(0);
+        if (entry.getImage() != null) {
+            uploadedPaths.put(media, entry.getImage().getPath());
+        } else {
+            images.remove(media);
+            if (media.equals(video)) {
+                video = null;
+            }
+            showThumbnails();
+        }
+    }
+
+    @Override
+    public void onUploadProgress(long progress) {
+    }
+
+    /** Every picked file was sent: the screen can go on. */
+    @Override
+    public void onRefresh() {
+        ((BaseActivity) host).dismissProgressDialog();
     }
 
     /** Removes the chosen media and tells the listener. */
