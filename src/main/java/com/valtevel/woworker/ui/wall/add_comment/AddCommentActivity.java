@@ -126,9 +126,10 @@ public class AddCommentActivity extends BaseActivity implements CommentView2 {
         binding.categoryText.setText(selectedCategory != null ? selectedCategory.getName() : null);
     }
 
+    /** The composer is set up within load, which ends its loading state with hideEmptyState. */
     @Override
     public void showLoading() {
-        showProgressDialog();
+        binding.emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -160,9 +161,13 @@ public class AddCommentActivity extends BaseActivity implements CommentView2 {
         binding.reactionButton.setSelected(reaction != null);
     }
 
-    /** The comment was sent or edited: it goes back to the screen that opened this one. */
+    /**
+     * The comment was sent or edited: the progress dialog of the request (resetInput) closes and
+     * the comment goes back to the screen that opened this one.
+     */
     @Override
     public void showEditComment(Comment comment, boolean isBirthdayShown) {
+        finishLoading();
         sent = true;
         Intent data = new Intent();
         data.putExtra("comment", comment);
