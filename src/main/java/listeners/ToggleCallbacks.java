@@ -5,7 +5,8 @@ import android.os.Bundle;
 import app.net.FailureListener;
 
 /**
- * Results of turning a meeting room chat on or off (see app.remote.requests.ToggleRequester).
+ * Results of turning a group meeting room chat on or off (see app.remote.requests.ToggleRequester;
+ * a single room's results go to messaging.ActionSender.SendCallback).
  */
 public interface ToggleCallbacks {
 
@@ -23,21 +24,5 @@ public interface ToggleCallbacks {
          * @param extras the data sent with the request.
          */
         void onGroupToggleFailed(Bundle extras);
-    }
-
-    /**
-     * Told of the result for a single meeting room.
-     */
-    interface SingleListener extends FailureListener {
-
-        /**
-         * @param extras the data sent with the request.
-         */
-        void onToggled(Bundle extras);
-
-        /**
-         * @param extras the data sent with the request.
-         */
-        void onToggleFailed(Bundle extras);
     }
 }

@@ -18,13 +18,16 @@ import retrofit2.Callback;
 import client.ApiClient;
 
 import listeners.ToggleCallbacks;
+import messaging.ActionSender;
 
 /**
- * Calls meetingRoomChat; outcomes reach the listener as toggle callbacks carrying only bundle.
+ * Calls meetingRoomChat; outcomes reach the listener carrying only bundle: a group room's as
+ * toggle callbacks, a single room's message as the chat's send callbacks (MeetingRoomPresenter).
  */
 public class ToggleRequester extends ResponseChecker {
 
-    // The listener is cast to the group or the single callback type depending on isGroup
+    // The listener is cast to the group callback type or the chat's send callback depending on
+    // isGroup
     public static void sendToggle(String lastUpdate, final Bundle bundle, final Boolean isGroup, final FailureListener listener) {
         MeetingRoomApi mApi = ApiClient.getRetrofit().create(MeetingRoomApi.class);
         if (ApiClient.isValidRequest(true, lastUpdate)) {
@@ -43,7 +46,7 @@ public class ToggleRequester extends ResponseChecker {
                         if (isGroup) {
                             ((ToggleCallbacks.GroupListener) listener).onGroupToggled(bundle);
                         } else {
-                            ((ToggleCallbacks.SingleListener) listener).onToggled(bundle);
+                            ((ActionSender.SendCallback) listener).onChatSent(bundle);
                         }
                     } catch (HappyException e) {
                         // Status and parse errors are reduced to the failed callback with only
@@ -51,7 +54,7 @@ public class ToggleRequester extends ResponseChecker {
                         if (isGroup) {
                             ((ToggleCallbacks.GroupListener) listener).onGroupToggleFailed(bundle);
                         } else {
-                            ((ToggleCallbacks.SingleListener) listener).onToggleFailed(bundle);
+                            ((ActionSender.SendCallback) listener).onChatFailed(bundle);
                         }
                     }
                 }
@@ -61,7 +64,7 @@ public class ToggleRequester extends ResponseChecker {
                     if (isGroup) {
                         ((ToggleCallbacks.GroupListener) listener).onGroupToggleFailed(bundle);
                     } else {
-                        ((ToggleCallbacks.SingleListener) listener).onToggleFailed(bundle);
+                        ((ActionSender.SendCallback) listener).onChatFailed(bundle);
                     }
                 }
             });
