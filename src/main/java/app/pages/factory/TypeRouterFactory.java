@@ -4,7 +4,6 @@ import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.CompanyArea;
 
 import app.activities.BaseFragment;
-import category.CategoryFragment;
 import detail.CategoryDetailFragment;
 import app.feed.CategoryListener;
 import app.feed.StoryActions;
@@ -23,13 +22,13 @@ public class TypeRouterFactory implements PageFactory {
     public BaseFragment create(CategoryListener listener) {
         // Typed as StoryActions so both branches can set the listener the same way.
         StoryActions fragment;
-        // Category id -4 and category type 12 open the detail page
+        // Category id -4 and category type 12 open the detail page, as any other does
         if (category.getId().equals(String.valueOf(-4))
                 || 12 == category.getType()) {
             fragment = CategoryDetailFragment.newInstance(category, area);
             fragment.setCategoryListener(listener);
         } else {
-            fragment = CategoryFragment.newInstance(category, area, true);
+            fragment = CategoryDetailFragment.newInstance(category, area);
             fragment.setCategoryListener(listener);
         }
         // Fails at runtime if either fragment is not a BaseFragment.
