@@ -160,7 +160,7 @@ public class MeetingRoomPresenter extends MainPresenter implements MeetingRoomVi
             String url = UrlBuilder.buildResendUrl(userData.getSessionId(), message, DeviceInfo.getDeviceId(activity), DeviceInfo.getOsVersion(activity));
             Bundle bundle = new Bundle();
             bundle.putSerializable(StringDecoder.decode(-411330476969405L), message);
-            bundle.putSerializable(StringDecoder.decode(-411369131675069L), message);
+            bundle.putSerializable(StringDecoder.decode(-454585092607421L), message);
             ToggleRequester.sendToggle(url, bundle, false, this);
         }
     }
