@@ -25,10 +25,6 @@ import app.ui.popups.PopupItem;
  */
 public interface Presenter {
 
-    /** Reports an analytics event of the given code. */
-    default void notifyEvent(int eventCode) {
-    }
-
     default void onFeedLoaded() {
     }
 

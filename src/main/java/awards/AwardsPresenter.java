@@ -127,8 +127,8 @@ public class AwardsPresenter implements AwardsView {
         if (bundle != null) {
             name = bundle.getString(StringDecoder.decode(-316098167115197L));
             identifier = bundle.getInt(StringDecoder.decode(-316050922474941L));
-            profileId = bundle.getString("profile_id");
-            fullName = bundle.getString("full_name");
+            profileId = bundle.getString(StringDecoder.decode(-316119641951677L));
+            fullName = bundle.getString(StringDecoder.decode(-316166886591933L));
         }
     }
 

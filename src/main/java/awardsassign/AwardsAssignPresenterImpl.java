@@ -3,26 +3,21 @@ package awardsassign;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import api.parser.DeviceInfo;
 import api.parser.StringUtils;
-import app.api2.AwardsApi;
 import app.model3.UserSession;
+import areaservice.ActionService;
+import areaservice.ContentService;
 import assignadapter.AssignAdapter;
-import client.ApiClient;
 import com.valtevel.woworker.beans.Award;
 import app.model3.AwardList;
 import com.valtevel.woworker.beans.Coin;
-import com.valtevel.woworker.utils.exceptions.BadRequestException;
-import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
 
-import parsing.ProfileParser;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import strings.StringDecoder;
 
 /**
@@ -75,25 +70,19 @@ public class AwardsAssignPresenterImpl implements AwardsAssignPresenter {
     public void refresh() {
         view.showLoadingMessage(StringUtils.translate("LOADING"));
         String payload = basePayload("/api/awards/list_awards_available_user").build().toString();
-        api().listAwardsAvailableUser(ApiClient.buildRequestBody(payload)).enqueue(new Callback<String>() {
+        ContentService.fetchContent(payload, null, new ContentService.ContentCallback() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
+            public void onContentLoaded(AwardList list, Bundle bundle, String body) {
                 view.finishLoading();
-                try {
-                    checkCode(response);
-                    AwardList list = ProfileParser.parseChannelInfo(response.body());
-                    ArrayList<Award> awards = list.getAwards() != null ? list.getAwards() : new ArrayList<>();
-                    view.showAssignList(new AssignAdapter(view.getContext(), awards, award -> onAwardSelected(award)));
-                    view.expandGroups(awards.size());
-                } catch (HappyException e) {
-                    view.errorService(e);
-                }
+                ArrayList<Award> awards = list.getAwards() != null ? list.getAwards() : new ArrayList<>();
+                view.showAssignList(new AssignAdapter(view.getContext(), awards, award -> onAwardSelected(award)));
+                view.expandGroups(awards.size());
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
+            public void failureCall(HappyException e) {
                 view.finishLoading();
-                view.errorService(new ConnectionServiceException());
+                view.errorService(e);
             }
         });
     }
@@ -118,36 +107,20 @@ public class AwardsAssignPresenterImpl implements AwardsAssignPresenter {
                 .appendQueryParameter("user_id", receptorId)
                 .appendQueryParameter("award_id", selected.getId())
                 .build().toString();
-        api().assignAward(ApiClient.buildRequestBody(payload)).enqueue(new Callback<String>() {
+        ActionService.sendAction(payload, new ActionService.ActionCallback() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response) {
+            public void onSuccess() {
                 view.finishLoading();
-                try {
-                    checkCode(response);
-                    ProfileParser.parseBaseResponse(response.body());
-                    selected = null;
-                    view.showAssignCompleted();
-                } catch (HappyException e) {
-                    view.errorService(e);
-                }
+                selected = null;
+                view.showAssignCompleted();
             }
 
             @Override
-            public void onFailure(Call<String> call, Throwable t) {
+            public void failureCall(HappyException e) {
                 view.finishLoading();
-                view.errorService(new ConnectionServiceException());
+                view.errorService(e);
             }
         });
-    }
-
-    private static void checkCode(Response<String> response) throws HappyException {
-        if (response.code() != 200) {
-            throw new BadRequestException();
-        }
-    }
-
-    private AwardsApi api() {
-        return ApiClient.getRetrofit().create(AwardsApi.class);
     }
 
     private Uri.Builder basePayload(String path) {

@@ -2212,9 +2212,9 @@ public class StoryDetailPresenter
                 StringDecoder.decode(-439668671188413L),
                 getCurrentStory()
         );
-        bundle.putSerializable(StringDecoder.decode(-439694440992189L), area);
+        bundle.putSerializable(StringDecoder.decode(-476644044639677L), area);
         bundle.putSerializable(
-                StringDecoder.decode(-439715915828669L),
+                StringDecoder.decode(-476665519476157L),
                 area.findCategoryById(getCurrentStory().getCategoryId())
         );
         

@@ -339,9 +339,9 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
     @Override
     public void openPersonalDetail(RelativeLayout sharedContainer) {
         Intent detail = new Intent(activity, ProfileOptionDetailActivity.class);
-        detail.putExtra(StringDecoder.decode(-269510656855485L), presenter.currentUser());
-        detail.putExtra(StringDecoder.decode(-269566491430333L), 203);
-        detail.putExtra(StringDecoder.decode(-269618031037885L), true);
+        detail.putExtra(StringDecoder.decode(-313083100073405L), presenter.currentUser());
+        detail.putExtra(StringDecoder.decode(-313216244059581L), 203);
+        detail.putExtra(StringDecoder.decode(-311618516225469L), true);
         listener.startIntentWithTransition(detail, sharedContainer);
     }
 
@@ -419,9 +419,9 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
 
     @Override
     public void showRefresh() {
-        // The tracker event is skipped once the host activity is finishing or destroyed.
+        // The profile is reloaded unless the host activity is finishing or destroyed.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            tracker.notifyEvent(20);
+            tracker.onProfileTypeChanged(20);
         }
     }
 
@@ -655,10 +655,10 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
         Intent detail = new Intent(activity, ProfileOptionDetailActivity.class);
         // openPersonalDetail uses the same extras pattern, but without the detail text and with
         // 203 instead of 202.
-        detail.putExtra(StringDecoder.decode(-269261548752317L), profile);
+        detail.putExtra(StringDecoder.decode(-313083100073405L), profile);
         detail.putExtra(StringDecoder.decode(-269317383327165L), profile.getDetail());
-        detail.putExtra(StringDecoder.decode(-269394692738493L), 202);
-        detail.putExtra(StringDecoder.decode(-269446232346045L), true);
+        detail.putExtra(StringDecoder.decode(-313216244059581L), 202);
+        detail.putExtra(StringDecoder.decode(-311618516225469L), true);
         listener.startIntentWithTransition(detail, sharedContainer);
     }
 

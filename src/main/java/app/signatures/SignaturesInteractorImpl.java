@@ -149,8 +149,8 @@ public class SignaturesInteractorImpl implements
         if(presenter!=null){
             presenter.showLoading(Strings.translate(StringDecoder.decode(-298939772767677L)));
         }
-        // Document and guid travel with the request so the callbacks know which document they
-        // concern. The keys must match the ones read in onAuthorizationError and onConfirmed.
+        // Document and guid travel with the request so onConfirmed knows which document it
+        // concerns.
         Bundle bundle = new Bundle();
         bundle.putSerializable(StringDecoder.decode(-298974132506045L), document);
         bundle.putSerializable(StringDecoder.decode(-299012787211709L), guid);
@@ -166,8 +166,8 @@ public class SignaturesInteractorImpl implements
     public void onAuthorizationError(Bundle data, HappyException exception) {
         if(presenter!=null){
             presenter.finishLoading();
-            DocumentTicket document = (DocumentTicket)data.getSerializable(StringDecoder.decode(-299472348712381L));
-            String guid = (String)data.getSerializable(StringDecoder.decode(-299511003418045L));
+            DocumentTicket document = (DocumentTicket)data.getSerializable(StringDecoder.decode(-299085801655741L));
+            String guid = (String)data.getSerializable(StringDecoder.decode(-299124456361405L));
             if(document!=null) {
                 presenter.requestPinForDocument(document, guid);
             }
@@ -204,8 +204,8 @@ public class SignaturesInteractorImpl implements
     @Override
     public void onFileBytes(byte[] bytes, Bundle extras) {
         if(presenter!=null){
-            DocumentTicket document = (DocumentTicket)extras.getSerializable(StringDecoder.decode(-299317729889725L));
-            String guid = (String)extras.getSerializable(StringDecoder.decode(-299356384595389L));
+            DocumentTicket document = (DocumentTicket)extras.getSerializable(StringDecoder.decode(-299085801655741L));
+            String guid = (String)extras.getSerializable(StringDecoder.decode(-299124456361405L));
             if(document!=null) {
                 try {
                     DocumentCache cache = new DocumentCache(context);
@@ -237,8 +237,8 @@ public class SignaturesInteractorImpl implements
     public void onConfirmed(Bundle data) {
         if(presenter!=null){
             presenter.finishLoading();
-            DocumentTicket document = (DocumentTicket)data.getSerializable(StringDecoder.decode(-299214650674621L));
-            String guid = data.getString(StringDecoder.decode(-299253305380285L));
+            DocumentTicket document = (DocumentTicket)data.getSerializable(StringDecoder.decode(-298974132506045L));
+            String guid = data.getString(StringDecoder.decode(-299012787211709L));
             boolean isConfidential = data.getBoolean(StringDecoder.decode(-299274780216765L));
             presenter.onSignatureSuccess(document, guid, isConfidential);
         }

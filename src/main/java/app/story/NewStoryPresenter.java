@@ -195,9 +195,9 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
         this.category = (Category) intent.getSerializableExtra(StringDecoder.decode(-476665519476157L));
         // story and storyId change only when this extra is present; otherwise storyId keeps its
         // initial value.
-        if (intent.hasExtra(StringDecoder.decode(-517802716237245L)) ) {
+        if (intent.hasExtra(StringDecoder.decode(-439668671188413L)) ) {
 
-            this.story = (Story) intent.getSerializableExtra(StringDecoder.decode(-517828486041021L));
+            this.story = (Story) intent.getSerializableExtra(StringDecoder.decode(-439668671188413L));
 
             this.storyId = this.story.getId();
         }

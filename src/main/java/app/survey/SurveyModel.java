@@ -60,7 +60,7 @@ public class SurveyModel implements SurveyDataSource, SurveyFetcher.SurveyFetchC
         if (view != null)
         {
             // Bundle.getInt gives 0 when the key is absent, so the view then receives page 0.
-            int pageCurrent = bundle.getInt(StringDecoder.decode(-369067998776765L));
+            int pageCurrent = bundle.getInt(StringDecoder.decode(-368956329627069L));
             view.setCurrentPage(pageCurrent);
             view.finishLoading();
         }
@@ -71,7 +71,7 @@ public class SurveyModel implements SurveyDataSource, SurveyFetcher.SurveyFetchC
     {
         if (view != null)
         {
-            view.setCurrentPage(bundle.getInt(StringDecoder.decode(-369012164201917L)));
+            view.setCurrentPage(bundle.getInt(StringDecoder.decode(-368861840346557L)));
             view.finishLoading();
         }
     }

@@ -21,7 +21,6 @@ import api.calls.ListRequest;
 
 import api.requests.AnswerRequest;
 import requests.SignDataRequest;
-import api.requests.TicketTypeRequest;
 
 import app.model3.LinkResponse;
 import app.model3.UserSession;
@@ -43,7 +42,7 @@ import strings.StringDecoder;
 class TicketInteractorImpl implements TicketInteractor,
     ListRequest.ListListener,
     FormFieldsRequest.FormFieldsListener,
-    FieldAnswerLoader.FieldAnswerListener, ItemLoader.ItemListener, TicketTypeRequest.TicketTypeListener,
+    FieldAnswerLoader.FieldAnswerListener, ItemLoader.ItemListener, ListRequest.Listener,
         AnswerRequest.AnswerListener,
         SignDataRequest.SignDataCallback,
         ActionTicketLoader.ActionTicketListener {
@@ -74,12 +73,12 @@ class TicketInteractorImpl implements TicketInteractor,
             if (view != null) {
                 view.startLoading(Strings.translate(StringDecoder.decode(-392471275572669L)), false);
             }
-            TicketTypeRequest.request(url, this);
+            ListRequest.execute(url, null, this);
         }
     }
 
     @Override
-    public void onSubmitResult(TicketTypeList ticketTypeList, Bundle bundle, String s) {
+    public void onRequestSuccess(TicketTypeList ticketTypeList, Bundle bundle, String s) {
         if (view != null) {
             view.finishLoading();
             view.showSubmitResult(ticketTypeList);

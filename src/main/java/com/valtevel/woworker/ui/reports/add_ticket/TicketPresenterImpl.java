@@ -40,6 +40,8 @@ class TicketPresenterImpl implements TicketPresenter, FormEventsListener {
     private int ticketTypeId = -1;
     /** Text of the report the ticket is about (a report option's address), or null. */
     private String reportText;
+    /** Category of the ticket a process action asks for (TicketRouter), or null. */
+    private String categoryId;
     private FormView formView;
     private UserInfo selectedUser;
 
@@ -53,8 +55,8 @@ class TicketPresenterImpl implements TicketPresenter, FormEventsListener {
     }
 
     /**
-     * Reads the extras the opening screens write: the ticket type and its colour (ticket list), or
-     * a report's address and its ticket type id (options menu).
+     * Reads the extras the opening screens write: the ticket type and its colour (ticket list), a
+     * report's address and its ticket type id (options menu), or a process action's category.
      */
     private void readIntent(Intent intent) {
         if (intent == null) {
@@ -70,6 +72,7 @@ class TicketPresenterImpl implements TicketPresenter, FormEventsListener {
         }
         reportText = intent.getStringExtra(StringDecoder.decode(-210106964184509L));
         ticketTypeId = intent.getIntExtra(StringDecoder.decode(-210124144053693L), -1);
+        categoryId = intent.getStringExtra(StringDecoder.decode(-449319462702525L));
         if (!TextUtils.isEmpty(reportText)) {
             view.setTicketText(reportText);
         } else {
@@ -94,6 +97,11 @@ class TicketPresenterImpl implements TicketPresenter, FormEventsListener {
             return;
         }
         ticketType = types.get(0);
+        for (TypeTicket type : types) {
+            if (String.valueOf(type.getIdTicketCategory()).equals(categoryId)) {
+                ticketType = type;
+            }
+        }
         loadForm();
     }
 

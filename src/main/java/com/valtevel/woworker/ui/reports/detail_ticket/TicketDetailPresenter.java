@@ -126,7 +126,7 @@ class TicketDetailPresenter implements TicketView,
     {
         if(view != null)
         {
-            DocumentTicket ticket = (DocumentTicket) bundle.getSerializable(StringDecoder.decode(-378993668197821L));
+            DocumentTicket ticket = (DocumentTicket) bundle.getSerializable(StringDecoder.decode(-378916358786493L));
             if(ticket != null)
             {
                 try
@@ -233,7 +233,7 @@ class TicketDetailPresenter implements TicketView,
         if(view != null)
         {
             view.finishLoading();
-            view.addDocument((DocumentTicket) bundle.getSerializable(StringDecoder.decode(-378955013492157L)));
+            view.addDocument((DocumentTicket) bundle.getSerializable(StringDecoder.decode(-378826164473277L)));
         }
     }
 
@@ -247,7 +247,7 @@ class TicketDetailPresenter implements TicketView,
         if(view != null)
         {
             view.finishLoading();
-            DocumentTicket ticket = (DocumentTicket) bundle.getSerializable(StringDecoder.decode(-379126812183997L));
+            DocumentTicket ticket = (DocumentTicket) bundle.getSerializable(StringDecoder.decode(-378916358786493L));
             if(ticket != null)
             {
                 view.showDocumentDetail(ticket);

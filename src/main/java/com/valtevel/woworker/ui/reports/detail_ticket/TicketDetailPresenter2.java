@@ -1035,11 +1035,11 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
     }
 
     private void onDeleteSelected(Bundle extras) {
-        showDeleteDialog(extras.getString(StringDecoder.decode(-374067340709309L)));
+        showDeleteDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onCloseRejectedSelected(Bundle extras) {
-        openTextDialog(extras.getString(StringDecoder.decode(-374041570905533L)));
+        openTextDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onCalendarSelected(Bundle extras) {
@@ -1059,15 +1059,15 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
     }
 
     private void onSendToSelected(Bundle extras) {
-        sendToDialog(extras.getString(StringDecoder.decode(-373835412475325L)));
+        sendToDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onReturnSelected(Bundle extras) {
-        showReturnDialog(extras.getString(StringDecoder.decode(-373809642671549L)));
+        showReturnDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onCancelSelected(Bundle extras) {
-        showCancelDialog(extras.getString(StringDecoder.decode(-373783872867773L)));
+        showCancelDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onDefaultSelected(Bundle extras) {
@@ -1075,15 +1075,15 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
     }
 
     private void onCloseTicketSelected(Bundle extras) {
-        showCloseTicketDialog(extras.getString(StringDecoder.decode(-373758103063997L)));
+        showCloseTicketDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onReturnManagerSelected(Bundle extras) {
-        showReturnManagerDialog(extras.getString(StringDecoder.decode(-373732333260221L)));
+        showReturnManagerDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onCloseSolvedSelected(Bundle extras) {
-        openAttachmentDialog(extras.getString(StringDecoder.decode(-374015801101757L)));
+        openAttachmentDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void showCloseTicketDialog(String w) {
@@ -1101,27 +1101,27 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
     }
 
     private void onReopenSelected(Bundle extras) {
-        showReopenDialog(extras.getString(StringDecoder.decode(-373990031297981L)));
+        showReopenDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onTransferSelected(Bundle extras) {
-        showTextDialog5(extras.getString(StringDecoder.decode(-373964261494205L)));
+        showTextDialog5(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onSendUpSelected(Bundle extras) {
-        showTextDialog6(extras.getString(StringDecoder.decode(-373938491690429L)));
+        showTextDialog6(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onSendDownSelected(Bundle extras) {
-        showSecondaryTextDialog(extras.getString(StringDecoder.decode(-373912721886653L)));
+        showSecondaryTextDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onSendWarningSelected(Bundle extras) {
-        showTextDialog8(extras.getString(StringDecoder.decode(-373886952082877L)));
+        showTextDialog8(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     private void onAssignSelected(Bundle extras) {
-        showAssignDialog(extras.getString(StringDecoder.decode(-373861182279101L)));
+        showAssignDialog(extras.getString(StringDecoder.decode(-370300654390717L)));
     }
 
     /**

@@ -47,14 +47,14 @@ class SearchPeriodPresenter implements PeriodView {
      */
     private void openPeriod(UserPeriod selectedPeriod) {
         Bundle bundle = new Bundle();
-        bundle.putInt(StringDecoder.decode(-285067028401597L), selectedPeriod.getId());
+        bundle.putInt(StringDecoder.decode(-277348972170685L), selectedPeriod.getId());
         // For id -1 the detail also needs the period id and the evaluated id. Integer.valueOf
         // throws NumberFormatException on a non-numeric evaluated id.
         if (selectedPeriod.getId() == -1) {
             bundle.putInt(StringDecoder.decode(-285131452911037L), period.getId());
             bundle.putInt(StringDecoder.decode(-285174402583997L), Integer.valueOf(selectedPeriod.getEvaluatedId()));
         }
-        bundle.putInt(StringDecoder.decode(-285230237158845L), selectedType);
+        bundle.putInt(StringDecoder.decode(-277503590993341L), selectedType);
 
         view.restoreListState(bundle);
     }

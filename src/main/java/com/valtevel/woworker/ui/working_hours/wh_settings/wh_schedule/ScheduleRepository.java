@@ -143,8 +143,8 @@ class ScheduleRepository
             if (config != null) {
                 // Weekday and flag return with the response, so the presenter knows which day
                 // changed without keeping state.
-                int weekDay = bundle.getInt(StringDecoder.decode(-347910989876669L));
-                boolean enabled = bundle.getBoolean(StringDecoder.decode(-347941054647741L));
+                int weekDay = bundle.getInt(StringDecoder.decode(-347812205628861L));
+                boolean enabled = bundle.getBoolean(StringDecoder.decode(-347842270399933L));
 
                 presenter.onDayUpdated(config, weekDay, enabled);
             }

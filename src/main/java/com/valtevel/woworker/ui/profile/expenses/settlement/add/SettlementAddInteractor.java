@@ -63,8 +63,7 @@ class SettlementAddInteractor implements SettlementAddInteractorContract, Report
 
             // Set arguments for callback
             Bundle arguments = new Bundle();
-            // onReportLoaded reads the type back with its own key. That key must stay the one
-            // written here, or every result is treated as that lookup's default.
+            // onReportLoaded reads the type back under this key.
             arguments.putInt(StringDecoder.decode(-256140423663037L), type);
             arguments.putString(StringDecoder.decode(-256161898499517L), settlementId);
 
@@ -92,7 +91,7 @@ class SettlementAddInteractor implements SettlementAddInteractorContract, Report
         if(presenter != null){
             // onExpensesLoaded runs before finishLoading. For type 0 with an existing settlement,
             // it starts the second load from inside this callback.
-            presenter.onExpensesLoaded(response, arguments.getInt(StringDecoder.decode(-256204848172477L)));
+            presenter.onExpensesLoaded(response, arguments.getInt(StringDecoder.decode(-256140423663037L)));
             presenter.finishLoading();
         }
     }
