@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valtevel.woworker.beans.ExternalContent;
+
 import java.util.function.Consumer;
 
 import api.parser.DeviceInfo;
@@ -18,9 +20,10 @@ import app.model3.UserSession;
 /**
  * The option grid of a profile's header (the sections of the profile card): each option is a
  * cell that opens its screen through the profile card (ViewContract), the cell being where the
- * next screen's transition starts. The signed-in user's own profile lists the personal options
- * (detail, documents, evaluations, awards, tickets, signatures when enabled, expenses, vacations
- * and processes); another user's profile lists that user's awards.
+ * next screen's transition starts. Every profile lists its user information; the signed-in
+ * user's own profile then lists the personal options (detail, documents, evaluations, awards,
+ * tickets, signatures when enabled, expenses, vacations and processes) and the company's external
+ * contents; another user's profile lists that user's awards.
  */
 public class StatsView extends LinearLayout {
 
@@ -39,6 +42,7 @@ public class StatsView extends LinearLayout {
         if (session == null || session.isGuest() || profile.isRestricted()) {
             return;
         }
+        addOption("USER_INFORMATION", listener::openTransition);
         if (session.getId().equals(profile.getId())) {
             addOption("PERSONAL_DETAIL", listener::openPersonalDetail);
             addOption("DOCUMENTS", listener::openOptionDetail);
@@ -53,6 +57,11 @@ public class StatsView extends LinearLayout {
             addOption("EXPENSES", listener::openExpenseCategories);
             addOption("VACATIONS", listener::openVacations);
             addOption("PROCESSES", listener::openProcessList);
+            if (session.hasExternalContent()) {
+                for (ExternalContent content : session.getCompany().getExternalContent()) {
+                    addOption(content.getName(), cell -> listener.showSectionMenu(cell, content));
+                }
+            }
         } else {
             addOption("AWARDS", listener::openAwards);
         }

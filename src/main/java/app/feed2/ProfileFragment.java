@@ -438,8 +438,8 @@ public class ProfileFragment extends BaseFragment implements BrinoNexView, HostA
 
     @Override
     public void startIntentWithTransition(Intent intent, RelativeLayout sharedContainer) {
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(sharedContainer, 0, 0,
-                sharedContainer.getWidth(), sharedContainer.getHeight());
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(),
+                sharedContainer, ViewContract.SHARED_HEADER);
         startActivity(intent, options.toBundle());
     }
 

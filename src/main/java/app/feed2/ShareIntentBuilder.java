@@ -6,6 +6,9 @@ import android.content.Intent;
 import com.valtevel.woworker.beans.UserInfo;
 import com.valtevel.woworker.ui.profile.detail_option.detail_information.ProfileOptionInfoActivity;
 
+import app.model3.UserData;
+import strings.StringDecoder;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,10 +32,13 @@ public class ShareIntentBuilder {
     }
 
     /**
-     * @return the Intent that opens the profile's information screen.
+     * @param profile the profile whose information the screen lists.
+     * @return the Intent that opens the profile's information screen, from an option's cell.
      */
-    public Intent build() {
-        return new Intent(activity, ProfileOptionInfoActivity.class);
+    public Intent build(UserData profile) {
+        return new Intent(activity, ProfileOptionInfoActivity.class)
+                .putExtra(StringDecoder.decode(-311008630869437L), profile)
+                .putExtra(StringDecoder.decode(-309565521857981L), true);
     }
 
     /**

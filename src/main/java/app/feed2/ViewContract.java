@@ -10,6 +10,12 @@ import com.valtevel.woworker.beans.ExternalContent;
  */
 public interface ViewContract {
 
+    /**
+     * Transition name of the header of the screens the options open: the shared element their
+     * cell grows into, whose enter transition those screens wait for before loading.
+     */
+    String SHARED_HEADER = "profile_option_header";
+
     /** Opens the user's skills. */
     void openSkills();
 

@@ -89,6 +89,10 @@ public class UserData extends ServiceResponse {
     @SerializedName("user_infos")
     private ArrayList<UserInfo> userInfos;
 
+    /** The entries chosen for display, handed on to the log screen. */
+    @SerializedName("selected_infos")
+    private ArrayList<UserInfo> selectedInfos;
+
     @SerializedName("active")
     private int active;
 
@@ -238,6 +242,14 @@ public class UserData extends ServiceResponse {
             userInfos = new ArrayList<>();
         }
         return userInfos;
+    }
+
+    /** Never null: a missing list reads as an empty one. */
+    public ArrayList<UserInfo> getSelectedInfos() {
+        if (selectedInfos == null) {
+            selectedInfos = new ArrayList<>();
+        }
+        return selectedInfos;
     }
 
     /** True when the profile carries at least one info entry. */

@@ -297,7 +297,7 @@ public class PostPresenter implements ProfileView {
 
     @Override
     public Intent createIntent() {
-        return new ShareIntentBuilder(view.getActivity(), interactive).build();
+        return new ShareIntentBuilder(view.getActivity(), interactive).build(post);
     }
 
     @Override

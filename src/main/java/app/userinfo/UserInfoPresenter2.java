@@ -25,7 +25,7 @@ import strings.StringDecoder;
 
 import intents.IntentFactory;
 
-import data.UserData;
+import app.model3.UserData;
 import app.model3.UserInfoList;
 import app.model3.UserSession;
 
@@ -361,7 +361,7 @@ public class UserInfoPresenter2 implements UserInfoView {
         // off. The sorter, the list and the feed are then left unset.
         if (userData != null) {
             userInfoSorter = new ShareIntentBuilder(view.getActivity(), isOwnProfile());
-            userInfos = userInfoSorter.sortInfos(session.getInfos());
+            userInfos = userInfoSorter.sortInfos(session.getUserInfos());
             view.showCount(view.getContext().getResources().getColor(R.color.profile_personal_data_1));
 
             model.loadSettings();

@@ -29,6 +29,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 
 import databinding.ActivityProfileOptionDetailBinding;
 
@@ -150,6 +151,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
         // When the intent carries this extra, the controller starts only after the shared-element
         // enter transition ends; otherwise it starts at once.
         if (getIntent().hasExtra(decode(-311618516225469L))) {
+            binding19.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             Transition t = getWindow().getSharedElementEnterTransition();
             t.addListener(new Transition.TransitionListener() {
                 @Override

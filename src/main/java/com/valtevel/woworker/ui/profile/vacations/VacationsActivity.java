@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 import app.alerts2.DialogUtils;
 import app.model3.CalendarSummary;
 import app.tickets.TicketListView;
@@ -90,6 +91,7 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
         // When this extra is present, the presenter is created only after the shared-element enter
         // transition ends, so its work does not start during the animation.
         if (getIntent().hasExtra(StringDecoder.decode(-269682455547325L))) {
+            binding.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             Transition transition = getWindow().getSharedElementEnterTransition();
             transition.addListener(new Transition.TransitionListener() {
                 @Override

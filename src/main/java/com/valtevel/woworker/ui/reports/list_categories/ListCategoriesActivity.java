@@ -34,6 +34,7 @@ import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 import app.util.screen.DisplayUtils;
 
 /**
@@ -183,6 +184,7 @@ public class ListCategoriesActivity extends BaseActivity implements CategoriesVi
         // transition ends. Without it, the presenter is created at once and onResume performs the
         // first load.
         if (getIntent().hasExtra(StringDecoder.decode(-269197124242877L))) {
+            binding.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             Transition enterTransition = getWindow().getSharedElementEnterTransition();
 
             enterTransition.addListener(new Transition.TransitionListener() {

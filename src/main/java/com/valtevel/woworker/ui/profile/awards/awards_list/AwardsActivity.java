@@ -21,6 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 
 import awardslist.AwardsListPresenter;
 import awardslist.AwardsListView;
@@ -283,6 +284,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
         // With this extra, the presenter is created only once the enter transition ends, posted 1
         // ms later on the main looper. The listener removes itself, so this happens only once.
         if (getIntent().hasExtra(StringDecoder.decode(-270038937832893L))) {
+            binding.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             // The presenter is created once the shared element transition has ended
             final Transition sharedTransition = getWindow().getSharedElementEnterTransition();
             sharedTransition.addListener(new Transition.TransitionListener() {

@@ -29,6 +29,7 @@ import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 
 import app.alerts2.DialogUtils;
 import app.alerts2.PickerDialogs;
@@ -203,6 +204,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
         boolean profileDetail = getIntent().hasExtra(StringDecoder.decode(-309565521857981L) );
         if( profileDetail )
         {
+            binding21.collapsingToolbar.setTransitionName( ViewContract.SHARED_HEADER );
             Transition transition = getWindow().getSharedElementEnterTransition();
             transition.addListener( new Transition.TransitionListener()
             {

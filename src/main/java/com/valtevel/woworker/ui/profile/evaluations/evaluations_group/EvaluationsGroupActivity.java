@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 import databinding.ActivityEvaluationsGroupBinding;
 import app.evaluation.EvaluationsAdapter;
 import app.evaluation.EvaluationsPresenterContract;
@@ -74,6 +75,7 @@ public class EvaluationsGroupActivity extends BaseActivity implements Evaluation
         // waits for the transition to end. Until then presenter is null, so openSearchPeriod and
         // onSearchPeriodResult must not run.
         if (getIntent().hasExtra(StringDecoder.decode(-269811304566205L))) {
+            binding.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             Transition enterTransition = getWindow().getSharedElementEnterTransition();
 
             enterTransition.addListener(new Transition.TransitionListener() {

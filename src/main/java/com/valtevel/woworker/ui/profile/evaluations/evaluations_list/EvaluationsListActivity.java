@@ -26,6 +26,7 @@ import androidx.core.view.ViewCompat;
 
 import app.evaluation.EvaluationsAdapter;
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 import app.alerts2.DialogUtils;
 import com.valtevel.woworker.R;
 import com.valtevel.woworker.beans.Period;
@@ -78,6 +79,7 @@ public class EvaluationsListActivity
         // With this extra, loading waits until the shared element enter transition ends. Without
         // it, loading starts at once.
         if (getIntent().hasExtra(StringDecoder.decode(-269746880056765L))) {
+            binding.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             Transition sharedTransition = window.getSharedElementEnterTransition();
             sharedTransition.addListener(new Transition.TransitionListener() {
                 @Override

@@ -34,6 +34,7 @@ import databinding.ActivityEvaluationsReviewBinding;
 import api.parser.StringUtils;
 
 import app.activities.BaseActivity;
+import app.feed2.ViewContract;
 
 import review.EvaluationsReviewView;
 import review.ReviewAdapter;
@@ -65,6 +66,7 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
         // transition ends, so no loading or list update runs during the animation. Without it, the
         // presenter is created at once.
         if (getIntent().hasExtra(StringDecoder.decode(-269875729075645L))) {
+            binding.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             Transition transaction = getWindow().getSharedElementEnterTransition();
             transaction.addListener(new Transition.TransitionListener() {
                 @Override
