@@ -307,7 +307,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
 
     private void saveStringFromBundle(UserInfo info, Bundle bdl)
     {
-        presenter.showUserInfoChange( bdl.getString( StringDecoder.decode(-309986428652989L) ), info );
+        presenter.showUserInfoChange( bdl.getString( StringDecoder.decode(-78689554861501L) ), info );
     }
 
     private void onEditClicked(View view)
