@@ -3,10 +3,11 @@ package com.valtevel.woworker.beans;
 import app.genericfield.GenericFieldSource;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A field of a generic form, with its options, rules and previous values. */
-public class GenericField {
+public class GenericField implements Serializable {
 
     @SerializedName("id")
     private String id;

@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** One arithmetic step of a calculated form field: an operator applied to other fields and a constant. */
-public class GenericFieldOperation {
+public class GenericFieldOperation implements Serializable {
 
     /** Ids of the form fields whose values the operation reads. */
     @SerializedName("fields")

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A content group that the user can show on or hide from the home screen. */
-public class GroupContentHome {
+public class GroupContentHome implements Serializable {
 
     @SerializedName("id")
     private String id;

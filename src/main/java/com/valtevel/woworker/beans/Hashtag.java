@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A hashtag attached to a post. */
-public class Hashtag {
+public class Hashtag implements Serializable {
 
     @SerializedName("hashtag")
     private String hashtag;

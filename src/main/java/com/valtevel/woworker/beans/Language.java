@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A language the company offers, identified by its key. */
-public class Language {
+public class Language implements Serializable {
 
     @SerializedName("key")
     private String key;

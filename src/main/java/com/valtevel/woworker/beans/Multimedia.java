@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** An item of the multimedia gallery, or a date header between items. */
-public class Multimedia {
+public class Multimedia implements Serializable {
 
     @SerializedName("date")
     private String date;

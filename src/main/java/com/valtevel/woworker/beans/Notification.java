@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A notification of the alerts list. */
-public class Notification {
+public class Notification implements Serializable {
 
     @SerializedName("id")
     private String id;

@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** The notification settings of one area. */
-public class NotificationSetting {
+public class NotificationSetting implements Serializable {
 
     @SerializedName("area_id")
     private String areaId;

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A notification type setting: disabled and muted flags. */
-public class NotificationType {
+public class NotificationType implements Serializable {
 
     /** 0 is the general type. */
     @SerializedName("type")

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A port of the chat server and its protocol. */
-public class PortChat {
+public class PortChat implements Serializable {
 
     @SerializedName("port")
     private String port;

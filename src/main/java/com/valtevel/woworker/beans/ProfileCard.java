@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A profile card (e.g. company card) with its style and codes. */
-public class ProfileCard {
+public class ProfileCard implements Serializable {
 
     @SerializedName("name")
     private String name;

@@ -8,10 +8,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 
 /** A content the server promotes into the wall at a given position. */
-public class PromotionalContent {
+public class PromotionalContent implements Serializable {
 
     /** Reads type and index, then the content as a Story. */
     public static class ContentDeserializer implements JsonDeserializer<PromotionalContent> {

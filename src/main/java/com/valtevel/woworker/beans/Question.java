@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A survey question with the answers given to it. */
-public class Question {
+public class Question implements Serializable {
 
     @SerializedName("id")
     private String id;

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** An evaluation period seen by a reviewer. */
-public class ReviewerPeriod {
+public class ReviewerPeriod implements Serializable {
 
     /** 7 means completed. */
     @SerializedName("state")

@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A document signature request and its documents. */
-public class Signature {
+public class Signature implements Serializable {
 
     @SerializedName("guid")
     private String guid;

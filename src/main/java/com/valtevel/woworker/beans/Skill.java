@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A skill of a user profile and the coworkers who validated it. */
-public class Skill {
+public class Skill implements Serializable {
 
     @SerializedName("id")
     private String id;

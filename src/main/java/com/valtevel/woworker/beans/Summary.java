@@ -1,5 +1,7 @@
 package com.valtevel.woworker.beans;
 
+import java.io.Serializable;
+
 /** The summary block of the home data. */
-public class Summary {
+public class Summary implements Serializable {
 }

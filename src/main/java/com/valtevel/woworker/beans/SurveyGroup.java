@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A group of levels of a survey. */
-public class SurveyGroup {
+public class SurveyGroup implements Serializable {
 
     @SerializedName("levels")
     private ArrayList<SurveyLevel> levels;

@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A level inside a survey group. */
-public class SurveyLevel {
+public class SurveyLevel implements Serializable {
 
     @SerializedName("questions")
     private ArrayList<Question> questions;

@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A response given to a survey. */
-public class SurveyResponse {
+public class SurveyResponse implements Serializable {
 
     @SerializedName("name")
     private String name;

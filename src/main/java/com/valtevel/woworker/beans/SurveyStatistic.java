@@ -1,5 +1,7 @@
 package com.valtevel.woworker.beans;
 
+import java.io.Serializable;
+
 /** A statistic block of a survey. */
-public class SurveyStatistic {
+public class SurveyStatistic implements Serializable {
 }

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A main tab of the app configuration. */
-public class TabMain {
+public class TabMain implements Serializable {
 
     @SerializedName("type")
     private int type;

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A working-hours timeslot of a weekday. */
-public class Timeslot {
+public class Timeslot implements Serializable {
 
     @SerializedName("id")
     private int id;

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** An evaluation period of one evaluated user. */
-public class UserPeriod {
+public class UserPeriod implements Serializable {
 
     @SerializedName("id")
     private int id;

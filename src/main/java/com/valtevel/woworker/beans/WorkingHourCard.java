@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A card of the working-hours introduction: a title and its text. */
-public class WorkingHourCard {
+public class WorkingHourCard implements Serializable {
 
     @SerializedName("title")
     private String title;

@@ -2,8 +2,10 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** A working-hours incidence type. */
-public class WorkingHourIncidence {
+public class WorkingHourIncidence implements Serializable {
 
     @SerializedName("id")
     private int id;

@@ -2,10 +2,11 @@ package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** Working-hours configuration of the user: its timeslots and totals. */
-public class WorkingHoursConfig {
+public class WorkingHoursConfig implements Serializable {
 
     @SerializedName("type")
     private int type;
