@@ -219,7 +219,7 @@ public class LogoutPresenter implements LoginResultListener, LoginListener, Sett
      * A parse failure leaves loginConfig null, which skips re-authentication but still logs out.
      */
     public void checkSession() {
-        final String response = preferences.loadValue(PreferenceKeys.userDataKey(session.getId()));
+        final String response = preferences.loadValue(PreferenceKeys.loginConfigKey(session.getId()));
         LoginConfig loginConfig = null;
         try {
             loginConfig = ProfileParser.parseLoginConfig(response);
