@@ -1,7 +1,5 @@
 package app.mainleft;
 
-import androidx.activity.result.ActivityResult;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Decoration;
@@ -11,6 +9,7 @@ import app.mvp.LoadingView;
 
 import app.model3.AppStatus;
 import app.model3.UserSession;
+import authorization.AuthorizationResult;
 
 import chat.picker.ChatDraft;
 
@@ -110,9 +109,9 @@ public interface MainLeftActivityView extends LoadingView {
     /**
      * Starts the OpenID sign-in again for the signed-in user.
      *
-     * @param result the result that asked for it, passed on to the sign-in screen.
+     * @param result the OpenID authorization, passed on to the sign-in screen.
      */
-    void openOpenIdLogin(ActivityResult result);
+    void openOpenIdLogin(AuthorizationResult result);
 
     void setRefreshing(boolean b);
 

@@ -78,6 +78,7 @@ import chat.picker.ChatDraft;
 import events.AreaEvent;
 import navitems.EmptyAreaItem;
 import home.HomeActivityView;
+import authorization.AuthorizationResult;
 import home.HomeMenuEvent;
 import menu.MenuItemTag;
 
@@ -848,12 +849,12 @@ public class MainLeftActivity extends BaseActivity
     }
 
     @Override
-    public void openOpenIdLogin(ActivityResult result) {
+    public void openOpenIdLogin(AuthorizationResult result) {
         UserSession user = presenter.getUserData();
         if (user != null) {
             Intent login = new Intent(this, OpenIDLoginActivity.class);
             login.putExtra(StringDecoder.decode(-491749444619709L), 3);
-            login.putExtra(StringDecoder.decode(-503698043637181L), result);
+            login.putExtra(StringDecoder.decode(-491770919456189L), result);
             login.putExtra(StringDecoder.decode(-491839638932925L), user.getId());
             activityResultLauncher.launchWithCallback(login, this::onLoginResult);
         }
