@@ -73,6 +73,7 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.AreaHolder> {
         if (!TextUtils.isEmpty(area.getIcon())) {
             Glide.with(context.getApplicationContext()).load(area.getIcon()).into(holder.icon);
         } else {
+            Glide.with(context.getApplicationContext()).clear(holder.icon);
             holder.icon.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(clickListener);

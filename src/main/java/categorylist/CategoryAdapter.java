@@ -59,6 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
         if (!TextUtils.isEmpty(category.getIcon())) {
             Glide.with(context.getApplicationContext()).load(category.getIcon()).into(holder.icon);
         } else {
+            Glide.with(context.getApplicationContext()).clear(holder.icon);
             holder.icon.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
