@@ -255,7 +255,7 @@ public final class DateUtils {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         if (TextUtils.isEmpty(pattern)) {
             String[] names = new DateFormatSymbols(Locale.getDefault()).getMonths();
-            String name = (month >= 0 && month < names.length) ? names[month] : String.valueOf(month + 1);
+            String name = (month >= 0 && month < names.length) ? formatDate(calendar.getTime(), "LLLL") : String.valueOf(month + 1);
             return name + " " + year;
         }
         return formatDate(calendar.getTime(), pattern);

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.valtevel.woworker.beans.CalendarDay;
 
-import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import api.parser.DateUtils;
 import app.tickets.CalendarDayIndex;
 import calendar.CalendarSelection;
 import calendar.OnDayClickListener;
@@ -126,7 +126,7 @@ public class CalendarEvents extends LinearLayout {
     public void refresh() {
         int year = shown.get(Calendar.YEAR);
         int month = shown.get(Calendar.MONTH);
-        titleView.setText(new DateFormatSymbols().getMonths()[month] + " " + year);
+        titleView.setText(DateUtils.formatMonthYear(month, year, null));
         grid.removeAllViews();
         int cellSize = width > 0 ? width / COLUMNS : LayoutParams.WRAP_CONTENT;
         // Weeks start on Monday: Monday is column 0.
