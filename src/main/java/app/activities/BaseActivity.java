@@ -460,8 +460,10 @@ public class BaseActivity extends AppCompatActivity implements ConnectionManager
         // clearCurrentActivity runs before super so the slot is released first. It only clears the
         // slot if this activity still holds it.
         clearCurrentActivity();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
-        dismissProgressDialog();
         isResumed = false;
     }
 
