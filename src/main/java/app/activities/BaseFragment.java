@@ -116,7 +116,9 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
         // Dismissing here keeps the dialog from outliving the fragment.
         this.resumed = false;
-        dismissProgress();
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
