@@ -3322,7 +3322,11 @@ public class DialogUtils {
     private static void onNumberConfirmTwo(EditText input, NumberInputListener listener, String firstValue, String secondValue, DialogInterface dialog, int whichButton) {
         // Reached only with non-empty digit-only input, since the positive button stays disabled
         // until the field has text.
-        listener.onNumberEntered(Integer.parseInt(input.getText().toString()), firstValue, secondValue);
+        try {
+            listener.onNumberEntered(Integer.parseInt(input.getText().toString()), firstValue, secondValue);
+        } catch (NumberFormatException e) {
+            // Values outside the int range are not passed to the listener.
+        }
         dialog.dismiss();
     }
 
