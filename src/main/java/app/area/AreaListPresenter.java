@@ -140,7 +140,7 @@ public class AreaListPresenter implements AreaView {
 			if (item.getType()==0) {
 				view.showAddOptions();
 			} else if (item.getType()==1) {
-				showNoResults();
+				view.openAddGroup();
 			}
 		} else {
 			if (item.getType()==0) {
