@@ -158,7 +158,7 @@ public class AuthInteractor implements AuthActions, AuthorizationService.TokenRe
 
     @Override
     public void performTokenExchange (TokenRequest params, ClientAuthentication authentication, AuthorizationService service) {
-        service.performTokenRequest(params, this);
+        service.performTokenRequest(params, authentication, this);
     }
 
 
