@@ -86,10 +86,12 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
     public static class AwardViewHolder extends RecyclerView.ViewHolder {
 
         private final ItemAwardBinding binding;
+        private final Drawable defaultBackground;
 
         public AwardViewHolder(@NonNull View itemView, ItemAwardBinding binding) {
             super(itemView);
             this.binding = binding;
+            this.defaultBackground = itemView.getBackground();
         }
 
         private void showVotes(Award award) {
@@ -151,6 +153,9 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
             if (award.isVoted() || votedIds.contains(award.getId())) {
                 binding.voteButton.setAlpha(0.5f);
                 binding.voteButton.setEnabled(false);
+            } else {
+                binding.voteButton.setAlpha(1f);
+                binding.voteButton.setEnabled(true);
             }
 
             binding.voteButton.setOnClickListener(v -> onVoteClicked(award, votedIds, listener, v));
@@ -211,11 +216,18 @@ public class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.AwardViewH
             // Awards with an expiration date get their info block at half opacity.
             if (!TextUtils.isEmpty(award.getExpirationDate())) {
                 showExpiration(award);
+                binding.expirationText.setVisibility(View.VISIBLE);
                 binding.infoLayout.setAlpha(alpha);
             } else {
                 binding.infoLayout.setAlpha(1f);
                 binding.expirationText.setVisibility(View.GONE);
             }
+
+            binding.getRoot().setBackground(defaultBackground);
+            binding.getRoot().setAlpha(1f);
+            binding.completedCheck.setVisibility(View.GONE);
+            binding.votesProgress.setVisibility(View.GONE);
+            binding.votesText.setVisibility(View.GONE);
 
             if (award.isAssigned()) {
                 if (award.isCompleted()) {
