@@ -51,6 +51,7 @@ public class ReactionViewHolder extends RecyclerView.ViewHolder {
             reviewLabel.setVisibility(View.GONE);
             moreLabel.setVisibility(View.GONE);
             reactionsView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             return;
         }
         validateLabel.setTextColor(AppUtils.primaryColor);
