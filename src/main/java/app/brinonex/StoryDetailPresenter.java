@@ -813,16 +813,17 @@ public class StoryDetailPresenter
     }
     
     /**
-     * Index 0 of the adapter holds the story row (see buildItems), so the changed range starts at
-     * 1 and spans the page size. adapter must already exist, which refreshItems ensures once a
-     * session is present.
+     * Index 0 of the adapter holds the story row and index 1 the header row (see buildItems), so
+     * the changed range starts at 2 and spans the page size. adapter must already exist, which
+     * refreshItems ensures once a session is present.
      */
     @Override
     public void showDetails(CommentsPage page) {
         thread.setNextPage(page.getNextPage());
         totalCount = page.getTotalComments();
         thread.addComments(page.getComments(), thread.getReactions() == null);
-        adapter.notifyItemRangeChanged(1, page.getComments().size());
+        refreshItems(true, true);
+        adapter.notifyItemRangeChanged(2, page.getComments().size());
     }
     
     /**
@@ -1691,7 +1692,7 @@ public class StoryDetailPresenter
     public void onHashtagRemoved(Hashtag hashtag) {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(-438539094789565L), hashtag.getHashtag());
-        bundle.putString(StringDecoder.decode(-438560569626045L), area.getId());
+        bundle.putString(StringDecoder.decode(-438560569626045L), area != null ? area.getId() : null);
         
         view.openSearch(bundle);
     }
