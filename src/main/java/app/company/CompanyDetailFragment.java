@@ -495,6 +495,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
             binding.typeLabel.setVisibility(View.GONE);
         }
         else{
+            binding.typeLabel.setText(type);
             binding.typeLabel.setVisibility(View.VISIBLE);
         }
     }
