@@ -308,9 +308,9 @@ class GroupPresenter implements GroupView {
         updateTypeLabel();
         updateInvite();
         updateAdminFlags();
+        updateChatStatus();
         updateChatVisibility();
         updateHistory();
-        updateChatStatus();
         updateSubtitle();
         updateMenu();
         updateProfileButton();
@@ -361,6 +361,7 @@ class GroupPresenter implements GroupView {
     }
 
     private void updateChatStatus() {
+        chatEnabled = false;
         // Short-circuiting means findCategoryByType runs only once hasChat is true.
         if (companyArea.isIndividual() || !companyArea.isInteractiveEnabled() || !companyArea.isAdmin() || !companyArea.hasChat() || companyArea.findCategoryByType(8).getCreateRestriction() == -1) {
         } else {
