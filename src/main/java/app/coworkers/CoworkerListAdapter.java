@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.woworker.R;
@@ -67,6 +68,7 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     CoworkerActionListener listener;
     private final boolean showPersonalWall;
+    private final Handler searchHandler = new Handler();
 
     /**
      * The coworkers list is kept by reference. replaceCoworkers clears and refills that same list,
@@ -102,6 +104,7 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             holder.actionIcon.setVisibility(View.VISIBLE);
             holder.actionIcon.setImageResource(drawableId);
+            holder.actionIcon.setOnClickListener(null);
 
     }
 
@@ -148,6 +151,8 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder instanceof FooterViewHolder) {
 
             final FooterViewHolder footer = (FooterViewHolder) viewHolder;
+            searchHandler.removeCallbacks(footer.searchLoop);
+            footer.searchLoop = null;
 
             footer.messageText.setTextColor(AppUtils.color);
 
@@ -158,17 +163,17 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 footer.messageText.setText(StringUtils.translate(StringDecoder.decode(-329270831812029L)));
             } else if (searching) {
                 // Esta haciendo la busqueda
-                final Handler handler = new Handler();
+                final Handler handler = searchHandler;
                 // The first run is after 300 ms and later runs are every 600 ms. tick cycles 1, 2,
                 // 3, so the text changes at 300, 900 and 1500 ms and returns to step 1 at 2100 ms.
-                // Each bind while searching starts another loop on the same footer.
-                handler.postDelayed(new Runnable() {
+                // Each bind while searching replaces the previous loop on the same footer.
+                handler.postDelayed(footer.searchLoop = new Runnable() {
                     int tick = 0;
 
                     @Override
                     public void run() {
                         tick++;
-                        if (searching) {
+                        if (searching && ViewCompat.isAttachedToWindow(footer.itemView)) {
                             switch (tick) {
                                 case 1: {
                                     footer.messageText.setText(
@@ -197,7 +202,8 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 tick = 0;
                             }
                             // Rescheduling happens only inside the searching check, so the loop
-                            // ends on the first run after searching turns false.
+                            // ends on the first run after searching turns false or the footer
+                            // leaves the window.
                             handler.postDelayed(this, 600);
                         }
                     }
@@ -340,6 +346,8 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     holder.availabilityIcon.setVisibility(View.VISIBLE);
                     ((com.androidquery.AQuery) imageLoader.id(holder.availabilityIcon))
                             .image(availabilityDrawable);
+                } else {
+                    holder.availabilityIcon.setVisibility(View.GONE);
                 }
             } else {
                 holder.availabilityIcon.setVisibility(View.GONE);
@@ -401,6 +409,18 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return TYPE_ITEM;
     }
 
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder instanceof FooterViewHolder && searching) {
+            Runnable loop = ((FooterViewHolder) holder).searchLoop;
+            if (loop != null) {
+                searchHandler.removeCallbacks(loop);
+                searchHandler.postDelayed(loop, 300);
+            }
+        }
+    }
+
     /**
      * Clicks on user-info chips are passed straight through to the listener.
      */
@@ -458,6 +478,7 @@ public class CoworkerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
         private final View footerRoot;
         TextViewCF messageText;
+        Runnable searchLoop;
 
         public FooterViewHolder(ItemFooterBinding footerViewBinding) {
             super(footerViewBinding.getRoot());
