@@ -95,6 +95,8 @@ public class DocumentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Folders get no more-button action. The listener is cleared because a recycled holder
             // may still hold a file row's handler.
             holder.moreButton.setOnClickListener(null);
+            holder.viewButton.setVisibility(View.GONE);
+            holder.sendButton.setVisibility(View.GONE);
             holder.moreButton.setColorFilter(context.getResources().getColor(R.color.text_hint), Mode.SRC_ATOP);
         } else {
 
@@ -109,6 +111,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ResourcesCompat.getDrawable(context.getResources(), R.drawable.profiledocument_icon_all, null));
                 // Icono ver
                 holder.viewButton.setVisibility(View.GONE);
+                holder.sendButton.setVisibility(View.GONE);
             } else if (currentDocument.getType() == 1) {
                 // Icono de documento
                 holder.iconView.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.profiledocument_icon_file));
