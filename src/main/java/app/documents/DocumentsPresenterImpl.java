@@ -231,7 +231,9 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
         UserSession session = getUserData();
         // Stores the response under the folder-info key that getFolderInfo reads, not under a
         // folder-listing key.
-        cache.saveValue(PreferenceKeys.folderInfoKey(session.getId()), response);
+        if (session != null) {
+            cache.saveValue(PreferenceKeys.folderInfoKey(session.getId()), response);
+        }
     }
 
     @Override
