@@ -87,6 +87,8 @@ public class EventTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (!TextUtils.isEmpty(type.getColor())) {
             // Color.parseColor throws IllegalArgumentException on an unknown color string.
             gradientDrawable.setColorFilter(Color.parseColor(type.getColor()), android.graphics.PorterDuff.Mode.SRC_ATOP);
+        } else {
+            gradientDrawable.clearColorFilter();
         }
 
         viewHolder.iconView.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP);
