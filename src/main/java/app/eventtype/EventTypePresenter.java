@@ -73,9 +73,9 @@ public class EventTypePresenter implements EventsView {
 
     @Override
     public void showMessage(String query, boolean isClicked) {
-        // A click while exactly one type is shown picks it directly. The adapter must already be
+        // A click while exactly one type is shown picks it directly, once an adapter is
         // bound.
-        if (adapter.getItemCount() == 1 && isClicked) {
+        if (adapter != null && adapter.getItemCount() == 1 && isClicked) {
             view.showItems(adapter.getTypes().get(0));
         } else {
             ArrayList<EventType> filteredTypes = new ArrayList<>();
