@@ -21,6 +21,7 @@ import api.parser.StringUtils;
  */
 public class SettlementViewHolder extends RecyclerView.ViewHolder {
     private final SettlementNameItemBinding binding;
+    private TextWatcher nameWatcher;
 
     public SettlementViewHolder(SettlementNameItemBinding binding) {
         super(binding.getRoot());
@@ -31,12 +32,17 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
         binding.label.setText(StringUtils.translate(StringDecoder.decode(-258047389142461L)));
         binding.nameInput.setHint(StringUtils.translate(StringDecoder.decode(-258068863978941L)));
 
+        if (nameWatcher != null)
+            binding.nameInput.removeTextChangedListener(nameWatcher);
+
         if(!TextUtils.isEmpty(settlement.getName()))
             binding.nameInput.setText(settlement.getName());
+        else
+            binding.nameInput.setText("");
 
         // Every edit writes straight back into the bound Settlement, so the adapter's data holds
         // the typed name without a save step.
-        binding.nameInput.addTextChangedListener(new TextWatcher() {
+        nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -49,7 +55,8 @@ public class SettlementViewHolder extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable s) {
                 settlement.setName(s.toString());
             }
-        });
+        };
+        binding.nameInput.addTextChangedListener(nameWatcher);
         AppUtils.styleEditText(binding.nameInput,binding.getRoot().getContext().getResources().getColor(R.color.profile_expenses_1));
         // The number text comes from the adapter listener's getSettlementLabel.
         binding.numberText.setText(settlementNumber);
