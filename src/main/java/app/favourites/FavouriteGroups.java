@@ -97,7 +97,7 @@ public class FavouriteGroups {
             text = AppUtils.toMegabytes(text) + " MB";
         }
 
-        return favourite.getTitle().contains(filter) || text.contains(filter);
+        return favourite.getTitle().contains(filter) || (text != null && text.contains(filter));
     }
 
     public Favourite getFavourite(int groupPos, int childPos) {
