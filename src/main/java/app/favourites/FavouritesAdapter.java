@@ -81,13 +81,16 @@ public class FavouritesAdapter extends ExpandableAdapter {
         // An image is only loaded when the favourite has one.
         if (!TextUtils.isEmpty(favourite.getImage())) {
             Glide.with(activity.getApplicationContext()).load(favourite.getImage()).into(holder.binding.imgImage);
+        } else {
+            Glide.with(activity.getApplicationContext()).clear(holder.binding.imgImage);
+            holder.binding.imgImage.setImageDrawable(null);
         }
 
         return new ExpandableViewHolder(convertView, true);
     }
 
     /**
-     * Empty or null text leaves the view's current text unchanged.
+     * Empty or null text clears the view's current text.
      */
     private void formatText(TextViewCF txtText, String text, int type) {
         if (!TextUtils.isEmpty(text)) {
@@ -99,6 +102,8 @@ public class FavouritesAdapter extends ExpandableAdapter {
             } else {
                 txtText.setText(text);
             }
+        } else {
+            txtText.setText("");
         }
     }
 
