@@ -141,9 +141,8 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
             response = false;
         }
 
-        // When a category view exists, its answer replaces the one from the FAB step, even if the
-        // menu was just closed.
-        if (null != categoryView) {
+        // When a category view exists and the menu did not consume the press, its answer decides.
+        if (response && null != categoryView) {
             response = categoryView.handleBackPress();
         }
         return response;
