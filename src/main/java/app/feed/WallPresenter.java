@@ -306,6 +306,7 @@ public class WallPresenter implements FeedView, Presenter {
 
     final HomeData result = this.model.loadFeedFiltered(getAreaIdForQuery(),
         this.currentCategory.getId(), 20, isCompanyWall(), this.forceRefresh);
+    this.stories.clear();
     applyFeedResult(result);
     refreshAdapter();
   }
@@ -410,7 +411,7 @@ public class WallPresenter implements FeedView, Presenter {
               final int index = result.indexOf(promotionalContent.getContent());
               // Solo se mueve el elemento si está por debajo de la posición indicada;
               // si no, se deja donde está.
-              if (index > actualPosition) {
+              if (actualPosition != -1 && index > actualPosition) {
                 result.remove(index);
               } else {
                 // -1 marks "leave in place" and skips the insert below. A promotion whose own
