@@ -204,6 +204,7 @@ public class FeedPresenterImpl implements FeedPresenter, UpdateRequest.UpdateCal
 
     @Override
     public void onErrorMessage(String ex) {
+        view.finishLoading();
         view.errorService(new HappyException(ex));
     }
 
