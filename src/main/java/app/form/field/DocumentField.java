@@ -137,7 +137,6 @@ public class DocumentField implements FormField {
 
         binding.actionButton.setOnClickListener(this::onItemClick);
         binding.actionButton.setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        binding.actionButton.clearColorFilter();
 
         final ImageView icon = binding.contentLayout.findViewById(2);
 
