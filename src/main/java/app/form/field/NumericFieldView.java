@@ -182,14 +182,14 @@ public class NumericFieldView implements FormField {
     @Override
     public GenericFieldAnswer getAnswer() {
         // The count is re-read from the box on every call, and empty counts as 0. Text beyond int
-        // range, such as 3000000000, makes parseInt throw NumberFormatException.
+        // range, such as 3000000000, counts as Integer.MAX_VALUE.
         if (null != answer) {
             if (null != selectedField && hasRange(selectedField)) {
                 EditText editText = binding.container.findViewById(2);
                 if (TextUtils.isEmpty(editText.getText())) {
                     answer.setCount(0);
                 } else {
-                    answer.setCount(Integer.parseInt(editText.getText().toString()));
+                    answer.setCount(parseCount(editText.getText().toString()));
                 }
             }
 
@@ -273,13 +273,13 @@ public class NumericFieldView implements FormField {
                 return false;
             }
 
-            if (Integer.parseInt(editText.getText().toString()) < selectedField.getMin()) {
+            if (parseCount(editText.getText().toString()) < selectedField.getMin()) {
                 this.errorMessage = StringUtils.translate(decode(-170653394603453L)) + decode(-170739293949373L) + selectedField.getMin() + decode(-170747883883965L) + selectedField.getName();
                 Toast.makeText(binding.getRoot().getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 return false;
             }
 
-            if (Integer.parseInt(editText.getText().toString()) > selectedField.getMax()) {
+            if (parseCount(editText.getText().toString()) > selectedField.getMax()) {
                 this.errorMessage = StringUtils.translate(decode(-170756473818557L)) + decode(-170842373164477L) + selectedField.getMax() + decode(-170850963099069L) + selectedField.getName();
                 Toast.makeText(binding.getRoot().getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 return false;
@@ -315,6 +315,8 @@ public class NumericFieldView implements FormField {
                 Glide.with(binding.getRoot().getContext().getApplicationContext())
                         .load(UrlUtils.buildUrl(selectedField.getImage(),decode(-170477300944317L)))
                         .into(img);
+            } else {
+                imageCard.setVisibility(View.GONE);
             }
 
             String text = selectedField.getName();
@@ -342,10 +344,10 @@ public class NumericFieldView implements FormField {
                     public void onFocusChange(View v, boolean hasFocus) {
                         // On focus loss, an out-of-range count only shows a toast. The value is
                         // not corrected, and validate still rejects it.
-                        if (!hasFocus) {
+                        if (!hasFocus && null != selectedField) {
                             int count = 0;
                             if (!TextUtils.isEmpty(editText.getText().toString())) {
-                                count = Integer.parseInt(editText.getText().toString());
+                                count = parseCount(editText.getText().toString());
                             }
 
                             if (count < selectedField.getMin()) {
@@ -368,6 +370,8 @@ public class NumericFieldView implements FormField {
                     addTextMargin(editText);
                 }
 
+            } else {
+                editText.setVisibility(View.GONE);
             }
 
             // field must already be set through setField.
@@ -436,6 +440,15 @@ public class NumericFieldView implements FormField {
     private void addTextMargin(final @NonNull EditText editText) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) editText.getLayoutParams();
         params.setMargins(0, 0, DeviceInfo.dpToPx(35), 0);
+    }
+
+    // Counts beyond int range are read as Integer.MAX_VALUE
+    private int parseCount(final @NonNull String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     private void onCardClicked(final @NonNull View view) {
