@@ -145,6 +145,9 @@ public class OptionsFieldView implements FormField {
     @Override
     public void reset() {
         this.selectedValue = decode(-173831670402493L);
+        for (int i = 0; i < this.container.getChildCount(); ++i) {
+            ((CheckBox) this.container.getChildAt(i)).setChecked(false);
+        }
     }
 
     @Override
@@ -152,8 +155,8 @@ public class OptionsFieldView implements FormField {
         try {
             // Exceptions are logged, not thrown. For example, a null option id makes equals in
             // checkOption throw NullPointerException.
-            selectedValue = answer.getOptionId();
             checkOption(answer.getOptionId());
+            selectedValue = answer.getOptionId();
         } catch (Exception exception) {
             Logger.logError(logTag, decode(-173672756612541L), exception);
         }
