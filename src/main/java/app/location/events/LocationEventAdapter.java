@@ -104,6 +104,7 @@ public class LocationEventAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Map or hide container
+        holder.mapContainer.removeAllViews();
         if (TextUtils.isEmpty(event.getLatitude())) {
             holder.mapContainer.setVisibility(View.GONE);
         } else {
