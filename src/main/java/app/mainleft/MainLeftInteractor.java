@@ -460,6 +460,9 @@ public class MainLeftInteractor implements MainLeftContract,
             String json = cacheStore.loadValue(PreferenceKeys.configDataKey(user.getId()));
             Gson mapper = new Gson();
             ConfigData message = mapper.fromJson(json, ConfigData.class);
+            if (message == null) {
+                message = new ConfigData();
+            }
             String url = UrlBuilder.accountUrl(user.getSessionId(),
                     params.getAccount(), params.getPassword(), message.getMode(), DeviceInfo.getDeviceId(context), DeviceInfo.getAppVersion(context));
             executeRequest(url, false);
