@@ -531,6 +531,9 @@ public class SessionPresenter implements MainLeftView, SessionView {
         view.showSnackbar();
         reloadUserData();
         UserSession logoutInfo = model.getUserData();
+        if (logoutInfo == null) {
+            return;
+        }
         // The language follows the reloaded user, so the message strings below come in that
         // language.
         updateLanguage(logoutInfo);
