@@ -140,11 +140,13 @@ public class MeetingRoomRepository implements MeetingRoomDataSource, ThreadLoade
             // A response identical to the cached one is neither saved nor shown again.
             if (!responseJSONGE.equals(paramsE.getString(StringDecoder.decode(-416647646481853L)))) {
                 UserSession session = getCurrentUser();
-                String url = paramsE.getString(StringDecoder.decode(-416673416285629L));
-                // The value read into url forms the first part of the cache key, as categoriaE
-                // does in fetchRooms.
-                store.saveValue(PreferenceKeys.userKey(url, session.getId()), responseJSONGE);
-                view.showRooms(roomListE);
+                if (session != null) {
+                    String url = paramsE.getString(StringDecoder.decode(-416673416285629L));
+                    // The value read into url forms the first part of the cache key, as categoriaE
+                    // does in fetchRooms.
+                    store.saveValue(PreferenceKeys.userKey(url, session.getId()), responseJSONGE);
+                    view.showRooms(roomListE);
+                }
             }
             view.finishLoading();
         }
