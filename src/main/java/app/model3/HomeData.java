@@ -43,6 +43,7 @@ public class HomeData extends ServiceResponse {
         AreaIdList areaIdList = new AreaIdList();
         ArrayList<Integer> ids = areaIdList.getIds();
 
+        if (stories == null) return visibles;
         for (Story story : stories) {
             if (story != null) {
                 if (ids.contains(story.getCategoryType())) {
