@@ -198,10 +198,12 @@ public class PostComments extends ServiceResponse {
 			if(item.getCommentId().equals(comment.getCommentId())){
 				if(collapseAll){
 					flatComments.set(i, comment);
-					comments=flatComments;
 				}else{
 					nonEmptyComments.set(i, comment);
-					comments=nonEmptyComments;
+				}
+				int index=comments.indexOf(item);
+				if(index>=0){
+					comments.set(index, comment);
 				}
 			}
 		}
