@@ -194,13 +194,13 @@ public class Survey extends ServiceResponse
         // or 1. A mandatory value of 2 becomes 0 here, because isMandatory only accepts 1.
         this.finished = survey.isFinished() ? 1 : 0;
         this.mandatory = survey.isMandatory() ? 1 : 0;
-        // numberVotes is reset to 0, not copied. favourite and videosSizes are not copied either
-        // and keep their defaults of 0 and an empty list.
-        this.numberVotes = 0;
+        // numberVotes, favourite and videosSizes are copied as well.
+        this.numberVotes = survey.numberVotes;
         this.voted = survey.isVoted() ? 1 : 0;
         this.images = survey.getImages();
         this.imagesSizes = survey.getImagesSizes();
         this.videos = survey.getVideos();
+        this.videosSizes = survey.getVideosSizes();
         this.externalMedia = survey.getExternalMedia();
         this.documentTitle = survey.getDocumentTitle();
         this.documentUrl = survey.getDocumentUrl();
@@ -214,6 +214,7 @@ public class Survey extends ServiceResponse
         this.typeSurvey = survey.getTypeSurvey();
         this.scoreMin = survey.getScoreMin();
         this.durationLimit = survey.getDurationLimit();
+        this.favourite = survey.favourite;
     }
 
     /**
