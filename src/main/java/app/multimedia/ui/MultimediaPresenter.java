@@ -132,8 +132,9 @@ public class MultimediaPresenter implements MultimediaView {
                 }
             }
         }
-        // nothing to show while more pages remain: request again
+        // nothing to show while more pages remain: request the next page
         if (items.size() == 0 && page + 1 < data.getTotalPages()) {
+            page++;
             loadPage(areaId, page, pageSize);
         }
     }
