@@ -462,6 +462,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The avatar is made visible up front, and setContent hides it again when there is no
             // image.
             avatarView.setVisibility(View.VISIBLE);
+            container.setOnClickListener(null);
 
             // Types 2 and 4 also need a second user. All other user-based types read only the
             // first user.
