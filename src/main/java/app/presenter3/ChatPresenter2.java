@@ -351,7 +351,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
      */
     private ArrayList<MsgChat> insertSortedMessages() {
         for (MsgChat pendingMessage : pendingMessages.getMessages()) {
-            if (pendingMessage.getAreaId().equals(getAreaId())) {
+            if (pendingMessage.getAreaId().equals(getAreaId()) && !containsGuid(messageList.getMessages(), pendingMessage.getGuid())) {
                 boolean isInserted = false;
                 for (int i = messageList.getMessages().size() - 1; 0 <= i && !isInserted; i--) {
                     MsgChat msg = messageList.getMessages().get(i);
@@ -377,6 +377,15 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
             }
         }
         return messageList.getMessages();
+    }
+
+    private boolean containsGuid(ArrayList<MsgChat> messages, String guid) {
+        for (MsgChat msg : messages) {
+            if (msg.getGuid().equals(guid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private MsgChat createDateHeader(String date) {
@@ -420,12 +429,12 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
     }
 
     /**
-     * Returns a one-based position: the index of the first match plus 1, or 0 when no item has
+     * Returns a one-based position: the index of the first match plus 1, or -1 when no item has
      * this guid. Every item's data is cast to MsgChat, so the list must hold only MsgChat data, as
      * buildListItems produces.
      */
     private int indexOfGuid(String guid, ArrayList<ChatListItem> items) {
-        int position = 0;
+        int position = -1;
         for (int i = 0; i < items.size(); i++) {
             if (((MsgChat) items.get(i).getData()).getGuid().equals(guid)) {
                 position = i + 1;
@@ -932,7 +941,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
      * @return devuelve los mensajes con una cabecera por cada día
      */
     protected ArrayList<ChatListItem> buildListItems(boolean hasComment) {
-        // Calling this again with hasComment true merges the pending messages a second time. The
+        // Calling this again with hasComment true skips pending messages already in the list. The
         // processedGuids check below keeps a repeated guid to a single row.
         ArrayList<MsgChat> messages = hasComment ? insertSortedMessages() : messageList.getMessages();
         ArrayList<ChatListItem> items = new ArrayList<>();
@@ -1111,7 +1120,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
                 @Override
                 public void run() {
                     ArrayList<ChatListItem> items = buildListItems(false);
-                    int position = items.indexOf(message);
+                    int position = indexOfMessage(items, message);
                     adapter.replaceMessages(items, position);
                     if (ChatPresenter2.this.view.isKeyboardOpen()) {
                         final int pos = messageList.getMessages().size() > 0 ? adapter.getItemCount() - 1 : 0;
@@ -1136,7 +1145,8 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
      */
     @Override
     public void showForwardDialog(MsgChat forwardMessage) {
-        removeMessage(forwardMessage);
+        pendingMessages.removeMessage(forwardMessage);
+        repository.setPickerOption(pendingMessages);
         if (forwardMessage.getPendingRemove()) {
             forwardMessage.setDeleted(1);
             forwardMessage.setDeletedUser(currentUser.getName());
