@@ -33,6 +33,8 @@ import com.valtevel.woworker.utils.exceptions.ServiceBadResponseException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -282,7 +284,8 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
             int ch;
             is = cr.openInputStream(attachments.get(0));
             if (is != null) {
-                while ((ch = is.read()) != -1)
+                InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
+                while ((ch = reader.read()) != -1)
                     fileContent.append((char) ch);
             }
         } catch (IOException e) {
@@ -316,9 +319,9 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
         float uploadFile = progress;
         float totalFilesFloat = totalFiles;
         // The running total is the progress already banked by finished files plus this file's
-        // fraction scaled twice by its own progress. With 4 files, 25 banked and progress 50, it
-        // gives 25 + (50 / 4) * (50 / 100) = 31.25.
-        float totalProgress = (uploadProgress) + ((uploadFile / totalFilesFloat) * (uploadFile / 100));
+        // share scaled by its own progress. With 4 files, 25 banked and progress 50, it
+        // gives 25 + (100 / 4) * (50 / 100) = 37.5.
+        float totalProgress = (uploadProgress) + ((100 / totalFilesFloat) * (uploadFile / 100));
 
         view.setProgress(totalProgress);
 
@@ -432,6 +435,10 @@ public class MainPresenter implements ChatPresenter, MessageFetcher.FetchListene
             cursor.close();
 
             return contact;
+        }
+
+        if (cursor != null) {
+            cursor.close();
         }
 
         return null;
