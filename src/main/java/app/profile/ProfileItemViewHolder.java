@@ -229,6 +229,7 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder implements Po
             binding.descriptionContainer.setOnClickListener(view -> showUserPicker(details, view));
             binding.descriptionEditIcon.setVisibility(View.VISIBLE);
         } else {
+            binding.descriptionContainer.setOnClickListener(null);
             binding.descriptionEditIcon.setVisibility(View.GONE);
         }
     }
