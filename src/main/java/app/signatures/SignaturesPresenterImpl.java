@@ -58,7 +58,7 @@ public class SignaturesPresenterImpl implements SignaturesPresenter {
     private void openSignature(Signature signature){
         // Status is compared as text. For "0" (pending), the signing link is opened if present.
         // Other statuses open the detail screen only for the owner.
-        if(signature.getStatus().equals(String.valueOf(0))){
+        if(String.valueOf(0).equals(signature.getStatus())){
             String url = signature.getLink();
             if(!TextUtils.isEmpty(url)){
                 view.openExternalLink(url, signature.getGuid());
@@ -99,6 +99,7 @@ public class SignaturesPresenterImpl implements SignaturesPresenter {
 
     @Override
     public void showSignatureList(int tab) {
+        if (pendingSignatures == null || signedSignatures == null) return;
         showSignatures(tab);
     }
 
