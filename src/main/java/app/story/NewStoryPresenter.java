@@ -308,7 +308,7 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
      * type 0 applies the start date; any other value applies the end date. A date is applied only
      * when there is no warning, or when the user confirms a warning below.
      */
-    public void checkDates(final Date checkinDate, final Date checkoutDate, int type) {
+    public void checkDates(final Date checkinDate, final Date checkoutDate, final int type) {
         final String warning = this.buildDateWarnings(checkinDate, checkoutDate);
 
         if (warning.length() == 0) {
@@ -333,8 +333,14 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            NewStoryPresenter.this.view.onStartDateSet(checkinDate);
-                            NewStoryPresenter.this.view.finishWithResult();
+                            if (type == 0) {
+
+                                NewStoryPresenter.this.view.onStartDateSet(checkinDate);
+                                NewStoryPresenter.this.view.finishWithResult();
+                            } else {
+
+                                NewStoryPresenter.this.view.onEndDateSet(checkoutDate);
+                            }
                         }
                     });
         } else {
