@@ -98,6 +98,7 @@ public class SummaryLayout extends RelativeLayout {
         }
 
         if (columnCount == 0) binding.summaryBox.setVisibility(GONE);
+        else binding.summaryBox.setVisibility(VISIBLE);
     }
 
     private void rebuild() {
@@ -164,6 +165,9 @@ public class SummaryLayout extends RelativeLayout {
         // line_box.
         if(columnCount > 0){
             LinearLayout columnsContainer = binding.itemsContainer;
+            for (int i = 0; i < columnsContainer.getChildCount(); i++) {
+                columnsContainer.getChildAt(i).findViewById(R.id.line_box).setVisibility(VISIBLE);
+            }
             LinearLayout lastColumn = (LinearLayout) columnsContainer.getChildAt(columnsContainer.getChildCount() - 1);
             FrameLayout lastDivider = lastColumn.findViewById(R.id.line_box);
             lastDivider.setVisibility(GONE);
