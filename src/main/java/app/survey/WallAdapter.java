@@ -174,6 +174,7 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
             holder.mediaContainer.addView(mediaPost);
             return;
         }
+        holder.mediaContainer.removeAllViews();
         // Only the first URL taken from the body text is previewed, and openLink likewise opens
         // only the first entry.
         if (urls.size() > 0)
@@ -434,6 +435,7 @@ class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
                 {
                     surveyHolder.title.setText(response.getName());
                     surveyHolder.date.setText(DateUtils.formatDateTime(response.getDate()));
+                    surveyHolder.date.setVisibility(View.VISIBLE);
                 }
             }
             else
