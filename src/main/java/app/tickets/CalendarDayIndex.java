@@ -63,7 +63,7 @@ public class CalendarDayIndex {
                 // end on the 5th files the entry under the 3rd, 4th and 5th.
                 while (isFirst) {
                     addDayToIndex(day, startDate);
-                    if (DateUtils.isSameDay(startDate, endDate)) {
+                    if (DateUtils.isSameDay(startDate, endDate) || startDate.after(endDate)) {
                         isFirst = false;
                     } else {
                         // Moves startDate itself forward one day at a time until it is the same
