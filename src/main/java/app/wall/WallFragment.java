@@ -146,6 +146,7 @@ public class WallFragment extends BaseFragment implements WallScreen {
     public void finishLoading() {
         binding.swipeRefresh.setRefreshing(false);
         dismissProgress();
+        loadingMore = true;
     }
 
     @Override
@@ -196,10 +197,10 @@ public class WallFragment extends BaseFragment implements WallScreen {
                     // events skip this branch while it stays false.
                     if (loadingMore) {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
-                            loadingMore = false;
                             // The presenter and adapter are touched only while the presenter
                             // reports that it is attached.
                             if (presenter.isAttached()) {
+                                loadingMore = false;
                                 presenter.setRefreshing(false);
                                 // The adapter is cast to PostHolders, which is the only type
                                 // setAdapter installs.
