@@ -328,7 +328,9 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
 
     @Override
     public void onRemoveFailed(HappyException exception) {
-        view.errorService(exception);
+        if (view != null) {
+            view.errorService(exception);
+        }
     }
 
     @Override
@@ -360,7 +362,9 @@ class WallRepository implements WallDataSource, StoryLoader.StoryLoaderCallback,
 
     @Override
     public void onMessageError(String mensaje) {
-        view.errorService(new HappyException(mensaje));
+        if (view != null) {
+            view.errorService(new HappyException(mensaje));
+        }
     }
 
     @Override
