@@ -105,7 +105,7 @@ public class LocationEventAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Map or hide container
         holder.mapContainer.removeAllViews();
-        if (TextUtils.isEmpty(event.getLatitude())) {
+        if (TextUtils.isEmpty(event.getLatitude()) || TextUtils.isEmpty(event.getLongitude())) {
             holder.mapContainer.setVisibility(View.GONE);
         } else {
             holder.mapContainer.setVisibility(View.VISIBLE);

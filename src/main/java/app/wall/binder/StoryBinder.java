@@ -225,7 +225,8 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
      * @param story  The story containing invitation information
      */
     private void addInvitations(LinearLayout layout, Story story) {
-        // Informative events skip invitations entirely and leave the layout untouched.
+        // The layout is always cleared; informative events then skip invitations entirely.
+        layout.removeAllViews();
         if (!story.isEventInformative()) {
             // Get the group and category for permission checking
             CompanyArea companyArea =
@@ -294,10 +295,10 @@ public class StoryBinder extends WallPostBase implements WallCellBinder, Coworke
         // Insert location field if exists
         LocationEvent location = story.getEventLocation();
         if (location != null && !location.isEmpty()) {
-            // A map is shown unless both coordinates are empty. A latitude with an empty longitude
-            // still produces a MapMarkerView.
+            // A map is shown only when both coordinates are present; otherwise the plain text
+            // location is used.
             if (! (TextUtils.isEmpty(location.getLatitude())
-                    && TextUtils.isEmpty(location.getLongitude()))) {
+                    || TextUtils.isEmpty(location.getLongitude()))) {
                 // Show map if coordinates are available
                 MapMarkerView marker = new MapMarkerView(
                         activity,
