@@ -117,6 +117,7 @@ public class WallTabsFragment extends BaseFragment
      */
     private String pendingCategoryCode = StringDecoder.decode(-475999799545277L);
     private NavigationHost listener;
+    private boolean eventsUnregistered = false;
 
     private void setActionBarTitle(String title) {
         androidx.appcompat.app.ActionBar actionBar;
@@ -319,7 +320,7 @@ public class WallTabsFragment extends BaseFragment
 
                                 // Content was shown just above, so the listener must not load it
                                 // again for this selection.
-                                reloadOnTabSelect = false;
+                                reloadOnTabSelect = tab.isSelected();
                                 // Force select the tab
                                 tab.select();
                             }
@@ -642,8 +643,7 @@ public class WallTabsFragment extends BaseFragment
         }
         presenter.load();
 
-        // Registered here but unregistered in onStop. After a stop, events stop arriving until the
-        // view is created again.
+        // Registered here, unregistered in onStop and registered again in onStart after a stop.
         Events.register(this);
 
         setHasOptionsMenu(true);
@@ -733,9 +733,19 @@ public class WallTabsFragment extends BaseFragment
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (eventsUnregistered) {
+            Events.register(this);
+            eventsUnregistered = false;
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         Events.unregister(this);
+        eventsUnregistered = true;
     }
 
     @Override
