@@ -323,7 +323,7 @@ public class WhatsupPresenterImpl implements WhatsupView {
      * Postpones every listed survey once more, until one day from now.
      */
     private void postponeSurveys() {
-        if (status.getSurveys().isEmpty()) {
+        if (status == null || status.getSurveys().isEmpty()) {
             return;
         }
         PostponeSurvey postponed = model.getPostponeSurvey();
