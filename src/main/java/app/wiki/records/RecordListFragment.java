@@ -85,6 +85,9 @@ public class RecordListFragment extends BaseFragment implements RecordListView {
 
     @Override
     public void setupList() {
+        if (binding.recyclerView.getLayoutManager() != null) {
+            return;
+        }
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(llm);
         binding.swipeRefresh.setColorSchemeColors(AppUtils.primaryColor);
@@ -143,6 +146,7 @@ public class RecordListFragment extends BaseFragment implements RecordListView {
     @Override
     public void finishLoading() {
         dismissProgress();
+        binding.swipeRefresh.setRefreshing(false);
     }
 
 
