@@ -49,6 +49,7 @@ public class RecordListPresenterImpl implements RecordListPresenter {
             view.setupList();
             // The category's id is passed as the category, and the categoryId field is passed as
             // the area id.
+            page = 0;
             lastPage = repository.fetchRecords(category.getId(), categoryId, 0, 20);
             // These are the cached records; the network result arrives in onRecordsLoaded.
             records = lastPage.getRecords();
@@ -123,6 +124,7 @@ public class RecordListPresenterImpl implements RecordListPresenter {
 
     @Override
     public void refresh() {
+        page = 0;
         repository.fetchRecords(category.getId(), categoryId, 0, 20);
     }
 
