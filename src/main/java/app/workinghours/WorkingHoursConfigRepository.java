@@ -76,7 +76,10 @@ public class WorkingHoursConfigRepository implements WorkingHoursRepository, Bun
     @Override
     public WorkingHoursConfig getConfig() {
         // Needs a current user, because the key is scoped by user id.
-        String data = dataStore.loadValue(PreferenceKeys.workingHoursConfigKey(currentUser().getId()));
+        UserSession userData = currentUser();
+        if (userData == null)
+            return null;
+        String data = dataStore.loadValue(PreferenceKeys.workingHoursConfigKey(userData.getId()));
         return new Gson().fromJson(data, WorkingHoursConfig.class);
     }
 
@@ -89,8 +92,11 @@ public class WorkingHoursConfigRepository implements WorkingHoursRepository, Bun
     @Override
     public void saveConfig(WorkingHoursConfig workingHoursConfig) {
         // Stored as JSON under the same per-user key that getConfig reads.
+        UserSession userData = currentUser();
+        if (userData == null)
+            return;
         dataStore.saveValue(
-                PreferenceKeys.workingHoursConfigKey(currentUser().getId()),
+                PreferenceKeys.workingHoursConfigKey(userData.getId()),
                 new Gson().toJson(workingHoursConfig));
     }
 
