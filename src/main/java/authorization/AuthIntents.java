@@ -121,6 +121,9 @@ public class AuthIntents {
                 AuthorizationCallback callback = (AuthorizationCallback) host;
                 callback.hideLoading();
                 if (data == null) {
+                    if (service != null) {
+                        service.dispose();
+                    }
                     callback.cancelLogin(null);
                 } else {
                     callback.handleAuthResponse(AuthorizationResponse.fromIntent(data),
