@@ -120,7 +120,7 @@ public class MentionsEditText extends AppCompatMultiAutoCompleteTextView impleme
         @Override
         public int findTokenStart(CharSequence text, int cursor) {
             int i = cursor;
-            while (i > 0 && text.charAt(i - 1) != '@' && text.charAt(i - 1) != '\n') {
+            while (i > 0 && text.charAt(i - 1) != '@' && text.charAt(i - 1) != ' ' && text.charAt(i - 1) != '\n') {
                 i--;
             }
             return i > 0 && text.charAt(i - 1) == '@' ? i : cursor;
