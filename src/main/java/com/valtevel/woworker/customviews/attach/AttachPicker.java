@@ -295,7 +295,9 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
         } else {
             // When no URI can be created, a translated message goes to the listener and the picker
             // closes without launching anything.
-            listener.onTextEntered(StringUtils.translate(StringDecoder.decode(-190869805665725L)));
+            if (listener != null) {
+                listener.onTextEntered(StringUtils.translate(StringDecoder.decode(-190869805665725L)));
+            }
             onCancel();
         }
     }
