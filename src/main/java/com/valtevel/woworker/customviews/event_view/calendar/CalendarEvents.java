@@ -137,6 +137,7 @@ public class CalendarEvents extends LinearLayout {
             if (cell % COLUMNS == 0) {
                 week = new LinearLayout(getContext());
                 week.setOrientation(HORIZONTAL);
+                week.setWeightSum(COLUMNS);
                 grid.addView(week);
             }
             TextView dayView = new TextView(getContext());
