@@ -242,6 +242,7 @@ public class AddPhotoView extends LinearLayout implements UploadListener {
             return;
         }
         BaseActivity activity = (BaseActivity) context;
+        host = activity;
         if (!activeImages && !activeVideos) {
             return;
         }
