@@ -100,6 +100,7 @@ public class HeaderItemWall extends LinearLayout {
         badgeView.setText(item.getLetter());
         badgeBackground.setColor(item.getColor());
         if (TextUtils.isEmpty(item.getIcon())) {
+            Glide.with(getContext().getApplicationContext()).clear(iconView);
             iconView.setImageDrawable(null);
         } else {
             Glide.with(getContext().getApplicationContext())
