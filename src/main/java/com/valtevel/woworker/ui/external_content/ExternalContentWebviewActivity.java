@@ -94,8 +94,11 @@ public class ExternalContentWebviewActivity extends BaseActivity {
         if (TextUtils.isEmpty(url) && getIntent().hasExtra(StringDecoder.decode(-498131766021565L))) {
             finish();
         } else {
-            contentFragment = ExternalContentFragment.newInstance(StringDecoder.decode(-498179010661821L), url, 0, false, false);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
+            contentFragment = (ExternalContentFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (contentFragment == null) {
+                contentFragment = ExternalContentFragment.newInstance(StringDecoder.decode(-498179010661821L), url, 0, false, false);
+                getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
+            }
         }
     }
 
