@@ -96,8 +96,9 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
             com.valtevel.woworker.utils.AppUtils.primaryColor = Color.parseColor(company.getColor());
 
             Drawable up = ResourcesCompat.getDrawable(this.getResources(), R.drawable.ic_action_back, null);
-            if (up != null) {
+            if (up != null && this.getSupportActionBar() != null) {
                 up.setColorFilter(com.valtevel.woworker.utils.AppUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+                this.getSupportActionBar().setHomeAsUpIndicator(up);
             }
 
             this.setStatusBarColor(com.valtevel.woworker.utils.AppUtils.primaryColor);
