@@ -328,12 +328,12 @@ public class LoginActivity extends BaseActivity implements LoginFlowView {
 				|| password.toString().trim().equals(StringDecoder.decode(-486840297000381L))) {
 			String message = StringDecoder.decode(-486844591967677L);
 
-			if (userName == null || userName.toString().equals(StringDecoder.decode(-486848886934973L))) {
+			if (userName == null || userName.toString().trim().equals(StringDecoder.decode(-486848886934973L))) {
 				message += AppUtils.formatText(StringUtils.translate(StringDecoder.decode(-486853181902269L)),
 						placeHolder);
 			}
 
-			if (password == null || password.toString().equals(StringDecoder.decode(-486947671182781L))) {
+			if (password == null || password.toString().trim().equals(StringDecoder.decode(-486947671182781L))) {
 				message += StringUtils.translate(StringDecoder.decode(-486951966150077L));
 			}
 
