@@ -780,7 +780,7 @@ public class LoginPresenter implements LoginView, LoginResultListener, LoginList
 
     @Override
     public void onLoadingStarted() {
-        view.finishLoading();
+        showLoading();
     }
 
     @Override
