@@ -99,7 +99,7 @@ public class OpenIDLoginActivity extends androidx.appcompat.app.AppCompatActivit
 
     @Override
     public void cancelLogin(@Nullable AuthorizationException exception) {
-        showFailure(Activity.RESULT_OK);
+        showFailure(Activity.RESULT_CANCELED);
     }
 
     @Override
