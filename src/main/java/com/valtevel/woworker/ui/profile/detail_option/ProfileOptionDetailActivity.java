@@ -185,6 +185,9 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
                     controller.initPresenter();
                 }
             });
+            if (savedInstanceState != null) {
+                controller.initPresenter();
+            }
         } else {
             controller.initPresenter();
         }

@@ -224,6 +224,9 @@ public class ListCategoriesActivity extends BaseActivity implements CategoriesVi
 
                 }
             });
+            if (savedInstanceState != null) {
+                presenter = new CategoriesPresenterImpl(this, getIntent());
+            }
         } else {
             // No refresh here, because onResume follows onCreate and loads the categories.
             presenter = new CategoriesPresenterImpl(this, getIntent());

@@ -82,9 +82,10 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
     }
 
     private void collapseToolbar() {
-        // Acts only when the presenter reports no selection, and only if an action bar exists. It
-        // hides the toolbar and button and clears the scrims before the exit transition.
-        if (presenter.hasNoSelection()) {
+        // Acts only when there is no presenter yet or it reports no selection, and only if an
+        // action bar exists. It hides the toolbar and button and clears the scrims before the
+        // exit transition.
+        if (presenter == null || presenter.hasNoSelection()) {
             final Drawable drawable = ResourcesCompat.getDrawable(getResources(),
                     R.drawable.ic_action_back,
                     null);
@@ -282,16 +283,19 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
         setTitle(StringUtils.translate(StringDecoder.decode(-315810404306365L)));
 
         // With this extra, the presenter is created only once the enter transition ends, posted 1
-        // ms later on the main looper. The listener removes itself, so this happens only once.
+        // ms later on the main looper, or at once when recreated from saved state. The listener
+        // removes itself, so this happens only once.
         if (getIntent().hasExtra(StringDecoder.decode(-270038937832893L))) {
             binding.collapsingToolbar.setTransitionName(ViewContract.SHARED_HEADER);
             // The presenter is created once the shared element transition has ended
             final Transition sharedTransition = getWindow().getSharedElementEnterTransition();
             sharedTransition.addListener(new Transition.TransitionListener() {
                 private void createPresenter() {
-                    presenter = new AwardsListPresenterImpl(
-                            AwardsActivity.this,
-                            getIntent());
+                    if (presenter == null) {
+                        presenter = new AwardsListPresenterImpl(
+                                AwardsActivity.this,
+                                getIntent());
+                    }
                 }
 
                 @Override
@@ -318,6 +322,9 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
                 public void onTransitionResume(final Transition transition) {
                 }
             });
+            if (savedInstanceState != null) {
+                presenter = new AwardsListPresenterImpl(this, getIntent());
+            }
         } else {
             presenter = new AwardsListPresenterImpl(this, getIntent());
         }
@@ -339,10 +346,9 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs before collapseToolbar and supportFinishAfterTransition.
-        super.onBackPressed();
+        // The toolbar collapses first; the default back handling then finishes after the transition.
         collapseToolbar();
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     @Override

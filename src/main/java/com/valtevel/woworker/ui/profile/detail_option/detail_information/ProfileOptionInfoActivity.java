@@ -242,6 +242,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
                     presenter.initPresenter();
                 }
             } );
+            if( savedInstanceState != null ) presenter.initPresenter();
         }
 
         else presenter.initPresenter();

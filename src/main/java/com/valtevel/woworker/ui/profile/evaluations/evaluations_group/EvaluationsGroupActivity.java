@@ -113,6 +113,9 @@ public class EvaluationsGroupActivity extends BaseActivity implements Evaluation
 
                 }
             });
+            if (savedInstanceState != null) {
+                presenter = new EvaluationsGroupPresenter(this, getIntent());
+            }
         } else {
             presenter = new EvaluationsGroupPresenter(this, getIntent());
         }

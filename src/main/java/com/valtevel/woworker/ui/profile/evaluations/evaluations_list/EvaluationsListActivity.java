@@ -115,6 +115,9 @@ public class EvaluationsListActivity
                     // do nothing
                 }
             });
+            if (savedInstanceState != null) {
+                presenter.loadEvaluations();
+            }
         } else {
             presenter.loadEvaluations();
         }

@@ -106,6 +106,10 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
 
                 }
             });
+            if (savedInstanceState != null) {
+                presenter = new EvaluationsReviewPresenter(this, getIntent());
+                bindListeners();
+            }
 
         } else {
             presenter = new EvaluationsReviewPresenter(this, getIntent());
