@@ -124,7 +124,6 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         collapseHeader();
         supportFinishAfterTransition();
     }
