@@ -172,10 +172,9 @@ public class ProfileOptionInfoActivity extends BaseActivity implements UserInfoL
     {
         // Toolbar and list are hidden and the scrims cleared before finishing, so the return
         // transition runs over the bare header.
-        super.onBackPressed();
         resetActionBar();
         
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     @Override
