@@ -103,7 +103,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                     // 1. On your own profile the tap does nothing.
                     if(!isMyProfile()) {
                         if (competenceTag.isValidated()) {
-                            sendDeleteSkill(competenceTag.getId());
+                            mInteractor.sendDeleteSkill(profile.getId(), competenceTag.getId(), 2);
                         } else {
                             sendValidationSkill(competenceTag.getName(), competenceTag.getId(), 2);
                         }
