@@ -152,10 +152,8 @@ public class ListCategoriesActivity extends BaseActivity implements CategoriesVi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Runs after super.onBackPressed has already started finishing the activity.
         resetToolbar();
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     @Override

@@ -49,12 +49,11 @@ public class EvaluationsGroupActivity extends BaseActivity implements Evaluation
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Restores the arrow tint, clears the scrims and hides the toolbar and list before
         // finishing with the transition.
         resetToolbar();
 
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
     @Override

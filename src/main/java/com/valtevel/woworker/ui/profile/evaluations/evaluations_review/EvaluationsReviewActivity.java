@@ -210,9 +210,8 @@ public class EvaluationsReviewActivity extends BaseActivity implements Evaluatio
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         resetToolbar();
-        supportFinishAfterTransition();
+        super.onBackPressed();
     }
 
 
