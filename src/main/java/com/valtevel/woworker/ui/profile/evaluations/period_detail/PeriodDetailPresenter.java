@@ -77,9 +77,9 @@ class PeriodDetailPresenter implements PeriodDetailView, PeriodDetailActions {
                   e
           );
         }
-        // A cached period is shown only when its status is 1. Otherwise the screen waits for the
-        // network.
-        if (this.period != null && this.period.getStatus() == 1) {
+        // A cached period is shown whatever its status, and the network result then replaces it
+        // if it differs.
+        if (this.period != null) {
           this.bindPeriod( this.period);
         }
       }
