@@ -119,7 +119,7 @@ class SearchPeriodPresenter implements PeriodView {
             } catch (HappyException e) {
                 Logger.logError(StringDecoder.decode(-284925294480829L), StringDecoder.decode(-285019783761341L), e);
             }
-            if (periodsResponse.getStatus() == 1) {
+            if (periodsResponse != null && periodsResponse.getStatus() == 1) {
                 showPeriods(periodsResponse.getUserPeriods());
             }
         }
@@ -154,6 +154,9 @@ class SearchPeriodPresenter implements PeriodView {
     public void onResume() {
         // Starts again from the full response, so turning the state filter off restores the hidden
         // periods.
+        if (periodsResponse == null) {
+            return;
+        }
         periods = periodsResponse.getUserPeriods();
         String search = view.getSearchField().getText().toString();
         ArrayList<UserPeriod> filteredList = filterPeriods(search);
@@ -180,6 +183,9 @@ class SearchPeriodPresenter implements PeriodView {
 
     @Override
     public void refreshList() {
+        if (periodsResponse == null) {
+            return;
+        }
         periods = periodsResponse.getUserPeriods();
         // isRefreshing reflects the state-filter toggle. When it is on, the list is narrowed by
         // state before the text filter.
