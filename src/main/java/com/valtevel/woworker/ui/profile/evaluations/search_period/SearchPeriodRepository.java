@@ -51,8 +51,8 @@ class SearchPeriodRepository implements PeriodPresenter, PeriodListLoader.Period
         UserSession session = getCurrentUser();
         if (session != null) {
             String genericUrl = UrlBuilder.buildUrl(session.getSessionId(), itemSelected, DeviceInfo.getDeviceId(context), DeviceInfo.getDeviceName(context));
-            // An int plus a String concatenates: item 12 and user id "34" give the key "1234".
-            String userEvaluationValue = translate(itemSelected + session.getId());
+            // The key is the item alone; translate adds the user id, matching the saved key.
+            String userEvaluationValue = translate(String.valueOf(itemSelected));
 
             // Progress is shown only when nothing is cached, because a cached list is already on
             // screen.
