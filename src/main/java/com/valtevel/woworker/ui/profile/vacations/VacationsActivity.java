@@ -342,7 +342,6 @@ public class VacationsActivity extends BaseActivity implements TicketListView {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         configureEmptyState();
         supportFinishAfterTransition();
     }

@@ -318,8 +318,6 @@ public class EvaluationsListActivity
 
     @Override
     public void onBackPressed() {
-        // resetToolbar and the finishing transition run after the default back handling.
-        super.onBackPressed();
         resetToolbar();
         supportFinishAfterTransition();
     }
