@@ -39,7 +39,7 @@ class VacationRequestPresenter implements LoadingView {
 
     public VacationRequestPresenter(TicketsView view, Intent intent) {
         this.view = view;
-        this.repository = new VacationRequestRepository(this.view.getContext());
+        this.repository = new VacationRequestRepository(this.view.getContext(), this);
         this.userData = this.repository.getUserData();
         // Must run before the guid check and buildDayList, both of which read values set from the
         // intent.

@@ -34,8 +34,9 @@ class VacationRequestRepository implements UserDataHolder, ListRequest.Listener 
     private final AppDatabase service;
     private LoadingView listener;
 
-    public VacationRequestRepository(Context context) {
+    public VacationRequestRepository(Context context, LoadingView listener) {
         this.context = context;
+        this.listener = listener;
         service = AppDatabase.getInstance(context);
     }
 
