@@ -65,10 +65,17 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
      * cancelled so AmplitudeTask stops reading from the stopped recorder.
      */
     private void cancelRecording() {
-        recorder.stop();
         binding.chronometer.stop();
-        timer.cancel();
-        timer.purge();
+        if(timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
+        try {
+            recorder.stop();
+        } catch(RuntimeException e) {
+            // The recorder was not recording or had no data yet
+        }
+        recorder.release();
         File file = new File(outputUri.toString());
         //noinspection ResultOfMethodCallIgnored
         file.delete();
@@ -144,8 +151,10 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
      * stop().
      */
     private void onStopClick(View view) {
-        timer.cancel();
-        timer.purge();
+        if(timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
         stopRecording();
     }
 
@@ -157,6 +166,10 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
         long time = System.currentTimeMillis() - startTime;
         elapsedSeconds = (int)time / 1000;
         if(elapsedSeconds >= maxSeconds) {
+            if(timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
             stopRecording();
         }
     }
@@ -199,6 +212,7 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
      */
     private void stopRecording() {
         binding.chronometer.stop();
+        binding.stopButton.setEnabled(false);
         try {
             recorder.stop();
             Uri uri = outputUri;
@@ -209,7 +223,12 @@ public class RecordSoundActivity extends BaseActivity implements UploadTask.Uplo
                         DeviceInfo.getDeviceId(this));
                 uploadTask.execute(uri, UploadTask.AUDIO_TYPE, null);
             }
-        } catch(RuntimeException e) {}
+        } catch(RuntimeException e) {
+            deleteRecording();
+            finish();
+        } finally {
+            recorder.release();
+        }
     }
 
     @Override
