@@ -198,8 +198,7 @@ public class SignaturesInteractorImpl implements
     }
 
     /**
-     * On a write failure the error is reported and onDocumentDownloaded still runs. That opens the
-     * viewer only if the cache returns a URI for the name. finishLoading runs twice on this path.
+     * On a write failure only the error is reported; failureCall also ends loading.
      */
     @Override
     public void onFileBytes(byte[] bytes, Bundle extras) {
@@ -215,6 +214,7 @@ public class SignaturesInteractorImpl implements
                 } catch (IOException ex){
                     String fileName = document.getName();
                     failureCall(new WriteDocumentException(Strings.translate(StringDecoder.decode(-299377859431869L)) + fileName + StringDecoder.decode(-299463758777789L)));
+                    return;
                 }
                 presenter.onDocumentDownloaded(document, guid);
             }

@@ -143,6 +143,7 @@ class TicketDetailPresenter implements TicketView,
                     String name = ticket.getName();
                     failureCall(new WriteDocumentException(Strings.translate(StringDecoder.decode(-379032322903485L)) + name
                             + StringDecoder.decode(-379118222249405L)));
+                    return;
                 }
 
                 view.openDocument(ticket);
