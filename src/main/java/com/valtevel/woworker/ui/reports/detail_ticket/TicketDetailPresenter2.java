@@ -75,6 +75,7 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
     private boolean hasFilledFields = false;
     private int selectedStep;
     private GenericFieldsForm fields;
+    private Ticket preparedTicket;
 
     public TicketDetailPresenter2(TicketDetailView vi) {
         view = vi;
@@ -163,12 +164,12 @@ class TicketDetailPresenter2 implements ticket.TicketDetailView, CommentView.Com
         }
         view.setRefreshing(swipeEnabled || commentsEnabled);
         // This mutates the ticket. The first message becomes the last message and is removed from
-        // the list. Rendering the same Ticket object again therefore moves the next message as
-        // well.
-        if (ticket.getMessages().size() > 0) {
+        // the list. This is done only once per Ticket object, so later renders keep the list.
+        if (ticket != preparedTicket && ticket.getMessages().size() > 0) {
             ticket.setLastMessage(ticket.getMessages().get(0));
             ticket.getMessages().remove(0);
         }
+        preparedTicket = ticket;
         boolean hasLinkAction = hasLinkAction(ticket);
         TicketWrapper wrapper = new TicketWrapper(ticket);
         // The adapter is created once and added to the view. Later renders only rebind data, so
