@@ -96,7 +96,10 @@ class CompareInteractor implements CompareCallback, BundleItemLoader.BundleItemL
     public void onListFailed(HappyException error) {
         // After reporting the error, it falls back to loading the session user's record.
         failureCall(error);
-        loadRecord(getUserSession().getId());
+        UserSession session = getUserSession();
+        if (null != session) {
+            loadRecord(session.getId());
+        }
     }
 
     @Override
