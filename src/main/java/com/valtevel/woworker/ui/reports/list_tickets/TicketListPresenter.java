@@ -86,9 +86,11 @@ public class TicketListPresenter implements TicketsPresenter {
     public void showTabs(TicketTypeList tickets) {
         this.tickets = tickets;
         selectedType = tickets.findByCategoryId(Integer.parseInt(typeId));
-        view.setToolbarTitle(selectedType.getName());
-        updateButtons();
-        view.setupTabs(selectedType);
+        if (selectedType != null) {
+            view.setToolbarTitle(selectedType.getName());
+            updateButtons();
+            view.setupTabs(selectedType);
+        }
     }
 
     @Override
