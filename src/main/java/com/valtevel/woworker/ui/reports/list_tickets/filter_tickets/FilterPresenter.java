@@ -88,6 +88,9 @@ public class FilterPresenter implements FilterPresenterContract, FormEventsListe
 
     @Override
     public void onSave() {
+        if (formView == null) {
+            return;
+        }
         GenericFormValidation validation = formView.buildValidation();
         // Validation errors take priority: the dialog shows and nothing is returned; a result goes
         // back only with no errors and a valid form.
