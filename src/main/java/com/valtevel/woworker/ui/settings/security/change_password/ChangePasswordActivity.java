@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends BaseActivity implements PasswordView
     public void showRemainingSeconds(int seconds) {
         // Zero or negative counts leave the message text and its visibility unchanged.
         if (seconds > 0) {
-            this.binding.messageText.setText(StringUtils.translate(StringDecoder.decode(-233664859803069L) + seconds));
+            this.binding.messageText.setText(StringUtils.translate(StringDecoder.decode(-233664859803069L)) + seconds);
             this.binding.messageText.setVisibility(View.VISIBLE);
         }
     }
