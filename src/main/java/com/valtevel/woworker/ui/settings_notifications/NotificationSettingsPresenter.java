@@ -173,7 +173,7 @@ class NotificationSettingsPresenter implements NotificationPresenter, Notificati
   public void handleMutedChange(NotificationType typeChat, NotificationType typeWall, NotificationType typeGroup, NotificationType typeGeneral) {
     // Works like handleDisabledChange, but tests the muted flags. Every direct save sends 0 as the
     // mute value and keeps the current disabled state.
-    if (this.targetType == null && typeGeneral.getType() == 0) {
+    if (this.targetType == null && typeGeneral.getMuted() == 0) {
       this.saveNotificationType(typeGeneral, typeGeneral.getDisabled() == 0, 0, typeGeneral.getExpirationDate());
     } else if (this.targetType == null || typeGeneral.getType() != 0) {
       if (typeChat.getMuted() == 1) {
