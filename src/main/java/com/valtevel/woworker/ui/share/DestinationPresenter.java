@@ -166,7 +166,7 @@ public class DestinationPresenter implements SharePresenter{
 
 
             }
-        } else if (intent.getExtras().containsKey(StringDecoder.decode(-510612940983741L))) {
+        } else if (intent.hasExtra(StringDecoder.decode(-510612940983741L))) {
             filterType = 2;
 
             view.handleSharedChatMessage(intent);
