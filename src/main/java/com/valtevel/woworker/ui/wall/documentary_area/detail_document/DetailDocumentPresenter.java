@@ -272,6 +272,7 @@ class DetailDocumentPresenter implements DocumentListView, BasePresenter,
     public void failWithBadResponse(String receivedDate) {
         if (view != null) {
             view.errorService(new ServiceBadResponseException(receivedDate));
+            view.finishLoading();
         }
     }
 
