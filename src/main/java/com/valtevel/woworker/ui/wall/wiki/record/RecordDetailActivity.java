@@ -149,7 +149,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
 
     @Override
     public void showLoading() {
-        binding.webView.setWebViewClient(new WebViewClient() {
+        final WebViewClient linkClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (request.getUrl().toString().contains(strings.StringDecoder.decode(-428261238050237L))
@@ -159,12 +159,12 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
-        });
+        };
         // JavaScript and DOM storage are both enabled for the loaded description.
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
-        // Image URLs are intercepted and shown in the gallery. Returning false lets every other
-        // URL load inside the WebView.
+        // Image URLs are intercepted and shown in the gallery, and record links go to the presenter.
+        // Returning false lets every other URL load inside the WebView.
         binding.webView.setWebViewClient(new WebViewClient() {
 
             @TargetApi(21)
@@ -173,6 +173,9 @@ public class RecordDetailActivity extends BaseActivity implements RecordView {
                 String url = request.getUrl().toString();
                 if (AppUtils.isImageUrl(url)) {
                     openImage(url);
+                    return true;
+                }
+                if (linkClient.shouldOverrideUrlLoading(view, request)) {
                     return true;
                 }
                 return false;
