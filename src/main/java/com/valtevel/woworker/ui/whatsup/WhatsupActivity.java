@@ -575,9 +575,9 @@ public class WhatsupActivity extends BaseActivity implements LegalView, WorkingH
             // Only react while the scroll is at the top
             if (atTop && e1 != null && e2 != null) {
                 // A fling counts as a swipe down only if it moved more than 120 px downward and
-                // its horizontal speed exceeds 200 px/s. For example, from y=100 to y=250 gives
+                // its vertical speed exceeds 200 px/s. For example, from y=100 to y=250 gives
                 // 150 px, which passes.
-                if ((e2.getY() - e1.getY() > 120) && Math.abs(velocityX) > 200) {
+                if ((e2.getY() - e1.getY() > 120) && Math.abs(velocityY) > 200) {
                     // Swipe down
                     presenter.clearData();
 
