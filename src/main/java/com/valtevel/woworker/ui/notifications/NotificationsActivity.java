@@ -30,7 +30,7 @@ public class NotificationsActivity extends BaseActivity implements ResultCallbac
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), AlertsFragment.newInstance())
+                    .replace(android.R.id.content, AlertsFragment.newInstance())
                     .commit();
         }
     }

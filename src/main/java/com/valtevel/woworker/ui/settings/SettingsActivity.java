@@ -22,7 +22,7 @@ public class SettingsActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), SettingsFragment.newInstance())
+                    .replace(android.R.id.content, SettingsFragment.newInstance())
                     .commit();
         }
     }

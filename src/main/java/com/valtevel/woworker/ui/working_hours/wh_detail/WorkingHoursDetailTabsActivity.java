@@ -29,7 +29,7 @@ public class WorkingHoursDetailTabsActivity extends BaseActivity implements Work
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), WorkingHoursTabsFragment.newInstance(false, this))
+                    .replace(android.R.id.content, WorkingHoursTabsFragment.newInstance(false, this))
                     .commit();
         }
     }
