@@ -55,6 +55,7 @@ public class ListField implements FormField {
         group.setOnCheckedChangeListener(null);
         group.removeAllViews();
         options.clear();
+        selected = null;
         if (field.getOptions() != null) {
             options.addAll(field.getOptions());
         }
