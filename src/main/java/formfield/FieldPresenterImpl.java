@@ -79,7 +79,7 @@ public class FieldPresenterImpl implements FieldPresenter{
     @Override
     public void toggleAll() {
         // Compares with the rows currently shown, so after a filter "all" means all visible rows.
-        if (selectedOptions.size() == adapter.getItems().size()) {
+        if (selectedOptions.containsAll(adapter.getItems())) {
             deselectAll();
         } else {
             selectAll();
@@ -114,7 +114,7 @@ public class FieldPresenterImpl implements FieldPresenter{
             // that row has options and skips filtering.
             if (adapter.getItemCount() == 1 && clickFirstElement) {
                 if (adapter.getItems().get(0).getOptions().size() > 0)
-                    view.openOptions(adapter.getItems().get(0), adapter.getItems().get(0), previousAnswers);
+                    view.openOptions(parentField, resolveField(adapter.getItems().get(0)), previousAnswers);
                 else
                     view.onFieldSelected(adapter.getItems().get(0));
 
