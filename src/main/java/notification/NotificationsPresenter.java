@@ -138,6 +138,7 @@ public class NotificationsPresenter implements NotificationsPresenterContract, I
     @Override
     public void failureCall(HappyException exception) {
         if (this.view != null) {
+            this.view.errorService(exception);
             this.view.finishLoading();
         }
 
