@@ -51,8 +51,9 @@ public class LocalNotificationScheduler {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
         } else {
             if (alarmManager.canScheduleExactAlarms()) {
-                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
             } else {
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
                 DialogUtils.showCancelableSingleButtonDialog((BaseActivity) context,
                         StringUtils.translate(StringDecoder.decode(-554808154459581L)),
                         StringUtils.translate(StringDecoder.decode(-554842514197949L)),
@@ -80,7 +81,7 @@ public class LocalNotificationScheduler {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms() && alarmIntent != null && alarmTime != 0) {
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
+                    alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarmTime, alarmIntent);
                     DialogUtils.showMessageDialog((BaseActivity) context,
                             StringUtils.translate(StringDecoder.decode(-555027197791677L)),
                             StringUtils.translate(StringDecoder.decode(-555061557530045L)));
@@ -135,7 +136,7 @@ public class LocalNotificationScheduler {
         UserSession user = getCurrentUser();
         if (user != null) bundle.putString(StringDecoder.decode(-554614880931261L), user.getCompany().getId());
         intent.putExtras(bundle);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, getPendingFlags()));
+        builder.setContentIntent(PendingIntent.getActivity(context, pendingIntentIndex, intent, getPendingFlags()));
 
         Notification notification = builder.build();
         Intent notificationIntent = new Intent(context, LocalNotificationPublisher.class);
