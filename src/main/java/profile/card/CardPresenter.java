@@ -105,8 +105,8 @@ public class CardPresenter implements CardCallback {
         // screen changes.
         this.requester.getPreferences().saveValue(PreferenceKeys.userCardsKey(user.getId()), json);
 
-        // Cards are replaced and redrawn only when some already exist and their JSON differs. If
-        // none were loaded, the response is cached but not shown.
+        // Existing cards are replaced and redrawn only when their JSON differs. If none were
+        // loaded, the response is assigned and shown.
         if (null != this.cards) {
             Gson mapper = new Gson();
             String s1 = mapper.toJson(this.cards);
@@ -116,6 +116,9 @@ public class CardPresenter implements CardCallback {
                 this.cards = user;
                 this.showCards();
             }
+        } else {
+            this.cards = user;
+            this.showCards();
         }
     }
 
