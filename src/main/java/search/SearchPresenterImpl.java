@@ -344,7 +344,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         // The trailing entry pairs with the unfiltered key. It is added only outside area "-7",
         // while search is enabled, and when at least one category is shown. In the example above
         // it makes three labels.
-        if (!areaId.equals(String.valueOf(-7)) && isSearchEnabled() && filterValues.size() > 0) {
+        if (!String.valueOf(-7).equals(areaId) && isSearchEnabled() && filterValues.size() > 0) {
             filterValues.add(StringDecoder.decode(-349547372416445L));
         }
         return filterValues;
@@ -375,7 +375,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         // An empty dialog is never shown. The empty state appears instead: hidden for area "-7",
         // otherwise visible only while search is enabled.
         if (dialog.isEmpty()) {
-            if (areaId.equals(String.valueOf(-7))) {
+            if (String.valueOf(-7).equals(areaId)) {
                 view.setEmptyVisible(false);
             } else {
                 view.setEmptyVisible(isSearchEnabled());
