@@ -49,10 +49,10 @@ public class SearchRepository implements SearchDataSource, PageLoader.PageCallba
             }
             String originalTag = text.substring(tagStart, endIndex);
             String formattedTag = AppUtils.formatTag(originalTag);
-            // String.replace swaps every occurrence of this tag in the text, not only the one
-            // found at tagStart.
-            text = text.replace(originalTag, formattedTag);
-            startIndex = endIndex;
+            // Only the tag found at tagStart is swapped, and scanning resumes right after its
+            // formatted form.
+            text = text.substring(0, tagStart) + formattedTag + text.substring(endIndex);
+            startIndex = tagStart + formattedTag.length();
         }
         return text;
     }
