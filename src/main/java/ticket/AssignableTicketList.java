@@ -53,6 +53,7 @@ public class AssignableTicketList {
         } else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
+            adapter = null;
         }
     }
 
@@ -80,7 +81,9 @@ public class AssignableTicketList {
      */
     private void clickFirstItem() {
         TicketAdapter.TicketViewHolder holder = (TicketAdapter.TicketViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
-        holder.getView().performClick();
+        if (holder != null) {
+            holder.getView().performClick();
+        }
     }
 
     /**
