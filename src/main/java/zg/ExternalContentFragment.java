@@ -27,6 +27,7 @@ public class ExternalContentFragment extends BaseFragment {
     private static final String ARG_OPEN_IN_BROWSER = "open_in_browser";
 
     private WebView webView;
+    private boolean browserOpened;
 
     /**
      * fullscreenPosition and allowRotation are accepted as the callers pass them and not used.
@@ -55,7 +56,10 @@ public class ExternalContentFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(url)) {
             if (args.getBoolean(ARG_OPEN_IN_BROWSER)) {
-                openInBrowser(url);
+                if (!browserOpened && savedInstanceState == null) {
+                    openInBrowser(url);
+                }
+                browserOpened = true;
             } else if (savedInstanceState == null) {
                 webView.loadUrl(url);
             } else {
