@@ -21,8 +21,8 @@ public class RecordFetcher extends ResponseChecker {
     // Handed back to a RecordWithFormCallback once the record has loaded
     private static CommentUploadHandler.Listener originalCallback;
     /**
-     * Set by loadRecordWith and read only when a response arrives. They hold the most recent
-     * caller's values, which are not tied to the request being answered.
+     * Set by loadRecordWith and read when loadRecord starts a request, so each request keeps
+     * the values that were current when it was sent.
      */
     private static UploadConfig uploadConfig;
     /**
@@ -41,6 +41,8 @@ public class RecordFetcher extends ResponseChecker {
      */
     public static void loadRecord(String token, final FailureListener callback) {
         final SocialApi api = ApiClient.getRetrofit().create(SocialApi.class);
+        final CommentUploadHandler.Listener formListener = originalCallback;
+        final UploadConfig formConfig = uploadConfig;
         if (ApiClient.isValidRequest(true, token)) {
             api
                     .profile(ApiClient.buildRequestBody(token))
@@ -54,7 +56,7 @@ public class RecordFetcher extends ResponseChecker {
                                 // callback gets the parsed data and the raw response body.
                                 if (callback instanceof RecordWithFormCallback) {
                                     RecordWithFormCallback recordWithFormCallback = (RecordWithFormCallback)callback;
-                                    recordWithFormCallback.onRecordWithForm(data, originalCallback, uploadConfig);
+                                    recordWithFormCallback.onRecordWithForm(data, formListener, formConfig);
                                 } else {
                                     RecordCallback recordCallback = (RecordCallback) callback;
                                     recordCallback.onRecord(data, apiResponse.body());
