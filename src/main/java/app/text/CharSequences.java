@@ -16,7 +16,7 @@ public final class CharSequences {
     }
     if (searchCharSequences != null) {
       for (CharSequence searchCharSequence : searchCharSequences) {
-        result = result || searchCharSequence.equals(cs);
+        result = result || (searchCharSequence != null && searchCharSequence.equals(cs));
       }
     }
     return result;
