@@ -26,7 +26,7 @@ public class PropertiesFormatter {
             line = (String) e.nextElement();
             // Names are padded to 28 columns; for example "user" gets 24 spaces before ":  ".
             // Longer names are not cut.
-            propertiesBuffer.append(padRight(line, 28, ' ') + ":  " + props.get(line) + lineSeparator);
+            propertiesBuffer.append(padRight(line, 28, ' ') + ":  " + (props.get(line) != null ? props.get(line) : props.getProperty(line)) + lineSeparator);
         }
         propertiesBuffer.append("==========================================" + lineSeparator);
         return propertiesBuffer.toString();
