@@ -20,7 +20,7 @@ public class ImageFilterThread extends Thread {
     private final Paint filterPaint;
     private ColorMatrix colorMatrix;
     private ColorMatrixColorFilter colorFilter;
-    private boolean running = false;
+    private volatile boolean running = false;
     private Handler uiHandler;
 
     public ImageFilterThread(ImageView targetView, Bitmap sourceBitmap) {
