@@ -440,7 +440,7 @@ public final class DeviceInfo {
      * @return the holder, empty.
      */
     public static helpers.MentionsHolder createMentionsHolder(Activity activity, android.widget.MultiAutoCompleteTextView input,
-                                                              helpers.AlertDialog2.AlertDialogBuilder listener) {
+                                                              helpers.MentionCallbacks.Listener listener) {
         final helpers.MentionsHolder holder = new helpers.MentionsHolder();
         if (input == null) {
             return holder;

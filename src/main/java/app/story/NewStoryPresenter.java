@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import helpers.AlertDialog2;
+import helpers.MentionCallbacks;
 import api.parser.DeviceInfo;
 import helpers.MentionsHolder;
 import api.parser.StringUtils;
@@ -447,7 +447,7 @@ public class NewStoryPresenter implements StoryLoadingView, ContentActionListene
     private void initMentions() {
 
         this.mentionsHolder = DeviceInfo.createMentionsHolder(this.view.getActivity(), this.view.getMentionsInput(),
-                new AlertDialog2.AlertDialogBuilder() {
+                new MentionCallbacks.Listener() {
 
                     @Override
                     public void onIndexSelected(int selectedIndex) {

@@ -5,15 +5,15 @@ package helpers;
 /**
  * Callbacks of the mentions dialog.
  */
-public class AlertDialog2 {
+public class MentionCallbacks {
 
-    private AlertDialog2() {
+    private MentionCallbacks() {
     }
 
     /**
      * Receives the choice made in the mentions dialog.
      */
-    public interface AlertDialogBuilder {
+    public interface Listener {
 
         /**
          * @param selectedIndex index of the item chosen.
