@@ -17,7 +17,7 @@ import databinding.CommentLayoutBinding;
 import databinding.ReactionsLayoutBinding;
 import databinding.StoryLayoutBinding;
 import databinding.ValidateLayoutBinding;
-import dialogs.AlertDialog2;
+import dialogs.PostDialogHost;
 import com.androidquery.AQuery;
 import chat.ChatListItem;
 import app.model3.PostComments;
@@ -50,7 +50,7 @@ public class BrinoNexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.listener = listener;
         this.expanded = expanded;
         this.compact = compact;
-        AlertDialog2.init(activity, session.getId());
+        PostDialogHost.init(activity, session.getId());
         this.storyRenderers = new BinderRegistry(activity, listener, this.cache, session);
     }
 

@@ -8,12 +8,12 @@ import java.lang.ref.WeakReference;
  * Remembers the activity the post list's alert dialogs show over and the user they act for. The
  * list's adapter sets them when it is built; the activity is held weakly so it can be freed.
  */
-public final class AlertDialog2 {
+public final class PostDialogHost {
 
     private static WeakReference<Activity> activity = new WeakReference<>(null);
     private static String userId;
 
-    private AlertDialog2() {
+    private PostDialogHost() {
     }
 
     /** Sets the host activity and the current user's id. */
