@@ -2,7 +2,7 @@ package rooms;
 
 import android.content.Context;
 
-import adapters.AlertDialog2;
+import adapters.MeetingRoomAreaAdapter;
 import com.valtevel.woworker.beans.MeetingRoom;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
@@ -19,7 +19,7 @@ public interface RoomView {
 
     void expandAllGroups(int groupQty);
 
-    void setAdapter(AlertDialog2 alertDialog2);
+    void setAdapter(MeetingRoomAreaAdapter adapter);
 
     void showJoinConfirmation(String text, MeetingRoom room);
 

@@ -26,7 +26,7 @@ import api.parser.UrlBuilder;
 
 import strings.StringDecoder;
 
-import adapters.AlertDialog2;
+import adapters.MeetingRoomAreaAdapter;
 import requests.DocumentRequest;
 import requests.SignatureLinkRequest;
 
@@ -36,7 +36,7 @@ import requests.SignatureLinkRequest;
  * onDocumentsLoaded.
  */
 public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher.RecordCallback,
-        ConfirmRequest.ConfirmCallback, AlertDialog2.AlertCallback,
+        ConfirmRequest.ConfirmCallback, MeetingRoomAreaAdapter.AlertCallback,
         DocumentRequest.DocumentCallback, SignatureLinkRequest.SignatureLinkCallback {
 
     private static final String TAG = StringDecoder.decode(-309419492969917L);
@@ -251,7 +251,7 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
             Bundle args = new Bundle();
             // The profile comes back in onActionResult's args.
             args.putSerializable(StringDecoder.decode(-308483190099389L), profile);
-            AlertDialog2.execute(url, args, this);
+            MeetingRoomAreaAdapter.execute(url, args, this);
         }
     }
 

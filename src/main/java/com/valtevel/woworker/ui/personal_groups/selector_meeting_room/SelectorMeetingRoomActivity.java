@@ -29,7 +29,7 @@ import strings.StringDecoder;
 
 import rooms.RoomPresenter;
 import rooms.RoomView;
-import adapters.AlertDialog2;
+import adapters.MeetingRoomAreaAdapter;
 
 /**
  * Lists meeting rooms grouped by area. The activity only draws and forwards events; all decisions
@@ -116,8 +116,8 @@ public class SelectorMeetingRoomActivity extends BaseActivity implements RoomVie
     }
 
     @Override
-    public void setAdapter(AlertDialog2 alertDialog2) {
-        binding.roomList.setAdapter(alertDialog2);
+    public void setAdapter(MeetingRoomAreaAdapter adapter) {
+        binding.roomList.setAdapter(adapter);
     }
 
     @Override

@@ -20,7 +20,7 @@ import rooms.RoomInteractor;
 import rooms.RoomPresenter;
 import rooms.RoomView;
 
-import adapters.AlertDialog2;
+import adapters.MeetingRoomAreaAdapter;
 
 /**
  * Holds the loaded areas and the current search text, and rebuilds the list whenever either one
@@ -32,7 +32,7 @@ class SelectorMeetingRoomPresenter implements RoomPresenter{
     private final RoomInteractor interactor;
     private CharSequence query = StringDecoder.decode(-246541171756477L);
     private AreasResponse areas;
-    private AlertDialog2 adapter;
+    private MeetingRoomAreaAdapter adapter;
 
     public SelectorMeetingRoomPresenter(RoomView v){
         this.view = v;
@@ -128,7 +128,7 @@ class SelectorMeetingRoomPresenter implements RoomPresenter{
     private void refreshAdapter() {
         ArrayList<CompanyArea> areas = getVisibleAreas();
         if(adapter == null){
-            adapter = new AlertDialog2(areas);
+            adapter = new MeetingRoomAreaAdapter(areas);
             view.setAdapter(adapter);
         }else{
             adapter.setItems(areas);

@@ -31,7 +31,7 @@ import retrofit2.Response;
  * and its rooms are the children. It also runs the removal of a document
  * ({@link #execute(String, Bundle, AlertCallback)}).
  */
-public class AlertDialog2 extends BaseExpandableListAdapter {
+public class MeetingRoomAreaAdapter extends BaseExpandableListAdapter {
 
     /** Result of {@link #execute(String, Bundle, AlertCallback)}. */
     public interface AlertCallback extends FailureListener {
@@ -47,7 +47,7 @@ public class AlertDialog2 extends BaseExpandableListAdapter {
 
     private ArrayList<CompanyArea> areas;
 
-    public AlertDialog2(ArrayList<CompanyArea> areas) {
+    public MeetingRoomAreaAdapter(ArrayList<CompanyArea> areas) {
         this.areas = areas == null ? new ArrayList<>() : areas;
     }
 
