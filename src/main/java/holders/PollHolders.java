@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import polls.Poll2;
+import polls.FeaturedRowView;
 
 /**
- * Holder of the row that shows a {@link Poll2} (a row of featured areas or coworkers).
+ * Holder of the row that shows a {@link FeaturedRowView} (a row of featured areas or coworkers).
  */
 public class PollHolders {
 
@@ -34,7 +34,7 @@ public class PollHolders {
          * Shows the poll in the row, replacing any shown before; tapping the row's background
          * runs the listener.
          */
-        public void bindPoll(Poll2 poll, View.OnClickListener listener) {
+        public void bindPoll(FeaturedRowView poll, View.OnClickListener listener) {
             container.removeAllViews();
             if (poll.getParent() instanceof ViewGroup) {
                 ((ViewGroup) poll.getParent()).removeView(poll);

@@ -50,7 +50,7 @@ import upload.CommentUploadHandler;
 import links.LinkData;
 import chat.ChatListItem;
 import app.model3.UserSession;
-import polls.Poll2;
+import polls.FeaturedRowView;
 import app.ui.popups.OptionsDialogView;
 import app.ui.popups.PopupItem;
 import menu.MoreMenu;
@@ -216,7 +216,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
         RecyclerView.ViewHolder holder = binding.recyclerView.findViewHolderForAdapterPosition(index);
         if (holder instanceof PollHolders.PollHolder) {
             PollHolders.PollHolder pollHolder = (PollHolders.PollHolder) holder;
-            Poll2 poll = new Poll2(getContext());
+            FeaturedRowView poll = new FeaturedRowView(getContext());
             poll.setData(options);
             pollHolder.bindPoll(poll, this::onTopFabClicked);
             poll.setOnClickListener(this::onRecyclerClicked);

@@ -22,16 +22,16 @@ import api.parser.DeviceInfo;
  * A scrolling row of featured entries (areas or coworkers): each shows its round picture and its
  * number of publications; selected (recommended) entries are outlined in the accent colour.
  */
-public class Poll2 extends HorizontalScrollView {
+public class FeaturedRowView extends HorizontalScrollView {
 
     private LinearLayout row;
 
-    public Poll2(Context context) {
+    public FeaturedRowView(Context context) {
         super(context);
         init();
     }
 
-    public Poll2(Context context, AttributeSet attrs) {
+    public FeaturedRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
