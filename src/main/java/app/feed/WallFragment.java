@@ -37,7 +37,7 @@ import adapters.PostHolders;
 import autoplay.AutoplayState;
 import app.activities.BaseActivity;
 import app.activities.BaseFragment;
-import categories.PermissionChecker;
+import categories.CategoryRowView;
 import categories.Validator;
 import databinding.WallBinding;
 import app.alerts2.DialogUtils;
@@ -70,7 +70,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     private CategoryListener callback;
     private WallBinding binding;
     private FeedView presenter;
-    private PermissionChecker categoryView;
+    private CategoryRowView categoryView;
 
     private CommentUploadHandler shareHelper;
 
@@ -577,7 +577,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     public void showCategories(ArrayList<Category> categories) {
         // Each call adds another view to the container. Back presses are routed only to the latest
         // one.
-        categoryView = new PermissionChecker(getContext(), categories, this);
+        categoryView = new CategoryRowView(getContext(), categories, this);
         binding.categoryContainer.addView(categoryView);
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import requests.MessageRequest;
-import categories.PermissionChecker;
+import categories.CategoryRowView;
 import requests.SignDataRequest;
 
 import com.valtevel.woworker.beans.ActionTicket;
@@ -74,7 +74,7 @@ class TicketDetailPresenter implements TicketView,
         DetailBundleLoader.DetailBundleListener,
         ConfirmRequest.ConfirmCallback,
         FileLoader.FileListener,
-        PermissionChecker.PermissionCallback,
+        CategoryRowView.PermissionCallback,
         MessageRequest.MessageCallback,
         SignDataRequest.SignDataCallback,
         SignatureLinkRequest.SignatureLinkCallback
@@ -490,7 +490,7 @@ class TicketDetailPresenter implements TicketView,
             {
                 view.startLoading(Strings.translate(StringDecoder.decode(-377851206897085L)), false);
             }
-            PermissionChecker.request(url, this);
+            CategoryRowView.request(url, this);
         }
     }
 

@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Row of the wall's categories: tapping one filters the wall by it, and back clears that filter.
  * Also loads the actions the user may apply to tickets (/api/ticket/get_common_actions).
  */
-public class PermissionChecker extends HorizontalScrollView {
+public class CategoryRowView extends HorizontalScrollView {
 
     /** Receives the ticket actions loaded by request. */
     public interface PermissionCallback extends FailureListener {
@@ -36,7 +36,7 @@ public class PermissionChecker extends HorizontalScrollView {
     private final Validator listener;
     private Category selected;
 
-    public PermissionChecker(Context context, ArrayList<Category> categories, Validator listener) {
+    public CategoryRowView(Context context, ArrayList<Category> categories, Validator listener) {
         super(context);
         this.listener = listener;
         LinearLayout row = new LinearLayout(context);
