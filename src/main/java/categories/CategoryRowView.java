@@ -33,10 +33,10 @@ public class CategoryRowView extends HorizontalScrollView {
         void showDetailInfo(UserInfoList response);
     }
 
-    private final Validator listener;
+    private final CategoryRowListener listener;
     private Category selected;
 
-    public CategoryRowView(Context context, ArrayList<Category> categories, Validator listener) {
+    public CategoryRowView(Context context, ArrayList<Category> categories, CategoryRowListener listener) {
         super(context);
         this.listener = listener;
         LinearLayout row = new LinearLayout(context);

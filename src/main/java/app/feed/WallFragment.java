@@ -38,7 +38,7 @@ import autoplay.AutoplayState;
 import app.activities.BaseActivity;
 import app.activities.BaseFragment;
 import categories.CategoryRowView;
-import categories.Validator;
+import categories.CategoryRowListener;
 import databinding.WallBinding;
 import app.alerts2.DialogUtils;
 import events.ActionListener;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
  * the decisions. This fragment renders the results, opens screens and dialogs, and sends user
  * choices back to the presenter.
  */
-public class WallFragment extends BaseFragment implements StoryView, StoryActions, Validator, ActionListener, ShareListener {
+public class WallFragment extends BaseFragment implements StoryView, StoryActions, CategoryRowListener, ActionListener, ShareListener {
 
     private CategoryListener callback;
     private WallBinding binding;
