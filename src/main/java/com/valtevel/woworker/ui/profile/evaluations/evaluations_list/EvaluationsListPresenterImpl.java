@@ -45,7 +45,7 @@ class EvaluationsListPresenterImpl
     /**
      * Repository
      */
-    private final PermissionChecker repository;
+    private final EvaluationsListDataSource repository;
 
     /**
      * Tipo de evaluaciones a mostrar. 206 son mis periodos; cualquier otro valor, periodos de otros.

@@ -22,7 +22,7 @@ import api.parser.UrlBuilder;
  * Requests evaluation lists and caches the raw response per filter and user. Results go to the
  * attached presenter; with no presenter attached, they are dropped.
  */
-class EvaluationsListRepository implements PermissionChecker, PeriodAttachmentLoader.PeriodAttachmentListener {
+class EvaluationsListRepository implements EvaluationsListDataSource, PeriodAttachmentLoader.PeriodAttachmentListener {
 
     private final Context context;
     private final AppDatabase storage;
