@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Dialog with the categories of a search result: one row per label; the models of row i are
- * models.get(i). Tapping a row lists its items (see Validator).
+ * models.get(i). Tapping a row lists its items (see ResultItemsDialog).
  */
 public class ListDialog extends Dialog {
 
@@ -38,7 +38,7 @@ public class ListDialog extends Dialog {
         Object items = models.get(position);
         if (items instanceof List) {
             dismiss();
-            new Validator(getContext(), (List<?>) items).show();
+            new ResultItemsDialog(getContext(), (List<?>) items).show();
         }
     }
 }

@@ -21,7 +21,7 @@ import app.model3.UserSession;
 
 import results.FileCache;
 import results.ListDialog;
-import results.Validator;
+import results.ResultItemsDialog;
 
 /**
  * Holds the search state. pendingAction switches between galleryMode and listMode, and that choice
@@ -362,7 +362,7 @@ public class SearchPresenterImpl implements SearchPresenter {
      */
     private void openFilterDialog() {
         pendingAction = listMode;
-        Validator dialog = new Validator(view.getContext(), selectionModel.getItems());
+        ResultItemsDialog dialog = new ResultItemsDialog(view.getContext(), selectionModel.getItems());
         view.showDialog(dialog);
     }
 

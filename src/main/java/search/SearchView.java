@@ -5,7 +5,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.mvp.LoadingView;
 
 import results.ListDialog;
-import results.Validator;
+import results.ResultItemsDialog;
 
 /**
  * Operations the search presenter drives. setIcon receives a drawable resource id from updateIcon,
@@ -22,7 +22,7 @@ public interface SearchView extends LoadingView {
 
     void clearSearch();
 
-    void showDialog(Validator dialog);
+    void showDialog(ResultItemsDialog dialog);
 
     void showListDialog(ListDialog dialog);
 

@@ -17,14 +17,14 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.activities.BaseActivity;
 import databinding.ActivityGeneralSearchBinding;
 import results.ListDialog;
-import results.Validator;
+import results.ResultItemsDialog;
 import search.SearchPresenterImpl;
 import search.SearchView;
 import strings.StringDecoder;
 
 /**
  * Search over the walls: the text typed is searched in an area (or in all of them, "-7"), and the
- * results come as a dialog of their kinds (ListDialog) and of their items (Validator). Opened from
+ * results come as a dialog of their kinds (ListDialog) and of their items (ResultItemsDialog). Opened from
  * the area page (WallTabsFragment: the area, or "-7", and the area's name), from the wall
  * (WallFragment.openUrl: the text and an id) and from a post's detail (a tag or hashtag and the
  * area). SearchPresenterImpl drives it; each starter's extras are handed to it under the keys it
@@ -160,7 +160,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchView {
     }
 
     @Override
-    public void showDialog(Validator dialog) {
+    public void showDialog(ResultItemsDialog dialog) {
         showResults(dialog);
     }
 

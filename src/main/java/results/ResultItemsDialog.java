@@ -20,13 +20,13 @@ import strings.StringDecoder;
  * Dialog listing the items of a search result by title. Tapping a post opens its detail; tapping
  * a hashtag searches it.
  */
-public class Validator extends Dialog {
+public class ResultItemsDialog extends Dialog {
 
-    public Validator(Context context, ArrayList<Story> items) {
+    public ResultItemsDialog(Context context, ArrayList<Story> items) {
         this(context, (List<?>) items);
     }
 
-    Validator(Context context, List<?> items) {
+    ResultItemsDialog(Context context, List<?> items) {
         super(context);
         ArrayList<Object> entries = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
