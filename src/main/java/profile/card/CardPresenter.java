@@ -30,7 +30,7 @@ public class CardPresenter implements CardCallback {
 
     private static final String TAG = StringDecoder.decode(-304355726527933L);
 
-    private final CardView2 view;
+    private final CardScreen view;
     private CardRequester requester;
 
     private UserData cards;
@@ -39,7 +39,7 @@ public class CardPresenter implements CardCallback {
     private final int typeCode = 0;
     private final int typeTimestamp = 1;
 
-    public CardPresenter(final CardView2 view, final Intent intent) {
+    public CardPresenter(final CardScreen view, final Intent intent) {
         this.view = view;
         this.requester = new CardRequester(view.getContext());
         this.requester.setListener(this);

@@ -9,7 +9,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 /**
  * Screen contract that CardPresenter drives to show cards, the empty state or errors.
  */
-public interface CardView2 extends LoadingView {
+public interface CardScreen extends LoadingView {
 
     void showCards(UserData card);
 
