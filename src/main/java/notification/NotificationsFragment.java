@@ -323,7 +323,7 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     }
 
     @Override
-    public void setAdapter(HostActivity adapter) {
+    public void setAdapter(NotificationGroupAdapter adapter) {
         this.binding.expandableList.setAdapter(adapter);
     }
 

@@ -14,7 +14,7 @@ public interface NotificationsListContract extends LoadingView {
 
     void showEmptyState();
 
-    void setAdapter(HostActivity adapter);
+    void setAdapter(NotificationGroupAdapter adapter);
 
     int getCurrentPage();
 

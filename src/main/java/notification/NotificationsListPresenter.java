@@ -22,7 +22,7 @@ public class NotificationsListPresenter implements NotificationsView {
 
     private NotificationsListContract view;
     private NotificationsPresenterContract model;
-    private HostActivity adapter;
+    private NotificationGroupAdapter adapter;
     /** 1 groups the notifications by area; any other value shows them in one group. */
     private int alertPageMode = 1;
     private NotificationList notifications = new NotificationList();
@@ -64,7 +64,7 @@ public class NotificationsListPresenter implements NotificationsView {
     @Override
     public void clearList() {
         notifications = new NotificationList();
-        adapter = new HostActivity(view.getContext());
+        adapter = new NotificationGroupAdapter(view.getContext());
         view.setAdapter(adapter);
         showLoading();
     }
@@ -123,7 +123,7 @@ public class NotificationsListPresenter implements NotificationsView {
         all.addAll(notifications.getRead());
         ArrayList<NotificationGroup> groups = new NotificationGroups(all, excludeTypes, alertPageMode, 1).getGroups();
         if (adapter == null) {
-            adapter = new HostActivity(view.getContext());
+            adapter = new NotificationGroupAdapter(view.getContext());
             view.setAdapter(adapter);
         }
         adapter.setGroups(groups);

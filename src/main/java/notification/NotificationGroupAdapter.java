@@ -19,12 +19,12 @@ import listitems.ItemHolder;
  * Adapter of the notification list: a row per group (its name and how many notifications it
  * holds) and, under it, a row per stack of notifications.
  */
-public class HostActivity extends ExpandableAdapter {
+public class NotificationGroupAdapter extends ExpandableAdapter {
 
     private final Context context;
     private ArrayList<NotificationGroup> groups = new ArrayList<>();
 
-    public HostActivity(Context context) {
+    public NotificationGroupAdapter(Context context) {
         this.context = context;
     }
 
