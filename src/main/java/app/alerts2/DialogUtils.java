@@ -104,7 +104,7 @@ import app.post.AreaCategory;
 import calendar.CalendarSelection;
 import app.coworkers.CoworkerClickListener;
 import app.coworkers.SearchController;
-import feed.HostActivity;
+import feed.InputDialogCallbacks;
 import helpers.AvatarColorGenerator;
 import helpers.CoworkerSelectionListener;
 import api.parser.DateUtils;
@@ -225,14 +225,14 @@ public class DialogUtils {
     }
 
     /**
-     * Cuando se confirma la edicion del texto, envia el dato al listener tipo HostActivity.ResultListener
+     * Cuando se confirma la edicion del texto, envia el dato al listener tipo InputDialogCallbacks.ResultListener
      *
      * @param binding     - Binding de la vista
      * @param mListener   - Listener para el ingreso del texto
      * @param dialog      - Interfaz del dialog
      * @param whichButton - Botón tocado
      */
-    private static void onTextDialogConfirm(TextInputBinding binding, HostActivity.ResultListener mListener, DialogInterface dialog, int whichButton) {
+    private static void onTextDialogConfirm(TextInputBinding binding, InputDialogCallbacks.ResultListener mListener, DialogInterface dialog, int whichButton) {
         if (binding.input.getText() != null) {
             mListener.onResult(binding.input.getText().toString(), null);
         }
@@ -876,7 +876,7 @@ public class DialogUtils {
      * @param dialog      - interfaz del dialog
      * @param whichButton - boton usado
      */
-    private static void onInputConfirm(TextInputBinding binding, HostActivity.ResultListener mListener, BaseActivity activity, DialogInterface dialog, int whichButton) {
+    private static void onInputConfirm(TextInputBinding binding, InputDialogCallbacks.ResultListener mListener, BaseActivity activity, DialogInterface dialog, int whichButton) {
         // Empty input shows an error message, but this dialog still closes.
         if (binding.input.getText() != null && !TextUtils.isEmpty(binding.input.getText().toString())) {
             mListener.onResult(binding.input.getText().toString(), null);
@@ -1444,7 +1444,7 @@ public class DialogUtils {
      * @param text     - texto inicial
      * @param listener - listener que recibe el texto ingresado
      */
-    public static void showTextInputDialog(BaseActivity activity, String title, String message, String text, HostActivity.ResultListener listener) {
+    public static void showTextInputDialog(BaseActivity activity, String title, String message, String text, InputDialogCallbacks.ResultListener listener) {
         if (activity == null || activity != null && !activity.isActive()) {
             return;
         }
@@ -1550,7 +1550,7 @@ public class DialogUtils {
      * @param items       - opciones disponibles
      * @param listener    - listener que recibe la clave seleccionada
      */
-    public static void showSpinnerDialog(BaseActivity activity, String title, String message, String selectedKey, ArrayList<DefaultContent> items, HostActivity.ResultListener listener) {
+    public static void showSpinnerDialog(BaseActivity activity, String title, String message, String selectedKey, ArrayList<DefaultContent> items, InputDialogCallbacks.ResultListener listener) {
         if (activity == null || activity != null && !activity.isActive()) {
             return;
         }
@@ -1723,7 +1723,7 @@ public class DialogUtils {
      * @param inputType   - tipo de entrada del edittext
      * @param listener    - listener de la seleccion
      */
-    public static void showNumericInputDialog(BaseActivity activity, String title, String message, String defaultText, int inputType, final HostActivity.ResultListener listener) {
+    public static void showNumericInputDialog(BaseActivity activity, String title, String message, String defaultText, int inputType, final InputDialogCallbacks.ResultListener listener) {
         if (activity == null || activity != null && !activity.isActive()) {
             return;
         }
@@ -3657,7 +3657,7 @@ public class DialogUtils {
      * @param dialog       - interfaz del dialog
      * @param whichButton  - whichButton
      */
-    private static void onSpinnerConfirm(HostActivity.ResultListener mListener, ArrayList mSubjectItem, SpinnerBinding binding, DialogInterface dialog, int whichButton) {
+    private static void onSpinnerConfirm(InputDialogCallbacks.ResultListener mListener, ArrayList mSubjectItem, SpinnerBinding binding, DialogInterface dialog, int whichButton) {
         // The index comes from the spinner position, which matches items because values was filled
         // in the same order. The builder's positive button closes the dialog by itself after this
         // handler returns.

@@ -3,7 +3,7 @@ package feed;
 /**
  * Holder of the listener that input dialogs report to.
  */
-public final class HostActivity {
+public final class InputDialogCallbacks {
 
     /** Receives the value the user entered or picked in a dialog. */
     public interface ResultListener {
@@ -11,6 +11,6 @@ public final class HostActivity {
         void onResult(String value, String extra);
     }
 
-    private HostActivity() {
+    private InputDialogCallbacks() {
     }
 }
