@@ -3,7 +3,7 @@ package areapage;
 import com.valtevel.woworker.beans.CompanyArea;
 
 import app.activities.BaseFragment;
-import presenter.StoryFeedContract;
+import presenter.ChatFragment;
 
 /**
  * Builds the page shown for an area known by its id alone.
@@ -17,6 +17,6 @@ public class AreaPageBuilder {
     public BaseFragment build(String areaId) {
         CompanyArea area = new CompanyArea();
         area.setId(areaId);
-        return new StoryFeedContract().withArea(area, false);
+        return new ChatFragment().withArea(area, false);
     }
 }

@@ -66,7 +66,7 @@ import app.util.screen.DisplayUtils;
 
 import app.pages.factory.AreaIdList;
 
-import presenter.StoryFeedContract;
+import presenter.ChatFragment;
 
 import app.feed.CategoryListener;
 import app.feed.StoryActions;
@@ -257,8 +257,8 @@ public class WallTabsFragment extends BaseFragment
      */
     private void onSettingsResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            if(currentFragment != null && currentFragment instanceof StoryFeedContract && currentFragment.isAdded()) {
-                ((StoryFeedContract) currentFragment).reloadData();
+            if(currentFragment != null && currentFragment instanceof ChatFragment && currentFragment.isAdded()) {
+                ((ChatFragment) currentFragment).reloadData();
             }
         }
     }
@@ -768,7 +768,7 @@ public class WallTabsFragment extends BaseFragment
                 ((BaseFragment) currentFragment).onSetup();
             }
 
-            currentFragment = new StoryFeedContract().createFragment(presenter.getArea(), true);
+            currentFragment = new ChatFragment().createFragment(presenter.getArea(), true);
 
             ChatDraft draft = presenter.getShareContent();
             if (draft != null) {

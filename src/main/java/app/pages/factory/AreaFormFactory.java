@@ -5,7 +5,7 @@ import com.valtevel.woworker.beans.CompanyArea;
 
 import app.activities.BaseFragment;
 import app.feed.CategoryListener;
-import presenter.StoryFeedContract;
+import presenter.ChatFragment;
 
 /**
  * Builds a story feed for the area alone; the stored category is never read.
@@ -22,7 +22,7 @@ public class AreaFormFactory implements PageFactory {
 
     @Override
     public BaseFragment create(CategoryListener listener) {
-        StoryFeedContract brinoNexContract = new StoryFeedContract();
+        ChatFragment brinoNexContract = new ChatFragment();
 
         // The returned contract is used from here on, and a null area throws before anything is
         // built.

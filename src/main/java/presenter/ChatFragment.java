@@ -59,7 +59,7 @@ import strings.StringDecoder;
  * the arguments ({@link #withArea}), loads the messages through its repository and sends what is
  * written here. A draft shared into the app reaches it through {@link #onDraftReady(ChatDraft)}.
  */
-public class StoryFeedContract extends BaseFragment implements ChatFragmentView, ChatDraftListener, StoryActions {
+public class ChatFragment extends BaseFragment implements ChatFragmentView, ChatDraftListener, StoryActions {
 
     private FragmentChatBinding binding;
     private ChatPresenter2 presenter;
@@ -74,7 +74,7 @@ public class StoryFeedContract extends BaseFragment implements ChatFragmentView,
      * @param area       the area whose conversation is shown.
      * @param individual whether it is a one-to-one conversation.
      */
-    public StoryFeedContract withArea(CompanyArea area, boolean individual) {
+    public ChatFragment withArea(CompanyArea area, boolean individual) {
         Bundle args = new Bundle();
         args.putSerializable(StringDecoder.decode(-462397638118845L), area);
         args.putBoolean(StringDecoder.decode(-462423407922621L), individual);
@@ -83,8 +83,8 @@ public class StoryFeedContract extends BaseFragment implements ChatFragmentView,
     }
 
     /** A new conversation page of this area (see {@link #withArea(CompanyArea, boolean)}). */
-    public StoryFeedContract createFragment(CompanyArea area, boolean individual) {
-        return new StoryFeedContract().withArea(area, individual);
+    public ChatFragment createFragment(CompanyArea area, boolean individual) {
+        return new ChatFragment().withArea(area, individual);
     }
 
     /** Loads the conversation again (after the group's settings changed). */
