@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.activities.BaseActivity;
 import app.coworker.select.CoworkerListView;
-import app.coworker.select.CoworkerSearchFragment;
+import app.coworker.select.CoworkerPickerController;
 import app.coworkers.CoworkerListAdapter;
 import databinding.ActivityInvitationCoworkersBinding;
 import search.CoworkerSearchListener;
@@ -32,14 +32,14 @@ import strings.StringDecoder;
 
 /**
  * Invites coworkers to the event given by AddEventActivity. The app.coworker.select picker
- * (CoworkerSearchFragment) reads the event, searches the coworkers and takes the ones tapped;
+ * (CoworkerPickerController) reads the event, searches the coworkers and takes the ones tapped;
  * inviting sends them with the event, and the event the server returns goes back to
  * AddEventActivity.
  */
 public class InvitationCoworkerActivity extends BaseActivity implements CoworkerListView {
 
     private ActivityInvitationCoworkersBinding binding;
-    private CoworkerSearchFragment picker;
+    private CoworkerPickerController picker;
     private final ArrayList<Coworker> selectedCoworkers = new ArrayList<>();
 
     @Override
@@ -50,7 +50,7 @@ public class InvitationCoworkerActivity extends BaseActivity implements Coworker
         setupToolbar(binding.toolbar);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.confirmButton.setOnClickListener(this::onInviteClicked);
-        picker = new CoworkerSearchFragment(this);
+        picker = new CoworkerPickerController(this);
         picker.restoreState(getIntent().getExtras());
         picker.initialize();
     }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * plain mode uses presenter text search with CoworkerListAdapter. restoreState chooses the mode,
  * so it must run before initialize.
  */
-public class CoworkerSearchFragment implements
+public class CoworkerPickerController implements
     CoworkerSearchListener,
     CoworkerSearchView
 {
@@ -52,7 +52,7 @@ public class CoworkerSearchFragment implements
     /**
      * userData is read once here; if it is null, initialize does nothing.
      */
-    public CoworkerSearchFragment(CoworkerListView view) {
+    public CoworkerPickerController(CoworkerListView view) {
         this.view      = view;
         this.presenter = new CoworkerSearchPresenterImpl(view.getContext());
         this.presenter.attachView(this);
@@ -295,7 +295,7 @@ public class CoworkerSearchFragment implements
                 new CoworkerClickListener() {
                     @Override
                     public void onCoworkerClicked(Coworker coworker) {
-                        CoworkerSearchFragment.this.onCoworkerClicked(coworker);
+                        CoworkerPickerController.this.onCoworkerClicked(coworker);
                     }
                 },
                 String.valueOf(query),
