@@ -197,7 +197,7 @@ public class CoworkerSearchFragment extends BaseFragment implements CoworkerSear
         binding.membersList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         // Created before the listeners below, because each of them calls the presenter.
-        presenter = new SessionManager(this, getArguments());
+        presenter = new AreaMembersPresenter(this, getArguments());
 
         binding.searchEditor.setOnEditorActionListener(this::onSearchEditorAction);
 

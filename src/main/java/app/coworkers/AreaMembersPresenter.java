@@ -16,7 +16,7 @@ import strings.StringDecoder;
  * with the coworkers search, opens a member's profile when tapped, and runs the member actions
  * through CoworkerPresenter. The area comes in the fragment's arguments.
  */
-public class SessionManager implements CoworkerSearchView {
+public class AreaMembersPresenter implements CoworkerSearchView {
 
     /** Menu action that opens the screen to add members to the area. */
     public static final int ACTION_ADD_MEMBERS = 1;
@@ -38,7 +38,7 @@ public class SessionManager implements CoworkerSearchView {
      * @param view the screen; its members list must exist.
      * @param args the fragment's arguments, holding the area under the key newInstance writes.
      */
-    public SessionManager(CoworkerSearchFragmentView view, Bundle args) {
+    public AreaMembersPresenter(CoworkerSearchFragmentView view, Bundle args) {
         this.view = view;
         this.area = args != null
                 ? (CompanyArea) args.getSerializable(StringDecoder.decode(-329472695274941L))
