@@ -10,7 +10,7 @@ import api.parser.DeviceInfo;
 import api.parser.StringUtils;
 import api.parser.UrlBuilder;
 
-import app.api.ApiClient;
+import app.api.CoworkerActionSender;
 import app.api.RecordUpdater;
 
 import app.navigation.AppDatabase;
@@ -23,7 +23,7 @@ import strings.StringDecoder;
  * Sends coworker actions and status changes, then reports the outcome to the view. Every view call
  * is skipped while no view is set.
  */
-class CoworkerPresenter implements CoworkerPresenterContract, ApiClient.Callback, RecordUpdater.RecordUpdateCallback {
+class CoworkerPresenter implements CoworkerPresenterContract, CoworkerActionSender.Callback, RecordUpdater.RecordUpdateCallback {
 
     private static final String logTag = StringDecoder.decode(-331628768857533L);
 
@@ -57,7 +57,7 @@ class CoworkerPresenter implements CoworkerPresenterContract, ApiClient.Callback
     }
 
     /**
-     * The reply arrives through the ApiClient callbacks below.
+     * The reply arrives through the CoworkerActionSender callbacks below.
      */
     @Override
     public void requestStatusChange(String actionName, String elementId) {
@@ -69,7 +69,7 @@ class CoworkerPresenter implements CoworkerPresenterContract, ApiClient.Callback
                 String message = StringUtils.translate(StringDecoder.decode(-331555754413501L));
                 view.startLoading(message, false);
             }
-            ApiClient.send(url, this);
+            CoworkerActionSender.send(url, this);
         }
     }
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Sends an action about a coworker (/api/remove_member_group). Not the Retrofit client: that is client.ApiClient.
  */
-public class ApiClient extends ResponseChecker {
+public class CoworkerActionSender extends ResponseChecker {
 
     /**
      * Receives the end of the action. The request is sent only while getUserData returns a session.
