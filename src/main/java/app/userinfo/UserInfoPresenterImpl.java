@@ -10,7 +10,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import app.navigation.AppDatabase;
 import app.navigation.PreferenceKeys;
 
-import app.api.SettingsPresenter;
+import app.api.UserInfoListLoader;
 import app.api.UserListLoader;
 import app.api.UserSettingsLoader;
 import app.api.UserInfoUpdater;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Turns loader callbacks into view calls. Every callback checks for a null view because results
  * may arrive before setView or after it is cleared.
  */
-public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresenter.Callback,
+public class UserInfoPresenterImpl implements UserInfoPresenter, UserInfoListLoader.Callback,
         UserListLoader.UserListCallback, UserSettingsLoader.Callback, UserInfoUpdater.Callback {
 
     private static final String LOG_TAG = StringDecoder.decode(-310411630415293L);
@@ -98,7 +98,7 @@ public class UserInfoPresenterImpl implements UserInfoPresenter, SettingsPresent
             if (view != null) {
                 view.startLoading(StringUtils.translate(StringDecoder.decode(-310205471985085L)), false);
             }
-            SettingsPresenter.request(url, this);
+            UserInfoListLoader.request(url, this);
         }
     }
 

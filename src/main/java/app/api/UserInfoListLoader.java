@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Loads the user information list (/api/item_user_info).
  */
-public class SettingsPresenter extends ResponseChecker {
+public class UserInfoListLoader extends ResponseChecker {
 
     /**
      * Receives the list.
