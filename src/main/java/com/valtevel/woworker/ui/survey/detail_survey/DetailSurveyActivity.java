@@ -268,7 +268,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
         // setupToolbar reads the action bar installed here, so this must come first.
         setSupportActionBar(binding.toolbar);
         // Created before setupToolbar, which queries the presenter through hasFiles.
-        presenter= new CategoryFilter(this, getIntent());
+        presenter= new SurveyAnswersPresenter(this, getIntent());
 
 
         binding.progressBar.getProgressDrawable().setColorFilter(AppUtils.primaryColor, PorterDuff.Mode.SRC_IN);

@@ -28,7 +28,7 @@ import strings.StringDecoder;
  * (previous, next), keeps the progress in SurveyDetailModel so an interrupted survey can be
  * resumed, and sends the answers at the end.
  */
-class CategoryFilter implements MultimediaView {
+class SurveyAnswersPresenter implements MultimediaView {
 
     private final AnswersView view;
     private final QuestionsPresenter model;
@@ -39,7 +39,7 @@ class CategoryFilter implements MultimediaView {
     private boolean sending;
     private final long startedAt = System.currentTimeMillis();
 
-    CategoryFilter(AnswersView view, Intent intent) {
+    SurveyAnswersPresenter(AnswersView view, Intent intent) {
         this.view = view;
         this.model = new SurveyDetailModel(view.getContext());
         this.model.attachView(this);
