@@ -118,7 +118,7 @@ import com.androidquery.AbstractAQuery;
 import com.androidquery.AQuery;
 import app.pair.Pair;
 import periods.PeriodDetailActions;
-import pickers.CategoryFilter;
+import pickers.PopupOptionsAdapter;
 import pickers.SessionPickerAdapter;
 import app.evaluations.BlockQuestionPresenter;
 import app.util.screen.DisplayUtils;
@@ -1210,7 +1210,7 @@ public class DialogUtils {
         }
 
         final ListPopupWindow popupWindow = new ListPopupWindow(activity);
-        CategoryFilter filterAdapter = new CategoryFilter(activity, R.layout.popupwindow, options, defaultText, verticalPos);
+        PopupOptionsAdapter filterAdapter = new PopupOptionsAdapter(activity, R.layout.popupwindow, options, defaultText, verticalPos);
         popupWindow.setAdapter(filterAdapter);
         popupWindow.setAnchorView(view);
         // width is in dp and converted to pixels here.
@@ -1336,7 +1336,7 @@ public class DialogUtils {
 
         final ListPopupWindow popupWindow = new ListPopupWindow(activity);
         // Fixed 250 dp width and vertical layout off.
-        CategoryFilter filterAdapter = new CategoryFilter(activity, R.layout.popupwindow, options, defaultText, false);
+        PopupOptionsAdapter filterAdapter = new PopupOptionsAdapter(activity, R.layout.popupwindow, options, defaultText, false);
         popupWindow.setAdapter(filterAdapter);
         popupWindow.setAnchorView(view);
         popupWindow.setWidth(DeviceInfo.dpToPx(250));

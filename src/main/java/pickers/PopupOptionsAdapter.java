@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * above the text when verticalPos, otherwise before it); others show their text form. The option
  * whose text equals defaultText is shown in bold as the current one.
  */
-public class CategoryFilter extends ArrayAdapter<Object> {
+public class PopupOptionsAdapter extends ArrayAdapter<Object> {
 
     private final LayoutInflater inflater;
     private final int layoutRes;
     private final String defaultText;
     private final boolean verticalPos;
 
-    public CategoryFilter(Activity activity, int layoutRes, ArrayList<Object> options, String defaultText, boolean verticalPos) {
+    public PopupOptionsAdapter(Activity activity, int layoutRes, ArrayList<Object> options, String defaultText, boolean verticalPos) {
         super(activity, layoutRes, options);
         this.inflater = LayoutInflater.from(activity);
         this.layoutRes = layoutRes;
