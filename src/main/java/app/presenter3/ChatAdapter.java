@@ -51,7 +51,7 @@ import delegates.CommentDelegate;
  * Adapter for the chat list. Every item's data is cast to MsgChat, so the list must hold only
  * MsgChat payloads. It also provides the sticky date header callbacks used by the list.
  */
-public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CommentDelegate, Profile.Listener, ParserCallbacks.Listener {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CommentDelegate, MessageContentCallbacks.Listener, ParserCallbacks.Listener {
 
     /**
      * View type codes. TYPE_MESSAGE_FROM is used for the current user's own messages and

@@ -3,9 +3,9 @@ package app.presenter3;
 /**
  * Callbacks of the content shown inside a chat message.
  */
-public final class Profile {
+public final class MessageContentCallbacks {
 
-    private Profile() {
+    private MessageContentCallbacks() {
     }
 
     /**
