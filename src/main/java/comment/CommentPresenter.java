@@ -24,7 +24,7 @@ import app.model3.UserSession;
  */
 public class CommentPresenter implements CommentListener {
 
-    private final CommentView2 view;
+    private final CommentEditorView view;
     private final CommentSource repository;
 
     private Comment comment;
@@ -36,7 +36,7 @@ public class CommentPresenter implements CommentListener {
     private Category category;
     private Reaction reaction;
 
-    public CommentPresenter(CommentView2 view) {
+    public CommentPresenter(CommentEditorView view) {
         this.view = view;
         // The repository casts this context to Activity in getArea, so the view's context must be
         // an Activity.

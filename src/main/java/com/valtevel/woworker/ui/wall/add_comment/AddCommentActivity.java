@@ -21,7 +21,7 @@ import api.parser.DeviceInfo;
 import app.activities.BaseActivity;
 import app.alerts2.DialogUtils;
 import comment.CommentPresenter;
-import comment.CommentView2;
+import comment.CommentEditorView;
 import databinding.ActivityAddCommentBinding;
 import helpers.MentionsHolder;
 import strings.StringDecoder;
@@ -33,7 +33,7 @@ import strings.StringDecoder;
  * comment sent or edited comes back under "comment", with "showDialog" when the post's prompt is
  * due, as the reactions screen returns it.
  */
-public class AddCommentActivity extends BaseActivity implements CommentView2 {
+public class AddCommentActivity extends BaseActivity implements CommentEditorView {
 
     private ActivityAddCommentBinding binding;
     private CommentPresenter presenter;

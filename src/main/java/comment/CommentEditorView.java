@@ -16,7 +16,7 @@ import app.mvp.LoadingView;
  * The presenter also calls getContext, showDialog, showToast and finishLoading, which this
  * interface gets from LoadingView.
  */
-public interface CommentView2 extends LoadingView {
+public interface CommentEditorView extends LoadingView {
 
     void showCommentData(Comment comment);
 
