@@ -17,7 +17,7 @@ import api.parser.StringUtils;
 
 import widgets.PollOptionView;
 
-public class PollPresenter implements PopupItem {
+public class PollPresenter implements PollOptionListener {
 
     /**
      * A poll needs at least 2 options and allows at most 8.

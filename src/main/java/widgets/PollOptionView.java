@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import poll.PopupItem;
+import poll.PollOptionListener;
 
 /**
  * One option of a poll being written: its number and a field for its text.
@@ -38,7 +38,7 @@ public class PollOptionView extends LinearLayout {
     }
 
     /** Tells the poll editor's logic each time the option's text changes. */
-    public void setListener(PopupItem listener) {
+    public void setListener(PollOptionListener listener) {
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
