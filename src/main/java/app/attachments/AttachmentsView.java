@@ -36,7 +36,7 @@ import viewer.DocumentViewer;
 import mediapost.CommentDelegate;
 import mediapost.MediaPostCallback;
 
-import upload.CommentUploadHandler;
+import upload.LinkVisitResolver;
 
 /**
  * Shows a media post and document rows taken from AdditionalInfo; all views are built once in the
@@ -46,7 +46,7 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
 
     private static final String DECODED_TEXT = StringDecoder.decode(-185020060208573L);
     private AppDatabase preferences;
-    private CommentUploadHandler linkHandler;
+    private LinkVisitResolver linkHandler;
     private AttachmentsBinding binding;
     private LayoutInflater inflater;
     private boolean showTitle = true;
@@ -230,7 +230,7 @@ public class AttachmentsView extends LinearLayout implements CommentDelegate {
     }
 
     private void createLoader() {
-        linkHandler = new CommentUploadHandler(activity);
+        linkHandler = new LinkVisitResolver(activity);
     }
 
     @Override

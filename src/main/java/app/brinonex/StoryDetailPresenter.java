@@ -53,7 +53,7 @@ import chat.ChatListItem;
 
 import links.LinkData;
 
-import upload.CommentUploadHandler;
+import upload.LinkVisitResolver;
 
 import strings.StringDecoder;
 
@@ -71,7 +71,7 @@ public class StoryDetailPresenter
     private final WallPresenter repository;
     private BrinoNexAdapter adapter;
     private PostComments thread;
-    private CommentUploadHandler uploader;
+    private LinkVisitResolver uploader;
     
     private String storyId;
     private boolean reloadOnEmpty;
@@ -353,7 +353,7 @@ public class StoryDetailPresenter
         final String cpId = repository.getUserLink();
         final String cpUrl = repository.getShareUrl();
         final UserSession session = repository.getUserData();
-        uploader = new CommentUploadHandler(
+        uploader = new LinkVisitResolver(
                 view.getActivity(),
                 cpId,
                 cpUrl,

@@ -9,7 +9,7 @@ import com.valtevel.woworker.beans.UniversalLink;
 
 import app.model3.UserSession;
 import strings.StringDecoder;
-import upload.CommentUploadHandler;
+import upload.LinkVisitResolver;
 import process.action.ProcessActionItem;
 import links.LinkData;
 
@@ -17,7 +17,7 @@ public class LinkRouter implements Router {
 
     /**
      * Kept as an Activity because openInBrowser starts an activity from it and
-     * CommentUploadHandler is built with it; the Context passed to create is not used.
+     * LinkVisitResolver is built with it; the Context passed to create is not used.
      */
     private final Activity context;
     private UserSession session;
@@ -45,7 +45,7 @@ public class LinkRouter implements Router {
         loadSession();
 
         if (session != null) {
-            CommentUploadHandler request = new CommentUploadHandler(this.context);
+            LinkVisitResolver request = new LinkVisitResolver(this.context);
 
             // URLs matching either marker go through UniversalLink redirection; all others go to
             // an implicit Intent whose data is the resolved URL.

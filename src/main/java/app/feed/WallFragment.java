@@ -46,7 +46,7 @@ import events.ActionType;
 import events.Events;
 import com.hlab.fabrevealmenu.enums.Direction;
 import holders.PollHolders;
-import upload.CommentUploadHandler;
+import upload.LinkVisitResolver;
 import links.LinkData;
 import chat.ChatListItem;
 import app.model3.UserSession;
@@ -72,7 +72,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     private FeedView presenter;
     private CategoryRowView categoryView;
 
-    private CommentUploadHandler shareHelper;
+    private LinkVisitResolver shareHelper;
 
     /**
      * Both values go in as serializable arguments. onCreateView hands the whole bundle to
@@ -495,7 +495,7 @@ public class WallFragment extends BaseFragment implements StoryView, StoryAction
     }
 
     private void initShareHelper() {
-        shareHelper = new CommentUploadHandler(getActivity());
+        shareHelper = new LinkVisitResolver(getActivity());
     }
 
     @Override

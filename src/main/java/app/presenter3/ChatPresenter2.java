@@ -56,7 +56,7 @@ import cache.DocumentCache;
 
 import links.LinkData;
 
-import upload.CommentUploadHandler;
+import upload.LinkVisitResolver;
 
 import images.ImageEntry;
 
@@ -86,7 +86,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
     private MsgChat quotedMessage;
     private UserChat selectedUser;
     private LoadIndividualTask loadTask;
-    private CommentUploadHandler requestQueue;
+    private LinkVisitResolver requestQueue;
     private int pageSize = 50;
     protected int unreadCount = 0;
     private int visibleCount = 0;
@@ -654,7 +654,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatUiListener {
     }
 
     protected void initRequestQueue() {
-        requestQueue = new CommentUploadHandler(getActivity());
+        requestQueue = new LinkVisitResolver(getActivity());
     }
 
     /**

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * visit) before it is opened. When the backend gives no other link, or the request fails, the
  * link is handed back as it is, so it can still be opened.
  */
-public class CommentUploadHandler extends ResponseChecker {
+public class LinkVisitResolver extends ResponseChecker {
 
     /**
      * Receives the link to open.
@@ -40,7 +40,7 @@ public class CommentUploadHandler extends ResponseChecker {
     /**
      * Handler for the current session.
      */
-    public CommentUploadHandler(Context context) {
+    public LinkVisitResolver(Context context) {
         this(context, null, null, null);
     }
 
@@ -49,7 +49,7 @@ public class CommentUploadHandler extends ResponseChecker {
      * @param serviceUrl base URL of the service; null uses the app's base URL.
      * @param session    session of the user; null reads the current one.
      */
-    public CommentUploadHandler(Context context, String sourceId, String serviceUrl, UserSession session) {
+    public LinkVisitResolver(Context context, String sourceId, String serviceUrl, UserSession session) {
         this.context = context;
         this.sourceId = sourceId;
         this.serviceUrl = serviceUrl;
