@@ -7,20 +7,20 @@ import client.ApiClient;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import io.SingleRequest;
+import io.LaborCalendarRequest;
 import parsing.ProfileParser;
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads the calendar summary of one ticket type (/api/ticket/get_calendar). Same reply as SingleRequest.
+ * Loads the calendar summary of one ticket type (/api/ticket/get_calendar). Same reply as LaborCalendarRequest.
  */
 public class ListRequestAlt extends ResponseChecker {
 
     /**
      * Posts the parameters of url to its endpoint; the parsed reply goes to the callback.
      */
-    public static void execute(String url, final Bundle extras, final SingleRequest.Callback callback) {
+    public static void execute(String url, final Bundle extras, final LaborCalendarRequest.Callback callback) {
         TicketApi api = ApiClient.getRetrofit().create(TicketApi.class);
         // An empty payload fails at once with BadRequestException; nothing is sent.
         if (!ApiClient.isValidRequest(true, url)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import io.SingleRequest;
+import io.LaborCalendarRequest;
 
 import api.parser.StringUtils;
 import api.parser.Logger;
@@ -34,7 +34,7 @@ import strings.StringDecoder;
  * callbacks update the presenter and the cache only when the server text differs from the cached
  * text.
  */
-class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callback, ListRequest.Listener {
+class VacationsRepositoryImpl implements TicketDataSource, LaborCalendarRequest.Callback, ListRequest.Listener {
     private static final String DECODED_TEXT = StringDecoder.decode(-302629149674941L);
     private final Context context;
     private final AppDatabase preferences;
@@ -144,9 +144,9 @@ class VacationsRepositoryImpl implements TicketDataSource, SingleRequest.Callbac
             extras.putString(StringDecoder.decode(-302191063010749L), typeId);
             extras.putString(StringDecoder.decode(-302212537847229L), dataSession);
 
-            // An empty typeId is sent with SingleRequest. Any other typeId uses ListRequestAlt.
+            // An empty typeId is sent with LaborCalendarRequest. Any other typeId uses ListRequestAlt.
             if (TextUtils.isEmpty(typeId)) {
-                SingleRequest.execute(url, extras, this);
+                LaborCalendarRequest.execute(url, extras, this);
             } else {
                 ListRequestAlt.execute(url, extras, this);
             }

@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * Loads the labour calendar summary (/api/labor/get_calendar).
  */
-public class SingleRequest extends ResponseChecker {
+public class LaborCalendarRequest extends ResponseChecker {
 
     /**
      * Receives the calendar summary.
