@@ -289,7 +289,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
 
     @Override
     public Lifecycle getLifecycle() {
-        return ((HostActivity) view).getLifecycle();
+        return ((ProfileHost) view).getLifecycle();
     }
 
     @Override
@@ -987,7 +987,7 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         if (adapter == null) {
             if (profile != null && currentUser != null) {
                 Context context = view.getContext();
-                HostActivity view2 = (HostActivity) view;
+                ProfileHost view2 = (ProfileHost) view;
                 Activity activity = view.getActivity();
                 boolean ownPage = this.ownProfile;
                 UserSession user = currentUser;

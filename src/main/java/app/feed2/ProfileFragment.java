@@ -56,7 +56,7 @@ import strings.StringDecoder;
  * through FeedPresenterImpl). The user is the one given by id or as a Coworker, else the
  * signed-in user; a draft shared to the profile is handed in with setProfileData.
  */
-public class ProfileFragment extends BaseFragment implements BrinoNexView, HostActivity {
+public class ProfileFragment extends BaseFragment implements BrinoNexView, ProfileHost {
 
     private ProfilePageBinding binding;
     private BrinoNexPresenter presenter;
@@ -384,7 +384,7 @@ public class ProfileFragment extends BaseFragment implements BrinoNexView, HostA
         showDialog(name, null);
     }
 
-    /* HostActivity: what the profile header asks of its host */
+    /* ProfileHost: what the profile header asks of its host */
 
     /**
      * Crops the picked image; the cropped copy goes back to the header with the original.

@@ -39,7 +39,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int TYPE_FOOTER = 13;
 
     private final Context context;
-    private final HostActivity host;
+    private final ProfileHost host;
     private final Activity activity;
     private final boolean ownPage;
     private final PostHolders.ItemClickListener itemClickListener;
@@ -61,7 +61,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * @param presenter           the profile's presenter, told of the stories' actions.
      * @param loadingMore         whether the footer shows that more stories load.
      */
-    public StoryAdapter(Context context, HostActivity host, Activity activity, ArrayList<ChatListItem> items,
+    public StoryAdapter(Context context, ProfileHost host, Activity activity, ArrayList<ChatListItem> items,
                         boolean ownPage, UserSession user, PostHolders.ItemClickListener itemClickListener,
                         View.OnClickListener reloadClickListener, Presenter presenter, boolean loadingMore) {
         this.context = context;

@@ -9,5 +9,5 @@ import app.profile.ProfileItemViewHolder;
  * host (ProfileItemViewHolder.Listener: navigation, cropping, messages) and owns the lifecycle
  * that the profile's stories follow.
  */
-public interface HostActivity extends ProfileItemViewHolder.Listener, LifecycleOwner {
+public interface ProfileHost extends ProfileItemViewHolder.Listener, LifecycleOwner {
 }
