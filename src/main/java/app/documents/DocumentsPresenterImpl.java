@@ -28,7 +28,7 @@ import strings.StringDecoder;
 
 import adapters.MeetingRoomAreaAdapter;
 import requests.DocumentRequest;
-import requests.SignatureLinkRequest;
+import requests.RootDocumentsRequest;
 
 /**
  * Presenter that also receives every network callback. Each callback checks view first, so a
@@ -37,7 +37,7 @@ import requests.SignatureLinkRequest;
  */
 public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher.RecordCallback,
         ConfirmRequest.ConfirmCallback, MeetingRoomAreaAdapter.AlertCallback,
-        DocumentRequest.DocumentCallback, SignatureLinkRequest.SignatureLinkCallback {
+        DocumentRequest.DocumentCallback, RootDocumentsRequest.SignatureLinkCallback {
 
     private static final String TAG = StringDecoder.decode(-309419492969917L);
 
@@ -128,7 +128,7 @@ public class DocumentsPresenterImpl implements DocumentsPresenter, RecordFetcher
                 // finishLoading.
                 view.startLoading(StringUtils.translate(StringDecoder.decode(-309148910030269L)), false);
             }
-            SignatureLinkRequest.execute(url, this);
+            RootDocumentsRequest.execute(url, this);
         }
     }
 

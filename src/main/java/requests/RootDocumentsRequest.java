@@ -24,7 +24,7 @@ import retrofit2.Response;
  * (/api/document/advanced_documents). Not the digital-sign link: that is
  * links.SignatureLinkRequest, whose callback gets a LinkResponse.
  */
-public class SignatureLinkRequest extends ResponseChecker {
+public class RootDocumentsRequest extends ResponseChecker {
 
     /**
      * Told of the listing, of an empty one, or of the failure through failureCall.
