@@ -80,8 +80,7 @@ public class CompanyDetailFragment extends BaseFragment implements GroupInfoView
      * result without data, do nothing.
      */
     private void onCropResult(ActivityResult result) {
-        // 144 is the cropper's success code
-        if (result.getResultCode() == 144) {
+        if (result.getResultCode() == CropperActivity.RESULT_CROPPED) {
             Intent data = result.getData();
             if (data != null) {
                 String path = data.getStringExtra(StringDecoder.decode(-245003573464509L));

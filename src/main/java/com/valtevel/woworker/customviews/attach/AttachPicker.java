@@ -92,9 +92,10 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
 
     private void onGalleryResult(ActivityResult result) {
         if (listener != null) {
-            // Code 126 reports files through onFilesAdded and 133 through onFilesSelected. A null
-            // or empty list, or any other code, delivers nothing, but the picker still finishes.
-            if (result.getResultCode() == 126) {
+            // RESULT_FILES_ADDED reports files through onFilesAdded and RESULT_FILES_SELECTED through
+            // onFilesSelected. A null or empty list, or any other code, delivers nothing, but the
+            // picker still finishes.
+            if (result.getResultCode() == GalleryPickerActivity.RESULT_FILES_ADDED) {
                 if (result.getData() != null) {
                     ArrayList files = result.getData().
                             getParcelableArrayListExtra(StringDecoder.decode(-191823288405437L));
@@ -102,7 +103,7 @@ public class AttachPicker extends BaseActivity implements Serializable, PageActi
                         listener.onFilesAdded(files);
                     }
                 }
-            } else if (result.getResultCode() == 133) {
+            } else if (result.getResultCode() == GalleryPickerActivity.RESULT_FILES_SELECTED) {
                 if (result.getData() != null) {
                     ArrayList files = result.getData().
                             getParcelableArrayListExtra(StringDecoder.decode(-191844763241917L));
