@@ -3,8 +3,6 @@ package com.valtevel.woworker.ui.notifications;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import api.parser.Strings;
 import app.activities.BaseActivity;
@@ -23,10 +21,6 @@ public class NotificationsActivity extends BaseActivity implements ResultCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

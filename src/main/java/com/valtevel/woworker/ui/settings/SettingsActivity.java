@@ -1,8 +1,6 @@
 package com.valtevel.woworker.ui.settings;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import app.activities.BaseActivity;
 import app.settings.SettingsFragment;
@@ -15,10 +13,6 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

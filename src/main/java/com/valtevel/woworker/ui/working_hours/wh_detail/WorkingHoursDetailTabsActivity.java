@@ -2,8 +2,6 @@ package com.valtevel.woworker.ui.working_hours.wh_detail;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import app.activities.BaseActivity;
 import app.model3.MainNavigationTarget;
@@ -22,10 +20,6 @@ public class WorkingHoursDetailTabsActivity extends BaseActivity implements Work
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
