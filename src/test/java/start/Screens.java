@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +93,60 @@ public final class Screens {
                 collect(group.getChildAt(i), lines);
             }
         }
+    }
+
+    /**
+     * What a user of the screen could not see or touch: each shown control or text that is 0 px,
+     * lies off the window, or that a touch at its centre does not reach because another view takes it.
+     */
+    public static List<String> unreachable(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        List<String> faults = new ArrayList<>();
+        check(root, root, faults);
+        return faults;
+    }
+
+    private static void check(View view, View root, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = view.getClass().getSimpleName() + (view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId()));
+        boolean shown = view.isClickable() || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof TextView && ((TextView) view).getText().length() > 0;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (shown && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            faults.add(name + " is 0 px");
+        } else if (shown && (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight())) {
+            faults.add(name + " is off the screen");
+        } else if (view.isClickable() && touched(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2) != view) {
+            faults.add(name + " is not reached by a touch");
+        }
+        if (view instanceof ViewGroup && !(view instanceof ScrollView || view instanceof NestedScrollView
+                || view instanceof AbsListView || view instanceof RecyclerView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                check(group.getChildAt(i), root, faults);
+            }
+        }
+    }
+
+    /** The view that takes a touch at a point of the window, as the framework hands it down: topmost child first. */
+    private static View touched(View view, int x, int y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                if (child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + child.getWidth() && y < at[1] + child.getHeight()) {
+                    View taker = touched(child, x, y);
+                    if (taker != null) {
+                        return taker;
+                    }
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 }
