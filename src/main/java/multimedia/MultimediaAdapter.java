@@ -171,9 +171,8 @@ public class MultimediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 loadMoreHolder.textView.setText(StringUtils.translate(StringDecoder.decode(-353249634225597L)));
                 loadMoreHolder.textView
                         .setTextColor(this.activity.getResources().getColor(R.color.black30));
-                // Clearing the field makes every later bind attach null, even after updateItems
-                // reports more pages.
-                this.clickListener = null;
+                // Only this bind drops the click; a later bind after updateItems reports more
+                // pages attaches the listener again.
                 loadMoreHolder.rootView.setOnClickListener(null);
             }
         }

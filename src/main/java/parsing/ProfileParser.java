@@ -1051,7 +1051,8 @@ public class ProfileParser {
             // every failure through this one exception.
             throw new ServiceBadResponseException(StringDecoder.decode(-149277342371261L));
         }
-        if (obj == null) obj = type.getConstructors();
+        // With no response the caller still gets an empty object of the type.
+        if (obj == null) obj = new Gson().fromJson("{}", t);
         return obj;
     }
 

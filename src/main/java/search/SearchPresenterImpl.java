@@ -105,7 +105,7 @@ public class SearchPresenterImpl implements SearchPresenter {
 
     /**
      * Null args leave every field unchanged. A missing filter name falls back to a fixed default.
-     * areaId may stay null, and only searchByQuery handles that.
+     * areaId may stay null; both loads then use the session's area.
      */
     @Override
     public void restoreState(Bundle args) {
@@ -388,11 +388,11 @@ public class SearchPresenterImpl implements SearchPresenter {
     }
 
     /**
-     * areaId must be non-null here. Area "-7" is resolved from the session and starts at page 1.
-     * Other areas start at page 0.
+     * Area "-7", or a missing area as in searchByQuery, is resolved from the session and starts at
+     * page 1. Other areas start at page 0.
      */
     private void loadFirstPage() {
-        boolean isSpecialArea = areaId.equals(String.valueOf(-7));
+        boolean isSpecialArea = String.valueOf(-7).equals(areaId) || areaId == null;
         String areaToLoad = isSpecialArea ? getSelectedAreaId() : areaId;
         int initialPage = isSpecialArea ? 1 : 0;
         repository.loadPage(areaToLoad, initialPage);

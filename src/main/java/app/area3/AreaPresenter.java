@@ -32,7 +32,7 @@ public class AreaPresenter implements AreaView, NavigationCallback {
 
     public AreaPresenter(AreaScreen screen) {
         this.screen = screen;
-        this.areaSource = new AreaRepository(screen.getActivity());
+        this.areaSource = new AreaRepository(screen.getActivity(), this);
     }
 
     @Override

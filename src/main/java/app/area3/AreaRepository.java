@@ -21,8 +21,9 @@ public class AreaRepository implements AreaSource, AreaSelectionListener {
     private final AreaSelectionPresenter areaLoader;
     private AreaView view;
 
-    public AreaRepository(Activity activity) {
+    public AreaRepository(Activity activity, AreaView view) {
         this.activity = activity;
+        this.view = view;
         storage = AppDatabase.getInstance(activity);
         // The loader gets this repository as its listener, so results return through
         // onAreaSelected; its session is replaced later by applyTheme.

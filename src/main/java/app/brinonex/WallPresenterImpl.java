@@ -126,13 +126,13 @@ public class WallPresenterImpl implements WallPresenter,
         return profile;
     }
 
-    // Looks up the stored key of the current user; the value returned is always the fixed one.
+    // The stored key of the current user, or the fixed default with no session.
     private String getSessionKey() {
         String sessionKey = StringDecoder.decode(-441519802092989L);
         UserSession session = getUserData();
         if (session != null) {
             String userId = session.getId();
-            storage.getByKey(userId);
+            sessionKey = storage.getByKey(userId);
         }
         return sessionKey;
     }

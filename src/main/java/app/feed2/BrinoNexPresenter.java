@@ -228,9 +228,8 @@ public class BrinoNexPresenter implements FeedView, Presenter {
 
     /**
      * Ownership must be settled before updateInteractionState, which reads ownProfile. The cached
-     * list is emptied before filtering, so the adapter is rebuilt with only the header and the
-     * empty-state row. The second argument to removeStory is true only when no profile could be
-     * loaded.
+     * stories are filtered and the adapter rebuilt with them. The second argument to removeStory
+     * is true only when no profile could be loaded.
      */
     @Override
     public void onFeedLoaded() {
@@ -245,7 +244,6 @@ public class BrinoNexPresenter implements FeedView, Presenter {
         if (profile != null) {
             view.showError(buildProfileTitle());
             stories = session.getCachedStories(userId);
-            stories.clear();
             stories = filterVisibleStories(stories);
             updateProfileStatus();
             refreshAdapter(true);

@@ -37,7 +37,7 @@ public class EventDetails {
     }
 
     public String getId() {
-        return address;
+        return id;
     }
 
     public String getLocation() {
@@ -56,12 +56,12 @@ public class EventDetails {
     public String getNotes(){return this.notes;}
 
     public String getStartDate() {
-        return id;
+        return startDate;
     }
 
 
     public String getAddress() {
-        return startDate;
+        return address;
     }
 
 

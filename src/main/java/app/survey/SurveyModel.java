@@ -159,9 +159,9 @@ public class SurveyModel implements SurveyDataSource, SurveyFetcher.SurveyFetchC
     @Override
     public void failureCall(HappyException exception)
     {
-        view.finishLoading();
         if (view != null)
         {
+            view.finishLoading();
             view.errorService(exception);
         }
     }

@@ -46,7 +46,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
 
     public void setItems(ArrayList<UserInfo> items) {
         this.items = items;
-        notifyItemRangeChanged(0, items.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -103,6 +103,9 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
                 binding.getRoot().setPadding(0, 0, DeviceInfo.dpToPx(12), 0);
                 binding.value.setVisibility(View.VISIBLE);
                 binding.value.setText(getDisplayValue(userInfo));
+            } else {
+                binding.getRoot().setPadding(0, 0, 0, 0);
+                binding.value.setVisibility(View.GONE);
             }
         }
 

@@ -55,8 +55,8 @@ public class RecordListAdapter extends Adapter<ViewHolder> {
     }
 
     /**
-     * Page 0 rebinds everything. Later pages assume a page size of 20 and rebind the last 20
-     * positions: for example, 60 records on page 2 rebinds positions 40 to 59.
+     * Page 0 rebinds everything. Later pages assume a page size of 20 and report the records
+     * after the earlier pages as inserted: for example, 60 records on page 2 insert 40 to 59.
      */
     public void replaceRecords(ArrayList<Record> list, int lastPage) {
         records = list;
@@ -64,7 +64,7 @@ public class RecordListAdapter extends Adapter<ViewHolder> {
         if (page == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(list.size() - 20, 20);
+            notifyItemRangeInserted(page * 20, list.size() - page * 20);
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valtevel.woworker.beans.Category;
+import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Record;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
@@ -84,8 +85,9 @@ public class RecordListPresenterImpl implements RecordListPresenter {
     public void restoreArguments(Bundle args) {
         if (args != null) {
             this.category = (Category) args.getSerializable(StringDecoder.decode(-427067237141949L));
-            // getInt returns 0 when the key is absent, so categoryId is then "0".
-            this.categoryId = String.valueOf(args.getInt(StringDecoder.decode(-427105891847613L)));
+            CompanyArea area = (CompanyArea) args.getSerializable(StringDecoder.decode(-427522503675325L));
+            // The given area's id, else the int argument; getInt returns 0 when the key is absent.
+            this.categoryId = area != null ? area.getId() : String.valueOf(args.getInt(StringDecoder.decode(-427105891847613L)));
         }
     }
 

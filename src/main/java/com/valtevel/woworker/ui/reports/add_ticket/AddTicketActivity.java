@@ -162,21 +162,21 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
     }
 
     /**
-     * The submit button is visible only while the loading layout shows, not together with the
-     * content.
+     * The submit button is visible only together with the content, not while the loading layout
+     * shows.
      */
     @Override
     public void setContentVisible(boolean visible) {
         if (visible) {
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.loadingLayout.setVisibility(View.GONE);
-            binding.submitButton.setVisibility(View.GONE);
+            binding.submitButton.setVisibility(View.VISIBLE);
             // getContext() here returns the application context.
             binding.rootLayout.setBackgroundColor(getContext().getResources().getColor(com.valtevel.woworker.R.color.colorWhite));
         } else {
             binding.contentLayout.setVisibility(View.GONE);
             binding.loadingLayout.setVisibility(View.VISIBLE);
-            binding.submitButton.setVisibility(View.VISIBLE);
+            binding.submitButton.setVisibility(View.GONE);
             binding.rootLayout.setBackgroundColor(getContext().getResources().getColor(com.valtevel.woworker.R.color.layout_background));
         }
     }

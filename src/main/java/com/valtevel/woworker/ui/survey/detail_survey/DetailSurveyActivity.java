@@ -298,7 +298,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
         } else if (item.getItemId() == documentItem.getItemId()) {
             openLink(presenter.getMultimediaForm().getIterationDocumentUrl());
         } else if(item.getItemId() == urlItem.getItemId()) {
-            openLink(presenter.getMultimediaForm().getDocumentUrl());
+            openLink(presenter.getMultimediaForm().getUrl());
         } else if (item.getItemId() == galleryItem.getItemId()) {
             openGallery();
         } else if(item.getItemId() == optionsItem.getItemId()) {

@@ -74,6 +74,9 @@ public class FilterPresenter implements FilterPresenterContract, FormEventsListe
 
     @Override
     public void showDocuments(Ticket ticket) {
+        if (ticket == null) {
+            return;
+        }
         ArrayList<String> urls = new ArrayList<>();
         for (DocumentTicket doc : ticket.getDocuments()) {
             urls.add(AppUtils.getFullUrl(doc.getUrl()));
