@@ -2,8 +2,10 @@ package parsing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import app.model3.NotificationList;
+import app.model3.SignStatus;
 import com.valtevel.woworker.utils.exceptions.AuthorizationException;
 import com.valtevel.woworker.utils.exceptions.ServiceBadResponseException;
 import com.valtevel.woworker.utils.exceptions.ServiceBadResponseExceptionInformative;
@@ -53,5 +55,10 @@ public class ProfileParserTest {
     public void replyWithoutStatusGivesTheEmptyDefault() throws Exception {
         assertEquals(0, ProfileParser.parseMenuInfo("{}").getStatus());
         assertEquals(0, ProfileParser.parseMenuInfo("not json").getUnread().size());
+    }
+
+    @Test
+    public void noReplyGivesAnEmptyObjectOfTheAskedType() throws Exception {
+        assertTrue(ProfileParser.parseTypedObject(null, SignStatus.class) instanceof SignStatus);
     }
 }
