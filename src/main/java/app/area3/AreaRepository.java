@@ -37,7 +37,7 @@ public class AreaRepository implements AreaSource, AreaSelectionListener {
 
     @Override
     public void onAreaSelected(CompanyArea area, boolean hydrate, boolean autoLoad, boolean cachedOnly) {
-        // Results arriving before a view is set are dropped; hydrate and cachedOnly are forwarded,
+        // Results go to the view given at construction; hydrate and cachedOnly are forwarded,
         // autoLoad is not.
         if (view != null) {
             view.onAreaResult(area, hydrate, cachedOnly);
