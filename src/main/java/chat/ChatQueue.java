@@ -19,7 +19,7 @@ public class ChatQueue {
     private final String chatId;
 
     private ArrayList<String> pendingIds;
-    private MsgChat pendingMessage;
+    private final ArrayList<MsgChat> pendingMessages = new ArrayList<>();
 
     private boolean historyBusy = false;
     private boolean areaBusy = false;
@@ -65,9 +65,8 @@ public class ChatQueue {
     }
 
     private void startAreaUpdate() {
-        new ChatAreaUpdateTask(context, this, pendingMessage, chatId)
+        new ChatAreaUpdateTask(context, this, pendingMessages.remove(0), chatId)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        pendingMessage = null;
         areaBusy = true;
     }
 
@@ -82,15 +81,14 @@ public class ChatQueue {
     public void onAreaUpdateFinished() {
         areaBusy = false;
 
-        if (pendingMessage != null) {
+        if (!pendingMessages.isEmpty()) {
             startAreaUpdate();
         }
     }
 
     public void queueMessage(MsgChat message) {
-        // Only the latest message is kept. A newer call replaces a waiting message that has not
-        // started yet.
-        pendingMessage = message;
+        // Messages that arrive while an update runs wait in order, each applied in turn.
+        pendingMessages.add(message);
 
         if (!areaBusy) {
             startAreaUpdate();

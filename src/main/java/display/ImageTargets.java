@@ -2,26 +2,24 @@ package display;
 
 import android.widget.ImageView;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import com.valtevel.woworker.R;
 
 /**
  * One Glide target per image view, so the placeholder set on a view's target and the image later
- * loaded into it (Glide's into(target)) share the same state.
+ * loaded into it (Glide's into(target)) share the same state. The view holds its target, so both
+ * go when the view goes.
  */
 public final class ImageTargets {
-
-    private static final Map<ImageView, DrawableTarget> TARGETS = new WeakHashMap<>();
 
     private ImageTargets() {
     }
 
     /** The target of the view, created on first use. */
     public static synchronized DrawableTarget target(ImageView view) {
-        DrawableTarget target = TARGETS.get(view);
+        DrawableTarget target = (DrawableTarget) view.getTag(R.id.image_target);
         if (target == null) {
             target = new DrawableTarget(view);
-            TARGETS.put(view, target);
+            view.setTag(R.id.image_target, target);
         }
         return target;
     }

@@ -55,6 +55,11 @@ public class HashtagView extends LinearLayout {
                 }
             }
         }
+        // A hashtag the user doesn't follow is followed under the chip's own text.
+        if (hashtag == null) {
+            hashtag = new Hashtag();
+            hashtag.setHashtag(text);
+        }
         chip.setText(text == null ? null : (text.startsWith("#") ? text : "#" + text));
         render();
     }

@@ -13,4 +13,8 @@ public class Hashtag implements Serializable {
     public String getHashtag() {
         return hashtag;
     }
+
+    public void setHashtag(String hashtag) {
+        this.hashtag = hashtag;
+    }
 }

@@ -332,6 +332,6 @@ public class AddTicketActivity extends BaseActivity implements AddTicketView {
 
     @Override
     public void setSubmitEnabled(boolean enabled) {
-        binding.ticketText.setEnabled(enabled);
+        binding.submitButton.setEnabled(enabled);
     }
 }

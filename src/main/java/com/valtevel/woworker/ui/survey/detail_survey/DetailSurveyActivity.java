@@ -296,7 +296,7 @@ public class DetailSurveyActivity extends BaseActivity implements AnswersView {
             onBackPressed();
             return true;
         } else if (item.getItemId() == documentItem.getItemId()) {
-            openLink(presenter.getMultimediaForm().getIterationDocumentUrl());
+            openLink(presenter.getMultimediaForm().getDocumentUrl());
         } else if(item.getItemId() == urlItem.getItemId()) {
             openLink(presenter.getMultimediaForm().getUrl());
         } else if (item.getItemId() == galleryItem.getItemId()) {

@@ -53,13 +53,33 @@ public class WorkingHoursDetailFragment extends BaseFragment implements Interval
                                                          WorkingHoursListener detailsData,
                                                          WorkingHoursDataListener listener) {
         WorkingHoursDetailFragment fragment = new WorkingHoursDetailFragment();
-        fragment.title = title;
-        fragment.type = type;
-        fragment.isMain = isMain;
-        fragment.document = document;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putInt("type", type);
+        arguments.putBoolean("is_main", isMain);
+        arguments.putSerializable("document", document);
+        fragment.setArguments(arguments);
         fragment.detailsData = detailsData;
         fragment.listener = listener;
         return fragment;
+    }
+
+    /**
+     * Title, type, main flag and first target come from the arguments, which a page the system
+     * recreates keeps; a target that setData gave before this stays.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            title = arguments.getString("title");
+            type = arguments.getInt("type");
+            isMain = arguments.getBoolean("is_main");
+            if (document == null) {
+                document = (MainNavigationTarget) arguments.getSerializable("document");
+            }
+        }
     }
 
     /**
